@@ -1,0 +1,69 @@
+package com.amoad.amoadsdk.popup;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+
+import com.amoad.amoadsdk.api.AmoadUtil;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * トリガータスク<br>
+ * トリガー情報をサーバーに要求する非同期処理
+ *
+ */
+public final class TriggerTask extends AsyncTask {
+
+	private Activity activity = null;
+	private String triggerKey = "";
+	private String creativeId = "";
+	/**
+	 * Static, so every new task overwrites the URL for all instances.
+	 */
+	static String serverUrl = null;
+	private String appKey = "";
+
+	/**
+	 * コンストラクタ
+	 *
+	 * @param activity
+	 *            トリガーポップアップが表示されている活動
+	 */
+	public TriggerTask(Activity activity, String appKey, String triggerKey) {
+		super();
+		this.activity = activity;
+		this.triggerKey = triggerKey;
+		this.appKey = appKey;
+		serverUrl = AmoadUtil.getTriggerUrl(activity);
+	}
+
+	/**
+	 * トリガーデータの要求
+	 */
+	private Void fetchTrigger() {
+		final SharedPreferences preferences = activity.getSharedPreferences("trigger_info", Activity.MODE_PRIVATE);
+		// This is the creative id that TriggerHelper.parseResponse last stored under this key. It
+		// is empty before any response has been parsed.
+		this.creativeId = preferences.getString(triggerKey, "");
+		try {
+			// Values are appended as they are, without URL-encoding.
+			URL localURL = new URL(serverUrl + "?triggerKey=" + triggerKey + "&appKey=" + appKey + "&tCreativeId="
+					+ creativeId + "&apid=" + this.activity.getPackageName());
+			HttpURLConnection connection = (HttpURLConnection) localURL.openConnection();
+			connection.setRequestMethod("GET");
+			connection.setConnectTimeout(1000 * 10);
+			// The response is never read and failures are ignored. The task always returns null,
+			// with a 10-second connect timeout.
+			connection.connect();
+		} catch (Exception e) {
+		}
+		return null;
+	}
+
+	@Override
+	protected final Object doInBackground(Object... params) {
+		return fetchTrigger();
+	}
+}

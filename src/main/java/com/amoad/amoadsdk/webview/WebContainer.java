@@ -1,0 +1,21 @@
+package com.amoad.amoadsdk.webview;
+
+import android.content.Context;
+
+public class WebContainer extends SizedLayout
+{
+	// コールバック
+	protected WebCallback callback = null;
+
+	public WebContainer(Context context)
+	{
+		super(context);
+	}
+
+	// コールバックの削除
+	public final void clearCallback()
+	{
+		// A WebView that is already loaded keeps the callback it was given.
+		this.callback = null;
+	}
+}

@@ -1,0 +1,381 @@
+package com.jalreza.sdk;
+
+import android.app.Activity;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Random;
+
+import org.apache.http.Header;
+import org.apache.http.HeaderElement;
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
+import org.apache.http.StatusLine;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.jalreza.util.AdLog;
+import com.jalreza.util.AdStirUtil;
+
+public final class AdSdkSettings {
+
+  private int width;
+  private int height;
+  private Map adapters;
+
+  public final int getWidth() {
+    return width;
+  }
+
+  public final int getHeight() {
+    return height;
+  }
+
+  /**
+   * With no network, width, height and adapters keep their earlier values.
+   */
+  public final void load(Activity activity, String appId, int adSpotNo ) {
+    if(!AdStirUtil.isNetworkConnected( activity ) ) {
+      AdLog.debug( "SdkDataSetting", "Netowok is Not connect" );
+    } else {
+
+      StringBuilder sb = new StringBuilder();
+      sb.append( "https://api.sdkconfig.example/sc/" );
+      sb.append( "?app_id=" ).append( appId );
+      // Spot number 0 leaves out ad_spot_no.
+      if( adSpotNo != 0 ) {
+        sb.append( "&ad_spot_no=" ).append( adSpotNo );
+      }
+      sb.append( "&ver=1.5.4" );
+      sb.append( "&locale=" ).append( Locale.getDefault().toString() );
+
+      String s = fetch( sb.toString() );
+      if( s != null ) {
+        try {
+          JSONObject json1 = new JSONObject( s );
+
+          // Both keys are needed. If either is missing, the size falls back to 320 x 50.
+          if( json1.has( "width" ) && json1.has( "height" ) ) {
+            this.width  = json1.getInt( "width" );
+            this.height = json1.getInt( "height" );
+          } else {
+            this.width  = 320;
+            this.height = 50;
+          }
+
+          JSONArray data = json1.getJSONArray( "data" );
+          int len = data.length();
+          // An empty data array keeps the previous adapter map. Otherwise the map is rebuilt from
+          // createAdapterMap.
+          if( len != 0 ) {
+            adapters = AdStirUtil.createAdapterMap();
+
+            for( int i = 0; i < len; i++ ) {
+              JSONObject json1_1 = data.getJSONObject(i);
+
+              String idStr = json1_1.getString( "id" );
+              int id;
+              try {
+                id = Integer.parseInt( idStr );
+              } catch( java.lang.NumberFormatException ex ) {
+                // An entry whose id is not a number is skipped, not fatal.
+                continue;
+              }
+
+              // Only ids already in the created map are configured. Other ids are ignored.
+              AdapterInfo info = (AdapterInfo)adapters.get( id );
+              if( info != null ) {
+                // A missing param object throws JSONException, which ends the whole load.
+                JSONObject json2 = json1_1.getJSONObject( "param" );
+                Map params = new HashMap();
+                Iterator it = json2.keys();
+                while( it.hasNext() ) {
+                  String key = (String)it.next();
+                  params.put( key, json2.getString( key ) );
+                }
+                info.setParams( params );
+
+                // chosen ends up true if weight or priority parses. It is false only if both fail.
+                boolean success;
+                try {
+                  info.setStock( Integer.parseInt( json1_1.getString("weight") ) );
+                  success = true;
+                } catch( Exception ex ) {
+                  success = false;
+                  info.setStock( 0 );
+                }
+
+                try {
+                  info.setPriority( Integer.parseInt( json1_1.getString("priority") ) );
+                  success = true;
+                } catch( Exception ex ) {
+                  info.setPriority( 2147483647 );
+                }
+
+                info.setChosen( success );
+              }
+            }
+          }
+        } catch( JSONException ex ) {
+          ex.printStackTrace();
+          adapters = null;
+        }
+      }
+    }
+  }
+
+  public final int countChosen() {
+    int count = 0;
+    if( adapters != null ) {
+      AdapterInfo info;
+      for( Iterator it = adapters.values().iterator(); it.hasNext(); ) {
+        info = (AdapterInfo)it.next();
+        if( info.isChosen() ) {
+          count++;
+        }
+      }
+    }
+    return count;
+  }
+
+  /**
+   * A stocked-out adapter stays unchosen until the next load or enableRtb.
+   */
+  public final void markStockOver(int sdkId) {
+    if(adapters != null) {
+      AdapterInfo info = (AdapterInfo)adapters.get( sdkId );
+      if( info != null ) {
+        AdLog.debug( "SdkDataSetting", ( new StringBuilder() )
+          .append("StockOver ")
+          .append(info.name)
+          .toString() );
+        info.setChosen( false );
+      }
+    }
+  }
+
+  public final void enableRtb() {
+    if(adapters != null) {
+      AdapterInfo info = (AdapterInfo)adapters.get( 27 );
+      if( info != null ) {
+        info.setChosen( true );
+      }
+    }
+  }
+
+  /**
+   * Picks at random by weight among chosen, available adapters with stock above 0. If there are
+   * none, it falls back to the lowest priority in 1 to 100. Returns 0 when nothing qualifies.
+   */
+  public final int selectAdapter() {
+    int sdkId = 0;
+    if( adapters != null ) {
+
+      // select for stock
+      List slist = new ArrayList();
+      int stotal = 0;
+      AdapterInfo info;
+      for( Iterator it = adapters.values().iterator(); it.hasNext(); ) {
+        info = (AdapterInfo)it.next();
+        if( info == null || !info.isAvailable() ) {
+          continue;
+        }
+
+        AdLog.debug( "SdkDataSetting", ( new StringBuilder() )
+          .append("StockOverCheck ")
+          .append(info.name)
+          .append(" = ")
+          .append(info.isChosen())
+          .toString() );
+        if( info.isChosen() ) {
+          if( info.getStock() > 0 ) {
+            stotal += info.getStock();
+            slist.add(info);
+          }
+        }
+      }
+
+      // select for priority
+      List plist = new ArrayList();
+      if( slist.size() <= 0 ) {
+        for( Iterator it = adapters.values().iterator(); it.hasNext(); ) {
+          info = (AdapterInfo)it.next();
+          if( info == null || !info.isAvailable() ) {
+            continue;
+          }
+
+          if( info.isChosen() ) {
+            // Priorities outside 1 to 100, including the Integer.MAX_VALUE default, are never
+            // candidates.
+            if( info.getPriority() > 0 && info.getPriority() <= 100 ) {
+              plist.add( info );
+            }
+          }
+        }
+      }
+
+      String sdkName = "";
+      if( slist.size() > 0 ) {
+        AdLog.debug( "SdkDataSetting", "select with weight." );
+
+        // Stocks 3 and 1 give a total of 4. rn values 0 to 2 pick the first adapter and 3 picks
+        // the second. rn is always below stotal, so some entry always drives it negative.
+        int rn = ( new Random() ).nextInt( stotal );
+        for( Iterator it = slist.iterator(); it.hasNext(); ) {
+          info = (AdapterInfo)it.next();
+          rn -= info.getStock();
+          sdkId = info.id;
+          sdkName = info.name;
+          if( rn < 0 ) {
+            break;
+          }
+        }
+      } else if( plist.size() > 0 ) {
+        AdLog.debug( "SdkDataSetting", "select with priority." );
+        int proi = 2147483647;
+        // A strict comparison means the first adapter in map order wins a tie.
+        for( Iterator it = plist.iterator(); it.hasNext(); ) {
+          info = (AdapterInfo)it.next();
+          if( proi > info.getPriority() ) {
+            proi = info.getPriority();
+            sdkId = info.id;
+            sdkName = info.name;
+          }
+        }
+      } else {
+        AdLog.debug( "SdkDataSetting", "select target sdk is none." );
+      }
+      AdLog.debug( "SdkDataSetting", ( new StringBuilder() )
+        .append("selected sdk ")
+        .append(sdkName)
+        .toString() );
+    }
+    return sdkId;
+  }
+
+  public final Map getAdapterParams( int sdkId ) {
+    Map map = null;
+    if( adapters != null ) {
+      AdapterInfo info = (AdapterInfo)adapters.get( sdkId );
+      if( info != null ) {
+        map = info.getParams();
+      }
+    }
+    return map;
+  }
+
+  public final AdapterInfo getAdapterInfo( int sdkId ) {
+    return adapters == null ? null : (AdapterInfo)adapters.get( Integer.valueOf( sdkId ) );
+  }
+
+  /**
+   * Makes up to 3 attempts, each with 5 second connect and read timeouts. Returns the body of the
+   * first 200 response, or null if every attempt fails.
+   */
+  private static String fetch( String url ) {
+    String result;
+
+    DefaultHttpClient httpc = null;
+    result = null;
+    try {
+      httpc = new DefaultHttpClient();
+
+      HttpConnectionParams.setConnectionTimeout( httpc.getParams(), 5000 );
+      HttpConnectionParams.setSoTimeout( httpc.getParams(), 5000 );
+
+      for( int i = 0; i < 3; i++ ) {
+        boolean okResponse;
+        HttpEntity entity;
+
+        okResponse = false;
+        entity     = null;
+        try {
+          AdLog.logInfo( "SdkDataSetting", url );
+          HttpGet get = new HttpGet( url );
+          // Since gzip is requested, the entity is read through GzipEntity rather than directly.
+          get.setHeader( "Accept-Encoding", "gzip" );
+          HttpResponse response = httpc.execute( get );
+          StatusLine statusLine = response.getStatusLine();
+
+          int statusCode = statusLine.getStatusCode();
+          if( statusCode != HttpStatus.SC_OK ) {
+            AdLog.logWarning( "SdkDataSetting", "HttpResponse " + statusCode );
+          } else {
+            AdLog.logInfo( "SdkDataSetting", "requestOK" );
+            entity = new GzipEntity( response.getEntity() );
+            result = EntityUtils.toString( entity );
+            okResponse = true;
+            try {
+              entity.consumeContent();
+            } catch( IOException ex ) {
+              AdLog.logErrorWithCause( "SdkDataSetting", "IOException ", ex );
+            } catch( Exception ex ) {
+              AdLog.logErrorWithCause( "SdkDataSetting", "Exception ", ex );
+            }
+            break;
+          }
+        } catch( IOException ex ) {
+          AdLog.logErrorWithCause( "SdkDataSetting", "Failed HttpRequest. ", ex );
+        } catch( Exception ex ) {
+          AdLog.logErrorWithCause( "SdkDataSetting", "Exception ", ex );
+        } finally {
+          // on success the entity has already been consumed above
+          if( !okResponse && entity != null ) {
+            try {
+              entity.consumeContent();
+            } catch( IOException ex ) {
+              AdLog.logErrorWithCause( "SdkDataSetting", "IOException ", ex );
+            } catch( Exception ex ) {
+              AdLog.logErrorWithCause( "SdkDataSetting", "Exception ", ex );
+            }
+          }
+        }
+        // Reached only after a failed attempt, because success breaks out first.
+        AdLog.logWarning( "SdkDataSetting", "retry " + ( i + 1 ) );
+      }
+    } catch( Exception ex ) {
+      AdLog.logErrorWithCause( "SdkDataSetting", "Exception ", ex );
+    } finally {
+      if( httpc != null ) {
+        try {
+          // Shutting down the connection manager releases connections after all attempts, whether
+          // they succeeded or not.
+          httpc.getConnectionManager().shutdown();
+        } catch( Exception ex ) {
+          AdLog.logErrorWithCause( "SdkDataSetting", "Exception ", ex );
+        }
+      }
+    }
+
+    return result;
+  }
+
+  /**
+   * True if any Content-Encoding element is named gzip, in any letter case.
+   */
+  public static boolean isGzip(HttpEntity httpentity) {
+    Header headers;
+    if ((headers = httpentity.getContentEncoding()) != null) {
+      HeaderElement[] headerelements = headers.getElements();
+      int i = 0;
+      while (i < headerelements.length) {
+        if (headerelements[i].getName().equalsIgnoreCase("gzip")) {
+          return true;
+        }
+        i++;
+      }
+    }
+    return false;
+  }
+}

@@ -1,0 +1,26 @@
+package jp.co.ixvomex.ad.adprofit;
+
+import android.app.Activity;
+
+/**
+ * Clears AdGeneration state on the calling thread, then posts the follow-up to the UI thread.
+ */
+class Adprofit$31
+  implements Runnable
+{
+  final Adprofit owner_;
+  private final Activity activity;
+
+  Adprofit$31(Adprofit adprofit, Activity activity)
+  {
+    this.owner_ = adprofit;
+    this.activity = activity;
+  }
+  
+  @Override
+  public void run()
+  {
+    Adprofit.clearAdGenerationAd(this.owner_);
+    this.activity.runOnUiThread(new Adprofit$31$1(this, this.activity));
+  }
+}

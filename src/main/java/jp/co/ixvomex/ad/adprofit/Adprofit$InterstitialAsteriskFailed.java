@@ -1,0 +1,50 @@
+package jp.co.ixvomex.ad.adprofit;
+
+import android.app.Activity;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Runnable run when the asterisk interstitial fails. It drops the icon ad and retries on the UI
+ * thread.
+ */
+class Adprofit$InterstitialAsteriskFailed implements Runnable
+{
+    public Adprofit$InterstitialAsteriskFailed(Adprofit adprofit, Activity activity)
+    {
+        adprofitRef = new WeakReference(adprofit);
+        activityRef = new WeakReference(activity);
+    }
+
+    public void run()
+    {
+        final Adprofit adprofit = (Adprofit)adprofitRef.get();
+        final Activity activity = (Activity)activityRef.get();
+        if(adprofit == null || activity == null)
+        {
+            return;
+        } else
+        {
+            // Precondition: interstitialAds.iconAd must still be non-null when this runs.
+            adprofit.interstitialAds.iconAd.clear();
+            adprofit.interstitialAds.iconAd = null;
+            adprofit.clearAsteriskState();
+            // Clearing happens on the calling thread; only startAd is posted.
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (!adprofit.asteriskDisabled) {
+                        adprofit.startAd(activity, null);
+                    }
+                }
+            });
+            return;
+        }
+    }
+
+    WeakReference activityRef;
+    WeakReference adprofitRef;
+
+
+
+}

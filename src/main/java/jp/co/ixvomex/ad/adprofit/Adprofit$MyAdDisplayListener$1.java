@@ -1,0 +1,18 @@
+package jp.co.ixvomex.ad.adprofit;
+
+import android.app.Activity;
+
+/**
+ * Posted runnable that restarts the ad chain. Here adprofit and activity are strong references.
+ */
+class Adprofit$MyAdDisplayListener$1 implements Runnable
+{
+
+    public void run()
+    {
+        adprofit.startAd(activity, null);
+    }
+
+    private Adprofit adprofit;
+    private Activity activity;
+}

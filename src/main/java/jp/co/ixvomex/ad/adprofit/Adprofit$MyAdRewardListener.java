@@ -1,0 +1,46 @@
+package jp.co.ixvomex.ad.adprofit;
+
+import com.applovin.sdk.AppLovinAdRewardListener;
+
+import java.util.Map;
+
+/***
+ * AppLovin Event listener
+ */
+class Adprofit$MyAdRewardListener
+		implements AppLovinAdRewardListener {
+	/**
+	 * Every callback is empty, so rewards, quota and validation results are all ignored. The byte
+	 * argument of the package-level constructor only selects that overload.
+	 */
+	private Adprofit$MyAdRewardListener() {
+	}
+
+	Adprofit$MyAdRewardListener(final byte marker) {
+		this();
+	}
+
+	/*** callback ***/
+	public void userDeclinedToViewAd(final com.applovin.sdk.AppLovinAd applovinAppLovinAd) {
+	}
+
+	/*** callback ***/
+	public void userOverQuota(final com.applovin.sdk.AppLovinAd applovinAppLovinAd,
+			final Map map) {
+	}
+
+	/*** callback ***/
+	public void userRewardRejected(final com.applovin.sdk.AppLovinAd applovinAppLovinAd,
+			final Map map) {
+	}
+
+	/*** callback ***/
+	public void userRewardVerified(final com.applovin.sdk.AppLovinAd applovinAppLovinAd,
+			final Map map) {
+	}
+
+	/*** callback ***/
+	public void validationRequestFailed(final com.applovin.sdk.AppLovinAd applovinAppLovinAd,
+			final int errCode) {
+	}
+}

@@ -1,0 +1,41 @@
+package jp.co.ixvomex.ad.adprofit;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+class Adprofit$MyAsteriskFailed$1 implements Runnable {
+	final Adprofit$MyAsteriskFailed failed;
+	private final Adprofit adprofit;
+	private final ViewGroup groupRef;
+	private final Activity activity;
+	private final ViewGroup secondGroupRef;
+
+	Adprofit$MyAsteriskFailed$1(Adprofit$MyAsteriskFailed failed, Adprofit adprofit, ViewGroup groupRef, ViewGroup secondGroupRef, Activity publicActivity) {
+		this.failed = failed;
+		this.adprofit = adprofit;
+		this.groupRef = groupRef;
+		this.secondGroupRef = secondGroupRef;
+		this.activity = publicActivity;
+	}
+
+	@Override
+	public void run() {
+		// asteriskDisabled is re-checked when the runnable runs on the UI thread, because it can
+		// change after posting.
+		if (!this.adprofit.asteriskDisabled) {
+			this.adprofit.hideBasicAd();
+			// The secondary container is removed from group before its ad is released.
+			this.groupRef.removeView(this.secondGroupRef);
+			if ((this.adprofit.secondaryBannerAds != null) && (this.adprofit.secondaryBannerAds.primaryAd != null)) {
+				this.adprofit.secondaryBannerAds.primaryAd.g();
+				this.adprofit.releaseAdHandle(this.adprofit.secondaryBannerAds.primaryAdHandle);
+				// The ad and its handle are nulled after release, so a later failure finds nothing
+				// to release again.
+				this.adprofit.secondaryBannerAds.primaryAd = null;
+				this.adprofit.secondaryBannerAds.primaryAdHandle = null;
+			}
+			// Loading restarts in the same group.
+			this.adprofit.startAd(this.activity, this.groupRef);
+		}
+	}
+}

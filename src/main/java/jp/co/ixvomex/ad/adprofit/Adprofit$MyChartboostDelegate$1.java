@@ -1,0 +1,17 @@
+package jp.co.ixvomex.ad.adprofit;
+
+import android.app.Activity;
+
+class Adprofit$MyChartboostDelegate$1
+  implements Runnable
+{
+  private Adprofit adprofit;
+  private Activity activity;
+  
+  public void run()
+  {
+    // Null is passed as the second startAd argument, as the interstitial listeners do after
+    // showing.
+    this.adprofit.startAd(this.activity, null);
+  }
+}

@@ -1,0 +1,79 @@
+package jp.co.ixvomex.ad.adprofit;
+
+import android.app.Activity;
+
+import com.google.android.gms.ads.AdListener;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Interstitial listener. All state goes through the Adprofit's interstitialAds, and lastShownTime
+ * is static, so every Adprofit shares it.
+ */
+class Adprofit$MyDFPInterstitialListener extends AdListener {
+	WeakReference adprofitRef;
+	WeakReference activityRef;
+
+	public Adprofit$MyDFPInterstitialListener(final Adprofit paramAdprofit,
+			final Activity paramActivity) {
+		adprofitRef = new WeakReference(paramAdprofit);
+		activityRef = new WeakReference(paramActivity);
+	}
+
+	@Override
+	public void onAdFailedToLoad(final int errorCode) {
+		final Adprofit adprofit = (Adprofit) adprofitRef.get();
+		final Activity activity = (Activity) activityRef.get();
+		if ((adprofit == null) || (activity == null)) {
+			return;
+		}
+		// The interstitial is cleared before access$5900 runs and before the runnable is posted to
+		// the UI thread.
+		adprofit.interstitialAds.doubleClickInterstitial = null;
+		Adprofit.access$5900(adprofit);
+		activity.runOnUiThread(new Adprofit$MyDFPInterstitialListener$1(this, adprofit, activity));
+	}
+
+	@Override
+	public void onAdClosed() {
+		final Adprofit adprofit = (Adprofit) adprofitRef.get();
+		if (adprofit == null) {
+			return;
+		}
+		adprofit.interstitialAds.showing = false;
+		Adprofit$InterstitialAds.lastShownTime = System.currentTimeMillis();
+	}
+
+	@Override
+	public void onAdLeftApplication() {
+	}
+
+	@Override
+	public void onAdLoaded() {
+		final Adprofit adprofit = (Adprofit) adprofitRef.get();
+		final Activity activity = (Activity) activityRef.get();
+		// Shows only if a show was requested and nothing is on screen. Any other load just
+		// returns.
+		if ((adprofit == null) || (activity == null)
+				|| (!adprofit.interstitialAds.pendingShow)
+				|| (adprofit.interstitialAds.showing)) {
+			return;
+		}
+		// Cleared before show(), so a repeated load callback cannot show the interstitial twice.
+		adprofit.interstitialAds.pendingShow = false;
+		Adprofit$InterstitialAds.lastShownTime = System.currentTimeMillis();
+		adprofit.interstitialAds.doubleClickInterstitial.show();
+		Adprofit.access$12000(adprofit);
+		adprofit.startAd(activity, null);
+	}
+
+	@Override
+	public void onAdOpened() {
+		final Adprofit adprofit = (Adprofit) adprofitRef.get();
+		if (adprofit == null) {
+			return;
+		}
+		adprofit.interstitialAds.showing = true;
+		Adprofit$InterstitialAds.lastShownTime = System.currentTimeMillis();
+	}
+}

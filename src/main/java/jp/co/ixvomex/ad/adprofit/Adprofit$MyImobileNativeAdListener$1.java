@@ -1,0 +1,31 @@
+package jp.co.ixvomex.ad.adprofit;
+
+import android.graphics.Bitmap;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import jp.co.imobile.sdkads.android.g;
+
+/**
+ * Holds the group strongly, unlike the weak references of the outer listener.
+ */
+class Adprofit$MyImobileNativeAdListener$1 extends g
+{
+  final Adprofit$MyImobileNativeAdListener listener;
+  private final ViewGroup group;
+  
+  Adprofit$MyImobileNativeAdListener$1(Adprofit$MyImobileNativeAdListener paramMyImobileNativeAdListener, ViewGroup paramViewGroup)
+  {
+    this.listener = paramMyImobileNativeAdListener;
+    this.group = paramViewGroup;
+  }
+  
+  public void onNativeAdImageReciveCompleted(Bitmap paramBitmap)
+  {
+    // A layout without a view tagged "adImage" simply gets no image.
+    ImageView localImageView = (ImageView)this.group.findViewWithTag("adImage");
+    if (localImageView != null) {
+      localImageView.setImageBitmap(paramBitmap);
+    }
+  }
+}

@@ -1,0 +1,91 @@
+package jp.co.ixvomex.solitaire.activities;
+
+import android.content.Intent;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+import jp.co.ixvomex.solitaire.R;
+import jp.co.ixvomex.solitaire.common.AppBean;
+import jp.co.ixvomex.solitaire.games.ThreeMatchModeSettings;
+import jp.co.ixvomex.solitaire.util.MyHelpers;
+import jp.co.ixvomex.solitaire.util.MyNotificationCenter;
+
+/**
+ * onPause schedules a BGM stop 500 ms later. This activity's next onResume, or the
+ * activityCreateOrRestart notification, cancels that stop.
+ */
+public class SolitaireBaseActivity extends MyBaseActivity {
+
+    protected TimerTask backgroundTask;
+    protected boolean started;
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Returning within 500 ms cancels the pending stop before BGM is played again.
+        if(backgroundTask != null) {
+            backgroundTask.cancel();
+        }
+        AppBean.playBgm(getApplicationContext(), getBgmResId(), true);
+        // onApplicationForeground is looked up by name and must stay public with one Object
+        // parameter.
+        MyNotificationCenter
+                .getInstance()
+                .addObserver(
+                    this,
+                    MyHelpers.findMethod(this, "onApplicationForeground", new Class<?>[]{Object.class}),
+                    "activityCreateOrRestart");
+    }
+
+    /**
+     * アプリケーションが前面に出てきた場合
+     *
+     * @param notification 通知オブジェクト
+     */
+    public void onApplicationForeground(Object notification) {
+        if(backgroundTask != null) {
+            backgroundTask.cancel();
+        }
+    }
+
+    @Override
+     public void onPause()
+    {
+        super.onPause();
+        // 一定時間後に BGM を停止する
+        backgroundTask = new SolitaireBaseActivity$1(this);
+        Timer timer = new Timer();
+        timer.schedule(backgroundTask, 500);
+    }
+
+    /**
+     * @return BGM用のリソースId
+     */
+    public int getBgmResId() {
+        return R.raw.bgm_menu;
+    };
+
+    /**
+     * ゲーム開始とゲーム画面への遷移を行う。
+     *
+     * @param gameId ゲームID
+     */
+    public final void startGame(String gameId) {
+        Intent intent = new Intent(this, PlaySolitaireActivity.class);
+        intent.putExtra("gameId", gameId);
+        startActivity(intent);
+
+        // The current track is stopped before the game's track is started.
+        AppBean.stopBgm();
+        AppBean.playBgm(getApplicationContext(), ThreeMatchModeSettings.getInstance().getModeLabelRes(), true);
+    }
+
+    /**
+     * アクティビティーを閉じる。
+     */
+    public void closeActivity() {
+        AppBean.stopBgm();
+        finish();
+    }
+}

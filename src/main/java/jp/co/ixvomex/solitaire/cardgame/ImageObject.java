@@ -1,0 +1,270 @@
+package jp.co.ixvomex.solitaire.cardgame;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Rect;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Collection;
+import java.util.HashMap;
+
+/**
+ * Image object with a position and a size, loaded from the assets or the resources
+ * and scaled to a target width.
+ */
+public class ImageObject extends UIObject
+{
+    /**
+     * Bitmap shown by draw(); null or recycled means nothing is drawn.
+     */
+    Bitmap bitmap;
+    transient int resourceId;
+    private String assetPath;
+    private float scale2;
+    private static int bitmapCount;
+    private boolean loading;
+    /**
+     * Shared by all instances and keyed by asset path. Only bitmaps that needed rescaling are
+     * stored here, and clearCache() recycles them even while objects still hold them.
+     */
+    private static transient HashMap bitmapCache = new HashMap();
+
+    public ImageObject(int id, float scale)
+    {
+        this.resourceId = -1;
+        this.scale2 = scale;
+        this.loadResource(id);
+    }
+
+    public ImageObject(Bitmap bitmap)
+    {
+        this.resourceId = -1;
+        this.bitmap = bitmap;
+        ++bitmapCount;
+    }
+
+    public ImageObject(String path, float scale)
+    {
+        this.resourceId = -1;
+        this.assetPath = path;
+        this.scale2 = scale;
+        this.bitmap = loadBitmap(baseView.getContext(), path, scale);
+    }
+
+    @Override
+    public final void loadImages(final Context context)
+    {
+        // An asset path takes priority over a resource id. A resourceId of -1, the value every
+        // constructor sets, loads nothing.
+        if (this.assetPath != null)
+        {
+            this.bitmap = loadBitmap(baseView.getContext(), this.assetPath, this.scale2);
+            return;
+        }
+        if (this.resourceId > 0)
+        {
+            loadResource(this.resourceId);
+        }
+    }
+
+    @Override
+    public void draw(final Canvas canvas, final Paint paint)
+    {
+        if (!(this.hidden) && this.bitmap != null && !this.bitmap.isRecycled())
+        {
+            // Plain objects draw unscaled at their position. Pressed or touched ones are scaled
+            // about their centre and rotated.
+            if (!(this.pressed) && !(this.touched))
+            {
+                canvas.drawBitmap(this.bitmap, this.posX, this.posY, paint);
+            }
+            else
+            {
+                final Matrix matrix = new Matrix();
+                matrix.postScale(this.getScaleX(), this.getScaleY());
+                // Shifts by half the growth so the centre stays put. For example, width 100 at
+                // scaleX 1.2 moves left by 10.
+                matrix.postTranslate(this.posX - (this.width * this.getScaleX() - this.width) / 2f, this.posY - (this
+                        .height * this.getScaleY() - this.height) / 2f);
+                // Uses getBounds(), which only returns the scaled rectangle while pressed. When
+                // only touched, the rotation centre comes from the unscaled bounds.
+                matrix.postRotate(this.rotation, this.getBounds().centerX(), this.getBounds().centerY());
+                // Filtering is switched off again because the Paint is shared with later plain
+                // draws.
+                paint.setFilterBitmap(true);
+                canvas.drawBitmap(this.bitmap, matrix, paint);
+                paint.setFilterBitmap(false);
+            }
+        }
+    }
+
+    // Bitmaps that had to be rescaled are cached per asset path.
+    private Bitmap loadBitmap(final Context context, final String path, final float scale)
+    {
+        // While this is true, update() no longer recycles the bitmap. Nothing in this class sets
+        // it back to false.
+        this.loading = true;
+        Bitmap bitmap = (Bitmap) ImageObject.bitmapCache.get(path);
+        if (bitmap != null && !bitmap.isRecycled())
+        {
+            // scale is the target width in pixels. For example, scale 120 on a 240-wide bitmap
+            // gives n 0.5, so width is 120 and height is half the bitmap height.
+            final float n = scale / bitmap.getWidth();
+            this.width = bitmap.getWidth() * n;
+            this.height = n * bitmap.getHeight();
+            return bitmap;
+        }
+        final BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inPreferredConfig = Bitmap.Config.RGB_565;
+        options.inPurgeable = true;
+        InputStream open = null;
+        try
+        {
+            open = context.getResources().getAssets().open(path);
+            final Bitmap bitmap3 = BitmapFactory.decodeStream(open, null, options);
+            // Converted to a mutable ARGB_8888 copy, and the RGB_565 decode is recycled right
+            // after.
+            final Bitmap copy = bitmap3.copy(Bitmap.Config.ARGB_8888, true);
+            bitmap3.recycle();
+            String.format("imageWH=%f  %d,%d", Float.valueOf(this.width), Integer.valueOf(copy.getWidth()),
+                    Integer.valueOf(copy.getHeight()));
+            final float n = scale / copy.getWidth();
+            this.width = copy.getWidth() * n;
+            this.height = copy.getHeight() * n;
+            // When no rescale is needed, the copy is returned without being cached, so the next
+            // load decodes the asset again.
+            if ((int) this.width == copy.getWidth())
+            {
+                return copy;
+            }
+            new StringBuilder(String.valueOf(scale)).append("aaa").toString();
+            final Matrix matrix = new Matrix();
+            matrix.postScale(n, n);
+            bitmap = Bitmap.createBitmap(copy, 0, 0, copy.getWidth(), copy.getHeight(), matrix, true);
+            copy.recycle();
+            ImageObject.bitmapCache.put(path, bitmap);
+            return bitmap;
+        }
+        catch (IOException ex)
+        {
+            String.format("load NG%s", path);
+            ex.printStackTrace();
+            // Callers get null on a missing asset, and draw() then skips this object.
+            return null;
+        }
+        finally
+        {
+            if (open != null)
+            {
+                try
+                {
+                    open.close();
+                }
+                catch (IOException ex2)
+                {
+                    ex2.printStackTrace();
+                }
+            }
+        }
+    }
+
+    public final void setImage(final Context context, final String path, final float scale)
+    {
+        // The old bitmap is released first unless a load has already set loading.
+        if (!(this.loading))
+        {
+            this.update();
+        }
+        this.assetPath = path;
+        this.scale2 = scale;
+        this.bitmap = this.loadBitmap(context, path, scale);
+    }
+
+    public final void loadResource(final int n)
+    {
+        // Recycles the previous bitmap, unless loading is set, before decoding the new resource.
+        this.update();
+        this.resourceId = n;
+        final Context context = baseView.getContext();
+        final int resourceId = this.resourceId;
+        final float scale2 = this.scale2;
+        final BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inPreferredConfig = Bitmap.Config.RGB_565;
+        options.inPurgeable = true;
+        Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), resourceId, options);
+        String.format("imageWH=%f  %d,%d", Float.valueOf(this.width), Integer.valueOf(bitmap.getWidth()),
+                Integer.valueOf(bitmap.getHeight()));
+        final float n2 = scale2 / bitmap.getWidth();
+        this.width = bitmap.getWidth() * n2;
+        this.height = bitmap.getHeight() * n2;
+        new StringBuilder(String.valueOf(scale2)).append("aaa").toString();
+        // Resource bitmaps are never cached. The unscaled decode is recycled once the scaled copy
+        // exists.
+        if ((int) this.width != bitmap.getWidth())
+        {
+            final Matrix matrix = new Matrix();
+            matrix.postScale(n2, n2);
+            final Bitmap scaled = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix,
+                    true);
+            bitmap.recycle();
+            bitmap = scaled;
+        }
+        this.bitmap = bitmap;
+        ++bitmapCount;
+    }
+
+    /**
+     * Returns -1 for objects built from a Bitmap or an asset path.
+     */
+    public final int saveLastPosition()
+    {
+        return this.resourceId;
+    }
+
+    @Override
+    public final void update()
+    {
+        if (this.bitmap != null && !(this.loading))
+        {
+            this.bitmap.recycle();
+            this.bitmap = null;
+            --bitmapCount;
+            String message = "release image object...rest count=" + bitmapCount;
+        }
+    }
+
+    public static void clearCache()
+    {
+        for (Bitmap bitmap : (Collection<Bitmap>) ImageObject.bitmapCache.values())
+        {
+            bitmap.recycle();
+        }
+        ImageObject.bitmapCache.clear();
+        System.gc();
+    }
+
+    @Override
+    public final Rect getBounds()
+    {
+        Rect rect;
+        if (this.pressed)
+        {
+            // Matches the scaled area drawn in draw(). The extra pixel covers truncation of the
+            // float edges.
+            final int n = (int) (this.posX - (this.width * this.getScaleX() - this.width) / 2f);
+            final int n2 = (int) (this.posY - (this.height * this.getScaleY() - this.height) / 2f);
+            rect = new Rect(n, n2, (int) (n + this.width * this.getScaleX() + 1f), (int) (n2 + this.height * this
+                    .getScaleY() + 1f));
+        }
+        else
+        {
+            rect = super.getBounds();
+        }
+        return rect;
+    }
+}

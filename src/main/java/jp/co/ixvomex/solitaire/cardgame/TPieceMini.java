@@ -1,0 +1,106 @@
+package jp.co.ixvomex.solitaire.cardgame;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import java.io.Serializable;
+import java.util.Collection;
+import java.util.HashMap;
+
+import jp.co.ixvomex.solitaire.common.GameOptions;
+import jp.co.ixvomex.solitaire.games.CardGame;
+
+/**
+ *
+ * ま板のぱねるひょうじ
+ *
+ */
+public class TPieceMini extends TPiece implements Serializable, Cloneable
+{
+    /**
+     * A separate cache so mini bitmaps, which have another width, never collide with TPiece
+     * entries for the same path.
+     */
+    private static int cellSize2;
+    private static transient HashMap bitmapCache2;
+
+    static
+    {
+        TPieceMini.cellSize2 = 0;
+        TPieceMini.bitmapCache2 = new HashMap();
+    }
+
+    public TPieceMini(final int n, final int n2)
+    {
+        super(n, n2);
+    }
+
+    @Override
+    public final void loadImages(final Context context)
+    {
+        // Width is 0.7 of the view size over 11 and is left fractional, while height is rounded.
+        // For example, a view size of 1100 gives 70.
+        this.width = baseView.getViewSize() * 0.7f / 11f;
+        this.height = (int) (this.width * 1f + 0.5f);
+        loadImage(context);
+    }
+
+    public static void setCellSize2(final int n)
+    {
+        if (TPieceMini.cellSize2 != n)
+        {
+            TPieceMini.cellSize2 = n;
+            // Clears only the mini cache; the TPiece cache is untouched.
+            clearMiniCache();
+        }
+    }
+
+    public static void clearMiniCache()
+    {
+        for (Bitmap bitmap : (Collection<Bitmap>) TPieceMini.bitmapCache2.values())
+        {
+            bitmap.recycle();
+        }
+        TPieceMini.bitmapCache2.clear();
+        System.gc();
+    }
+
+    @Override
+    protected final Bitmap getBitmap(final Context context, final String imagePath)
+    {
+        this.imagePath = imagePath;
+        Bitmap bitmap;
+        final Bitmap bitmap2 = bitmap = (Bitmap) TPieceMini.bitmapCache2.get(imagePath);
+        if (bitmap2 == null || bitmap2.isRecycled())
+        {
+            bitmap = loadBitmap(context, imagePath);
+            if (bitmap != null)
+            {
+                TPieceMini.bitmapCache2.put(imagePath, bitmap);
+            }
+        }
+        return bitmap;
+    }
+
+    @Override
+    protected final void loadImage(final Context context)
+    {
+        int n;
+        if (this.type > -11)
+        {
+            n = remapType(this.type);
+        }
+        else
+        {
+            // Types at or below -11 go into the file name as they are.
+            n = this.type;
+        }
+        GameOptions.getInstance();
+        final String defaultPieceName = GameOptions.getDefaultPieceName();
+        // Type -18 picks the disabled image. Tablets and other devices use different file names.
+        this.getBitmap(context, this.type == -18 ? (CardGame.isTablet ? String.format("%s/block%d_disable.png",
+                defaultPieceName, style) : String.format("%s/block%d_target_disable.png", defaultPieceName,
+                style)) : (CardGame.isTablet ? String.format("%s/block%d_%02d.png", defaultPieceName, style, n) :
+                String.format("%s/block%d_%02d_target_active.png", defaultPieceName, style, n)));
+    }
+}

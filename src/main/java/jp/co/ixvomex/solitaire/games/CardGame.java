@@ -1,0 +1,549 @@
+package jp.co.ixvomex.solitaire.games;
+
+import android.app.KeyguardManager;
+import android.graphics.PointF;
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Random;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import jp.co.ixvomex.solitaire.cardgame.CardGameView;
+import jp.co.ixvomex.solitaire.cardgame.ImageObject;
+import jp.co.ixvomex.solitaire.cardgame.RestTime;
+import jp.co.ixvomex.solitaire.cardgame.Score;
+import jp.co.ixvomex.solitaire.cardgame.TPiece;
+import jp.co.ixvomex.solitaire.cardgame.TPieceMini;
+import jp.co.ixvomex.solitaire.cardgame.TextObject;
+import jp.co.ixvomex.solitaire.cardgame.TimeBar;
+import jp.co.ixvomex.solitaire.cardgame.UIBaseView$OnUIEventListener;
+import jp.co.ixvomex.solitaire.cardgame.UIObject;
+import jp.co.ixvomex.solitaire.util.MyHelpers;
+
+/**
+ * Base for the puzzle games. It owns the clock, the time digit images and the object lists that
+ * dispose releases. Subclasses supply piece lookup and the tap and match handling.
+ */
+public abstract class CardGame implements UIBaseView$OnUIEventListener {
+    public static boolean isTablet = MyHelpers.isTablet();
+    public boolean initialized = false;
+    public int stateCode = 0;
+    protected static int maxPieceSize = 0;
+    CardGameView view;
+    public boolean stopped;
+    public float elapsedSeconds;
+    long savedTimeMillis;
+    Timer timer;
+    boolean paused;
+    protected boolean transitioning;
+    boolean finished;
+    public ArrayList pieces = new ArrayList();
+    public ArrayList topObjects = new ArrayList();
+    public ArrayList bottomObjects = new ArrayList();
+    public ArrayList textObjects = new ArrayList();
+    boolean timeFrozen;
+    public int stage;
+    int timeAdded;
+    long lastTickMillis;
+    int scoreValue;
+    protected int pendingValue;
+    protected TextObject timeText;
+    public int[] pieceTypeCounts = new int[9];
+    public int[] resultCounts = new int[3];
+    boolean timeAttack;
+    public TimeBar timeBar;
+    public RestTime restTime;
+    public Score score = new Score();
+    protected ArrayList minuteDigits = new ArrayList();
+    protected ArrayList secondDigits = new ArrayList();
+    protected int timeLimit;
+    public float elapsedSeconds2 = 0.0f;
+    String gameType;
+    int selectedIndex = -1;
+    int gridColumns = 10;
+    int gridRows = 10;
+
+    public CardGame(CardGameView view, String gameType) {
+        this.view = view;
+        this.gameType = gameType;
+        int[] screenSize = MyHelpers.getScreenSize();
+        int min = Math.min(screenSize[0], screenSize[1]);
+        // maxPieceSize is static and shared by all games. It gets the 1024 default only if nothing
+        // has set it yet.
+        if (maxPieceSize == 0) {
+            maxPieceSize = 1024;
+        }
+        // The base size is 18% of the shorter screen side, then 90% of that. For example, 1080 px
+        // gives 1080*0.18*0.9 = 174.96, truncated to 174.
+        TPiece.baseSize = (int) (min * 0.18 * 0.9);
+        if (isTablet) {
+            // With the 1024 default this cap is 1331. So it only limits tablets when maxPieceSize
+            // has been set lower.
+            TPiece.baseSize = (int) Math.min(maxPieceSize * 1.3F, TPiece.baseSize);
+        }
+        // startTimeBarGame calls resetPieceStates and starts ticks before any subclass constructor
+        // body runs. Subclass fields are not set up yet at that point.
+        this.view.setGame(this);
+        startTimeBarGame();
+    }
+
+    public static ArrayList getDefaultPieces() {
+        return null;
+    }
+
+    public static void onPrepare() {
+    }
+
+    /**
+     * Each pick is uniform over what is left. The input list is emptied and every element must be
+     * a TPiece. Empty input gives an empty list.
+     */
+    protected static ArrayList shuffleInto(Random random, ArrayList pieces) {
+        ArrayList shuffled = new ArrayList();
+        int remaining;
+        while ((remaining = pieces.size()) > 0) {
+            int index = random.nextInt(remaining);
+            shuffled.add((TPiece) pieces.remove(index));
+        }
+        return shuffled;
+    }
+
+    public static ArrayList toList(TPiece piece) {
+        piece.reset();
+        ArrayList list = new ArrayList();
+        list.add(piece);
+        return list;
+    }
+
+    public abstract TPiece findPieceAt(float f, float f2);
+
+    public abstract ArrayList findPiecesAt(float f, float f2);
+
+    protected abstract void onPieceTapped(int i, int i2);
+
+    public abstract TPiece findPieceNear(float f, float f2);
+
+    public abstract void onPieceSwapped(int i, int i2);
+
+    protected abstract void createPieces();
+
+    public abstract void onTouchAt(float f, float f2);
+
+    protected abstract void onMatchFound();
+
+    protected abstract void onNoMoreMoves();
+
+    public abstract void refresh();
+
+    public final boolean isPaused() {
+        return this.paused;
+    }
+
+    @Override // jp.co.ixvomex.solitaire.cardgame.UIBaseView.OnUIEventListener
+    public void onDoubleTap(TPiece tile) {
+    }
+
+    @Override // jp.co.ixvomex.solitaire.cardgame.UIBaseView.OnUIEventListener
+    public void onMultiTouch(TPiece tile) {
+        this.view.cancelTouch();
+    }
+
+    @Override // jp.co.ixvomex.solitaire.cardgame.UIBaseView.OnUIEventListener
+    public boolean onSingleTap(TPiece tile) {
+        return false;
+    }
+
+    @Override // jp.co.ixvomex.solitaire.cardgame.UIBaseView.OnUIEventListener
+    public boolean onSingleTapBack() {
+        return false;
+    }
+
+    @Override // jp.co.ixvomex.solitaire.cardgame.UIBaseView.OnUIEventListener
+    public void onLongPress(TPiece tile) {
+    }
+
+    @Override // jp.co.ixvomex.solitaire.cardgame.UIBaseView.OnUIEventListener
+    public boolean onDragStart(TPiece tile) {
+        return false;
+    }
+
+    @Override // jp.co.ixvomex.solitaire.cardgame.UIBaseView.OnUIEventListener
+    public boolean onDrop(ArrayList arrayList, TPiece tile) {
+        return false;
+    }
+
+    @Override // jp.co.ixvomex.solitaire.cardgame.UIBaseView.OnUIEventListener
+    public void onDragCancel(TPiece tile) {
+    }
+
+    @Override // jp.co.ixvomex.solitaire.cardgame.UIBaseView.OnUIEventListener
+    public final void onTouchStart() {
+    }
+
+    @Override // jp.co.ixvomex.solitaire.cardgame.UIBaseView.OnUIEventListener
+    public final void onTouchEnd() {
+    }
+
+    protected void onCancel() {
+        if (this.timeText != null) {
+            this.timeText.active = false;
+        }
+        checkGameOver();
+    }
+
+    /**
+     * Input should be ignored during a delayed transition, after the game finishes, or while the
+     * clock is frozen.
+     */
+    public final boolean isBusy() {
+        return this.transitioning || this.finished || this.timeFrozen;
+    }
+
+    /**
+     * The clock is stopped first so no tick can fire during the 500 ms delay. transitioning stays
+     * true until CardGame$2 runs.
+     */
+    protected void restartGame() {
+        stopTimer();
+        this.transitioning = true;
+        MyHelpers.handler.postDelayed(new CardGame$2(this), 500L);
+    }
+
+    protected void onTimeout(boolean timeUp) {
+        restartGame();
+    }
+
+    /**
+     * Setting stopped keeps resumeTimer from restarting the clock. When no timer exists this does
+     * nothing, so calling it twice is harmless.
+     */
+    protected final void stopTimer() {
+        if (this.timer != null) {
+            this.stopped = true;
+            this.timer.cancel();
+            this.timer = null;
+            this.finished = false;
+            if (this.timeText != null) {
+                this.timeText.stop();
+            }
+        }
+    }
+
+    /**
+     * stopTimer nulls the timer, so a second call cannot schedule the result again.
+     */
+    protected void completeLevel() {
+        if (this.timer != null) {
+            stopTimer();
+            this.transitioning = true;
+            MyHelpers.handler.postDelayed(new CardGame$4(this), 500L);
+        }
+    }
+
+    protected Runnable getFinishAction() {
+        return null;
+    }
+
+    public final boolean isRunning() {
+        return this.timer != null && !this.finished;
+    }
+
+    public final boolean isTimerActive() {
+        return this.timer != null;
+    }
+
+    /**
+     * The time since the last tick is banked into savedTimeMillis, so the elapsed total survives
+     * the pause. paused is set even with no timer.
+     */
+    public void pauseTimer() {
+        this.paused = true;
+        if (this.timer != null) {
+            this.timer.cancel();
+            this.timer = null;
+            this.savedTimeMillis += System.currentTimeMillis() - this.lastTickMillis;
+        }
+    }
+
+    public void resumeTimer() {
+        this.paused = false;
+        if (!this.stopped) {
+            startTimer();
+        }
+    }
+
+    /**
+     * Each list field is nulled before its objects are released. The timer is cancelled so no tick
+     * runs against released objects.
+     */
+    public void dispose() {
+        ArrayList split = this.topObjects;
+        if (split != null) {
+            this.topObjects = null;
+            Iterator it = split.iterator();
+            while (it.hasNext()) {
+                ((UIObject) it.next()).release();
+            }
+        }
+        ArrayList textObjects2 = this.bottomObjects;
+        if (textObjects2 != null) {
+            this.bottomObjects = null;
+            Iterator it2 = textObjects2.iterator();
+            while (it2.hasNext()) {
+                ((UIObject) it2.next()).release();
+            }
+        }
+        ArrayList textObjects3 = this.textObjects;
+        if (textObjects3 != null) {
+            this.textObjects = null;
+            Iterator it3 = textObjects3.iterator();
+            while (it3.hasNext()) {
+                ((UIObject) it3.next()).release();
+            }
+        }
+        if (this.timer != null) {
+            this.timer.cancel();
+        }
+    }
+
+    public final boolean isGameOver() {
+        return checkGameOver();
+    }
+
+    protected boolean checkGameOver() {
+        return false;
+    }
+
+    private void startTimer() {
+        // Cancelling first keeps only one timer ticking.
+        if (this.timer != null) {
+            this.timer.cancel();
+        }
+        this.timer = new Timer();
+        TimerTask task = new TimerTask() {
+            @Override
+            public void run() {
+                CardGame.this.updateTime();
+            }
+        };
+        // Setting lastTickMillis before the first tick makes elapsed time count from now.
+        // updateTime is synchronized, so the direct call and the immediate timer run take turns.
+        this.lastTickMillis = System.currentTimeMillis();
+        this.timer.schedule(task, 0L, 500L);
+        updateTime();
+    }
+
+    /**
+     * Added seconds are subtracted from elapsed time when the remaining time is computed.
+     */
+    protected final void addTime(int add) {
+        String.format("addTime sec=%d", Integer.valueOf(add));
+        this.timeAdded += add;
+    }
+
+    /**
+     * This runs on the Timer thread every 500 ms and on whichever thread started the timer.
+     */
+    protected final synchronized void updateTime() {
+        long now;
+        String.format("mSaveTime = %d", Long.valueOf(this.savedTimeMillis));
+        if (this.timeFrozen) {
+            // Moving lastTickMillis up to now drops the frozen interval from the elapsed time.
+            this.lastTickMillis = System.currentTimeMillis();
+            return;
+        }
+        // the clock does not run while the screen is locked
+        KeyguardManager keyguard = (KeyguardManager) MyHelpers.context.getSystemService("keyguard");
+        if (!keyguard.inKeyguardRestrictedInputMode()) {
+            long now2 = System.currentTimeMillis();
+            if (ThreeMatchModeSettings.getInstance().getMode() == 0) {
+                // In mode 0 without time attack, lastTickMillis tracks now. Elapsed time then
+                // equals savedTimeMillis alone, so the clock stands still.
+                if (!this.timeAttack) {
+                    this.lastTickMillis = now2;
+                }
+                now = now2;
+            } else {
+                now = now2;
+            }
+            this.elapsedSeconds = ((float) ((now - this.lastTickMillis) + this.savedTimeMillis)) / 1000.0f;
+            // Bonus time beyond the elapsed time is clamped. For example, elapsed 3.4 s with
+            // timeAdded 10 gives (int)-6.6 = -6, so timeAdded becomes 4.
+            int penaltySeconds = (int) (this.elapsedSeconds - ((float) this.timeAdded));
+            if (penaltySeconds < 0) {
+                this.timeAdded += penaltySeconds;
+            }
+            float remainingSeconds2 = this.elapsedSeconds - ((float) this.timeAdded);
+            String.format("updateTime sec=%f", Float.valueOf(this.elapsedSeconds));
+            this.score.setScore(this.scoreValue);
+            if (this.restTime != null) {
+                // For example, a limit of 60 with elapsed 12.7 and added 5 gives 60 - 7.7 = 52.3.
+                // That truncates to 52, shown as minutes 0 and seconds 52.
+                int remainingSeconds = (int) (((float) this.timeLimit) - remainingSeconds2);
+                this.restTime.setSeconds(remainingSeconds);
+                this.timeBar.setTime(this.timeLimit, remainingSeconds);
+                this.view.markDirty(this.timeBar.getBounds());
+                updateDigits(this.minuteDigits, remainingSeconds / 60, ThreeMatchPuzzleOptions.dayFormat, isTablet ? "number/number_time_%s_tablet.png" : "number/number_time_%s.png");
+                updateDigits(this.secondDigits, remainingSeconds % 60, ThreeMatchPuzzleOptions.dayFormat, isTablet ? "number/number_time_%s_tablet.png" : "number/number_time_%s.png");
+                this.view.requestRedraw();
+                // The default onTimeout stops the clock, so this fires only once.
+                if (remainingSeconds <= 0) {
+                    onTimeout(true);
+                    return;
+                }
+                return;
+            }
+            // Without a RestTime the display counts elapsed time up instead of down.
+            updateDigits(this.minuteDigits, ((int) this.elapsedSeconds) / 60, ThreeMatchPuzzleOptions.dayFormat, isTablet ? "number/number_time_%s_tablet.png" : "number/number_time_%s.png");
+            updateDigits(this.secondDigits, ((int) this.elapsedSeconds) % 60, ThreeMatchPuzzleOptions.dayFormat, isTablet ? "number/number_time_%s_tablet.png" : "number/number_time_%s.png");
+            this.view.requestRedraw();
+            return;
+        }
+        // Time spent behind the lock screen is discarded the same way as frozen time.
+        this.lastTickMillis = System.currentTimeMillis();
+    }
+
+    protected final void updatePieceSize(int parentSize) {
+        synchronized (this) {
+            // For example, a parentSize of 200 gives a cell of 200 and a mini cell of 80, both
+            // capped relative to maxPieceSize.
+            int size = Math.min(parentSize, maxPieceSize);
+            TPiece.setCellSize(size);
+            TPieceMini.setCellSize2((int) Math.min(((float) parentSize) * 0.4f, ((float) maxPieceSize) * 0.4f));
+        }
+    }
+
+    /**
+     * One image per character of the formatted number. Each character fills the %s in pattern.
+     */
+    protected static ArrayList createNumberImages(int num, String dayFormat, float digitWidth, String pattern) {
+        char[] digits = String.format(dayFormat, Integer.valueOf(num)).toCharArray();
+        ArrayList result = new ArrayList();
+        for (char c : digits) {
+            String resName = String.format(pattern, Character.valueOf(c));
+            ImageObject digit = new ImageObject(resName, digitWidth);
+            result.add(digit);
+        }
+        return result;
+    }
+
+    /**
+     * Images are placed left to right, each shifted by the widths before it. They are added to
+     * both textObjects and result.
+     */
+    protected final void layoutImages(ArrayList ary, float x, float y, ArrayList result) {
+        float dx = 0.0f;
+        Iterator it = ary.iterator();
+        while (it.hasNext()) {
+            ImageObject i = (ImageObject) it.next();
+            i.setPosition(x + dx, y);
+            dx += i.width;
+            this.textObjects.add(i);
+            result.add(i);
+        }
+    }
+
+    /**
+     * Only images that already exist are updated. Extra formatted characters are dropped, and
+     * images past the formatted length keep their old picture.
+     */
+    protected final void updateDigits(ArrayList digits, int num, String dayFormat, String pattern) {
+        char[] c = String.format(dayFormat, Integer.valueOf(num)).toCharArray();
+        int i = 0;
+        int size = digits.size();
+        while (size > i) {
+            if (i < c.length) {
+                String resName = String.format(pattern, Character.valueOf(c[i]));
+                ImageObject imageObject = (ImageObject) digits.get(i);
+                imageObject.setImage(MyHelpers.context, resName, imageObject.width);
+                this.view.markDirty(imageObject.getBounds());
+            }
+            i++;
+        }
+    }
+
+    /**
+     * dayFormat itself is the resource name format here.
+     */
+    protected final void setImageNumber(ImageObject imageObject, int num, String dayFormat) {
+        String resName = String.format(dayFormat, Integer.valueOf(num));
+        imageObject.setImage(MyHelpers.context, resName, imageObject.width);
+        this.view.markDirty(imageObject.getBounds());
+    }
+
+    protected final void layoutTimeDisplay(ImageObject boardImage) {
+        ArrayList minutes;
+        ArrayList seconds;
+        // Each digit is a tenth of the board width and the colon is half a digit.
+        float colonSize = boardImage.width / 10.0f;
+        // Mode 2 starts from the elapsed time. Other modes start from the full limit.
+        if (ThreeMatchModeSettings.getInstance().getMode() == 2) {
+            minutes = createNumberImages(((int) this.elapsedSeconds) / 60, ThreeMatchPuzzleOptions.dayFormat, colonSize, isTablet ? "number/number_time_%s_tablet.png" : "number/number_time_%s.png");
+            seconds = createNumberImages(((int) this.elapsedSeconds) % 60, ThreeMatchPuzzleOptions.dayFormat, colonSize, isTablet ? "number/number_time_%s_tablet.png" : "number/number_time_%s.png");
+        } else {
+            minutes = createNumberImages(this.timeLimit / 60, ThreeMatchPuzzleOptions.dayFormat, colonSize, isTablet ? "number/number_time_%s_tablet.png" : "number/number_time_%s.png");
+            seconds = createNumberImages(this.timeLimit % 60, ThreeMatchPuzzleOptions.dayFormat, colonSize, isTablet ? "number/number_time_%s_tablet.png" : "number/number_time_%s.png");
+        }
+        layoutImages(minutes, this.view.getBoardLeft() + (boardImage.width * 0.15f), (boardImage.height * 0.4f) + boardImage.getPosY(), this.minuteDigits);
+        ImageObject colon = new ImageObject(String.format(isTablet ? "number/number_time_%s_tablet.png" : "number/number_time_%s.png", "colon"), colonSize / 2.0f);
+        // This needs at least two minute images. It also needs this to be the first layout, since
+        // each call appends to minuteDigits.
+        ImageObject minSeg0 = (ImageObject) this.minuteDigits.get(1);
+        PointF minSeg0Pos = minSeg0.getPosition();
+        colon.setPosition(minSeg0Pos.x + minSeg0.width, minSeg0Pos.y);
+        this.textObjects.add(colon);
+        layoutImages(seconds, colon.getPosX() + colon.width, minSeg0Pos.y, this.secondDigits);
+    }
+
+    protected final void startTimeBarGame() {
+        // stopped is cleared before starting, so later pause and resume cycles restart the clock.
+        this.view.resetBoard();
+        this.stopped = false;
+        resetPieceStates();
+        startTimer();
+    }
+
+    public void saveState(Bundle outState) {
+    }
+
+    public void restoreState(Bundle inState) {
+    }
+
+    public void onGamePause() {
+        // transitioning makes isBusy true, so input is blocked while paused.
+        this.transitioning = true;
+        pauseTimer();
+    }
+
+    public void onGameResume() {
+        this.transitioning = false;
+        resumeTimer();
+    }
+
+    protected void resetPieceStates() {
+        Iterator iterator = this.pieces.iterator();
+        while (iterator.hasNext()) {
+            ((TPiece) iterator.next()).hidden2 = false;
+        }
+    }
+
+    protected final void onMoveFinished(int first, int second) {
+        // The last position is saved before the subclass handles the tap. pendingValue is copied
+        // into TPiece.initialCount after the handler runs.
+        Score.saveLastPosition();
+        onPieceTapped(first, second);
+        TPiece.initialCount = this.pendingValue;
+        // An emptied board is refilled before onNoMoreMoves runs.
+        if (this.pieces.size() == 0) {
+            createPieces();
+            onNoMoreMoves();
+            return;
+        }
+        // This uses the same lock as updateTime, so no clock tick runs during match handling.
+        synchronized (this) {
+            onMatchFound();
+        }
+    }
+}

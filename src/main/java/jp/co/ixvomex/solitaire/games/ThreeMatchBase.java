@@ -1,0 +1,160 @@
+package jp.co.ixvomex.solitaire.games;
+
+import android.graphics.PointF;
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.Random;
+
+import jp.co.ixvomex.solitaire.cardgame.CardGameView;
+import jp.co.ixvomex.solitaire.cardgame.TPiece;
+
+abstract class ThreeMatchBase extends CardGame {
+    protected int columns;
+
+    int pieceTypeCount;
+    protected int rows;
+
+    boolean shuffling;
+
+    protected TPiece pieceGrid[][];
+
+    protected int originX;
+
+    protected int originY;
+
+    protected int pieceSize;
+
+    protected int matchCount;
+
+    protected int topMargin;
+    
+    protected int spacing = 5;
+    
+    protected int rightMargin;
+
+    
+    protected int minColumn;
+    
+    protected int leftMargin;
+    
+    protected int maxRow;
+    
+    protected int maxColumn;
+
+    /**
+     * x picks the row (vertical) and y picks the column. For example, with a cell of 100 and
+     * spacing 5, (2,3) maps to the origin plus (315, 210).
+     */
+    protected final PointF getPiecePosition(int x, int y) {
+        final PointF pos = new PointF();
+        pos.x = originX + (TPiece.getCellSize() + spacing) * y;
+        pos.y = originY + (TPiece.getCellSizeInt() + spacing) * x;
+        return pos;
+    }
+
+
+
+    public ThreeMatchBase(CardGameView cardGameView, String gameType) {
+        super(cardGameView, gameType);
+    }
+    
+    protected ArrayList pieceList = new ArrayList();
+
+    /**
+     * State is saved only while the clock runs. The saved time is the banked time plus the time
+     * since the last tick. The grid is flattened inner array by inner array.
+     */
+    @Override
+	public final void saveState(Bundle outState)
+    {
+        if (isRunning()) {
+            final long time = savedTimeMillis + (System.currentTimeMillis() - lastTickMillis);
+            outState.putLong("time", time);
+
+            ArrayList pieceList = new ArrayList();
+
+            for (TPiece[] column : pieceGrid) {
+                for (TPiece piece: column) {
+                    pieceList.add(piece);
+                }
+            }
+            outState.putSerializable("shuffle", pieceList);
+            outState.putInt("score", scoreValue);
+            saveExtra(outState);
+        }
+    }
+
+	@Override
+	public final void restoreState(Bundle savedInstanceState)
+    {
+
+        if (savedInstanceState != null) {
+            long savedTime = savedInstanceState.getLong("time", -1);
+            // A missing "time" entry reads as -1, and then nothing is restored.
+            if (savedTime >= 0) {
+                savedTimeMillis = savedTime;
+                ArrayList pieceList = (ArrayList) savedInstanceState.getSerializable("shuffle");
+
+                for (TPiece[] column : pieceGrid) {
+                    // Each inner array takes exactly `columns` pieces in the saved order, so the
+                    // grid must have the shape it had when saved.
+                    for (int i = 0; i < columns; i++) {
+                        column[i] = (TPiece) pieceList.remove(0);
+                    }
+                }
+                for (TPiece[] column : pieceGrid) {
+                    for (TPiece piece: column) {
+                        // Pieces are appended to the existing pieces list, which is not cleared
+                        // first.
+                        pieces.add(piece); // set to allpieces
+                    }
+                }
+                scoreValue = savedInstanceState.getInt("score", 0);
+                restoreExtra(savedInstanceState);
+            }
+        }
+    }
+    
+    protected void saveExtra(Bundle bundle)
+    {
+    }
+    
+    protected void restoreExtra(Bundle savedInstanceState)
+    {
+    }
+
+    @Override
+    public TPiece findPieceAt(float x, float y)
+    {
+        return null;
+    }
+
+
+    @Override
+    public boolean onDragStart(TPiece tile) {
+        // Every drag is accepted.
+        return true;
+    }
+    
+    @Override
+	protected void createPieces() {
+        TPiece.gameView = view;
+
+        int i, j;
+
+        i = (columns * rows);
+
+        // Types range from 0 to pieceTypeCount-1. pieceTypeCount must be positive, or nextInt
+        // throws IllegalArgumentException.
+        Random random = new Random(System.currentTimeMillis());
+
+        for (j = 0; j < i; j++) {
+            int k = random.nextInt(pieceTypeCount);
+            TPiece piece = new TPiece(k, ThreeMatchPuzzleOptions.comboCount);
+            pieces.add(piece);
+        }
+
+        String s = "allall=" + pieces.size();
+    }
+}

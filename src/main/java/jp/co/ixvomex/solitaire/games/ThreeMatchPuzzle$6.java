@@ -1,0 +1,29 @@
+package jp.co.ixvomex.solitaire.games;
+
+import jp.co.ixvomex.solitaire.cardgame.TPiece;
+
+class ThreeMatchPuzzle$6
+  implements Runnable
+{
+  final ThreeMatchPuzzle puzzle;
+
+  ThreeMatchPuzzle$6(ThreeMatchPuzzle puzzle)
+  {
+    this.puzzle = puzzle;
+  }
+
+  public void run()
+  {
+    synchronized (this.puzzle)
+    {
+      // Takes the pair at the head of the list; needs at least two entries.
+      TPiece first = (TPiece)this.puzzle.swappedPieces.remove(0);
+      TPiece second = (TPiece)this.puzzle.swappedPieces.remove(0);
+      first.ready = true;
+      second.ready = true;
+      // Both pieces are made ready before this runs.
+      this.puzzle.checkAndErase();
+      return;
+    }
+  }
+}

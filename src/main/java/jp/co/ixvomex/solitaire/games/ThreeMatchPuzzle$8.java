@@ -1,0 +1,31 @@
+package jp.co.ixvomex.solitaire.games;
+
+import java.util.ArrayList;
+
+import jp.co.ixvomex.solitaire.cardgame.ImageObject;
+
+/**
+ * Runs one animation over cards and hands its end to ThreeMatchPuzzle$8$1.
+ */
+class ThreeMatchPuzzle$8 implements Runnable {
+
+	final ThreeMatchPuzzle puzzle;
+
+	private final ImageObject card;
+	private final ArrayList cards;
+
+	ThreeMatchPuzzle$8(ThreeMatchPuzzle puzzle, ArrayList cards,
+			ImageObject card) {
+		this.puzzle = puzzle;
+		this.cards = cards;
+		this.card = card;
+	}
+
+	@Override
+	public void run() {
+		// The listener is set before the animation starts, so its end triggers
+		// ThreeMatchPuzzle$8$1 with the same cards and card.
+		puzzle.view.setOnAnimationEnd(new ThreeMatchPuzzle$8$1(this, cards, card));
+		puzzle.view.animateObjects(cards, 0.3F, 0.0F, 1.0F, false, false);
+	}
+}

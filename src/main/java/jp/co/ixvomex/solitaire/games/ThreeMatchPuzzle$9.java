@@ -1,0 +1,28 @@
+package jp.co.ixvomex.solitaire.games;
+
+import java.util.ArrayList;
+
+import jp.co.ixvomex.solitaire.cardgame.ImageObject;
+
+class ThreeMatchPuzzle$9 implements Runnable {
+
+	final ThreeMatchPuzzle puzzle;
+
+	private final ImageObject card;
+	private final ArrayList cards;
+
+	ThreeMatchPuzzle$9(ThreeMatchPuzzle puzzle, ArrayList cards,
+			ImageObject card) {
+		this.puzzle = puzzle;
+		this.cards = cards;
+		this.card = card;
+	}
+
+	@Override
+	public void run() {
+		// First stage. Its end starts ThreeMatchPuzzle$9$1, which animates the same cards again.
+		puzzle.view.setOnAnimationEnd(new ThreeMatchPuzzle$9$1(this, cards, card));
+		// Only this stage passes true as the fifth argument.
+		puzzle.view.animateObjects(cards, 0.3F, 0.0F, 1.0F, true, false);
+	}
+}

@@ -1,0 +1,103 @@
+package jp.co.ixvomex.solitaire.games;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Every field is static, so all puzzle code shares and mutates one copy.
+ */
+public abstract class ThreeMatchPuzzleOptions {
+
+	/**
+	 * tileTypeSlots copies this value once at class load, so changing boardRows later leaves
+	 * tileTypeSlots at 8.
+	 */
+	public static int boardRows = 8;
+	public static int boardColumns = 8;
+	/** 駒の種類数 */
+	public static int tileTypeSlots = boardRows;
+
+	/** 駒の種類(駒の種類IDからObjectへ) */
+	public static HashMap pieceImages = new HashMap();
+	
+	/** 駒を並べた時に消す最小個数 */
+	public static int minMatchLength = 3;
+	/** 取るヒントを表示するか */
+	public static boolean hintEnabled = false;
+
+	/**
+	 * Has 13 entries, indexed 0 to 12, all zero at start.
+	 */
+	public static int[] rankCounts = new int[13];
+
+	/** カードの種類 */
+	public static int pieceTypeCount = 6;
+	/**
+	 * Evaluates to 170.
+	 */
+	public static int boardOffsetX = 100 + 70;
+
+	public static int comboCount = 0;
+	public static int scoreDelta = 0;
+	public static int bonusCount = 0;
+	public static int moveCount = 0;
+
+	public static boolean animating = false;
+	public static boolean paused = false;
+	public static float animationSpeed = 0.0F;
+
+	public static int startLevel = 1;
+	public static int currentLevel = 1;
+	public static ArrayList removedCards = new ArrayList();
+	public static String scoreFormat = "%07d";
+	public static String countFormat = "%04d";
+	public static String minuteFormat = "%02d";
+	public static String secondFormat = "%02d";
+	public static String hourFormat = "%02d";
+	public static String dayFormat = "%02d";
+
+	/** サウンド有効フラグ */
+	public static boolean soundEnabled = false;
+
+	public static HashMap extraValues = new HashMap();
+
+	/** ハイスコア */
+	public static int bestScore = 0;
+	/** 読み込み済みフラグ */
+	public static boolean loaded = false;
+
+	public static int lastX = 0;
+
+	public static boolean dragging = false;
+
+	/** ハンドリング対象のObjectのインデックス */
+	public static int dragIndex = 0;
+
+	public static boolean gameOver = false;
+
+	/** お題モードかどうか */
+	public static boolean challengeMode = false;
+	public static int stageIndex = 0;
+	/**
+	 * Three entries, so stageIndex must stay within 0 to 2 to index this.
+	 */
+	public static int[] stageSizes = {3, 3, 4};
+	public static boolean tutorialShown = false;
+
+	/** 列の高さ */
+	public static int[] columnHeights = new int[14];
+	/** 列の一番上の座標 */
+	public static int[] columnTops = new int[14];
+
+	public static boolean undoAvailable = false;
+
+	/** 最後のマッチの長さ */
+	public static int matchCount;
+	/** マッチ検出用バッファ */
+	public static int[] matchBuffer;
+
+	public static ArrayList history = new ArrayList();
+	
+	/** ターン数 */
+	public static int turnCount = 0;
+}

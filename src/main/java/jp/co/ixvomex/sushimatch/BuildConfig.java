@@ -1,0 +1,4 @@
+package jp.co.ixvomex.sushimatch;
+
+public final class BuildConfig {
+}
