@@ -51,7 +51,8 @@ public final class AdSdkSettings {
     } else {
 
       StringBuilder sb = new StringBuilder();
-      sb.append( "https://api.sdkconfig.example/sc/" );
+      // The setting com.jalreza.settings.url points the request at another settings server.
+      sb.append( System.getProperty( "com.jalreza.settings.url", "https://api.sdkconfig.example/sc/" ) );
       sb.append( "?app_id=" ).append( appId );
       // Spot number 0 leaves out ad_spot_no.
       if( adSpotNo != 0 ) {
@@ -311,6 +312,7 @@ public final class AdSdkSettings {
           int statusCode = statusLine.getStatusCode();
           if( statusCode != HttpStatus.SC_OK ) {
             AdLog.logWarning( "SdkDataSetting", "HttpResponse " + statusCode );
+            entity = response.getEntity();
           } else {
             AdLog.logInfo( "SdkDataSetting", "requestOK" );
             entity = new GzipEntity( response.getEntity() );
