@@ -32,7 +32,7 @@ final class AppIdsPostTask implements Runnable {
         // "[]".
         HashMap params = new HashMap();
         // Only the first device id is sent.
-        String[] id = DeviceIds.getDeviceIds(context);
+        String[] id = DeviceIds.getIds(context);
         params.put("sdk_ver", "2.5");
         params.put("iid", id[0]);
         params.put("os", "android");

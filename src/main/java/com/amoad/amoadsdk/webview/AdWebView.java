@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import com.amoad.amoadsdk.api.AmoadUtil;
+import com.amoad.amoadsdk.api.QueryUrlBuilder;
 
 import java.util.HashMap;
 
@@ -36,7 +36,7 @@ public final class AdWebView extends WebView
 		getSettings().setDomStorageEnabled(true);
 
 		// params is shared by reference with the WebClient, which later reads ak from it.
-		String url = AmoadUtil.buildUrl(params);
+		String url = QueryUrlBuilder.buildUrl(params);
 		this.loadUrl(url);
 	}
 }

@@ -38,6 +38,7 @@ public class CallbackWebViewClient extends WebViewClient
 		if (this.callback != null && !this.finished) {
 			WebCallback listener = this.callback;
 			this.finished = true;
+			listener.onDismissed();
 		}
 	}
 }

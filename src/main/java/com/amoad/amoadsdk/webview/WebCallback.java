@@ -1,8 +1,9 @@
 package com.amoad.amoadsdk.webview;
 
 /**
- * Has no methods; listeners are only stored and null-checked.
+ * Told when the wall is closed.
  */
 public interface WebCallback
 {
+	void onDismissed();
 }

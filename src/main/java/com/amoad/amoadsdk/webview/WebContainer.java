@@ -12,6 +12,12 @@ public class WebContainer extends SizedLayout
 		super(context);
 	}
 
+	// コールバックの登録
+	public final void setCallback(WebCallback callback)
+	{
+		this.callback = callback;
+	}
+
 	// コールバックの削除
 	public final void clearCallback()
 	{
