@@ -54,9 +54,9 @@ public final class TriggerTask extends AsyncTask {
 			HttpURLConnection connection = (HttpURLConnection) localURL.openConnection();
 			connection.setRequestMethod("GET");
 			connection.setConnectTimeout(1000 * 10);
-			// The response is never read and failures are ignored. The task always returns null,
-			// with a 10-second connect timeout.
-			connection.connect();
+			// connect() alone sends no request, so the status is read; the body is never read and
+			// failures are ignored. The task always returns null, with a 10-second connect timeout.
+			connection.getResponseCode();
 		} catch (Exception e) {
 		}
 		return null;
