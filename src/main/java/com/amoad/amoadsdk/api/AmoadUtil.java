@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.amoad.amoadsdk.redirect.ResultFlag;
+import com.amoad.amoadsdk.util.DisplayUtils;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -18,15 +19,10 @@ public final class AmoadUtil
 {
 	private static final String SCHEME = "amoad://";
 
-	// dip を pixel に変換 (四捨五入)
+	// dip を pixel (整数) に変換
 	public static int dip2Px(int dip, Context context)
 	{
-		return (int)(dip * context.getResources().getDisplayMetrics().density + 0.5f);
-	}
-
-	public static String getTriggerUrl(Activity activity)
-	{
-		return ApiUrls.getImageTriggerUrl();
+		return (int)DisplayUtils.dipToPixels(context, dip);
 	}
 
 	// クリックのレポートを送る (結果は見ない)

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
-import com.amoad.amoadsdk.api.AmoadUtil;
+import com.amoad.amoadsdk.api.ApiUrls;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -36,7 +36,7 @@ public final class TriggerTask extends AsyncTask {
 		this.activity = activity;
 		this.triggerKey = triggerKey;
 		this.appKey = appKey;
-		serverUrl = AmoadUtil.getTriggerUrl(activity);
+		serverUrl = ApiUrls.getImageTriggerUrl();
 	}
 
 	/**
