@@ -1,0 +1,5 @@
+// Stand-in for the Chartboost SDK delegate (the app overrides none of its callbacks).
+package com.chartboost.sdk;
+
+public abstract class ChartboostDelegate {
+}

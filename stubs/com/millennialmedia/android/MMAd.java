@@ -1,0 +1,5 @@
+// Stand-in for the Millennial Media SDK ad type.
+package com.millennialmedia.android;
+
+public interface MMAd {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the nend SDK banner listener.
+package net.nend.android;
+
+public interface NendAdListener extends br {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the nend SDK icon click listener (obfuscated name).
+package net.nend.android;
+
+public interface ad {
+    void onClick(NendAdIconView view);
+}
