@@ -25,13 +25,13 @@ class Adprofit$10
   @Override
   public void run()
   {
-    // Once imobileDisabled is set this does nothing, so a late run cannot tear down or restart
+    // Once imobileFailed is set this does nothing, so a late run cannot tear down or restart
     // ads.
-    if (!this.owner_.imobileDisabled)
+    if (!this.owner_.imobileFailed)
     {
-      Adprofit.clearImobileAd(this.owner_);
+      Adprofit.access$5100(this.owner_);
       this.container.removeView(this.child);
-      this.owner_.secondaryBannerAds.imobileView = null;
+      this.owner_.secondaryBannerAds.imobileSpotId = null;
       this.owner_.startAd(this.activity, this.container);
     }
   }

@@ -28,15 +28,15 @@ class Adprofit$13
   @Override
   public void run()
   {
-    if (!this.owner_.inMobiDisabled)
+    if (!this.owner_.inMobiFailed)
     {
       // Loading is stopped and the listener detached after removal, so the dropped banner cannot
       // call back into this owner.
-      Adprofit.clearInMobiAd(this.owner_);
+      Adprofit.access$5300(this.owner_);
       this.container.removeView(this.banner);
       this.banner.stopLoading();
       this.banner.setIMBannerListener(null);
-      this.owner_.secondaryBannerAds.inMobiView = null;
+      this.owner_.secondaryBannerAds.inMobiBanner = null;
       this.owner_.startAd(this.activity, this.container);
     }
   }

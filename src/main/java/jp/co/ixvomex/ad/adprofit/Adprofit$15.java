@@ -24,7 +24,7 @@ class Adprofit$15
   @Override
   public void run()
   {
-    Adprofit.clearAdLantisAd(this.owner_);
+    Adprofit.access$5500(this.owner_);
     this.owner_.startAd(this.activity, this.container);
   }
 }

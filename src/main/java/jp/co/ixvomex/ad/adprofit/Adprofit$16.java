@@ -24,7 +24,7 @@ class Adprofit$16
   @Override
   public void run()
   {
-    Adprofit.clearAmoAd(this.owner_);
+    Adprofit.access$5600(this.owner_);
     this.owner_.startAd(this.activity, this.container);
   }
 }

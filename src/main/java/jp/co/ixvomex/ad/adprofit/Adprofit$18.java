@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 
 /**
- * DFP banner teardown: unless dfpDisabled is set, removes and destroys the view, unhooks its
+ * DFP banner teardown: unless dfpFailed is set, removes and destroys the view, unhooks its
  * listener, then restarts ad selection.
  */
 class Adprofit$18
@@ -28,9 +28,9 @@ class Adprofit$18
   @Override
   public void run()
   {
-    if (!this.owner_.dfpDisabled)
+    if (!this.owner_.dfpFailed)
     {
-      Adprofit.clearDfpAd(this.owner_);
+      Adprofit.access$5900(this.owner_);
       this.container.removeView(this.adView);
       this.adView.destroy();
       this.adView.setAdListener(null);

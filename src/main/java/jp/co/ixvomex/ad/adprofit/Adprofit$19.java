@@ -5,8 +5,8 @@ import android.app.Activity;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Listener for the DoubleClick interstitial. It keeps the owner's showing and pendingShow flags
- * and the shared lastEventTime in step with the ad.
+ * Listener for the DoubleClick interstitial. It keeps the owner's showing and showRequested flags
+ * and the shared lastShownTime in step with the ad.
  */
 class Adprofit$19
   extends AdListener
@@ -23,14 +23,14 @@ class Adprofit$19
   @Override
   public void onAdLoaded()
   {
-    // Shows only if a show was requested and nothing is on screen. Clearing pendingShow first
+    // Shows only if a show was requested and nothing is on screen. Clearing showRequested first
     // keeps a later load from showing again.
-    if ((this.owner_.interstitialAds.pendingShow) && (!this.owner_.interstitialAds.showing))
+    if ((this.owner_.interstitialAds.showRequested) && (!this.owner_.interstitialAds.showing))
     {
-      this.owner_.interstitialAds.pendingShow = false;
-      Adprofit$InterstitialAds.lastEventTime = System.currentTimeMillis();
-      this.owner_.interstitialAds.doubleClickInterstitial.show();
-      Adprofit.onInterstitialLoaded(this.owner_);
+      this.owner_.interstitialAds.showRequested = false;
+      Adprofit$InterstitialAds.lastShownTime = System.currentTimeMillis();
+      this.owner_.interstitialAds.dfpInterstitial.show();
+      Adprofit.access$12000(this.owner_);
       this.owner_.startAd(this.activity, null);
     }
   }
@@ -40,24 +40,24 @@ class Adprofit$19
   {
     // Drops the failed interstitial and clears DFP state; the follow-up runs through
     // runOnUiThread.
-    this.owner_.interstitialAds.doubleClickInterstitial = null;
-    Adprofit.clearDfpAd(this.owner_);
+    this.owner_.interstitialAds.dfpInterstitial = null;
+    Adprofit.access$5900(this.owner_);
     this.activity.runOnUiThread(new Adprofit$19$1(this, this.activity));
   }
   
   @Override
   public void onAdOpened()
   {
-    // lastEventTime is static, so every owner's interstitial updates the same timestamp.
+    // lastShownTime is static, so every owner's interstitial updates the same timestamp.
     this.owner_.interstitialAds.showing = true;
-    Adprofit$InterstitialAds.lastEventTime = System.currentTimeMillis();
+    Adprofit$InterstitialAds.lastShownTime = System.currentTimeMillis();
   }
   
   @Override
   public void onAdClosed()
   {
     this.owner_.interstitialAds.showing = false;
-    Adprofit$InterstitialAds.lastEventTime = System.currentTimeMillis();
+    Adprofit$InterstitialAds.lastShownTime = System.currentTimeMillis();
   }
   
   @Override

@@ -23,15 +23,15 @@ class Adprofit$2
     if (this != Adprofit.rotationRunnable) {
       // A replaced runnable, or one running after started was cleared, stops rotation instead of
       // reloading.
-      Adprofit.stopRotation();
+      Adprofit.access$3100();
     } else if (!Adprofit.started) {
-      Adprofit.stopRotation();
+      Adprofit.access$3100();
     } else if (this.owner_.prevAdParams != null) {
       // Both references are weak. If either target is gone, the reload mark is still set but
       // nothing is shown.
       Activity activity = (Activity)this.owner_.prevAdParams.activityRef.get();
-      ViewGroup container = (ViewGroup)this.owner_.prevAdParams.containerRef.get();
-      Adprofit.markReloadNeeded(this.owner_);
+      ViewGroup container = (ViewGroup)this.owner_.prevAdParams.groupRef.get();
+      this.owner_.markReloadNeeded();
       if ((activity != null) && (container != null)) {
         this.owner_.showAd(activity, container);
       }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.google.android.gms.ads.AdView;
 
 /**
- * Second AdMob banner teardown: unless admob2Disabled is set, removes and destroys the view,
+ * Second AdMob banner teardown: unless adMob2Failed is set, removes and destroys the view,
  * unhooks its listener and clears admob2View before restarting.
  */
 class Adprofit$22
@@ -28,13 +28,13 @@ class Adprofit$22
   @Override
   public void run()
   {
-    if (!this.owner_.admob2Disabled)
+    if (!this.owner_.adMob2Failed)
     {
-      Adprofit.clearAdMob2Ad(this.owner_);
+      Adprofit.access$6300(this.owner_);
       this.container.removeView(this.adView);
       this.adView.destroy();
       this.adView.setAdListener(null);
-      this.owner_.secondaryBannerAds.admob2View = null;
+      this.owner_.secondaryBannerAds.adMob2View = null;
       this.owner_.startAd(this.activity, this.container);
     }
   }

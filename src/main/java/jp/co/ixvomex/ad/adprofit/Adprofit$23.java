@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.millennialmedia.android.MMAdView;
 
 /**
- * Millennial banner teardown: unless millennialDisabled is set, clears its state, removes the view
+ * Millennial banner teardown: unless millennialFailed is set, clears its state, removes the view
  * from the container and restarts ad selection.
  */
 class Adprofit$23
@@ -28,9 +28,9 @@ class Adprofit$23
   @Override
   public void run()
   {
-    if (!this.owner_.millennialDisabled)
+    if (!this.owner_.millennialFailed)
     {
-      Adprofit.clearMillennialAd(this.owner_);
+      Adprofit.access$6600(this.owner_);
       this.container.removeView(this.mmAdView);
       this.owner_.startAd(this.activity, this.container);
     }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.socdm.d.adgeneration.ADG;
 
 /**
- * ADG banner teardown: unless adGenerationDisabled is set, removes the view, detaches its listener
+ * ADG banner teardown: unless adGenerationFailed is set, removes the view, detaches its listener
  * before destroying it, clears adgView and restarts.
  */
 class Adprofit$30
@@ -28,9 +28,9 @@ class Adprofit$30
   @Override
   public void run()
   {
-    if (!this.owner_.adGenerationDisabled)
+    if (!this.owner_.adGenerationFailed)
     {
-      Adprofit.clearMicroAd(this.owner_);
+      Adprofit.access$8200(this.owner_);
       this.container.removeView(this.adg);
       this.adg.setAdListener(null);
       this.adg.destroyAdView();

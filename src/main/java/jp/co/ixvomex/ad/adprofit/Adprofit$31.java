@@ -20,7 +20,7 @@ class Adprofit$31
   @Override
   public void run()
   {
-    Adprofit.clearAdGenerationAd(this.owner_);
+    Adprofit.access$9500(this.owner_);
     this.activity.runOnUiThread(new Adprofit$31$1(this, this.activity));
   }
 }

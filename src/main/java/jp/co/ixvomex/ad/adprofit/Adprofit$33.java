@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import jp.co.yahoo.android.ads.YJAdView;
 
 /**
- * Yahoo banner teardown: unless yadDisabled is set, removes and destroys the view, unhooks its
+ * Yahoo banner teardown: unless yadFailed is set, removes and destroys the view, unhooks its
  * request listener and clears yadView before restarting.
  */
 class Adprofit$33
@@ -28,13 +28,13 @@ class Adprofit$33
   @Override
   public void run()
   {
-    if (!this.owner_.yadDisabled)
+    if (!this.owner_.yadFailed)
     {
-      Adprofit.clearYadAd(this.owner_);
+      Adprofit.access$9700(this.owner_);
       this.container.removeView(this.yjAdView);
       this.yjAdView.destroy();
       this.yjAdView.setYJAdRequestListener(null);
-      this.owner_.secondaryBannerAds.yadView = null;
+      this.owner_.secondaryBannerAds.yjAdView = null;
       this.owner_.startAd(this.activity, this.container);
     }
   }

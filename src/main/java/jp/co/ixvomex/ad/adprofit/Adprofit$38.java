@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.amazon.device.ads.AdLayout;
 
 /**
- * Amazon banner teardown: unless amazonDisabled is set, removes and destroys the layout, unhooks
+ * Amazon banner teardown: unless amazonFailed is set, removes and destroys the layout, unhooks
  * its listener and clears amazonView before restarting.
  */
 class Adprofit$38
@@ -28,13 +28,13 @@ class Adprofit$38
   @Override
   public void run()
   {
-    if (!this.owner_.amazonDisabled)
+    if (!this.owner_.amazonFailed)
     {
-      Adprofit.clearAmazonAd(this.owner_);
+      Adprofit.access$9800(this.owner_);
       this.container.removeView(this.adLayout);
       this.adLayout.destroy();
       this.adLayout.setListener(null);
-      this.owner_.secondaryBannerAds.amazonView = null;
+      this.owner_.secondaryBannerAds.amazonAdLayout = null;
       this.owner_.startAd(this.activity, this.container);
     }
   }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.ViewGroup;
 
 /**
- * imobile native teardown: unless imobileNativeDisabled is set, clears its state, removes the
+ * imobile native teardown: unless imobileNativeFailed is set, clears its state, removes the
  * child view and restarts ad selection.
  */
 class Adprofit$39
@@ -26,9 +26,9 @@ class Adprofit$39
   @Override
   public void run()
   {
-    if (!this.owner_.imobileNativeDisabled)
+    if (!this.owner_.imobileNativeFailed)
     {
-      Adprofit.clearImobileNativeAd(this.owner_);
+      Adprofit.access$10100(this.owner_);
       this.container.removeView(this.child);
       this.owner_.startAd(this.activity, this.container);
     }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.google.android.gms.ads.AdView;
 
 /**
- * AdMob banner teardown: unless adMobDisabled is set, removes and destroys the view, unhooks its
+ * AdMob banner teardown: unless adMobFailed is set, removes and destroys the view, unhooks its
  * listener and clears admobView before restarting.
  */
 class Adprofit$4
@@ -28,13 +28,13 @@ class Adprofit$4
   @Override
   public void run()
   {
-    if (!this.owner_.adMobDisabled)
+    if (!this.owner_.adMobFailed)
     {
-      Adprofit.clearAdMobAd(this.owner_);
+      Adprofit.access$3900(this.owner_);
       this.container.removeView(this.adView);
       this.adView.destroy();
       this.adView.setAdListener(null);
-      this.owner_.secondaryBannerAds.admobView = null;
+      this.owner_.secondaryBannerAds.adMobView = null;
       this.owner_.startAd(this.activity, this.container);
     }
   }

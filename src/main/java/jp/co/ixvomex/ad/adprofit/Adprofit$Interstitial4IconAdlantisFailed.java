@@ -35,8 +35,8 @@ class Adprofit$Interstitial4IconAdlantisFailed implements Runnable
                     public void run() {
                         // When AdLantis icons are disabled, nothing is reset and the existing
                         // views stay in place.
-                        if (!adprofit.adLantisIconDisabled) {
-                            adprofit.clearAdLantisIcon();
+                        if (!adprofit.adLantisIconFailed) {
+                            Adprofit.access$7700(adprofit);
                             for (int i = 0, count = group.getChildCount(); i < count; i++) {
                                 // Every direct child of the group must be a ViewGroup, or this
                                 // cast throws ClassCastException.
@@ -45,9 +45,9 @@ class Adprofit$Interstitial4IconAdlantisFailed implements Runnable
                             }
                             // The second interstitial tied to these icons is released and dropped
                             // before the restart.
-                            if (adprofit.secondaryBannerAds != null && adprofit.secondaryBannerAds.admobSecondInterstitial != null) {
-                                adprofit.secondaryBannerAds.admobSecondInterstitial.clear();
-                                adprofit.secondaryBannerAds.admobSecondInterstitial = null;
+                            if (adprofit.secondaryBannerAds != null && adprofit.secondaryBannerAds.adLantisIcon != null) {
+                                adprofit.secondaryBannerAds.adLantisIcon.clear();
+                                adprofit.secondaryBannerAds.adLantisIcon = null;
                             }
                             adprofit.startAd(activity, group);
                         }

@@ -7,7 +7,7 @@ import java.lang.ref.WeakReference;
 
 /**
  * Same flow as the AdLantis icon failure, but it is keyed on the nend disable flag and the
- * interstitialL slot.
+ * nendIcon slot.
  */
 class Adprofit$Interstitial4IconNendFailed implements Runnable
 {
@@ -34,17 +34,17 @@ class Adprofit$Interstitial4IconNendFailed implements Runnable
                     @Override
                     public void run() {
                         // When nend icons are disabled, nothing is cleared or restarted.
-                        if (!adprofit.nendIconDisabled) {
-                            adprofit.clearNendIcon();
+                        if (!adprofit.nendIconFailed) {
+                            Adprofit.access$8000(adprofit);
                             for (int i = 0, count = group.getChildCount(); i < count; i++) {
                                 // Every direct child must be a ViewGroup, or the cast throws.
                                 ViewGroup child = (ViewGroup)group.getChildAt(i);
                                 child.removeAllViews();
                             }
-                            // interstitialL is released and nulled before startAd runs.
-                            if (adprofit.secondaryBannerAds != null && adprofit.secondaryBannerAds.interstitialL != null) {
-                                adprofit.secondaryBannerAds.interstitialL.clear();
-                                adprofit.secondaryBannerAds.interstitialL = null;
+                            // nendIcon is released and nulled before startAd runs.
+                            if (adprofit.secondaryBannerAds != null && adprofit.secondaryBannerAds.nendIcon != null) {
+                                adprofit.secondaryBannerAds.nendIcon.clear();
+                                adprofit.secondaryBannerAds.nendIcon = null;
                             }
                             adprofit.startAd(activity, group);
                         }

@@ -12,7 +12,7 @@ import com.unity3d.ads.android.UnityAds;
 import jp.adlantis.android.as;
 import jp.basicinc.gamefeat.android.sdk.a.b;
 import jp.co.imobile.sdkads.android.e;
-import jp.co.voyagegroup.android.fluct.jar.a_2;
+import jp.co.voyagegroup.android.fluct.jar.a;
 
 import net.nend.android.ar;
 
@@ -58,44 +58,44 @@ class Adprofit$InterstitialAds
      */
     public final void releaseAds()
     {
-        if(admobInterstitial != null)
-            admobInterstitial.setAdListener(null);
-        if(admobSecondInterstitial != null)
-            admobSecondInterstitial.setAdListener(null);
+        if(adMobInterstitial != null)
+            adMobInterstitial.setAdListener(null);
+        if(adMob2Interstitial != null)
+            adMob2Interstitial.setAdListener(null);
         if(inMobiInterstitial != null)
         {
             inMobiInterstitial.setIMInterstitialListener(null);
             inMobiInterstitial.stopLoading();
         }
-        if(interstitialK != null)
-            Adprofit$AdprofitInterstitial.destroy(interstitialK);
-        if(interstitialL != null)
-            Adprofit$AdprofitInterstitial.destroy(interstitialL);
-        if(interstitialM != null)
-            Adprofit$AdprofitInterstitial.destroy(interstitialM);
-        if(interstitialN != null)
-            Adprofit$AdprofitInterstitial.destroy(interstitialN);
-        if(iconAd != null)
-            iconAd.clear();
-        if(interstitialQ != null)
-            Adprofit$AdprofitInterstitial.destroy(interstitialQ);
-        b gamefeat = gamefeatInterstitial;
+        if(nendWebInterstitial != null)
+            Adprofit$AdprofitInterstitial.destroy(nendWebInterstitial);
+        if(imobileWebInterstitial != null)
+            Adprofit$AdprofitInterstitial.destroy(imobileWebInterstitial);
+        if(amoadWebInterstitial != null)
+            Adprofit$AdprofitInterstitial.destroy(amoadWebInterstitial);
+        if(asteriskInterstitial != null)
+            Adprofit$AdprofitInterstitial.destroy(asteriskInterstitial);
+        if(asteriskIconAd != null)
+            asteriskIconAd.clear();
+        if(medibaWebInterstitial != null)
+            Adprofit$AdprofitInterstitial.destroy(medibaWebInterstitial);
+        b gamefeat = gameFeatInterstitial;
         if(nendInterstitial != null)
         {
             ar.a(null);
             Adprofit$MyNendInterstitial nend = nendInterstitial;
             Adprofit$MyNendInterstitial.release();
         }
-        if(interstitialV != null)
-            Adprofit$AdprofitInterstitial.destroy(interstitialV);
+        if(webViewInterstitial != null)
+            Adprofit$AdprofitInterstitial.destroy(webViewInterstitial);
         String spotId = imobileSpotId;
-        if(fluctInterstitial != null)
-            fluctInterstitial.a(null);
-        boolean pendingFlag = pending;
-        if(adgInterstitial != null)
+        if(zucksInterstitial != null)
+            zucksInterstitial.a(null);
+        boolean pendingFlag = felloLoaded;
+        if(adGenerationInterstitial != null)
         {
-            adgInterstitial.dismiss();
-            adgInterstitial.setAdListener(null);
+            adGenerationInterstitial.dismiss();
+            adGenerationInterstitial.setAdListener(null);
         }
         // Chartboost and AdColony are driven through static calls, so a set location or zone
         // string is what triggers their release.
@@ -106,8 +106,8 @@ class Adprofit$InterstitialAds
         }
         if(adColonyZoneId != null)
             AdColony.cancelVideo();
-        boolean ready = flagReady;
-        if(unityPlacementId != null)
+        boolean ready = appLovinLoaded;
+        if(unityAdsZoneId != null)
             UnityAds.setListener(null);
         if(amazonInterstitial != null)
             amazonInterstitial.setListener(null);
@@ -116,36 +116,36 @@ class Adprofit$InterstitialAds
     }
 
     /**
-     * Only drops references and resets pending and flagReady, without calling into any SDK.
-     * showing, pendingShow, lastLoadTime, intervalMillis and secondIconAd keep their values. Call
+     * Only drops references and resets felloLoaded and appLovinLoaded, without calling into any SDK.
+     * showing, showRequested, loadStartTime, intervalMillis and secondIconAd keep their values. Call
      * releaseAds first if listeners must be detached.
      */
     public final void clearAds()
     {
-        admobInterstitial = null;
-        admobSecondInterstitial = null;
+        adMobInterstitial = null;
+        adMob2Interstitial = null;
         inMobiInterstitial = null;
         millennialInterstitial = null;
-        millennialSecondInterstitial = null;
-        interstitialK = null;
-        interstitialL = null;
-        interstitialM = null;
-        interstitialN = null;
-        iconAd = null;
-        doubleClickInterstitial = null;
-        interstitialQ = null;
-        adlantisInterstitial = null;
-        gamefeatInterstitial = null;
+        millennialStaticInterstitial = null;
+        nendWebInterstitial = null;
+        imobileWebInterstitial = null;
+        amoadWebInterstitial = null;
+        asteriskInterstitial = null;
+        asteriskIconAd = null;
+        dfpInterstitial = null;
+        medibaWebInterstitial = null;
+        adLantisInterstitial = null;
+        gameFeatInterstitial = null;
         nendInterstitial = null;
-        interstitialV = null;
+        webViewInterstitial = null;
         imobileSpotId = null;
-        fluctInterstitial = null;
-        pending = false;
-        adgInterstitial = null;
+        zucksInterstitial = null;
+        felloLoaded = false;
+        adGenerationInterstitial = null;
         chartboostLocation = null;
         adColonyZoneId = null;
-        unityPlacementId = null;
-        flagReady = false;
+        unityAdsZoneId = null;
+        appLovinLoaded = false;
         amazonInterstitial = null;
     }
 
@@ -154,40 +154,40 @@ class Adprofit$InterstitialAds
      * and on dismiss.
      */
     public static long lastShownTime;
-    public com.google.android.gms.ads.InterstitialAd admobInterstitial;
-    public com.google.android.gms.ads.InterstitialAd admobSecondInterstitial;
+    public com.google.android.gms.ads.InterstitialAd adMobInterstitial;
+    public com.google.android.gms.ads.InterstitialAd adMob2Interstitial;
     public String adColonyZoneId;
-    public ADGInterstitial adgInterstitial;
-    public as adlantisInterstitial;
+    public ADGInterstitial adGenerationInterstitial;
+    public as adLantisInterstitial;
     public InterstitialAd amazonInterstitial;
     public String chartboostLocation;
-    public PublisherInterstitialAd doubleClickInterstitial;
-    public a_2 fluctInterstitial;
-    public b gamefeatInterstitial;
+    public PublisherInterstitialAd dfpInterstitial;
+    public a zucksInterstitial;
+    public b gameFeatInterstitial;
     public IMInterstitial inMobiInterstitial;
     public String imobileSpotId;
-    public Adprofit$AdprofitInterstitial interstitialK;
-    public Adprofit$AdprofitInterstitial interstitialL;
-    public Adprofit$AdprofitInterstitial interstitialM;
-    public Adprofit$AdprofitInterstitial interstitialN;
-    public Adprofit$AdprofitInterstitial interstitialQ;
-    public Adprofit$AdprofitInterstitial interstitialV;
+    public Adprofit$AdprofitInterstitial nendWebInterstitial;
+    public Adprofit$AdprofitInterstitial imobileWebInterstitial;
+    public Adprofit$AdprofitInterstitial amoadWebInterstitial;
+    public Adprofit$AdprofitInterstitial asteriskInterstitial;
+    public Adprofit$AdprofitInterstitial medibaWebInterstitial;
+    public Adprofit$AdprofitInterstitial webViewInterstitial;
     /**
      * Minimum gap between interstitials, in milliseconds (60000 is one minute). The AdLantis
      * failure path backdates lastShownTime by this amount.
      */
     public long intervalMillis = 60000L;
-    public AdprofitIconAd iconAd;
-    public boolean flagReady;
-    public long lastLoadTime;
+    public AdprofitIconAd asteriskIconAd;
+    public boolean appLovinLoaded;
+    public long loadStartTime;
     public MMInterstitial millennialInterstitial;
-    public MMInterstitial millennialSecondInterstitial;
+    public MMInterstitial millennialStaticInterstitial;
     public Adprofit$MyNendInterstitial nendInterstitial;
-    public boolean pending;
-    public boolean pendingShow;
+    public boolean felloLoaded;
+    public boolean showRequested;
     public AdprofitIconAd secondIconAd;
     public boolean showing;
-    public String unityPlacementId;
+    public String unityAdsZoneId;
 
 
 }

@@ -25,17 +25,15 @@ class Adprofit$InterstitialAsteriskFailed implements Runnable
             return;
         } else
         {
-            // Precondition: interstitialAds.iconAd must still be non-null when this runs.
-            adprofit.interstitialAds.iconAd.clear();
-            adprofit.interstitialAds.iconAd = null;
-            adprofit.clearAsteriskState();
+            // Precondition: interstitialAds.asteriskIconAd must still be non-null when this runs.
+            adprofit.interstitialAds.asteriskIconAd.clear();
+            adprofit.interstitialAds.asteriskIconAd = null;
+            Adprofit.access$7100(adprofit);
             // Clearing happens on the calling thread; only startAd is posted.
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (!adprofit.asteriskDisabled) {
-                        adprofit.startAd(activity, null);
-                    }
+                    adprofit.startAd(activity, null);
                 }
             });
             return;

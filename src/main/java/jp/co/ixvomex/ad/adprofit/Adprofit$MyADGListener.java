@@ -38,7 +38,7 @@ class Adprofit$MyADGListener extends ADGListener
         } else
         {
             // The owner decides the fallback; this listener only relays the failed ad.
-            adprofit.onAdGenerationFailed(activity, viewgroup, adg);
+            Adprofit.access$11400(adprofit, activity, viewgroup, adg);
             return;
         }
     }
@@ -58,8 +58,8 @@ class Adprofit$MyADGListener extends ADGListener
             return;
         } else
         {
-            // On success the same ADG is handed to showIconView.
-            adprofit.showIconView(viewgroup, adg, activity);
+            // On success the same ADG is handed to the success path.
+            Adprofit.access$10400(adprofit, viewgroup, adg, activity);
             return;
         }
     }

@@ -42,14 +42,11 @@ class Adprofit$MyAdGenerationInterstitialListener extends ADGInterstitialListene
         } else
         {
             // The failed ad and its state are dropped before the retry.
-            adprofit.interstitialAds.adgInterstitial = null;
-            adprofit.clearAdGenerationState();
+            adprofit.interstitialAds.adGenerationInterstitial = null;
+            Adprofit.access$8200(adprofit);
             activity.runOnUiThread(new Runnable() {
                 public void run() {
-                    // The retry is skipped once AdGeneration is disabled.
-                    if (!adprofit.adGenerationDisabled) {
-                        adprofit.startAd(activity, null);
-                    }
+                    adprofit.startAd(activity, null);
                 }
             });
             return;
@@ -65,24 +62,24 @@ class Adprofit$MyAdGenerationInterstitialListener extends ADGInterstitialListene
         Adprofit adprofit = (Adprofit)adprofitRef.get();
         Activity activity = (Activity)activityRef.get();
         // Returns unless a show is pending and nothing is currently showing.
-        if(adprofit == null || activity == null || !adprofit.interstitialAds.pendingShow || adprofit.interstitialAds.showing)
+        if(adprofit == null || activity == null || !adprofit.interstitialAds.showRequested || adprofit.interstitialAds.showing)
         {
             return;
         } else
         {
-            // pendingShow is cleared before show(), so a later receipt cannot show again even if
+            // showRequested is cleared before show(), so a later receipt cannot show again even if
             // this show fails.
-            adprofit.interstitialAds.pendingShow = false;
+            adprofit.interstitialAds.showRequested = false;
             // Stamped before show() is tried, so a failed show still counts toward the interval.
             Adprofit$InterstitialAds.lastShownTime = System.currentTimeMillis();
-            if(adprofit.interstitialAds.adgInterstitial.show())
+            if(adprofit.interstitialAds.adGenerationInterstitial.show())
             {
                 Adprofit$InterstitialAds.lastShownTime = System.currentTimeMillis();
                 adprofit.interstitialAds.showing = true;
                 adprofit.runShowCallback();
             }
             // The timer reset and the next load happen whether or not show() returned true.
-            adprofit.resetInterstitialTimer();
+            Adprofit.access$12000(adprofit);
             adprofit.startAd(activity, null);
             return;
         }

@@ -47,17 +47,14 @@ class Adprofit$MyAdLantisInterstitialListener
         {
             // With a show pending, lastShownTime is set 1 ms before one interval ago. At
             // now=1000000 with a 60000 interval it becomes 939999, so 60001 ms count as elapsed.
-            adprofit.interstitialAds.adlantisInterstitial = null;
-            adprofit.clearAdLantisState();
+            adprofit.interstitialAds.adLantisInterstitial = null;
+            Adprofit.access$4800(adprofit);
             // Mark the interval as already elapsed.
-            if(adprofit.interstitialAds.pendingShow)
+            if(adprofit.interstitialAds.showRequested)
                 Adprofit$InterstitialAds.lastShownTime = -1L + (System.currentTimeMillis() - adprofit.interstitialAds.intervalMillis);
             activity.runOnUiThread(new Runnable() {
                 public void run() {
-                    // The retry is skipped once AdLantis is disabled.
-                    if (!adprofit.adLantisDisabled) {
-                        adprofit.startAd(activity, null);
-                    }
+                    adprofit.startAd(activity, null);
                 }
             });
             return;
@@ -89,7 +86,7 @@ class Adprofit$MyAdLantisInterstitialListener
         {
             // On receipt the timer is reset and the chain advanced; this listener never calls show
             // itself.
-            adprofit.resetInterstitialTimer();
+            Adprofit.access$12000(adprofit);
             activity.runOnUiThread(new Runnable() {
                 public void run() {
                     adprofit.startAd(activity, null);

@@ -25,12 +25,12 @@ class Adprofit$MyAdLantisListener$1
 
     public void run()
     {
-        if(adprofit.adLantisDisabled)
+        if(adprofit.adLantisFailed)
         {
             return;
         } else
         {
-            adprofit.clearAdLantisState();
+            Adprofit.access$4800(adprofit);
             // The old view is removed before startAd, so the next ad goes into the group without
             // it.
             group.removeView(adView);

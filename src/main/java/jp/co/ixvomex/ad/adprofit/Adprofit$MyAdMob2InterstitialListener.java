@@ -32,16 +32,16 @@ class Adprofit$MyAdMob2InterstitialListener
 	public void onAdLoaded() {
 		final Adprofit adprofit = (Adprofit) this.adprofitRef.get();
 		final Activity activity = (Activity) this.activityRef.get();
-		// Shows only if a show was requested and no interstitial is on screen. pendingShow is
+		// Shows only if a show was requested and no interstitial is on screen. showRequested is
 		// cleared first, so a later load does not show a second time.
-		if ((adprofit != null) && (activity != null) && (adprofit.interstitialAds.pendingShow) && (!adprofit.interstitialAds.showing)) {
-			adprofit.interstitialAds.pendingShow = false;
+		if ((adprofit != null) && (activity != null) && (adprofit.interstitialAds.showRequested) && (!adprofit.interstitialAds.showing)) {
+			adprofit.interstitialAds.showRequested = false;
 			// lastShownTime is static and shared by every interstitial listener, so all networks
 			// stamp the same clock.
 			Adprofit$InterstitialAds.lastShownTime = System.currentTimeMillis();
-			adprofit.interstitialAds.admobSecondInterstitial.show();
+			adprofit.interstitialAds.adMob2Interstitial.show();
 			// After showing, loading starts again through startAd with a null group.
-			adprofit.adPreLoadingEvent();
+			Adprofit.access$12000(adprofit);
 			adprofit.startAd(activity, null);
 		}
 	}
@@ -56,8 +56,8 @@ class Adprofit$MyAdMob2InterstitialListener
 		if ((adprofit != null) && (activity != null)) {
 			// The failed interstitial is dropped before the fallback is tried. The rest of the
 			// handling is posted to the UI thread.
-			adprofit.interstitialAds.admobSecondInterstitial = null;
-			adprofit.showFallbackInterstitial();
+			adprofit.interstitialAds.adMob2Interstitial = null;
+			Adprofit.access$6300(adprofit);
 			activity.runOnUiThread(new Adprofit$MyAdMob2InterstitialListener$1(this, adprofit, activity));
 		}
 	}

@@ -66,7 +66,7 @@ class Adprofit$MyAdMob2Listener
 			// The listener is detached before the view is handed over, so later loads of this view
 			// no longer reach it.
 			admob.setAdListener(null);
-			adprofit.adContainerReceived(group, admob, activity);
+			Adprofit.access$10400(adprofit, group, admob, activity);
 		}
 	}
 
@@ -80,9 +80,9 @@ class Adprofit$MyAdMob2Listener
 		final ViewGroup group = (ViewGroup) this.groupRef.get();
 		final AdView admob = (AdView) this.viewRef.get();
 		if ((adprofit != null) && (activity != null) && (group != null) && (admob != null)) {
-			// Passes the failed view to failedAdMobView with no thread switch. On this path the
+			// Passes the failed view to the AdMob2 failure path with no thread switch. On this path the
 			// listener stays attached.
-			adprofit.failedAdMobView(activity, group, admob);
+			Adprofit.access$11100(adprofit, activity, group, admob);
 		}
 	}
 }

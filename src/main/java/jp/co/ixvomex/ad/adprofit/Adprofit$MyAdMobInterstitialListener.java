@@ -32,15 +32,15 @@ class Adprofit$MyAdMobInterstitialListener
 	public void onAdLoaded() {
 		final Adprofit adprofit = (Adprofit) this.adprofitRef.get();
 		final Activity activity = (Activity) this.activityRef.get();
-		// Shows only if a show was requested and nothing is on screen. pendingShow is cleared
+		// Shows only if a show was requested and nothing is on screen. showRequested is cleared
 		// first, so a second load cannot show again.
-		if ((adprofit != null) && (activity != null) && (adprofit.interstitialAds.pendingShow) && (!adprofit.interstitialAds.showing)) {
-			adprofit.interstitialAds.pendingShow = false;
+		if ((adprofit != null) && (activity != null) && (adprofit.interstitialAds.showRequested) && (!adprofit.interstitialAds.showing)) {
+			adprofit.interstitialAds.showRequested = false;
 			// lastShownTime is static and shared with the other interstitial listeners.
 			Adprofit$InterstitialAds.lastShownTime = System.currentTimeMillis();
-			adprofit.interstitialAds.admobInterstitial.show();
+			adprofit.interstitialAds.adMobInterstitial.show();
 			// After showing, loading starts again through startAd with a null group.
-			adprofit.adPreLoadingEvent();
+			Adprofit.access$12000(adprofit);
 			adprofit.startAd(activity, null);
 		}
 	}
@@ -55,8 +55,8 @@ class Adprofit$MyAdMobInterstitialListener
 		if ((adprofit != null) && (activity != null)) {
 			// On failure the instance is dropped and the chain moves to the second Amazon
 			// interstitial. Further work is posted to the UI thread.
-			adprofit.interstitialAds.admobInterstitial = null;
-			adprofit.showAmazonSecondInterstitial();
+			adprofit.interstitialAds.adMobInterstitial = null;
+			Adprofit.access$3900(adprofit);
 			activity.runOnUiThread(new Adprofit$MyAdMobInterstitialListener$1(this, adprofit, activity));
 		}
 	}

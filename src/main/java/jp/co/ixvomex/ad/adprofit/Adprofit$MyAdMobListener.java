@@ -66,7 +66,7 @@ class Adprofit$MyAdMobListener
 			// The listener is detached before the view is handed over, so further loads of this
 			// view no longer reach it.
 			admob.setAdListener(null);
-			adprofit.adContainerReceived(group, admob, activity);
+			Adprofit.access$10400(adprofit, group, admob, activity);
 		}
 	}
 
@@ -80,9 +80,9 @@ class Adprofit$MyAdMobListener
 		final ViewGroup group = (ViewGroup) this.groupRef.get();
 		final AdView admob = (AdView) this.viewRef.get();
 		if ((adprofit != null) && (activity != null) && (group != null) && (admob != null)) {
-			// Failure goes to adFailedToLoad, called directly on the callback thread. The listener
+			// Failure goes to the AdMob failure path, called directly on the callback thread. The listener
 			// stays attached.
-			adprofit.adFailedToLoad(activity, group, admob);
+			Adprofit.access$10500(adprofit, activity, group, admob);
 		}
 	}
 }

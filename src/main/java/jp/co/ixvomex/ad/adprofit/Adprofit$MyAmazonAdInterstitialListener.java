@@ -50,7 +50,7 @@ class Adprofit$MyAmazonAdInterstitialListener
 			// The failed instance is dropped, the chain moves to the house second interstitial,
 			// and startAd is then posted to the UI thread.
 			adprofit.interstitialAds.amazonInterstitial = null;
-			adprofit.showHouseSecondInterstitial();
+			Adprofit.access$9800(adprofit);
 			activity.runOnUiThread(new Adprofit$MyAmazonAdInterstitialListener$1(this, adprofit, activity));
 		}
 	}
@@ -64,8 +64,8 @@ class Adprofit$MyAmazonAdInterstitialListener
 		final Activity activity = (Activity) this.activityRef.get();
 		// Only the interstitial currently held is shown. A load from an older, replaced instance
 		// is ignored.
-		if ((adprofit != null) && (activity != null) && (ad == adprofit.interstitialAds.amazonInterstitial) && (adprofit.interstitialAds.pendingShow) && (!adprofit.interstitialAds.showing)) {
-			adprofit.interstitialAds.pendingShow = false;
+		if ((adprofit != null) && (activity != null) && (ad == adprofit.interstitialAds.amazonInterstitial) && (adprofit.interstitialAds.showRequested) && (!adprofit.interstitialAds.showing)) {
+			adprofit.interstitialAds.showRequested = false;
 			// Stamped before the show attempt, so even a showAd that returns false updates the
 			// shared time.
 			Adprofit$InterstitialAds.lastShownTime = System.currentTimeMillis();
@@ -75,7 +75,7 @@ class Adprofit$MyAmazonAdInterstitialListener
 				// success.
 				adprofit.interstitialAds.showing = true;
 			}
-			adprofit.adPreLoadingEvent();
+			Adprofit.access$12000(adprofit);
 			adprofit.startAd(activity, null);
 		}
 	}

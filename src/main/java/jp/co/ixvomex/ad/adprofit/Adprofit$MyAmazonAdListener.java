@@ -48,9 +48,9 @@ class Adprofit$MyAmazonAdListener
 		final ViewGroup group = (ViewGroup) this.groupRef.get();
 		final AdLayout layout = (AdLayout) this.layoutRef.get();
 		if ((adprofit != null) && (activity != null) && (group != null) && (layout != null)) {
-			// Failure is passed to failedAmazonView with no thread switch. The listener stays
+			// Failure is passed to the Amazon failure path with no thread switch. The listener stays
 			// attached.
-			adprofit.failedAmazonView(activity, group, layout);
+			Adprofit.access$11600(adprofit, activity, group, layout);
 		}
 	}
 
@@ -67,7 +67,7 @@ class Adprofit$MyAmazonAdListener
 			// The listener is detached before the layout is handed over, so later events from this
 			// layout no longer reach it.
 			layout.setListener(null);
-			adprofit.adContainerReceived(group, layout, activity);
+			Adprofit.access$10400(adprofit, group, layout, activity);
 		}
 	}
 

@@ -42,7 +42,7 @@ class Adprofit$MyAmoAdListener implements o {
 		final AMoAdView amoAdView = (AMoAdView) this.viewRef.get();
 		if ((adprofit != null) && (activity != null) && (group != null) && (amoAdView != null)) {
 			// Hands the view over directly on the callback thread.
-			adprofit.adContainerReceived(group, amoAdView, activity);
+			Adprofit.access$10400(adprofit, group, amoAdView, activity);
 		}
 	}
 
@@ -68,10 +68,10 @@ class Adprofit$MyAmoAdListener implements o {
 		final Activity activity = (Activity) this.activityRef.get();
 		final ViewGroup group = (ViewGroup) this.groupRef.get();
 		final AMoAdView amoAdView = (AMoAdView) this.viewRef.get();
-		// Skipped entirely while amoAdDisabled is set. showHouseAd runs first, then cleanup is
+		// Skipped entirely while amoAdFailed is set. the failure is marked first, then cleanup is
 		// posted to the UI thread.
-		if ((adprofit != null) && (activity != null) && (group != null) && (amoAdView != null) && (!adprofit.amoAdDisabled)) {
-			adprofit.showHouseAd();
+		if ((adprofit != null) && (activity != null) && (group != null) && (amoAdView != null) && (!adprofit.amoAdFailed)) {
+			Adprofit.access$4300(adprofit);
 			activity.runOnUiThread(new Adprofit$MyAmoAdListener$1(this, group, amoAdView, adprofit, activity));
 		}
 	}

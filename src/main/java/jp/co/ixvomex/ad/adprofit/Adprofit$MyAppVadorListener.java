@@ -43,7 +43,7 @@ class Adprofit$MyAppVadorListener
 		final AdView adView = (AdView) this.viewRef.get();
 		if ((adprofit != null) && (activity != null) && (group != null) && (adView != null)) {
 			// The listener stays attached after the view is handed over.
-			adprofit.adContainerReceived(group, adView, activity);
+			Adprofit.access$10400(adprofit, group, adView, activity);
 		}
 	}
 
@@ -57,8 +57,8 @@ class Adprofit$MyAppVadorListener
 		final ViewGroup group = (ViewGroup) this.groupRef.get();
 		final AdView adView = (AdView) this.viewRef.get();
 		if ((adprofit != null) && (activity != null) && (group != null) && (adView != null)) {
-			// Failure goes to failedAppVadorView directly on the callback thread.
-			adprofit.failedAppVadorView(activity, group, adView);
+			// Failure goes to the AppVador failure path directly on the callback thread.
+			Adprofit.access$11300(adprofit, activity, group, adView);
 		}
 	}
 }

@@ -49,7 +49,7 @@ class Adprofit$MyAppbankListener
 		final NendAdView nendAdView = (NendAdView) this.viewRef.get();
 		if ((adprofit != null) && (activity != null) && (group != null) && (nendAdView != null)) {
 			// Hands the view over directly on the callback thread. The listener stays attached.
-			adprofit.adContainerReceived(group, nendAdView, activity);
+			Adprofit.access$10400(adprofit, group, nendAdView, activity);
 		}
 	}
 
@@ -70,10 +70,10 @@ class Adprofit$MyAppbankListener
 		final ViewGroup group = (ViewGroup) this.groupRef.get();
 		final NendAdView nendAdView = (NendAdView) this.viewRef.get();
 
-		// Skipped while appBankDisabled is set. onAppbankFailed runs on the callback thread, and
+		// Skipped while appBankFailed is set. the failure is marked on the callback thread, and
 		// view cleanup is then posted to the UI thread.
-		if ((adprofit != null) && (activity != null) && (group != null) && (nendAdView != null) && (!adprofit.appBankDisabled)) {
-			adprofit.onAppbankFailed();
+		if ((adprofit != null) && (activity != null) && (group != null) && (nendAdView != null) && (!adprofit.appBankFailed)) {
+			Adprofit.access$7900(adprofit);
 			activity.runOnUiThread(new Adprofit$MyAppbankListener$1(this, group, nendAdView, adprofit, activity));
 		}
 	}

@@ -20,19 +20,19 @@ class Adprofit$MyAsteriskFailed$1 implements Runnable {
 
 	@Override
 	public void run() {
-		// asteriskDisabled is re-checked when the runnable runs on the UI thread, because it can
+		// asteriskFailed is re-checked when the runnable runs on the UI thread, because it can
 		// change after posting.
-		if (!this.adprofit.asteriskDisabled) {
-			this.adprofit.hideBasicAd();
+		if (!this.adprofit.asteriskFailed) {
+			Adprofit.access$7100(this.adprofit);
 			// The secondary container is removed from group before its ad is released.
 			this.groupRef.removeView(this.secondGroupRef);
-			if ((this.adprofit.secondaryBannerAds != null) && (this.adprofit.secondaryBannerAds.primaryAd != null)) {
-				this.adprofit.secondaryBannerAds.primaryAd.g();
-				this.adprofit.releaseAdHandle(this.adprofit.secondaryBannerAds.primaryAdHandle);
+			if ((this.adprofit.secondaryBannerAds != null) && (this.adprofit.secondaryBannerAds.asteriskIcon != null)) {
+				this.adprofit.secondaryBannerAds.asteriskIcon.clear();
+				Adprofit.access$10300(this.adprofit.secondaryBannerAds.asteriskContainer);
 				// The ad and its handle are nulled after release, so a later failure finds nothing
 				// to release again.
-				this.adprofit.secondaryBannerAds.primaryAd = null;
-				this.adprofit.secondaryBannerAds.primaryAdHandle = null;
+				this.adprofit.secondaryBannerAds.asteriskIcon = null;
+				this.adprofit.secondaryBannerAds.asteriskContainer = null;
 			}
 			// Loading restarts in the same group.
 			this.adprofit.startAd(this.activity, this.groupRef);

@@ -18,8 +18,8 @@ class Adprofit$MyAsteriskIcon4Failed$1 implements Runnable {
 
 	@Override
 	public void run() {
-		if (!this.adprofit.asteriskDisabled) {
-			this.adprofit.hideBasicAd();
+		if (!this.adprofit.asteriskFailed) {
+			Adprofit.access$7100(this.adprofit);
 			// Every child of group is cast to ViewGroup, so any other child type throws
 			// ClassCastException. Children are emptied but stay in group.
 			int groupCnt = this.group.getChildCount();
@@ -27,11 +27,11 @@ class Adprofit$MyAsteriskIcon4Failed$1 implements Runnable {
 				((ViewGroup) this.group.getChildAt(i)).removeAllViews();
 			}
 			// Released and nulled so a repeated failure does not release the same handle twice.
-			if ((this.adprofit.secondaryBannerAds != null) && (this.adprofit.secondaryBannerAds.primaryAd != null)) {
-				this.adprofit.secondaryBannerAds.primaryAd.g();
-				this.adprofit.releaseAdHandle(this.adprofit.secondaryBannerAds.primaryAdHandle);
-				this.adprofit.secondaryBannerAds.primaryAd = null;
-				this.adprofit.secondaryBannerAds.primaryAdHandle = null;
+			if ((this.adprofit.secondaryBannerAds != null) && (this.adprofit.secondaryBannerAds.asteriskIcon != null)) {
+				this.adprofit.secondaryBannerAds.asteriskIcon.clear();
+				Adprofit.access$10300(this.adprofit.secondaryBannerAds.asteriskContainer);
+				this.adprofit.secondaryBannerAds.asteriskIcon = null;
+				this.adprofit.secondaryBannerAds.asteriskContainer = null;
 			}
 			// Loading restarts in the same group.
 			this.adprofit.startAd(this.activity, this.group);

@@ -29,7 +29,7 @@ class Adprofit$MyDFPInterstitialListener extends AdListener {
 		}
 		// The interstitial is cleared before access$5900 runs and before the runnable is posted to
 		// the UI thread.
-		adprofit.interstitialAds.doubleClickInterstitial = null;
+		adprofit.interstitialAds.dfpInterstitial = null;
 		Adprofit.access$5900(adprofit);
 		activity.runOnUiThread(new Adprofit$MyDFPInterstitialListener$1(this, adprofit, activity));
 	}
@@ -55,14 +55,14 @@ class Adprofit$MyDFPInterstitialListener extends AdListener {
 		// Shows only if a show was requested and nothing is on screen. Any other load just
 		// returns.
 		if ((adprofit == null) || (activity == null)
-				|| (!adprofit.interstitialAds.pendingShow)
+				|| (!adprofit.interstitialAds.showRequested)
 				|| (adprofit.interstitialAds.showing)) {
 			return;
 		}
 		// Cleared before show(), so a repeated load callback cannot show the interstitial twice.
-		adprofit.interstitialAds.pendingShow = false;
+		adprofit.interstitialAds.showRequested = false;
 		Adprofit$InterstitialAds.lastShownTime = System.currentTimeMillis();
-		adprofit.interstitialAds.doubleClickInterstitial.show();
+		adprofit.interstitialAds.dfpInterstitial.show();
 		Adprofit.access$12000(adprofit);
 		adprofit.startAd(activity, null);
 	}

@@ -43,7 +43,7 @@ class Adprofit$MyGfPopupListener
 
       // The field is nulled before access$7400 runs and before the runnable is posted to the UI
       // thread.
-      localAdprofit.interstitialAds.gamefeatInterstitial = null;
+      localAdprofit.interstitialAds.gameFeatInterstitial = null;
       Adprofit.access$7400(localAdprofit);
       localActivity.runOnUiThread(new Adprofit$MyGfPopupListener$1(this, localAdprofit, localActivity));
 

@@ -49,10 +49,10 @@ class Adprofit$MyInMobiInterstitialListener
     }
     // Loading is stopped before the reference is dropped. The null check covers a failure arriving
     // after the field was already cleared.
-    if (localAdprofit.interstitialAds.imobileInterstitial != null) {
-      localAdprofit.interstitialAds.imobileInterstitial.stopLoading();
+    if (localAdprofit.interstitialAds.inMobiInterstitial != null) {
+      localAdprofit.interstitialAds.inMobiInterstitial.stopLoading();
     }
-    localAdprofit.interstitialAds.imobileInterstitial = null;
+    localAdprofit.interstitialAds.inMobiInterstitial = null;
     
     Adprofit.access$5300(localAdprofit);
     localActivity.runOnUiThread(new Adprofit$MyInMobiInterstitialListener$1(this, localAdprofit, localActivity));
@@ -68,13 +68,13 @@ class Adprofit$MyInMobiInterstitialListener
       return;
     }
     // Shows only when a show is pending and none is on screen. Otherwise nothing happens.
-    if ((!localAdprofit.interstitialAds.pendingShow) || (localAdprofit.interstitialAds.showing)) {
+    if ((!localAdprofit.interstitialAds.showRequested) || (localAdprofit.interstitialAds.showing)) {
       return;
     }
-    // pendingShow is cleared before show(), so a second load callback cannot show it again.
-    localAdprofit.interstitialAds.pendingShow = false;
+    // showRequested is cleared before show(), so a second load callback cannot show it again.
+    localAdprofit.interstitialAds.showRequested = false;
     Adprofit$InterstitialAds.lastShownTime = System.currentTimeMillis();
-    localAdprofit.interstitialAds.imobileInterstitial.show();
+    localAdprofit.interstitialAds.inMobiInterstitial.show();
     Adprofit.access$12000(localAdprofit);
     localAdprofit.startAd(localActivity, null);
   }

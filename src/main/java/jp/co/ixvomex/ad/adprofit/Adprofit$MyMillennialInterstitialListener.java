@@ -42,11 +42,11 @@ class Adprofit$MyMillennialInterstitialListener extends RequestListener.RequestL
       return;
     }
     // Displays only when a show is pending and nothing is showing.
-    if ((!localAdprofit.interstitialAds.pendingShow) || (localAdprofit.interstitialAds.showing)) {
+    if ((!localAdprofit.interstitialAds.showRequested) || (localAdprofit.interstitialAds.showing)) {
       return;
     }
     // Cleared before display(), so a later completion cannot display it again.
-    localAdprofit.interstitialAds.pendingShow = false;
+    localAdprofit.interstitialAds.showRequested = false;
     Adprofit$InterstitialAds.lastShownTime = System.currentTimeMillis();
     localAdprofit.interstitialAds.millennialInterstitial.display();
     Adprofit.access$12000(localAdprofit);

@@ -28,8 +28,8 @@ class Adprofit$MyMillennialStaticInterstitialListener extends RequestListener.Re
         final Activity activity = (Activity)activityRef.get();
         // If either reference has been cleared, the failure is ignored and no new ad is started.
         if (adprofit != null && activity != null) {
-            adprofit.interstitialAds.millennialSecondInterstitial = null;
-            Adprofit.markReloadNeeded(adprofit);
+            adprofit.interstitialAds.millennialStaticInterstitial = null;
+            Adprofit.access$6700(adprofit);
             // startAd goes through runOnUiThread, so it runs on the UI thread whatever thread
             // delivers this callback.
             activity.runOnUiThread(new Runnable() {
@@ -51,12 +51,12 @@ class Adprofit$MyMillennialStaticInterstitialListener extends RequestListener.Re
         Adprofit adprofit = (Adprofit)adprofitRef.get();
         Activity activity = (Activity)activityRef.get();
         // The ad is displayed only when a show is pending and no interstitial is showing.
-        // pendingShow is cleared first, so a repeated completion does not display it twice.
-        if (adprofit != null && activity != null && adprofit.interstitialAds.pendingShow && !adprofit.interstitialAds.showing) {
-            adprofit.interstitialAds.pendingShow = false;
+        // showRequested is cleared first, so a repeated completion does not display it twice.
+        if (adprofit != null && activity != null && adprofit.interstitialAds.showRequested && !adprofit.interstitialAds.showing) {
+            adprofit.interstitialAds.showRequested = false;
             Adprofit$InterstitialAds.lastShownTime = System.currentTimeMillis();
-            adprofit.interstitialAds.millennialSecondInterstitial.display();
-            Adprofit.markInterstitialShown(adprofit);
+            adprofit.interstitialAds.millennialStaticInterstitial.display();
+            Adprofit.access$12000(adprofit);
             adprofit.startAd(activity, null);
         }
     }

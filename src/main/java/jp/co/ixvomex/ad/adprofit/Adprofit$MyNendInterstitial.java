@@ -38,8 +38,8 @@ public class Adprofit$MyNendInterstitial {
      * NumberFormatException before the listener is set.
      */
     public final void load(MyListItem item) {
-        String apiKey = item.getValue("apiKey");
-        int spotId = Integer.valueOf(item.getValue("spotId"));
+        String apiKey = item.get("apiKey");
+        int spotId = Integer.valueOf(item.get("spotId"));
         // Reset before loading, so the next SUCCESS is acted on once.
         completed = false;
         // setListener is called on the class, not on this object, so the listener is not tied to
@@ -63,7 +63,7 @@ public class Adprofit$MyNendInterstitial {
                                 final Adprofit adprofit = (Adprofit) outer.adprofitRef.get();
                                 final Activity activity = (Activity) outer.activityRef.get();
                                 if (adprofit != null && activity != null) {
-                                    Adprofit.markInterstitialShown(adprofit);
+                                    Adprofit.access$12000(adprofit);
                                     adprofit.showAd(activity, null);
                                 }
                             }
@@ -79,12 +79,12 @@ public class Adprofit$MyNendInterstitial {
                         // Failures are dropped when a reference is cleared or nend is disabled.
                         // Otherwise the failure is recorded, the slot cleared and the timers
                         // reset, and then startAd picks again.
-                        if (adprofit == null || activity == null || adprofit.nendDisabled) {
+                        if (adprofit == null || activity == null || adprofit.nendFailed) {
                             break;
                         }
-                        Adprofit.markInterstitialFailed(adprofit);
+                        Adprofit.access$4600(adprofit);
                         adprofit.interstitialAds.nendInterstitial = null;
-                        Adprofit.resetInterstitialTimers(adprofit);
+                        Adprofit.access$11900(adprofit);
                         adprofit.startAd(activity, null);
                         break;
                 }
@@ -109,7 +109,7 @@ public class Adprofit$MyNendInterstitial {
         handler.postDelayed(showTask, 1000L);
     }
 
-    static void access$3100() {
+    static void release() {
     }
 
 }

@@ -46,7 +46,7 @@ class Adprofit$MyNendListener implements NendAdListener {
         final NendAdView view = (NendAdView)viewRef.get();
         // Reports the container and view captured at construction, not the adView argument.
         if (adprofit != null && activity != null && container != null && view != null) {
-            Adprofit.onAdFailed(adprofit, activity, container, view);
+            Adprofit.access$10600(adprofit, activity, container, view);
         }
     }
 
@@ -59,7 +59,7 @@ class Adprofit$MyNendListener implements NendAdListener {
         // onAdLoaded takes (adprofit, container, view, activity), which is a different order from
         // onAdFailed.
         if (adprofit != null && activity != null && container != null && view != null) {
-            Adprofit.onAdLoaded(adprofit, container, view, activity);
+            Adprofit.access$10400(adprofit, container, view, activity);
         }
     }
 

@@ -41,7 +41,7 @@ class Adprofit$MyUnityAdsListener implements IUnityAdsListener {
             adprofit.interstitialAds.showing = true;
             Adprofit$InterstitialAds.lastShownTime = System.currentTimeMillis();
             adprofit.runShowCallback();
-            Adprofit.markInterstitialShown(adprofit);
+            Adprofit.access$12000(adprofit);
             activity.runOnUiThread(new Runnable() {
 
                 public void run() {

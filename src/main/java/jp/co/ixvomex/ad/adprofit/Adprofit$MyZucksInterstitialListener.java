@@ -28,7 +28,7 @@ class Adprofit$MyZucksInterstitialListener implements b_2 {
                     adprofit.interstitialAds.showing = true;
                     Adprofit$InterstitialAds.lastShownTime = System.currentTimeMillis();
                     adprofit.runShowCallback();
-                    Adprofit.markInterstitialShown(adprofit);
+                    Adprofit.access$12000(adprofit);
                     // The UI-thread post makes startAd run after the show callback and marking
                     // have finished.
                     activity.runOnUiThread(new Runnable() {
@@ -54,10 +54,10 @@ class Adprofit$MyZucksInterstitialListener implements b_2 {
                 case 7:
                 case 8:
                 case 100:
-                    // fluctInterstitial is cleared and markZucksFailed recorded before ad
+                    // zucksInterstitial is cleared and the failure recorded before ad
                     // selection restarts on the UI thread.
-                    adprofit.interstitialAds.fluctInterstitial = null;
-                    Adprofit.markZucksFailed(adprofit);
+                    adprofit.interstitialAds.zucksInterstitial = null;
+                    Adprofit.access$9400(adprofit);
                     activity.runOnUiThread(new Runnable() {
 
                         public void run() {

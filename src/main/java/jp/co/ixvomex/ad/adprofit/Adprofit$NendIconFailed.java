@@ -24,14 +24,14 @@ class Adprofit$NendIconFailed implements Runnable {
         if (adprofit != null && activity != null && container != null && view != null) {
             activity.runOnUiThread(new Runnable() {
                 public void run() {
-                    // Nothing is done while nendIconDisabled is set.
-                    if (!adprofit.nendIconDisabled) {
-                        Adprofit.markNendIconFailed(adprofit);
+                    // Nothing is done while nendIconFailed is set.
+                    if (!adprofit.nendIconFailed) {
+                        Adprofit.access$8000(adprofit);
                         container.removeView(view);
                         // The null checks let this run when secondaryBannerAds or its icon is
                         // absent. The icon is released before its field is cleared.
                         if (adprofit.secondaryBannerAds != null && adprofit.secondaryBannerAds.nendIcon != null) {
-                            adprofit.secondaryBannerAds.nendIcon.release();
+                            adprofit.secondaryBannerAds.nendIcon.clear();
                             adprofit.secondaryBannerAds.nendIcon = null;
                         }
                         adprofit.startAd(activity, container);

@@ -556,8 +556,9 @@ public class Adprofit {
                 // onFinishDownload or changing its parameters breaks this lookup.
                 downloader.callbackMethod = MyHelpers.getMethod(this, "onFinishDownload",
                         new Class[]{String.class, Object.class});
-                // One file is requested per appCode.
-                downloader.download(String.format("https://config.example/ad/%s.tsv", appCode), context);
+                // One file is requested per appCode. The setting jp.co.ixvomex.ad.config.url replaces the
+                // address pattern, for example to point it at a stand-in server.
+                downloader.download(String.format(System.getProperty("jp.co.ixvomex.ad.config.url", "https://config.example/ad/%s.tsv"), appCode), context);
             }
         }
     }
@@ -1213,7 +1214,7 @@ public class Adprofit {
      * Failure flags and the priority position are cleared first, so types that failed earlier
      * become eligible again.
      */
-    public final void restartAd(Activity activity, ViewGroup viewgroup) {
+    public final void showAd(Activity activity, ViewGroup viewgroup) {
         resetAdFlags();
         startAd(activity, viewgroup);
     }
@@ -3584,7 +3585,7 @@ public class Adprofit {
         int iconNumber = Integer.valueOf(myListItem.get("iconNumber"));
         secondaryBannerAds.imobileIcon = new AdprofitIconAd(activity, activity.getApplicationContext());
         secondaryBannerAds.imobileIcon.setupImobileIcon(publisherId, mediaId, spotId, iconNumber);
-        secondaryBannerAds.imobileIcon.addIconView(layout);
+        secondaryBannerAds.imobileIcon.showImobileIcon(layout);
         viewgroup.addView(layout, 0, params);
         secondaryBannerAds.imobileIcon.setOnLoadedListener(new Adprofit$ImobileIconLoaded(this, activity, viewgroup, layout));
         secondaryBannerAds.imobileIcon.setOnFailedListener(new Adprofit$ImobileIconFailed(this, activity, viewgroup, layout));
@@ -4925,7 +4926,7 @@ public class Adprofit {
      */
     private static ADG.AdFrameSize toAdgFrameSize(int width, int height) {
         ADG.AdFrameSize key;
-        for (Map.Entry entry : (Set<Map.Entry>) new Adprofit$41().entrySet()) {
+        for (Map.Entry entry : new Adprofit$41().entrySet()) {
             Integer[] value = (Integer[]) entry.getValue();
             if (value[0].intValue() == width && value[1].intValue() == height) {
                 key = (ADG.AdFrameSize) entry.getKey();
@@ -4941,7 +4942,7 @@ public class Adprofit {
      */
     private static com.amazon.device.ads.AdSize toAmazonAdSize(int width, int height) {
         com.amazon.device.ads.AdSize key;
-        for (Map.Entry entry : (Set<Map.Entry>) new Adprofit$42().entrySet()) {
+        for (Map.Entry entry : new Adprofit$42().entrySet()) {
             Integer[] value = (Integer[]) entry.getValue();
             if (value[0].intValue() == width && value[1].intValue() == height) {
                 key = (com.amazon.device.ads.AdSize) entry.getKey();
@@ -4957,7 +4958,7 @@ public class Adprofit {
      */
     private static String toNativeLayoutName(int width, int height) {
         String key;
-        for (Map.Entry entry : (Set<Map.Entry>) new Adprofit$43().entrySet()) {
+        for (Map.Entry entry : new Adprofit$43().entrySet()) {
             Integer[] value = (Integer[]) entry.getValue();
             if (value[0].intValue() == width && value[1].intValue() == height) {
                 key = (String) entry.getKey();

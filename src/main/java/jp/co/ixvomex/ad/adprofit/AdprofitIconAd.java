@@ -79,12 +79,12 @@ public class AdprofitIconAd
 
 	ArrayList iconLayouts;
 
-	public final void setAsteriskParams(String mediaCode, int interval) {
+	public final void setupAsterisk(String mediaCode, int interval) {
 		settings.put("Asterisk.mediaCode", mediaCode);
 		settings.put("Asterisk.interval", "" + interval);
 	}
 
-	public final void loadAsteriskIcons() {
+	public final void loadAsterisk() {
 		iconIndex = 0;
 		iconLoader = null;
 		
@@ -96,7 +96,7 @@ public class AdprofitIconAd
 		}
 		
 		final String mediaCode = (String)settings.get("Asterisk.mediaCode");
-		// setAsteriskParams must run first, because Integer.valueOf on a missing interval throws
+		// setupAsterisk must run first, because Integer.valueOf on a missing interval throws
 		// NumberFormatException.
 		final int interval = Integer.valueOf((String)settings.get("Asterisk.interval")).intValue();
 		Activity activity = (Activity)activityRef.get();
@@ -128,7 +128,7 @@ public class AdprofitIconAd
 					WebView webView = (WebView)iconView;
 					
 					myCorpAd = new AdprofitMyCorpAd(myCorpUrl);
-					myCorpAd.a(activity, webView);
+					myCorpAd.show(activity, webView);
 				}
 			}
 		}
@@ -373,7 +373,7 @@ public class AdprofitIconAd
 		}
 	}
 
-	public final void setImobileParams(String publisherId, String mediaId, String spotId, int iconNumber) {
+	public final void setupImobileIcon(String publisherId, String mediaId, String spotId, int iconNumber) {
 		settings.put("ImobileIcon.publiserId", publisherId);
 		settings.put("ImobileIcon.mediaId", mediaId);
 		settings.put("ImobileIcon.spotId", spotId);
@@ -397,7 +397,7 @@ public class AdprofitIconAd
 		Activity activity = (Activity)activityRef.get();
 		if (activity == null) return;
 		
-		// Does nothing unless setImobileParams supplied all three ids.
+		// Does nothing unless setupImobileIcon supplied all three ids.
 		if ((publisherId != null) && (mediaId != null) && (spotId != null)) {
 			int width = Integer.valueOf((String)settings.get("ImobileIcon.width")).intValue();
 			int iconNumber = Integer.valueOf((String)settings.get("ImobileIcon.iconNumber")).intValue();
@@ -482,7 +482,7 @@ public class AdprofitIconAd
 	
 	private b gameFeatHelper;
 
-	public final void setGameFeatParams(int interval, String titleColor, boolean useIcon, boolean usePopup)
+	public final void setupGameFeatIcon(int interval, String titleColor, boolean useIcon, boolean usePopup)
 	{
 		settings.put("GameFeatIcon.interval", "" + interval);
 		settings.put("GameFeatIcon.titleColor", titleColor);
@@ -490,7 +490,7 @@ public class AdprofitIconAd
 		settings.put("GameFeatIcon.usePopup", Boolean.toString(usePopup));
 	}
 
-	public final void showGameFeatIcon()
+	public final void loadGameFeatIcon()
 	{
 		Activity activity = (Activity)activityRef.get();
 		if (activity != null)
@@ -514,7 +514,7 @@ public class AdprofitIconAd
 	}
 
 	/**
-	 * showGameFeatIcon must run first, otherwise the view is given a null helper.
+	 * loadGameFeatIcon must run first, otherwise the view is given a null helper.
 	 */
 	public final void addGameFeatIconView(View view) {
 		if (view instanceof GameFeatIconView) {
@@ -524,11 +524,11 @@ public class AdprofitIconAd
 	
 	private an adlantisIcon;
 	
-	public final void setAdlantisPublisherId(String publisherId) {
+	public final void setupAdLantisIcon(String publisherId) {
 		settings.put("AdlantisIcon.publisherId", publisherId);
 	}
 	
-	public final void showAdlantisIcon() {
+	public final void loadAdLantisIcon() {
 		String publisherId = (String)settings.get("AdlantisIcon.publisherId");
 		Activity activity = (Activity)activityRef.get();
 		if (activity != null) {
@@ -569,10 +569,10 @@ public class AdprofitIconAd
 	}
 	
 	/**
-	 * showAdlantisIcon must have created the icon with a live activity and a publisher id.
+	 * loadAdLantisIcon must have created the icon with a live activity and a publisher id.
 	 * Otherwise adlantisIcon is null here.
 	 */
-	public final void addAdlantisIconView(View view) {
+	public final void addAdLantisIconView(View view) {
 		if (view != null) {
 			if (view instanceof AdlantisIconView) {
 				adlantisIcon.a((AdlantisIconView)view);
@@ -582,12 +582,12 @@ public class AdprofitIconAd
 	
 	private ab nendIcon;
 	
-	public final void setNendParams(String spotId, String apiKey) {
+	public final void setupNendIcon(String spotId, String apiKey) {
 		settings.put("NendIcon.spotId", spotId);
 		settings.put("NendIcon.apiKey", apiKey);
 	}
 	
-	public final void showNendIcon() {
+	public final void loadNendIcon() {
 		String nendSpotId = (String)settings.get("NendIcon.spotId");
 		String nendApiKey = (String)settings.get("NendIcon.apiKey");
 		Activity activity = (Activity)activityRef.get();
@@ -630,7 +630,7 @@ public class AdprofitIconAd
 		if (view != null) {
 			if (view instanceof NendAdIconView) {
 				NendAdIconView nendIconView = (NendAdIconView)view;
-				// Needs showNendIcon to have created nendIcon first.
+				// Needs loadNendIcon to have created nendIcon first.
 				nendIcon.a(nendIconView);
 				String nendTitleColor = (String)settings.get("NendIcon.titleColor");
 				// For example, "ff0000" parses to 16711680. Subtracting 16777216 gives the signed
@@ -766,7 +766,7 @@ public class AdprofitIconAd
 	 * Callbacks are one-shot. Each is cleared when it fires, so set them again before the next
 	 * load.
 	 */
-	public final void setOnReadyListener(Runnable callback) {
+	public final void setOnLoadedListener(Runnable callback) {
 		onReadyCallback = callback;
 	}
 	

@@ -1,0 +1,35 @@
+package jp.co.ixvomex.ad.adprofit;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Reports a loaded AdLantis icon set. Unlike AdLantisIconFailed, it hands the set on from whatever
+ * thread runs it, without runOnUiThread.
+ */
+class Adprofit$AdLantisIconLoaded implements Runnable {
+    WeakReference adprofitRef;
+    WeakReference activityRef;
+    WeakReference containerRef;
+    WeakReference viewRef;
+
+    @Override
+    public void run() {
+        final Adprofit adprofit = (Adprofit)adprofitRef.get();
+        final Activity activity = (Activity)activityRef.get();
+        final ViewGroup container = (ViewGroup)containerRef.get();
+        final ViewGroup view = (ViewGroup)viewRef.get();
+        if (adprofit != null && activity != null && container != null && view != null) {
+            Adprofit.access$10400(adprofit, container, view, activity);
+        }
+    }
+
+    public Adprofit$AdLantisIconLoaded(Adprofit adprofit, Activity activity, ViewGroup container, ViewGroup view) {
+        adprofitRef = new WeakReference(adprofit);
+        activityRef = new WeakReference(activity);
+        containerRef = new WeakReference(container);
+        viewRef = new WeakReference(view);
+    }
+}
