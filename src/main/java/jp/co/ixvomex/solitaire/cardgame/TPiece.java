@@ -44,8 +44,8 @@ public class TPiece extends UIObject implements Serializable, Cloneable
     public boolean selected;
     public int style;
     public int type;
-    public int gridX;
-    public int gridY;
+    public int row;
+    public int col;
     public static int initialCount;
 
     @Override
@@ -355,7 +355,7 @@ public class TPiece extends UIObject implements Serializable, Cloneable
     public final void clearHighlight()
     {
         this.highlighted = false;
-        baseView.invalidateRect(this.getBounds());
+        baseView.mergeDirtyAndFlush(this.getBounds());
     }
 
     public final void setSelected(final boolean selected)
@@ -363,7 +363,7 @@ public class TPiece extends UIObject implements Serializable, Cloneable
         this.selected = selected;
         // Reloads the image because selected pieces use the _select file.
         this.loadImages(MyHelpers.context);
-        baseView.invalidateRect(this.getBounds());
+        baseView.mergeDirtyAndFlush(this.getBounds());
     }
 
     /**
@@ -379,9 +379,9 @@ public class TPiece extends UIObject implements Serializable, Cloneable
             for (final TPiece piece : (ArrayList<TPiece>) list)
             {
                 piece.hidden = true;
-                baseView.invalidateRect(piece.getBounds());
+                baseView.mergeDirtyAndFlush(piece.getBounds());
             }
-            baseView.refresh();
+            baseView.requestRedraw();
             MyHelpers.handler.postDelayed(new Runnable()
             {
                 @Override
@@ -390,9 +390,9 @@ public class TPiece extends UIObject implements Serializable, Cloneable
                     for (final TPiece piece : (ArrayList<TPiece>) list)
                     {
                         piece.hidden = false;
-                        baseView.invalidateRect(piece.getBounds());
+                        baseView.mergeDirtyAndFlush(piece.getBounds());
                     }
-                    baseView.refresh();
+                    baseView.requestRedraw();
                     MyHelpers.handler.postDelayed(new Runnable()
                     {
                         @Override

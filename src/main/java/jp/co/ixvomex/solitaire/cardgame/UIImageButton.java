@@ -28,6 +28,16 @@ public class UIImageButton extends ImageObject {
         this.clickAction = clickAction;
     }
 
+    public UIImageButton(int imageId, int alternateImageId, int pressedImageId, int selectedImageId,
+            float scale, final UIBaseView$OnUIEventListener.OnButtonClickListener listener) {
+        this(imageId, alternateImageId, pressedImageId, selectedImageId, scale, (Runnable) null);
+        this.clickAction = new Runnable() {
+            public void run() {
+                listener.onClicked(UIImageButton.this);
+            }
+        };
+    }
+
     @Override
     public final void draw(Canvas canvas, Paint paint) {
         super.draw(canvas, paint);

@@ -17,7 +17,7 @@ class CardGame$2 implements Runnable {
 	@Override
 	public void run() {
 		CardGameView cardGameView = game.view;
-		cardGameView.showResult(
+		cardGameView.showResultBanner(
 				false, new CardGame$2$1(this));
 		game.transitioning = false;
     }

@@ -13,7 +13,7 @@ public void run() {
 	Runnable runnable = game.getFinishAction();
 	CardGameView cardGameView = game.view;
 	game.score.getText();
-	cardGameView.showResult(true, runnable);
+	cardGameView.showResultBanner(true, runnable);
     game.transitioning = false;
     game.finished = false;
 }

@@ -20,7 +20,7 @@ public void run() {
 	Runnable runnable = game.getFinishAction();
 	CardGameView cardGameView = game.view;
 	game.score.getText();
-	cardGameView.showResult(true, runnable);
+	cardGameView.showResultBanner(true, runnable);
     game.transitioning = false;
     game.finished = false;
 }

@@ -77,11 +77,11 @@ public abstract class CardGame implements UIBaseView$OnUIEventListener {
         }
         // The base size is 18% of the shorter screen side, then 90% of that. For example, 1080 px
         // gives 1080*0.18*0.9 = 174.96, truncated to 174.
-        TPiece.baseSize = (int) (min * 0.18 * 0.9);
+        TPiece.pieceSize = (int) (min * 0.18 * 0.9);
         if (isTablet) {
             // With the 1024 default this cap is 1331. So it only limits tablets when maxPieceSize
             // has been set lower.
-            TPiece.baseSize = (int) Math.min(maxPieceSize * 1.3F, TPiece.baseSize);
+            TPiece.pieceSize = (int) Math.min(maxPieceSize * 1.3F, TPiece.pieceSize);
         }
         // startTimeBarGame calls resetPieceStates and starts ticks before any subclass constructor
         // body runs. Subclass fields are not set up yet at that point.
@@ -226,7 +226,7 @@ public abstract class CardGame implements UIBaseView$OnUIEventListener {
             this.timer = null;
             this.finished = false;
             if (this.timeText != null) {
-                this.timeText.stop();
+                this.timeText.clearText();
             }
         }
     }
@@ -284,7 +284,7 @@ public abstract class CardGame implements UIBaseView$OnUIEventListener {
             this.topObjects = null;
             Iterator it = split.iterator();
             while (it.hasNext()) {
-                ((UIObject) it.next()).release();
+                ((UIObject) it.next()).update();
             }
         }
         ArrayList textObjects2 = this.bottomObjects;
@@ -292,7 +292,7 @@ public abstract class CardGame implements UIBaseView$OnUIEventListener {
             this.bottomObjects = null;
             Iterator it2 = textObjects2.iterator();
             while (it2.hasNext()) {
-                ((UIObject) it2.next()).release();
+                ((UIObject) it2.next()).update();
             }
         }
         ArrayList textObjects3 = this.textObjects;
@@ -300,7 +300,7 @@ public abstract class CardGame implements UIBaseView$OnUIEventListener {
             this.textObjects = null;
             Iterator it3 = textObjects3.iterator();
             while (it3.hasNext()) {
-                ((UIObject) it3.next()).release();
+                ((UIObject) it3.next()).update();
             }
         }
         if (this.timer != null) {
@@ -336,6 +336,13 @@ public abstract class CardGame implements UIBaseView$OnUIEventListener {
     }
 
     /**
+     * Starts the clock again after stopTimer.
+     */
+    protected final void restartTimer() {
+        startTimer();
+    }
+
+    /**
      * Added seconds are subtracted from elapsed time when the remaining time is computed.
      */
     protected final void addTime(int add) {
@@ -358,7 +365,7 @@ public abstract class CardGame implements UIBaseView$OnUIEventListener {
         KeyguardManager keyguard = (KeyguardManager) MyHelpers.context.getSystemService("keyguard");
         if (!keyguard.inKeyguardRestrictedInputMode()) {
             long now2 = System.currentTimeMillis();
-            if (ThreeMatchModeSettings.getInstance().getMode() == 0) {
+            if (ThreeMatchModeSettings.getInstance().getGameType() == 0) {
                 // In mode 0 without time attack, lastTickMillis tracks now. Elapsed time then
                 // equals savedTimeMillis alone, so the clock stands still.
                 if (!this.timeAttack) {
@@ -384,7 +391,7 @@ public abstract class CardGame implements UIBaseView$OnUIEventListener {
                 int remainingSeconds = (int) (((float) this.timeLimit) - remainingSeconds2);
                 this.restTime.setSeconds(remainingSeconds);
                 this.timeBar.setTime(this.timeLimit, remainingSeconds);
-                this.view.markDirty(this.timeBar.getBounds());
+                this.view.mergeDirtyOnly(this.timeBar.getBounds());
                 updateDigits(this.minuteDigits, remainingSeconds / 60, ThreeMatchPuzzleOptions.dayFormat, isTablet ? "number/number_time_%s_tablet.png" : "number/number_time_%s.png");
                 updateDigits(this.secondDigits, remainingSeconds % 60, ThreeMatchPuzzleOptions.dayFormat, isTablet ? "number/number_time_%s_tablet.png" : "number/number_time_%s.png");
                 this.view.requestRedraw();
@@ -458,7 +465,7 @@ public abstract class CardGame implements UIBaseView$OnUIEventListener {
                 String resName = String.format(pattern, Character.valueOf(c[i]));
                 ImageObject imageObject = (ImageObject) digits.get(i);
                 imageObject.setImage(MyHelpers.context, resName, imageObject.width);
-                this.view.markDirty(imageObject.getBounds());
+                this.view.mergeDirtyOnly(imageObject.getBounds());
             }
             i++;
         }
@@ -470,7 +477,7 @@ public abstract class CardGame implements UIBaseView$OnUIEventListener {
     protected final void setImageNumber(ImageObject imageObject, int num, String dayFormat) {
         String resName = String.format(dayFormat, Integer.valueOf(num));
         imageObject.setImage(MyHelpers.context, resName, imageObject.width);
-        this.view.markDirty(imageObject.getBounds());
+        this.view.mergeDirtyOnly(imageObject.getBounds());
     }
 
     protected final void layoutTimeDisplay(ImageObject boardImage) {
@@ -479,7 +486,7 @@ public abstract class CardGame implements UIBaseView$OnUIEventListener {
         // Each digit is a tenth of the board width and the colon is half a digit.
         float colonSize = boardImage.width / 10.0f;
         // Mode 2 starts from the elapsed time. Other modes start from the full limit.
-        if (ThreeMatchModeSettings.getInstance().getMode() == 2) {
+        if (ThreeMatchModeSettings.getInstance().getGameType() == 2) {
             minutes = createNumberImages(((int) this.elapsedSeconds) / 60, ThreeMatchPuzzleOptions.dayFormat, colonSize, isTablet ? "number/number_time_%s_tablet.png" : "number/number_time_%s.png");
             seconds = createNumberImages(((int) this.elapsedSeconds) % 60, ThreeMatchPuzzleOptions.dayFormat, colonSize, isTablet ? "number/number_time_%s_tablet.png" : "number/number_time_%s.png");
         } else {

@@ -16,7 +16,7 @@ public abstract class Games {
 		
 		// The reset must come first, because the game constructor starts the clock and the clock
 		// reads the mode.
-		settings.reset();
+		settings.applyToOptions();
 		if ("0".equals(gameType))
 		{
             game = new ThreeMatchPuzzle(view, gameType);

@@ -139,7 +139,7 @@ abstract class ThreeMatchBase extends CardGame {
     
     @Override
 	protected void createPieces() {
-        TPiece.gameView = view;
+        TPiece.baseView = view;
 
         int i, j;
 

@@ -28,7 +28,7 @@ class ThreeMatchPuzzle$10
       while (iterator.hasNext())
       {
         TPiece piece = (TPiece)iterator.next();
-        piece.ready = true;
+        piece.active = true;
       }
       this.puzzle.checkBoardState();
     }

@@ -15,6 +15,6 @@ class ThreeMatchPuzzle$14$1
 
   public void run()
   {
-    this.parent.puzzle.view.resetView();
+    this.parent.puzzle.view.releaseImages();
   }
 }

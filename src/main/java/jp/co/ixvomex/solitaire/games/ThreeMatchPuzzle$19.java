@@ -18,12 +18,12 @@ class ThreeMatchPuzzle$19
   {
     synchronized (this.puzzle)
     {
-      this.puzzle.view.resetView();
+      this.puzzle.view.releaseImages();
       // Without undo the stage ends at once; otherwise the board is reset after 1000 ms.
       if (!ThreeMatchPuzzleOptions.undoAvailable)
       {
         this.puzzle.stopTimer();
-        ThreeMatchPuzzle.finishStage(this.puzzle);
+        ThreeMatchPuzzle.delayStageEndFailed(this.puzzle);
         return;
       }
       MyHelpers.handler.postDelayed(new ThreeMatchPuzzle$19$1(this), this.delay);

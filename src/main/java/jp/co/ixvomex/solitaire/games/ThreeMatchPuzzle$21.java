@@ -20,7 +20,7 @@ class ThreeMatchPuzzle$21
     // Only finishGame holds the lock; the activity callback runs after it is released.
     synchronized (this.puzzle)
     {
-      ThreeMatchPuzzle.finishGame(this.puzzle);
+      ThreeMatchPuzzle.startNextStage(this.puzzle);
     }
     Activity activity = MyHelpers.activity;
     if ((activity instanceof PlaySolitaireActivity)) {

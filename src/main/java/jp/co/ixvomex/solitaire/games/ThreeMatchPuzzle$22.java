@@ -37,7 +37,7 @@ class ThreeMatchPuzzle$22 extends TimerTask
         piece = (TPiece)this.puzzle.bonusPieces.get(i);
         piece.nextFrame();
         rect = MyHelpers.unionRect(null, piece.getBounds());
-        this.puzzle.view.mergeDirty(rect);
+        this.puzzle.view.mergeDirtyAndFlush(rect);
       }
     }
   }

@@ -31,14 +31,14 @@ class ThreeMatchPuzzle$23
         {
           this.puzzle.moveButton.setActive(false);
           // Icons are swapped only when the overlay shows the alt frame for this mode.
-          if ((this.puzzle.pressureOverlay != null) && (this.puzzle.pressureOverlay.getImage() == Constant.frameAltIcons[this.modeIndex]))
+          if ((this.puzzle.pressureOverlay != null) && (this.puzzle.pressureOverlay.saveLastPosition() == Constant.frameAltIcons[this.modeIndex]))
           {
-            this.puzzle.modeFrame.setImage(Constant.arrowAltIcons[this.modeIndex]);
+            this.puzzle.modeFrame.loadResource(Constant.arrowAltIcons[this.modeIndex]);
             this.puzzle.view.mergeDirtyOnly(this.puzzle.modeFrame.getBounds());
-            this.puzzle.pressureOverlay.setImage(Constant.frameHighlightIcons[this.modeIndex]);
+            this.puzzle.pressureOverlay.loadResource(Constant.frameHighlightIcons[this.modeIndex]);
             this.puzzle.view.mergeDirtyOnly(this.puzzle.pressureOverlay.getBounds());
           }
-          this.puzzle.timeAttackEnabled = true;
+          this.puzzle.timeAttack = true;
           this.puzzle.fillEmptyCells();
           this.puzzle.lastTickMillis = System.currentTimeMillis();
         }
@@ -48,6 +48,6 @@ class ThreeMatchPuzzle$23
         this.puzzle.movePiecesAside();
         return;
       }
-    this.puzzle.timeAttackEnabled = true;
+    this.puzzle.timeAttack = true;
   }
 }

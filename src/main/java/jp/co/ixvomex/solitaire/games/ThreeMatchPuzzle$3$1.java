@@ -13,8 +13,8 @@ class ThreeMatchPuzzle$3$1
   public void run()
   {
     // View is reset and fully redrawn before the stage starts.
-    this.parent.puzzle.view.resetView();
+    this.parent.puzzle.view.releaseImages();
     this.parent.puzzle.view.invalidateAll();
-    this.parent.puzzle.startStage();
+    this.parent.puzzle.startPlayAnimation();
   }
 }

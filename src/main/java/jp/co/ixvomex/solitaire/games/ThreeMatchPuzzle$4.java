@@ -20,7 +20,7 @@ class ThreeMatchPuzzle$4
     if (this.oldWidth != this.puzzle.view.getWidth())
     {
       this.puzzle.onPieceSwapped(this.puzzle.view.getWidth(), this.puzzle.view.getHeight());
-      this.puzzle.view.onFrame();
+      this.puzzle.view.requestRedraw();
     }
     // Called whether or not the width changed.
     this.puzzle.onCancel();

@@ -23,9 +23,9 @@ class ThreeMatchPuzzle$5$1
     synchronized (this.parent.puzzle)
     {
       this.parent.puzzle.deadlockFlag = false;
-      this.first.ready = true;
-      this.second.ready = true;
-      ThreeMatchPuzzle.resumeAfterSwap(this.parent.puzzle);
+      this.first.active = true;
+      this.second.active = true;
+      ThreeMatchPuzzle.snapActivePieces(this.parent.puzzle);
       this.parent.puzzle.transitioning = false;
       if (this.parent.puzzle.hasMatches()) {
         this.parent.puzzle.checkAndErase();

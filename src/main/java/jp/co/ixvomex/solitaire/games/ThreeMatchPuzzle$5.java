@@ -27,8 +27,8 @@ class ThreeMatchPuzzle$5
       movedPieces.add(first);
       movedPieces.add(second);
       // Each target is the position of the piece's own grid cell.
-      targets.add(this.puzzle.getPiecePosition(first.gridX, first.gridY));
-      targets.add(this.puzzle.getPiecePosition(second.gridX, second.gridY));
+      targets.add(this.puzzle.getPiecePosition(first.row, first.col));
+      targets.add(this.puzzle.getPiecePosition(second.row, second.col));
       // Removing index 0 twice drops the pair just read.
       this.puzzle.swappedPieces.remove(0);
       this.puzzle.swappedPieces.remove(0);

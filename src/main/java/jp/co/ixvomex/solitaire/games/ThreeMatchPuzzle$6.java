@@ -19,8 +19,8 @@ class ThreeMatchPuzzle$6
       // Takes the pair at the head of the list; needs at least two entries.
       TPiece first = (TPiece)this.puzzle.swappedPieces.remove(0);
       TPiece second = (TPiece)this.puzzle.swappedPieces.remove(0);
-      first.ready = true;
-      second.ready = true;
+      first.active = true;
+      second.active = true;
       // Both pieces are made ready before this runs.
       this.puzzle.checkAndErase();
       return;

@@ -34,7 +34,7 @@ class ThreeMatchPuzzle$7$1
         } else {
           piece.expandBounds(rect);
         }
-        if (this.parent.puzzle.isOutsidePlayArea(piece.gridX, piece.gridY)) {
+        if (this.parent.puzzle.isOutsidePlayArea(piece.row, piece.col)) {
           outside = true;
         }
         // Unlocking also drops the piece from the bonus animation list.
@@ -51,8 +51,8 @@ class ThreeMatchPuzzle$7$1
         }
       }
       // When a norma target is set, its rect is redrawn as well.
-      Rect dirtyRect = this.parent.puzzle.normaTarget > 0 ? MyHelpers.unionRect(rect, ThreeMatchPuzzle.getNormaRect(this.parent.puzzle)) : rect;
-      this.parent.puzzle.view.mergeDirty(dirtyRect);
+      Rect dirtyRect = this.parent.puzzle.normaTarget > 0 ? MyHelpers.unionRect(rect, ThreeMatchPuzzle.normaImageBounds(this.parent.puzzle)) : rect;
+      this.parent.puzzle.view.mergeDirtyAndFlush(dirtyRect);
       // Game over is checked only for rowTarget 3 with a piece outside the play area.
       if ((outside) && (this.parent.puzzle.rowTarget == 3)) {
         this.parent.puzzle.checkGameOver();

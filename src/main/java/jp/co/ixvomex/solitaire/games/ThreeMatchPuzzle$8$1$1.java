@@ -25,6 +25,6 @@ class ThreeMatchPuzzle$8$1$1
   public void run()
   {
     this.parent.parent.puzzle.view.postAction(new ThreeMatchPuzzle$8$1$1$1(this, this.imageObject));
-    this.parent.parent.puzzle.view.queueRatioRotate(this.objects, 0.3F, 0.0F, 1.0F, false, false);
+    this.parent.parent.puzzle.view.animatePopup(this.objects, 0.3F, 0.0F, 1.0F, false, false);
   }
 }

@@ -25,6 +25,6 @@ class ThreeMatchPuzzle$8$1
   public void run()
   {
     this.parent.puzzle.view.postAction(new ThreeMatchPuzzle$8$1$1(this, this.objects, this.imageObject));
-    this.parent.puzzle.view.queueRatioRotate(this.objects, 0.3F, 0.0F, 3.0F, true, false);
+    this.parent.puzzle.view.animatePopup(this.objects, 0.3F, 0.0F, 3.0F, true, false);
   }
 }

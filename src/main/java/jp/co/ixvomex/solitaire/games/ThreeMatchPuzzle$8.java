@@ -25,7 +25,7 @@ class ThreeMatchPuzzle$8 implements Runnable {
 	public void run() {
 		// The listener is set before the animation starts, so its end triggers
 		// ThreeMatchPuzzle$8$1 with the same cards and card.
-		puzzle.view.setOnAnimationEnd(new ThreeMatchPuzzle$8$1(this, cards, card));
-		puzzle.view.animateObjects(cards, 0.3F, 0.0F, 1.0F, false, false);
+		puzzle.view.postAction(new ThreeMatchPuzzle$8$1(this, cards, card));
+		puzzle.view.animatePopup(cards, 0.3F, 0.0F, 1.0F, false, false);
 	}
 }

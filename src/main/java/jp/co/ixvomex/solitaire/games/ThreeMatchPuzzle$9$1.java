@@ -20,9 +20,9 @@ class ThreeMatchPuzzle$9$1 implements Runnable {
 	@Override
 	public void run() {
 		// Second stage: when this animation ends, card is removed from textObjects.
-		outer.puzzle.view.setOnAnimationEnd(new ThreeMatchPuzzle$9$1$1(this, card));
+		outer.puzzle.view.postAction(new ThreeMatchPuzzle$9$1$1(this, card));
 		// These are the same arguments as $8, unlike the first stage, which passes true as its
 		// fifth argument.
-		outer.puzzle.view.animateObjects(cards, 0.3F, 0.0F, 1.0F, false, false);
+		outer.puzzle.view.animatePopup(cards, 0.3F, 0.0F, 1.0F, false, false);
 	}
 }

@@ -21,8 +21,8 @@ class ThreeMatchPuzzle$9 implements Runnable {
 	@Override
 	public void run() {
 		// First stage. Its end starts ThreeMatchPuzzle$9$1, which animates the same cards again.
-		puzzle.view.setOnAnimationEnd(new ThreeMatchPuzzle$9$1(this, cards, card));
+		puzzle.view.postAction(new ThreeMatchPuzzle$9$1(this, cards, card));
 		// Only this stage passes true as the fifth argument.
-		puzzle.view.animateObjects(cards, 0.3F, 0.0F, 1.0F, true, false);
+		puzzle.view.animatePopup(cards, 0.3F, 0.0F, 1.0F, true, false);
 	}
 }

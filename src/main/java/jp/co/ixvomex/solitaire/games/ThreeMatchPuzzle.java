@@ -38,6 +38,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
    ArrayList swappedPieces = new ArrayList();
    Random random = new Random(System.currentTimeMillis());
    ImageObject boardFrame;
+   float elapsedOffset;
    int chainCount;
    private int baseOffset = 0;
    public ArrayList normaMarks = new ArrayList();
@@ -113,15 +114,15 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       this.stageLevel = 0;
       this.scale = MyHelpers.getDensity();
       this.baseOffset = (int)(50.0F * this.scale);
-      this.leftMargin = ThreeMatchPuzzleOptions.playColumns;
-      this.topMargin = ThreeMatchPuzzleOptions.playRows;
+      this.leftMargin = ThreeMatchPuzzleOptions.boardColumns;
+      this.topMargin = ThreeMatchPuzzleOptions.boardRows;
       this.stage = 0;
       this.outsideEraseCount = 0;
       this.elapsedSeconds = 0.0F;
       this.itemInterval = 50;
-      GameOptions.getInstance().setPresetBackImage(ThreeMatchPuzzleOptions.blockType);
+      GameOptions.getInstance().setPresetBackImage(ThreeMatchPuzzleOptions.comboCount);
       this.stageNormaMap = new HashMap();
-      this.stageQuotaMap = ThreeMatchPuzzleOptions.boardPresets;
+      this.stageQuotaMap = ThreeMatchPuzzleOptions.pieceImages;
       this.specialPieceFlags = new HashMap();
       this.specialPieceFlags.put(Integer.valueOf(-11), Integer.valueOf(1));
       this.specialPieceFlags.put(Integer.valueOf(-12), Integer.valueOf(1));
@@ -136,21 +137,21 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       this.forcedFivePieceType = ThreeMatchPuzzleOptions.startIndex;
       this.specialSpawnType = ThreeMatchPuzzleOptions.lastY;
       this.randomSpecialType = ThreeMatchPuzzleOptions.dragStartPoint;
-      this.presetSpawns = ThreeMatchPuzzleOptions.presets;
-      this.bonusConfigs = ThreeMatchPuzzleOptions.timeline;
-      this.hintCount = ThreeMatchPuzzleOptions.canvasSize;
-      this.unlimitedHints = ThreeMatchPuzzleOptions.dropTiles;
-      this.pieceTypeCount = ThreeMatchPuzzleOptions.loadGame;
+      this.presetSpawns = ThreeMatchPuzzleOptions.pieceCounts;
+      this.bonusConfigs = ThreeMatchPuzzleOptions.removedCards;
+      this.hintCount = ThreeMatchPuzzleOptions.startLevel;
+      this.unlimitedHints = ThreeMatchPuzzleOptions.hintEnabled;
+      this.pieceTypeCount = ThreeMatchPuzzleOptions.tileTypeSlots;
       this.itemPercentages = new HashMap();
       this.clearCounts = new int[this.pieceTypeCount];
       if("0".equals(this.gameType)) {
          this.stageLevel = 1;
-         this.normaTarget = ThreeMatchPuzzleOptions.tileCount;
-         this.timeLimit = ThreeMatchPuzzleOptions.levelHints[this.stageLevel];
+         this.normaTarget = ThreeMatchPuzzleOptions.scoreDelta;
+         this.timeLimit = ThreeMatchPuzzleOptions.columnHeights[this.stageLevel];
          this.limitedMoves = false;
          this.spawnsExtraPiece = true;
-         this.timeAttackEnabled = true;
-         this.minRow = 2;
+         this.timeAttack = true;
+         this.rightMargin = 2;
          this.maxRow = 2;
          this.maxColumn = 1;
          this.minColumn = 1;
@@ -163,7 +164,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          this.timeLimit = 60;
          this.limitedMoves = true;
          this.spawnsExtraPiece = true;
-         this.minRow = 2;
+         this.rightMargin = 2;
          this.maxRow = 2;
          this.maxColumn = 1;
          this.minColumn = 1;
@@ -177,7 +178,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          this.limitedMoves = true;
          this.spawnsExtraPiece = false;
          this.rowTarget = 3;
-         this.minRow = 2;
+         this.rightMargin = 2;
          this.maxRow = 2;
          this.maxColumn = 1;
          this.minColumn = 1;
@@ -187,9 +188,9 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          this.itemPercentages.put("percentage_boss", Integer.valueOf(30));
       }
 
-      this.numR = this.leftMargin + this.minRow;
-      this.numC = this.topMargin + this.maxRow;
-      this.board = (TPiece[][])Array.newInstance(TPiece.class, new int[]{this.numC, this.numR});
+      this.columns = this.leftMargin + this.rightMargin;
+      this.rows = this.topMargin + this.maxRow;
+      this.pieceGrid = (TPiece[][])Array.newInstance(TPiece.class, new int[]{this.rows, this.columns});
    }
 
    /**
@@ -197,7 +198,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
     * no digits, so digit pairs stay in step with the clearCounts index.
     */
    final void layoutNormaMarks() {
-      int blockType = ThreeMatchPuzzleOptions.blockType;
+      int blockType = ThreeMatchPuzzleOptions.comboCount;
       float areaWidth = (float)this.view.getViewWidth() * 0.7F;
       ImageButton menuButton = (ImageButton)MyHelpers.activity.findViewById(2131558537);
       float left = (float)this.view.getViewMode() + (float)menuButton.getWidth();
@@ -214,7 +215,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          offsetY = (float)params.height / 6.0F;
       }
 
-      int markCount = ThreeMatchPuzzleOptions.normaMarkCount;
+      int markCount = ThreeMatchPuzzleOptions.matchCount;
 
       for(int i = 0; i < markCount; ++i) {
          TPieceMini mini = this.pieceTypeCount <= i ? new TPieceMini(-18, blockType) : new TPieceMini(i, blockType);
@@ -244,7 +245,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
 
             this.view.mergeDirtyOnly(mini.getBounds());
             if(mini.type != -18) {
-               this.layoutImages(this.createNumberImages(0, ThreeMatchPuzzleOptions.targetNumberStyle, mini.width / 3.0F, "number/number_target_disable_%s.png"), mini.width / 6.0F + markX, mini.height + top, this.normaImages);
+               this.layoutImages(this.createNumberImages(0, ThreeMatchPuzzleOptions.minuteFormat, mini.width / 3.0F, "number/number_target_disable_%s.png"), mini.width / 6.0F + markX, mini.height + top, this.normaImages);
             }
 
             x = mini.width + markX;
@@ -260,9 +261,9 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
    @Override
    protected final synchronized void createPieces() {
       super.createPieces();
-      int blockType = ThreeMatchPuzzleOptions.blockType;
+      int blockType = ThreeMatchPuzzleOptions.comboCount;
       if(this.boardFrame == null) {
-         int boardWidth = (TPiece.getCellSize() + this.gap) * this.numR - this.gap;
+         int boardWidth = (TPiece.getCellSize() + this.spacing) * this.columns - this.spacing;
          int margin = (int)((float)boardWidth * 0.08F);
          int frameImage = Constant.toggleIcons[blockType];
          int offsetY = 0;
@@ -273,10 +274,10 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          }
 
          this.boardFrame = new ImageObject(frameImage, (float)(boardWidth + margin));
-         this.boardFrame.setPosition((float)(this.mx - margin / 2), (float)(this.my - margin / 2 + offsetY));
+         this.boardFrame.setPosition((float)(this.originX - margin / 2), (float)(this.originY - margin / 2 + offsetY));
          this.topObjects.add(this.boardFrame);
          this.pressureOverlay = new ImageObject(overlayImage, (float)(boardWidth + margin));
-         this.pressureOverlay.setPosition((float)(this.mx - margin / 2), (float)(this.my - margin / 2 + offsetY));
+         this.pressureOverlay.setPosition((float)(this.originX - margin / 2), (float)(this.originY - margin / 2 + offsetY));
          if(this.hasHiddenRows) {
             if(ThreeMatchModeSettings.getInstance().getGameType() == 1) {
                this.modeFrame = new ImageObject(Constant.arrowIcons[blockType], (float)(boardWidth + margin));
@@ -284,25 +285,25 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
                this.modeFrame = new ImageObject(Constant.arrowAltIcons[blockType], (float)(boardWidth + margin));
             }
 
-            this.modeFrame.setPosition((float)(this.mx - margin / 2), (float)(this.my - margin / 2 + offsetY));
+            this.modeFrame.setPosition((float)(this.originX - margin / 2), (float)(this.originY - margin / 2 + offsetY));
          }
 
-         this.topBar = new ImageObject(topBarImages[ThreeMatchPuzzleOptions.blockType], (float)(boardWidth + margin));
-         this.topBar.setPosition((float)(this.mx - margin / 2), (float)(offsetY + (this.my - margin / 2)) - this.topBar.height);
+         this.topBar = new ImageObject(topBarImages[ThreeMatchPuzzleOptions.comboCount], (float)(boardWidth + margin));
+         this.topBar.setPosition((float)(this.originX - margin / 2), (float)(offsetY + (this.originY - margin / 2)) - this.topBar.height);
          this.textObjects.add(0, this.topBar);
-         this.bottomBar = new ImageObject(bottomBarImages[ThreeMatchPuzzleOptions.blockType], (float)(boardWidth + margin));
-         this.bottomBar.setPosition((float)(this.mx - margin / 2), (float)this.view.getHeight() - this.bottomBar.height);
+         this.bottomBar = new ImageObject(bottomBarImages[ThreeMatchPuzzleOptions.comboCount], (float)(boardWidth + margin));
+         this.bottomBar.setPosition((float)(this.originX - margin / 2), (float)this.view.getHeight() - this.bottomBar.height);
          this.textObjects.add(this.bottomBar);
       }
 
       Display display = ((WindowManager)MyHelpers.activity.getSystemService("window")).getDefaultDisplay();
       int viewWidth = this.view.getViewWidth();
       display.getHeight();
-      int theme = ThreeMatchPuzzleOptions.blockType;
+      int theme = ThreeMatchPuzzleOptions.comboCount;
       // Stage level 0 shows one active counter per piece type. Stage mode shows the level badge
       // and the quota target and takes its marks from layoutNormaMarks.
       if(this.stageLevel <= 0) {
-         int markTheme = ThreeMatchPuzzleOptions.blockType;
+         int markTheme = ThreeMatchPuzzleOptions.comboCount;
          float areaWidth = (float)this.view.getViewWidth() * 0.7F;
          ImageButton menuButton = (ImageButton)MyHelpers.activity.findViewById(2131558537);
          float left = (float)this.view.getViewMode() + (float)menuButton.getWidth();
@@ -338,7 +339,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
                labelWidth = labelWidth == 0.0F ? mini.width * 0.6F : labelWidth;
                this.view.mergeDirtyOnly(mini.getBounds());
                if(mini.type != -18) {
-                  this.layoutImages(this.createNumberImages(0, ThreeMatchPuzzleOptions.targetNumberStyle, mini.width / 3.0F, "number/number_target_active_%s.png"), mini.width / 6.0F + markX, mini.height + top, this.normaImages);
+                  this.layoutImages(this.createNumberImages(0, ThreeMatchPuzzleOptions.minuteFormat, mini.width / 3.0F, "number/number_target_active_%s.png"), mini.width / 6.0F + markX, mini.height + top, this.normaImages);
                }
 
                x = mini.width + markX;
@@ -349,8 +350,8 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          this.textObjects.add(levelBadge);
          levelX = this.view.getViewMode();
          levelBadge.setPosition((float)levelX, this.elapsedOffset - levelBadge.height);
-         this.layoutImages(this.createNumberImages(this.stageLevel, ThreeMatchPuzzleOptions.levelNumberStyle, levelBadge.width * 0.125F, "number/number_lv_%s.png"), (float)levelX + levelBadge.width - levelBadge.width * 0.82F, levelBadge.getPosY() + levelBadge.height * 0.5F, this.levelDigits);
-         ArrayList normaDigits = this.createNumberImages(this.normaTarget, ThreeMatchPuzzleOptions.normaNumberStyle, levelBadge.width * 0.125F, "number/number_lv_%s.png");
+         this.layoutImages(this.createNumberImages(this.stageLevel, ThreeMatchPuzzleOptions.secondFormat, levelBadge.width * 0.125F, "number/number_lv_%s.png"), (float)levelX + levelBadge.width - levelBadge.width * 0.82F, levelBadge.getPosY() + levelBadge.height * 0.5F, this.levelDigits);
+         ArrayList normaDigits = this.createNumberImages(this.normaTarget, ThreeMatchPuzzleOptions.hourFormat, levelBadge.width * 0.125F, "number/number_lv_%s.png");
          float normaX = (float)levelX + levelBadge.width - levelBadge.width * 0.5F;
          float badgeY = levelBadge.getPosY();
          this.layoutImages(normaDigits, normaX, levelBadge.height * 0.5F + badgeY, this.stageNormaDigits);
@@ -365,7 +366,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       float panelX = (float)(this.view.getViewMode() + viewWidth) - this.scorePanel.width;
       this.scorePanel.setPosition(panelX, this.elapsedOffset - this.scorePanel.height);
       this.textObjects.add(this.scorePanel);
-      ArrayList scoreImages = this.createNumberImages(this.score2, ThreeMatchPuzzleOptions.scoreNumberStyle, this.scorePanel.height / 4.0F, "number/number_score_%s.png");
+      ArrayList scoreImages = this.createNumberImages(this.score2, ThreeMatchPuzzleOptions.countFormat, this.scorePanel.height / 4.0F, "number/number_score_%s.png");
       float panelLeft = this.scorePanel.getPosX();
       float digitsX = this.scorePanel.width / 5.8F + panelLeft;
       this.layoutImages(scoreImages, digitsX, this.scorePanel.getPosY() + this.scorePanel.height / 3.6F, this.scoreDigits);
@@ -382,7 +383,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       this.view.getHeight();
       if("2".equals(this.gameType) || "3".equals(this.gameType) || "4".equals(this.gameType)) {
          float bannerWidth = (float)this.view.getViewWidth() / 2.6F;
-         ImageObject banner = new ImageObject(specialBannerImages[ThreeMatchPuzzleOptions.blockType], bannerWidth);
+         ImageObject banner = new ImageObject(specialBannerImages[ThreeMatchPuzzleOptions.comboCount], bannerWidth);
          banner.setPosition((float)this.view.getViewMode(), this.elapsedOffset - banner.height);
          this.textObjects.add(banner);
          this.layoutTimeDisplay(banner);
@@ -391,7 +392,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       // The lane button exists only when moves are not limited. It starts inactive until a match
       // of 4 or more wakes it.
       if(!this.limitedMoves) {
-         int buttonTheme = ThreeMatchPuzzleOptions.blockType;
+         int buttonTheme = ThreeMatchPuzzleOptions.comboCount;
          int buttonSize = (int)(50.0F * MyHelpers.getDensity());
          if(CardGame.isTablet) {
             buttonSize = (int)((float)buttonSize * 1.5F);
@@ -448,7 +449,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
     * 137 pieces erased, 37/10 = 3 dishes are lit.
     */
    private void updateDishCountImages() {
-      int theme = ThreeMatchPuzzleOptions.blockType;
+      int theme = ThreeMatchPuzzleOptions.comboCount;
       int filled = this.stage % this.itemInterval / 10;
 
       for(int i = 0; i < 5; ++i) {
@@ -468,13 +469,13 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
     * cells: 1080/8.3 = 130 and 1700/9.3 = 182, so 130 px.
     */
    final void updateCardSize(int width, int height) {
-      int cardWidth = (int)((float)width / ((float)this.numR + 0.3F));
-      int cardHeight = (int)((float)height / ((float)this.numC + 0.3F));
+      int cardWidth = (int)((float)width / ((float)this.columns + 0.3F));
+      int cardHeight = (int)((float)height / ((float)this.rows + 0.3F));
       if((float)cardWidth * 1.0F > (float)cardHeight) {
          cardWidth = (int)((float)cardHeight / 1.0F);
       }
 
-      String.format("card w=%d,numR=%d", new Object[]{Integer.valueOf(cardWidth), Integer.valueOf(this.numR)});
+      String.format("card w=%d,numR=%d", new Object[]{Integer.valueOf(cardWidth), Integer.valueOf(this.columns)});
       this.updatePieceSize(cardWidth);
    }
 
@@ -492,39 +493,39 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       TPiece.setLayout(this.random.nextInt(4));
       if(ThreeMatchPuzzleOptions.animating) {
          this.restTime = new RestTime();
-         RestTime.initialize();
+         RestTime.saveLastPosition();
          TimeBar.recycleBitmaps();
          this.timeBar = new TimeBar(this.view.getViewWidth());
          this.timeBar.setPosition(new PointF((float)this.view.getViewMode(), 0.0F));
-         TimeBar.initialize();
+         TimeBar.saveLastPosition();
       }
 
-      this.layoutPieces(width, height);
+      this.onMoveFinished(width, height);
    }
 
    @Override
    protected final void onPieceTapped(int width, int height) {
       // The gap is clamped to 0 or below, so cells touch or overlap and never spread apart. numR
       // and numC must be above 1 for the division.
-      this.gap = Math.min((width - TPiece.getCellSize() * this.numR) / (this.numR - 1), (height - TPiece.getCellSizeInt() * this.numC) / (this.numC - 1));
-      this.gap = Math.min(this.gap, 0);
+      this.spacing = Math.min((width - TPiece.getCellSize() * this.columns) / (this.columns - 1), (height - TPiece.getCellSizeInt() * this.rows) / (this.rows - 1));
+      this.spacing = Math.min(this.spacing, 0);
       this.pieceSize = 5;
       this.matchCount = 5;
-      int boardWidth = (TPiece.getCellSize() + this.gap) * this.numR - this.gap;
-      int boardHeight = (TPiece.getCellSizeInt() + this.gap) * this.numC - this.gap;
+      int boardWidth = (TPiece.getCellSize() + this.spacing) * this.columns - this.spacing;
+      int boardHeight = (TPiece.getCellSizeInt() + this.spacing) * this.rows - this.spacing;
       int topSpace = this.baseOffset + (int)(90.0F * MyHelpers.getDensity());
       int bottomSpace = (int)(32.0F * MyHelpers.getDensity());
       String.format("leftxxxxxx =%d %d", new Object[]{Integer.valueOf(this.view.getViewMode()), Integer.valueOf(width)});
       int left = this.view.getViewMode();
-      this.mx = (width - boardWidth) / 2 + left;
-      this.my = (height - boardHeight - topSpace - bottomSpace) / 2 + topSpace;
-      this.elapsedOffset = (float)this.my - MyHelpers.getDensity() * 22.0F;
+      this.originX = (width - boardWidth) / 2 + left;
+      this.originY = (height - boardHeight - topSpace - bottomSpace) / 2 + topSpace;
+      this.elapsedOffset = (float)this.originY - MyHelpers.getDensity() * 22.0F;
       // The board is drawn one cell higher, so the hidden top row sits above the visible area.
       // Without hidden rows that is partly offset by 22 dp.
-      this.my -= TPiece.getCellSizeInt();
+      this.originY -= TPiece.getCellSizeInt();
       if(!this.hasHiddenRows) {
-         this.my = (int)((float)this.my + MyHelpers.getDensity() * 22.0F);
-         this.elapsedOffset = (float)this.my - MyHelpers.getDensity() * 22.0F;
+         this.originY = (int)((float)this.originY + MyHelpers.getDensity() * 22.0F);
+         this.elapsedOffset = (float)this.originY - MyHelpers.getDensity() * 22.0F;
       }
 
       if(this.restTime != null) {
@@ -554,7 +555,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          object.loadImages(context);
       }
 
-      for(TPiece[] rowPieces : this.board) {
+      for(TPiece[] rowPieces : this.pieceGrid) {
          for(TPiece piece : rowPieces) {
             if(piece != null) {
                piece.setPosition(this.getPiecePosition(piece.row, piece.col));
@@ -571,7 +572,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
    @Override
    protected final void onNoMoreMoves() {
       if(!this.noMoveState) {
-         int cellCount = this.numC * this.numR;
+         int cellCount = this.rows * this.columns;
 
          while(cellCount < this.pieces.size()) {
             TPiece piece = (TPiece)this.pieces.remove(0);
@@ -583,7 +584,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          while(cellCount > this.pieces.size()) {
             if(this.pieceList.size() <= 0) {
                int type = generator.nextInt(this.pieceTypeCount);
-               TPiece piece = new TPiece(type, ThreeMatchPuzzleOptions.blockType);
+               TPiece piece = new TPiece(type, ThreeMatchPuzzleOptions.comboCount);
                this.pieceList.add(piece);
             }
 
@@ -599,9 +600,9 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          // During a reshuffle the layout is kept: empty cells are skipped, so only cells that held
          // pieces get one again.
          if(this.noMoveState) {
-            while(this.board[row][col] == null) {
+            while(this.pieceGrid[row][col] == null) {
                ++col;
-               if(col >= this.numR) {
+               if(col >= this.columns) {
                   ++row;
                   col = 0;
                }
@@ -609,13 +610,13 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          }
 
          piece.reset();
-         this.board[row][col] = piece;
+         this.pieceGrid[row][col] = piece;
          piece.active = true;
          piece.setPosition(this.getPiecePosition(row, col));
          piece.row = row;
          piece.col = col;
          ++col;
-         if(col >= this.numR) {
+         if(col >= this.columns) {
             col = 0;
             ++row;
          }
@@ -683,7 +684,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
             int count = 1;
 
             for(int col = start; col < start + 3; ++col) {
-               TPiece other = this.board[piece.row][col];
+               TPiece other = this.pieceGrid[piece.row][col];
                if(other == null) {
                   break;
                }
@@ -770,7 +771,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       this.timeFrozen = true;
       int offset = this.view.getHeight() + TPiece.getCellSizeInt();
 
-      for(TPiece[] rowPieces : this.board) {
+      for(TPiece[] rowPieces : this.pieceGrid) {
          for(TPiece piece : rowPieces) {
             if(piece != null) {
                PointF position = this.getPiecePosition(piece.row, piece.col);
@@ -783,15 +784,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          this.noMoveState = false;
          this.startPlayAnimation();
       } else {
-         MyHelpers.handler.post(new Runnable() {
-            public void run() {
-               ThreeMatchPuzzle.this.runAfterAnimation(1, new Runnable() {
-                  public void run() {
-                     ThreeMatchPuzzle.this.startPlayAnimation();
-                  }
-               });
-            }
-         });
+         MyHelpers.handler.post(new ThreeMatchPuzzle$3(this));
       }
    }
 
@@ -849,7 +842,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
             selectable = true;
          }
       } else if(outside) {
-         TPiece piece = this.board[row][col];
+         TPiece piece = this.pieceGrid[row][col];
          if(piece != null) {
             if(piece.type <= -11) {
                selectable = true;
@@ -869,7 +862,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
     * row first, 0.01 s apart. The timer starts again only when the drop ends.
     */
    final void startPlayAnimation() {
-      for(TPiece[] rowPieces : this.board) {
+      for(TPiece[] rowPieces : this.pieceGrid) {
          for(TPiece piece : rowPieces) {
             if(piece != null) {
                PointF position = this.getPiecePosition(piece.row, piece.col);
@@ -892,8 +885,8 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       this.view.getHeight();
       TPiece.getCellSizeInt();
 
-      for(int row = this.numC - 1; row >= 0; --row) {
-         for(TPiece piece : this.board[row]) {
+      for(int row = this.rows - 1; row >= 0; --row) {
+         for(TPiece piece : this.pieceGrid[row]) {
             if(piece != null && this.isPieceInPlayArea(piece)) {
                movedPieces.add(piece);
                targets.add(this.getPiecePosition(piece.row, piece.col));
@@ -901,12 +894,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          }
       }
 
-      this.view.getWidth();
-      this.view.postAction(new Runnable() {
-         public void run() {
-            ThreeMatchPuzzle.this.timeFrozen = false;
-         }
-      });
+      this.view.postAction(new ThreeMatchPuzzle$4(this, this.view.getWidth()));
       AppBean.getSeId("se_start_%s");
       this.view.animateMoveDelayed(movedPieces, targets, 0.3F, 0.01F);
    }
@@ -920,8 +908,8 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       ArrayList targets = new ArrayList();
       int height = this.view.getHeight();
 
-      for(int row = this.numC - 1; row >= 0; --row) {
-         for(TPiece piece : this.board[row]) {
+      for(int row = this.rows - 1; row >= 0; --row) {
+         for(TPiece piece : this.pieceGrid[row]) {
             if(piece != null && !this.isOutsidePlayArea(piece.row, piece.col)) {
                movedPieces.add(piece);
                PointF position = piece.getPosition();
@@ -1051,8 +1039,8 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
                      // In mode "2" this special reaches by position. From a corner it clears the
                      // diagonal; on the top or bottom row it clears the column; anywhere else it
                      // clears the row. Other modes clear both row and column.
-                     boolean corner = row == this.numC - 1 && col == 0 || row == this.numC - 1 && col == this.numR - 1 || row == 0 && col == 0 || row == 0 && col == this.numR - 1;
-                     targets = corner ? this.collectDiagonal(piece) : (piece.row != 0 && piece.row != this.numC - 1 ? this.collectRow(piece) : this.collectColumn(piece));
+                     boolean corner = row == this.rows - 1 && col == 0 || row == this.rows - 1 && col == this.columns - 1 || row == 0 && col == 0 || row == 0 && col == this.columns - 1;
+                     targets = corner ? this.collectDiagonal(piece) : (piece.row != 0 && piece.row != this.rows - 1 ? this.collectRow(piece) : this.collectColumn(piece));
                   } else {
                      targets = this.collectRowAndColumn(piece);
                   }
@@ -1090,8 +1078,8 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
                this.swappedPieces.add(second);
                // The board is swapped before the match test, because findMatches reads cells from
                // the board.
-               this.board[first.row][first.col] = second;
-               this.board[second.row][second.col] = first;
+               this.pieceGrid[first.row][first.col] = second;
+               this.pieceGrid[second.row][second.col] = first;
                if(!this.view.strictBusy) {
                   this.transitioning = true;
                }
@@ -1106,19 +1094,15 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
                      this.deadlockFlag = true;
                   }
 
-                  this.board[first.row][first.col] = first;
-                  this.board[second.row][second.col] = second;
+                  this.pieceGrid[first.row][first.col] = first;
+                  this.pieceGrid[second.row][second.col] = second;
                   ArrayList movedPieces = new ArrayList();
                   ArrayList targets = new ArrayList();
                   movedPieces.add(first);
                   movedPieces.add(second);
                   targets.add(this.getPiecePosition(second.row, second.col));
                   targets.add(this.getPiecePosition(first.row, first.col));
-                  this.view.postAction(new Runnable() {
-                     public void run() {
-                        ThreeMatchPuzzle.this.transitioning = false;
-                     }
-                  });
+                  this.view.postAction(new ThreeMatchPuzzle$5(this));
                   AppBean.getSeId("se_cancel_%s");
                   this.view.animateMoveToLists(movedPieces, targets);
                } else {
@@ -1136,11 +1120,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
                   movedPieces.add(second);
                   targets.add(this.getPiecePosition(first.row, first.col));
                   targets.add(this.getPiecePosition(second.row, second.col));
-                  this.view.postAction(new Runnable() {
-                     public void run() {
-                        ThreeMatchPuzzle.this.checkAndErase();
-                     }
-                  });
+                  this.view.postAction(new ThreeMatchPuzzle$6(this));
                   this.view.animateMoveDelayed(movedPieces, targets, 0.3F, 0.0F);
                   // If either swapped piece is special, the special one is checked. A flag of 2
                   // turns it into its armed form (type minus 30, so -14 becomes -44), which fires
@@ -1161,10 +1141,11 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
                   }
                }
             } else {
+               this.transitioning = false;
                this.onSingleTap(second);
             }
          } else {
-            this.view.onFrame();
+            this.view.requestRedraw();
             AppBean.getSeId("se_touch_%s");
          }
       }
@@ -1273,7 +1254,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          // Score grows by merged size times scorePerPiece: 7 pieces at 10 points each add 70.
          this.scoreValue = erased.size() * ThreeMatchPuzzleOptions.scorePerPiece + this.scoreValue;
          String scoreMessage = "addScore " + this.scoreValue;
-         final float bonusTime = (float)erased.size() * ThreeMatchPuzzleOptions.bonusPerPiece;
+         final float bonusTime = (float)erased.size() * ThreeMatchPuzzleOptions.animationSpeed;
          this.addScoreAndUpdateNorma(erased);
          this.stage += erased.size();
          this.countErased(erased, type);
@@ -1343,7 +1324,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          // Cells are cleared now, so refill and hit testing see gaps at once. The pieces move back
          // to pieceList only after the 300 ms erase animation.
          for(TPiece piece : (ArrayList<TPiece>)erased) {
-            this.board[piece.row][piece.col] = null;
+            this.pieceGrid[piece.row][piece.col] = null;
          }
 
          MyHelpers.handler.postDelayed(new Runnable() {
@@ -1375,7 +1356,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
 
       for(TPiece piece : (ArrayList<TPiece>)list) {
          if(piece.type > -11) {
-            int colorIndex = TPiece.getColorIndex(piece.type);
+            int colorIndex = TPiece.remapType(piece.type);
             ++this.pieceTypeCounts[colorIndex - 1];
          }
       }
@@ -1393,7 +1374,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
 
       for(int i = 0; i < 3; ++i) {
          if(this.resultCounts[i] != 0) {
-            String key = String.format("%sblock%d_sp%d%d", new Object[]{"delete_piece_count_", Integer.valueOf(ThreeMatchPuzzleOptions.blockType), Integer.valueOf((i + 1) / 10), Integer.valueOf((i + 1) % 10)});
+            String key = String.format("%sblock%d_sp%d%d", new Object[]{"delete_piece_count_", Integer.valueOf(ThreeMatchPuzzleOptions.comboCount), Integer.valueOf((i + 1) / 10), Integer.valueOf((i + 1) % 10)});
             long count = preferences.getLong(key, 0L) + (long)this.resultCounts[i];
             MyHelpers.putLong(key, count);
             String.format("スペシャル%S　＝　%d", new Object[]{key, Long.valueOf(count)});
@@ -1402,7 +1383,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
 
       for(int i = 0; i < 9; ++i) {
          if(this.pieceTypeCounts[i] != 0) {
-            String key = String.format("%sblock%d_%d%d", new Object[]{"delete_piece_count_", Integer.valueOf(ThreeMatchPuzzleOptions.blockType), Integer.valueOf((i + 1) / 10), Integer.valueOf((i + 1) % 10)});
+            String key = String.format("%sblock%d_%d%d", new Object[]{"delete_piece_count_", Integer.valueOf(ThreeMatchPuzzleOptions.comboCount), Integer.valueOf((i + 1) / 10), Integer.valueOf((i + 1) % 10)});
             long count = preferences.getLong(key, 0L) + (long)this.pieceTypeCounts[i];
             MyHelpers.putLong(key, count);
             String.format("%S　＝　%d", new Object[]{key, Long.valueOf(count)});
@@ -1413,11 +1394,11 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
    private void showSpecialBanner(int type) {
       String path = null;
       GameOptions.getInstance();
-      String imageDir = GameOptions.getPieceImageDir();
+      String imageDir = GameOptions.getDefaultPieceName();
       if(type == -15) {
-         path = String.format("%s/block%d_sp02.png", new Object[]{imageDir, Integer.valueOf(ThreeMatchPuzzleOptions.blockType)});
+         path = String.format("%s/block%d_sp02.png", new Object[]{imageDir, Integer.valueOf(ThreeMatchPuzzleOptions.comboCount)});
       } else if(type == -20) {
-         path = String.format("%s/block%d_sp03.png", new Object[]{imageDir, Integer.valueOf(ThreeMatchPuzzleOptions.blockType)});
+         path = String.format("%s/block%d_sp03.png", new Object[]{imageDir, Integer.valueOf(ThreeMatchPuzzleOptions.comboCount)});
       }
 
       final ImageObject banner = new ImageObject(path, (float)TPiece.getCellSize());
@@ -1440,10 +1421,10 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
 
    private void showLosingBanner(int type) {
       GameOptions.getInstance();
-      String imageDir = GameOptions.getPieceImageDir();
-      String path = type == -15 ? String.format("%s/block%d_sp02.png", new Object[]{imageDir, Integer.valueOf(ThreeMatchPuzzleOptions.blockType)})
-            : (type == -20 ? String.format("%s/block%d_sp03.png", new Object[]{imageDir, Integer.valueOf(ThreeMatchPuzzleOptions.blockType)})
-            : String.format("%s/block%d_losing.png", new Object[]{imageDir, Integer.valueOf(ThreeMatchPuzzleOptions.blockType)}));
+      String imageDir = GameOptions.getDefaultPieceName();
+      String path = type == -15 ? String.format("%s/block%d_sp02.png", new Object[]{imageDir, Integer.valueOf(ThreeMatchPuzzleOptions.comboCount)})
+            : (type == -20 ? String.format("%s/block%d_sp03.png", new Object[]{imageDir, Integer.valueOf(ThreeMatchPuzzleOptions.comboCount)})
+            : String.format("%s/block%d_losing.png", new Object[]{imageDir, Integer.valueOf(ThreeMatchPuzzleOptions.comboCount)}));
       final ImageObject banner = new ImageObject(path, (float)TPiece.getCellSize());
       banner.setPosition(this.scorePanel.getPosX() + this.scorePanel.width * 0.73F, this.scorePanel.getPosY() + this.scorePanel.height * 0.15F);
       if(this.textObjects != null) {
@@ -1467,11 +1448,11 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
     */
    private void placeSpecialPiece(int type) {
       int col = this.minColumn + this.leftMargin;
-      TPiece piece = this.board[0][col];
+      TPiece piece = this.pieceGrid[0][col];
       int offset = 1;
       if(piece == null || piece.type <= -11) {
          while(piece == null || piece.type <= -11) {
-            piece = this.board[0][col - offset];
+            piece = this.pieceGrid[0][col - offset];
             ++offset;
             if(col - offset == 0) {
                return;
@@ -1495,7 +1476,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       }
 
       this.score2 += list.size();
-      this.updateDigits(this.scoreDigits, this.score2, ThreeMatchPuzzleOptions.scoreNumberStyle, "number/number_score_%s.png");
+      this.updateDigits(this.scoreDigits, this.score2, ThreeMatchPuzzleOptions.countFormat, "number/number_score_%s.png");
       // With no quota set, counts turn active once they reach the target; with a target of 0 that
       // is every count. normaCleared is not touched in this branch.
       if(this.normaTarget == 0) {
@@ -1528,10 +1509,10 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
                }
 
                int tensDigit = count / 10;
-               String tensStyle = ThreeMatchPuzzleOptions.targetNumberStyle;
+               String tensStyle = ThreeMatchPuzzleOptions.minuteFormat;
                this.setImageNumber(tens, tensDigit, "number/number_target_active_%s.png");
                int onesDigit = count % 10;
-               String onesStyle = ThreeMatchPuzzleOptions.targetNumberStyle;
+               String onesStyle = ThreeMatchPuzzleOptions.minuteFormat;
                this.setImageNumber(ones, onesDigit, "number/number_target_active_%s.png");
             }
 
@@ -1582,17 +1563,17 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
             }
 
             int tensDigit = count / 10;
-            String tensStyle = ThreeMatchPuzzleOptions.targetNumberStyle;
+            String tensStyle = ThreeMatchPuzzleOptions.minuteFormat;
             this.setImageNumber(tens, tensDigit, "number/number_target_active_%s.png");
             int onesDigit = count % 10;
-            String onesStyle = ThreeMatchPuzzleOptions.targetNumberStyle;
+            String onesStyle = ThreeMatchPuzzleOptions.minuteFormat;
             this.setImageNumber(ones, onesDigit, "number/number_target_active_%s.png");
          } else {
             int tensDigit = count / 10;
-            String tensStyle = ThreeMatchPuzzleOptions.targetNumberStyle;
+            String tensStyle = ThreeMatchPuzzleOptions.minuteFormat;
             this.setImageNumber(tens, tensDigit, "number/number_target_disable_%s.png");
             int onesDigit = count % 10;
-            String onesStyle = ThreeMatchPuzzleOptions.targetNumberStyle;
+            String onesStyle = ThreeMatchPuzzleOptions.minuteFormat;
             this.setImageNumber(ones, onesDigit, "number/number_target_disable_%s.png");
             cleared = false;
          }
@@ -1612,7 +1593,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
             continue;
          }
 
-         object.addBoundsTo(bounds);
+         object.expandBounds(bounds);
       }
 
       return bounds;
@@ -1654,9 +1635,9 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          ArrayList delays = new ArrayList();
          int newRow = 0;
 
-         for(int row = this.numC - 1; row >= 0; --row) {
-            for(int col = 0; col < this.numR; ++col) {
-               if(this.board[row][col] == null && this.isInPlayArea(row, col)) {
+         for(int row = this.rows - 1; row >= 0; --row) {
+            for(int col = 0; col < this.columns; ++col) {
+               if(this.pieceGrid[row][col] == null && this.isInPlayArea(row, col)) {
                   // Only an active piece moves. An inactive one is still animating and stays in
                   // place (takePieceAbove leaves its cell filled), so this gap waits for the next
                   // refill pass.
@@ -1672,7 +1653,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
                         // Delay grows 0.18 s per row fallen: a piece falling from row 2 to row 5
                         // waits 0.54 s.
                         delays.add(Float.valueOf((float)(row - piece.row) * 0.18F));
-                        this.board[row][col] = piece;
+                        this.pieceGrid[row][col] = piece;
                         piece.row = row;
                         piece.col = col;
                      }
@@ -1690,7 +1671,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
                      }
 
                      delays.add(Float.valueOf((float)(-newRow + row) * 0.18F));
-                     this.board[row][col] = newPiece;
+                     this.pieceGrid[row][col] = newPiece;
                      newPiece.row = row;
                      newPiece.col = col;
                      newPiece.setPosition(this.getPiecePosition(newRow, col));
@@ -1728,9 +1709,9 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          boolean hasEmptyCell = false;
 
          search:
-         for(int row = this.numC - 1; row >= 0; --row) {
-            for(int col = 0; col < this.numR; ++col) {
-               if(this.board[row][col] == null && this.isSelectable(row, col)) {
+         for(int row = this.rows - 1; row >= 0; --row) {
+            for(int col = 0; col < this.columns; ++col) {
+               if(this.pieceGrid[row][col] == null && this.isSelectable(row, col)) {
                   hasEmptyCell = true;
                   break search;
                }
@@ -1758,12 +1739,12 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       ArrayList newPieces = new ArrayList();
       ArrayList delays = new ArrayList();
 
-      for(int row = this.numC - 1; row >= 0; --row) {
-         for(int col = 0; col < this.numR; ++col) {
-            if(this.board[row][col] == null && this.isOutsidePlayArea(row, col)) {
+      for(int row = this.rows - 1; row >= 0; --row) {
+         for(int col = 0; col < this.columns; ++col) {
+            if(this.pieceGrid[row][col] == null && this.isOutsidePlayArea(row, col)) {
                TPiece piece = this.obtainPiece(false);
                piece.active = false;
-               this.board[row][col] = piece;
+               this.pieceGrid[row][col] = piece;
                piece.row = row;
                piece.col = col;
                piece.setPosition(this.getPiecePosition(row, col));
@@ -1796,18 +1777,18 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       int upperRow = row - 1;
 
       while(upperRow >= 0) {
-         if(this.board[upperRow][col] == null || !this.isInPlayArea(upperRow, col)) {
+         if(this.pieceGrid[upperRow][col] == null || !this.isInPlayArea(upperRow, col)) {
             --upperRow;
             continue;
          }
 
          TPiece piece;
-         if(!this.board[upperRow][col].active) {
-            piece = this.board[upperRow][col];
+         if(!this.pieceGrid[upperRow][col].active) {
+            piece = this.pieceGrid[upperRow][col];
          } else {
             String.format("getUpperPieceAndRemove row %d col %d", new Object[]{Integer.valueOf(upperRow), Integer.valueOf(col)});
-            piece = this.board[upperRow][col];
-            this.board[upperRow][col] = null;
+            piece = this.pieceGrid[upperRow][col];
+            this.pieceGrid[upperRow][col] = null;
          }
 
          return piece;
@@ -1824,7 +1805,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
     */
    private TPiece obtainPiece(boolean allowSpecial) {
       if(this.pieceList.size() <= 0) {
-         TPiece created = new TPiece(0, ThreeMatchPuzzleOptions.blockType);
+         TPiece created = new TPiece(0, ThreeMatchPuzzleOptions.comboCount);
          String.format("no piece create piece");
          this.pieceList.add(created);
       }
@@ -1999,7 +1980,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
    protected final synchronized boolean checkGameOver() {
       boolean finished = true;
       if(this.rowTarget == 3) {
-         int laneCount = this.numR * 2 + this.numC * 2 - 4;
+         int laneCount = this.columns * 2 + this.rows * 2 - 4;
          if(this.outsideEraseCount >= laneCount) {
             this.completeLevel();
             return finished;
@@ -2010,7 +1991,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       // elapsed time, and start the next stage 500 ms later. Nothing is scheduled while timer is
       // null.
       if(this.normaCleared) {
-         if(this.stageLevel >= ThreeMatchPuzzleOptions.maxStageLevel) {
+         if(this.stageLevel >= ThreeMatchPuzzleOptions.moveCount) {
             this.completeLevel();
          } else if(this.timer != null) {
             MyHelpers.handler.post(new Runnable() {
@@ -2019,14 +2000,10 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
                }
             });
             this.stopTimer();
-            this.elapsedMillis += System.currentTimeMillis() - this.lastPosition;
+            this.savedTimeMillis += System.currentTimeMillis() - this.lastTickMillis;
             this.timeFrozen = true;
             this.transitioning = true;
-            MyHelpers.handler.postDelayed(new Runnable() {
-               public void run() {
-                  ThreeMatchPuzzle.startNextStage(ThreeMatchPuzzle.this);
-               }
-            }, 500L);
+            MyHelpers.handler.postDelayed(new ThreeMatchPuzzle$16(this), 500L);
          }
       } else {
          finished = this.normaCleared;
@@ -2050,13 +2027,13 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
    protected final void runAfterAnimation(int step, Runnable action) {
       switch(step) {
       case 1:
-         this.view.animateStage(ThreeMatchPuzzleOptions.blockType, this.stageLevel, this.pieceTypeCount, this.normaTarget, action);
+         this.view.showStageBanner(ThreeMatchPuzzleOptions.comboCount, this.stageLevel, this.pieceTypeCount, this.normaTarget, action);
          break;
       case 2:
-         this.view.runWhenReady(action);
+         this.view.showSpecialBanner(action);
          break;
       case 3:
-         this.view.runWhenDone(action);
+         this.view.showEndBanner(action);
          break;
       default:
          break;
@@ -2064,14 +2041,14 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
    }
 
    @Override
-   protected final void onTimeExpired(boolean timeUp) {
+   protected final void onTimeout(boolean timeUp) {
       MyHelpers.handler.post(new Runnable() {
          public void run() {
             ((ImageButton)MyHelpers.activity.findViewById(2131558537)).setEnabled(false);
          }
       });
       AppBean.getSeId("se_timeup_%s");
-      super.onTimeExpired(timeUp);
+      super.onTimeout(timeUp);
       this.delayStageEnd(timeUp ? 3 : 2);
    }
 
@@ -2086,7 +2063,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       this.startBonusTimer();
       super.resumeTimer();
       this.checkGameOver();
-      if(this.timeAttackEnabled) {
+      if(this.timeAttack) {
          MyHelpers.handler.postDelayed(new Runnable() {
             public void run() {
                ThreeMatchPuzzle.this.checkBoardState();
@@ -2097,7 +2074,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
 
    @Override
    public final TPiece findPieceAt(float x, float y) {
-      for(TPiece[] rowPieces : this.board) {
+      for(TPiece[] rowPieces : this.pieceGrid) {
          for(TPiece piece : rowPieces) {
             if(piece != null && piece.containsPoint(x, y)) {
                return piece;
@@ -2115,7 +2092,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
    @Override
    public final ArrayList findPiecesAt(float x, float y) {
       if(!this.transitioning) {
-         for(TPiece[] rowPieces : this.board) {
+         for(TPiece[] rowPieces : this.pieceGrid) {
             for(TPiece piece : rowPieces) {
                if(piece != null && piece.containsPoint(x, y)) {
                   String.format("hit2 %d %d", new Object[]{Integer.valueOf(piece.row), Integer.valueOf(piece.col)});
@@ -2132,7 +2109,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
    @Override
    public final TPiece findPieceNear(float x, float y) {
       if(!this.transitioning) {
-         for(TPiece[] rowPieces : this.board) {
+         for(TPiece[] rowPieces : this.pieceGrid) {
             for(TPiece piece : rowPieces) {
                if(piece != null && piece.containsPoint(x, y)) {
                   String.format("hit3 %d %d", new Object[]{Integer.valueOf(piece.row), Integer.valueOf(piece.col)});
@@ -2149,7 +2126,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
    @Override
    public final void onTouchAt(float x, float y) {
       if(!this.transitioning && !this.shuffling) {
-         for(TPiece[] rowPieces : this.board) {
+         for(TPiece[] rowPieces : this.pieceGrid) {
             for(TPiece piece : rowPieces) {
                if(piece != null && piece.containsPoint(x, y)) {
                   String.format("hit %d %d", new Object[]{Integer.valueOf(piece.row), Integer.valueOf(piece.col)});
@@ -2186,14 +2163,14 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       int[] movable = null;
 
       search:
-      for(int row = this.numC - 1; row >= 0; --row) {
-         for(int col = 0; col < this.numR; ++col) {
+      for(int row = this.rows - 1; row >= 0; --row) {
+         for(int col = 0; col < this.columns; ++col) {
             if(row > 0 && this.canSwapCells(row, col, row - 1, col)) {
                movable = new int[]{row, col};
                break search;
             }
 
-            if(row < this.numC - 1 && this.canSwapCells(row, col, row + 1, col)) {
+            if(row < this.rows - 1 && this.canSwapCells(row, col, row + 1, col)) {
                movable = new int[]{row, col};
                break search;
             }
@@ -2203,12 +2180,12 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
                break search;
             }
 
-            if(col < this.numR - 1 && this.canSwapCells(row, col, row, col + 1)) {
+            if(col < this.columns - 1 && this.canSwapCells(row, col, row, col + 1)) {
                movable = new int[]{row, col};
                break search;
             }
 
-            TPiece piece = this.board[row][col];
+            TPiece piece = this.pieceGrid[row][col];
             if(piece != null && piece.type <= -11) {
                movable = new int[]{row, col};
                break search;
@@ -2224,10 +2201,10 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          this.transitioning = true;
          AppBean.getSeId("se_nomove_%s");
          if(ThreeMatchModeSettings.getInstance().getGameType() == 0) {
-            int blockType = ThreeMatchPuzzleOptions.blockType;
+            int blockType = ThreeMatchPuzzleOptions.comboCount;
             this.moveTimer = 0;
-            this.timeAttackEnabled = true;
-            if(this.pressureOverlay != null && this.pressureOverlay.getResourceId() == Constant.frameAltIcons[blockType]) {
+            this.timeAttack = true;
+            if(this.pressureOverlay != null && this.pressureOverlay.saveLastPosition() == Constant.frameAltIcons[blockType]) {
                this.modeFrame.loadResource(Constant.arrowAltIcons[blockType]);
                this.view.mergeDirtyOnly(this.modeFrame.getBounds());
                this.pressureOverlay.loadResource(Constant.frameHighlightIcons[blockType]);
@@ -2240,14 +2217,10 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
             }
          }
 
-         this.elapsedMillis += System.currentTimeMillis() - this.lastPosition;
+         this.savedTimeMillis += System.currentTimeMillis() - this.lastTickMillis;
          this.timeFrozen = true;
          this.startTimer();
-         this.runAfterAnimation(3, new Runnable() {
-            public void run() {
-               ThreeMatchPuzzle.this.resetBoard();
-            }
-         });
+         this.runAfterAnimation(3, new ThreeMatchPuzzle$19(this));
       } else {
          this.transitioning = false;
       }
@@ -2299,13 +2272,13 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
    private boolean canSwapCells(int row1, int col1, int row2, int col2) {
       boolean result;
       if(!this.limitedMoves && this.moveTimer <= 0 || !this.isOutsidePlayArea(row1, col1) && !this.isOutsidePlayArea(row2, col2)) {
-         TPiece first = this.board[row1][col1];
-         TPiece second = this.board[row2][col2];
-         this.board[row1][col1] = second;
-         this.board[row2][col2] = first;
+         TPiece first = this.pieceGrid[row1][col1];
+         TPiece second = this.pieceGrid[row2][col2];
+         this.pieceGrid[row1][col1] = second;
+         this.pieceGrid[row2][col2] = first;
          result = this.hasMatches();
-         this.board[row1][col1] = first;
-         this.board[row2][col2] = second;
+         this.pieceGrid[row1][col1] = first;
+         this.pieceGrid[row2][col2] = second;
       } else {
          result = false;
       }
@@ -2314,18 +2287,18 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
    }
 
    private ArrayList findSwapMatches(int row1, int col1, int row2, int col2) {
-      TPiece first = this.board[row1][col1];
-      TPiece second = this.board[row2][col2];
-      this.board[row1][col1] = second;
-      this.board[row2][col2] = first;
+      TPiece first = this.pieceGrid[row1][col1];
+      TPiece second = this.pieceGrid[row2][col2];
+      this.pieceGrid[row1][col1] = second;
+      this.pieceGrid[row2][col2] = first;
       ArrayList matches;
       if(this.hasMatches()) {
          matches = this.findMatches();
-         this.board[row1][col1] = first;
-         this.board[row2][col2] = second;
+         this.pieceGrid[row1][col1] = first;
+         this.pieceGrid[row2][col2] = second;
       } else {
-         this.board[row1][col1] = first;
-         this.board[row2][col2] = second;
+         this.pieceGrid[row1][col1] = first;
+         this.pieceGrid[row2][col2] = second;
          matches = null;
       }
 
@@ -2342,8 +2315,8 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          AppBean.getSeId("se_hint_%s");
          ArrayList candidates = new ArrayList();
 
-         for(int row = this.numC - 1; row >= 0; --row) {
-            for(int col = 0; col < this.numR; ++col) {
+         for(int row = this.rows - 1; row >= 0; --row) {
+            for(int col = 0; col < this.columns; ++col) {
                if(row > 0) {
                   ArrayList matches = this.findSwapMatches(row, col, row - 1, col);
                   if(matches != null) {
@@ -2355,7 +2328,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
                   }
                }
 
-               if(row < this.numC - 1) {
+               if(row < this.rows - 1) {
                   ArrayList matches = this.findSwapMatches(row, col, row + 1, col);
                   if(matches != null) {
                      for(ArrayList group : (ArrayList<ArrayList>)matches) {
@@ -2377,7 +2350,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
                   }
                }
 
-               if(col < this.numR - 1) {
+               if(col < this.columns - 1) {
                   ArrayList matches = this.findSwapMatches(row, col, row, col + 1);
                   if(matches != null) {
                      for(ArrayList group : (ArrayList<ArrayList>)matches) {
@@ -2388,7 +2361,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
                   }
                }
 
-               TPiece piece = this.board[row][col];
+               TPiece piece = this.pieceGrid[row][col];
                if(piece != null && piece.type <= -11) {
                   candidates.add(piece);
                }
@@ -2441,11 +2414,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
 
    @Override
    protected final Runnable getFinishAction() {
-      return this.normaCleared && this.stageLevel < ThreeMatchPuzzleOptions.maxStageLevel ? new Runnable() {
-         public void run() {
-            ThreeMatchPuzzle.startNextStage(ThreeMatchPuzzle.this);
-         }
-      } : null;
+      return this.normaCleared && this.stageLevel < ThreeMatchPuzzleOptions.moveCount ? new ThreeMatchPuzzle$21(this) : null;
    }
 
    /**
@@ -2455,12 +2424,12 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
     */
    static void startNextStage(ThreeMatchPuzzle puzzle) {
       int index = 0;
-      int blockType = ThreeMatchPuzzleOptions.blockType;
-      puzzle.stageFinished = false;
-      puzzle.timeOver = false;
+      int blockType = ThreeMatchPuzzleOptions.comboCount;
+      puzzle.finished = false;
+      puzzle.stopped = false;
       puzzle.moveTimer = 0;
-      puzzle.timeAttackEnabled = true;
-      if(puzzle.pressureOverlay != null && puzzle.pressureOverlay.getResourceId() == Constant.frameAltIcons[blockType]) {
+      puzzle.timeAttack = true;
+      if(puzzle.pressureOverlay != null && puzzle.pressureOverlay.saveLastPosition() == Constant.frameAltIcons[blockType]) {
          puzzle.modeFrame.loadResource(Constant.arrowAltIcons[blockType]);
          puzzle.view.mergeDirtyOnly(puzzle.modeFrame.getBounds());
          puzzle.pressureOverlay.loadResource(Constant.frameHighlightIcons[blockType]);
@@ -2477,7 +2446,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
             puzzle.textObjects.remove(puzzle.modeFrame);
          }
 
-         for(TPiece[] rowPieces : puzzle.board) {
+         for(TPiece[] rowPieces : puzzle.pieceGrid) {
             for(TPiece piece : rowPieces) {
                if(piece != null && puzzle.isOutsidePlayArea(piece.row, piece.col)) {
                   puzzle.pieceList.add(piece);
@@ -2502,12 +2471,12 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          if(boardSize != null && boardSize.size() > 0) {
             int columns = ((Integer)boardSize.get(0)).intValue();
             // The board only grows: each size is the larger of the stored and current value.
-            puzzle.numR = columns < puzzle.numR ? puzzle.numR : columns;
+            puzzle.columns = columns < puzzle.columns ? puzzle.columns : columns;
             int rows = ((Integer)boardSize.get(0)).intValue();
-            puzzle.numC = rows < puzzle.numC ? puzzle.numC : rows;
+            puzzle.rows = rows < puzzle.rows ? puzzle.rows : rows;
             puzzle.pieces.clear();
             puzzle.superCreatePieces();
-            puzzle.board = (TPiece[][])Array.newInstance(TPiece.class, new int[]{puzzle.numC, puzzle.numR});
+            puzzle.pieceGrid = (TPiece[][])Array.newInstance(TPiece.class, new int[]{puzzle.rows, puzzle.columns});
             puzzle.updateCardSize(puzzle.view.getWidth(), puzzle.view.getHeight());
          }
 
@@ -2540,25 +2509,25 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          }
 
          if(ThreeMatchPuzzleOptions.animating) {
-            puzzle.timeLimit = ThreeMatchPuzzleOptions.levelHints[puzzle.stageLevel];
-            puzzle.timeBar.setTimeLimit(puzzle.timeLimit);
+            puzzle.timeLimit = ThreeMatchPuzzleOptions.columnHeights[puzzle.stageLevel];
+            puzzle.timeBar.setTotalSeconds(puzzle.timeLimit);
          }
 
-         puzzle.updateDigits(puzzle.levelDigits, puzzle.stageLevel, ThreeMatchPuzzleOptions.levelNumberStyle, "number/number_lv_%s.png");
-         if(ThreeMatchPuzzleOptions.stageNormas != null) {
-            puzzle.normaTarget = ThreeMatchPuzzleOptions.stageNormas[puzzle.stageLevel];
+         puzzle.updateDigits(puzzle.levelDigits, puzzle.stageLevel, ThreeMatchPuzzleOptions.secondFormat, "number/number_lv_%s.png");
+         if(ThreeMatchPuzzleOptions.matchBuffer != null) {
+            puzzle.normaTarget = ThreeMatchPuzzleOptions.matchBuffer[puzzle.stageLevel];
          } else {
             puzzle.normaTarget = puzzle.stageLevel + ThreeMatchPuzzleOptions.normaBase;
          }
 
-         puzzle.updateDigits(puzzle.stageNormaDigits, puzzle.normaTarget, ThreeMatchPuzzleOptions.normaNumberStyle, "number/number_lv_%s.png");
-         puzzle.addTime(ThreeMatchPuzzleOptions.stageTimeBonuses[puzzle.stageLevel]);
+         puzzle.updateDigits(puzzle.stageNormaDigits, puzzle.normaTarget, ThreeMatchPuzzleOptions.hourFormat, "number/number_lv_%s.png");
+         puzzle.addTime(ThreeMatchPuzzleOptions.columnTops[puzzle.stageLevel]);
          // Hint bonuses are only given while below the starting hint count.
-         if(puzzle.hintCount < ThreeMatchPuzzleOptions.canvasSize) {
-            puzzle.hintCount += ThreeMatchPuzzleOptions.stageHintBonuses[puzzle.stageLevel];
+         if(puzzle.hintCount < ThreeMatchPuzzleOptions.startLevel) {
+            puzzle.hintCount += ThreeMatchPuzzleOptions.rankCounts[puzzle.stageLevel];
          }
 
-         puzzle.view.onFrame();
+         puzzle.view.requestRedraw();
       }
 
       puzzle.normaCleared = false;
@@ -2657,7 +2626,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       ArrayList matches = new ArrayList();
       ArrayList run = new ArrayList();
 
-      for(TPiece[] rowPieces : this.board) {
+      for(TPiece[] rowPieces : this.pieceGrid) {
          run.clear();
          int runType = -1;
 
@@ -2787,12 +2756,12 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
 
       // The column scan has no special-piece branches. Specials fire only from the row scan, so
       // each fires once per call.
-      for(int col = 0; col < this.numR; ++col) {
+      for(int col = 0; col < this.columns; ++col) {
          run.clear();
          int runType = -1;
 
-         for(int row = 0; row < this.numC; ++row) {
-            TPiece piece = this.board[row][col];
+         for(int row = 0; row < this.rows; ++row) {
+            TPiece piece = this.pieceGrid[row][col];
             if(piece != null) {
                int pieceRow = piece.row;
                int pieceCol = piece.col;
@@ -2925,15 +2894,15 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
    private ArrayList collectRowAndColumn(TPiece piece) {
       ArrayList list = new ArrayList();
 
-      for(int col = 0; col < this.numR; ++col) {
-         if(this.board[piece.row][col] != null) {
-            list.add(this.board[piece.row][col]);
+      for(int col = 0; col < this.columns; ++col) {
+         if(this.pieceGrid[piece.row][col] != null) {
+            list.add(this.pieceGrid[piece.row][col]);
          }
       }
 
-      for(int row = 0; row < this.numC; ++row) {
-         if(row != piece.row && this.board[row][piece.col] != null) {
-            list.add(this.board[row][piece.col]);
+      for(int row = 0; row < this.rows; ++row) {
+         if(row != piece.row && this.pieceGrid[row][piece.col] != null) {
+            list.add(this.pieceGrid[row][piece.col]);
          }
       }
 
@@ -2944,9 +2913,9 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
    private ArrayList collectRow(TPiece piece) {
       ArrayList list = new ArrayList();
 
-      for(int col = 0; col < this.numR; ++col) {
-         if(this.board[piece.row][col] != null) {
-            list.add(this.board[piece.row][col]);
+      for(int col = 0; col < this.columns; ++col) {
+         if(this.pieceGrid[piece.row][col] != null) {
+            list.add(this.pieceGrid[piece.row][col]);
          }
       }
 
@@ -2957,9 +2926,9 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
    private ArrayList collectColumn(TPiece piece) {
       ArrayList list = new ArrayList();
 
-      for(int row = 0; row < this.numC; ++row) {
-         if(this.board[row][piece.col] != null) {
-            list.add(this.board[row][piece.col]);
+      for(int row = 0; row < this.rows; ++row) {
+         if(this.pieceGrid[row][piece.col] != null) {
+            list.add(this.pieceGrid[row][piece.col]);
          }
       }
 
@@ -2976,8 +2945,8 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       ArrayList list = new ArrayList();
       if(piece.col == 0) {
          if(piece.row == 0) {
-            for(; step < this.numR - 1 || step < this.numC - 1; ++step) {
-               TPiece target = this.board[piece.row + step][piece.col + step];
+            for(; step < this.columns - 1 || step < this.rows - 1; ++step) {
+               TPiece target = this.pieceGrid[piece.row + step][piece.col + step];
                if(target != null && target.active) {
                   list.add(target);
                }
@@ -2986,9 +2955,9 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
             return list;
          }
 
-         if(piece.row == this.numC - 1) {
-            for(; step < this.numR - 1 || step < this.numC - 1; ++step) {
-               TPiece target = this.board[piece.row - step][piece.col + step];
+         if(piece.row == this.rows - 1) {
+            for(; step < this.columns - 1 || step < this.rows - 1; ++step) {
+               TPiece target = this.pieceGrid[piece.row - step][piece.col + step];
                if(target != null && target.active) {
                   list.add(target);
                }
@@ -2996,10 +2965,10 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
 
             return list;
          }
-      } else if(piece.col == this.numR - 1) {
+      } else if(piece.col == this.columns - 1) {
          if(piece.row == 0) {
-            for(; step < this.numR - 1 || step < this.numC - 1; ++step) {
-               TPiece target = this.board[piece.row + step][piece.col - step];
+            for(; step < this.columns - 1 || step < this.rows - 1; ++step) {
+               TPiece target = this.pieceGrid[piece.row + step][piece.col - step];
                if(target != null && target.active) {
                   list.add(target);
                }
@@ -3008,9 +2977,9 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
             return list;
          }
 
-         if(piece.row == this.numC - 1) {
-            for(; step < this.numR - 1 || step < this.numC - 1; ++step) {
-               TPiece target = this.board[piece.row - step][piece.col - step];
+         if(piece.row == this.rows - 1) {
+            for(; step < this.columns - 1 || step < this.rows - 1; ++step) {
+               TPiece target = this.pieceGrid[piece.row - step][piece.col - step];
                if(target != null && target.active) {
                   list.add(target);
                }
@@ -3042,7 +3011,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
 
          color = this.random.nextInt(this.pieceTypeCount);
 
-         for(TPiece[] rowPieces : this.board) {
+         for(TPiece[] rowPieces : this.pieceGrid) {
             for(TPiece other : rowPieces) {
                if(other != null && other.type == color && other.active) {
                   break search;
@@ -3055,9 +3024,9 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
 
       ArrayList list = new ArrayList();
 
-      for(int row = 0; row < this.numC; ++row) {
-         for(int col = 0; col < this.numR; ++col) {
-            TPiece other = this.board[row][col];
+      for(int row = 0; row < this.rows; ++row) {
+         for(int col = 0; col < this.columns; ++col) {
+            TPiece other = this.pieceGrid[row][col];
             if(other != null && other.type == color && other.active) {
                int otherRow = other.row;
                int otherCol = other.col;
@@ -3086,19 +3055,19 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          cols = 2;
          startCol = 0;
       } else {
-         cols = startCol >= this.numR - 2 ? 2 : 3;
+         cols = startCol >= this.columns - 2 ? 2 : 3;
       }
 
       if(startRow < 0) {
          startRow = 0;
-      } else if(startRow < this.numC - 2) {
+      } else if(startRow < this.rows - 2) {
          rows = 3;
       }
 
       for(int row = startRow; row < startRow + rows; ++row) {
          for(int col = startCol; col < startCol + cols; ++col) {
-            if(this.board[row][col] != null) {
-               list.add(this.board[row][col]);
+            if(this.pieceGrid[row][col] != null) {
+               list.add(this.pieceGrid[row][col]);
             }
          }
       }
@@ -3129,14 +3098,14 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       ArrayList list = new ArrayList();
 
       for(int col = piece.col - 1; col <= piece.col + 1; ++col) {
-         if(col >= 0 && col < this.numR && this.board[piece.row][col] != null) {
-            list.add(this.board[piece.row][col]);
+         if(col >= 0 && col < this.columns && this.pieceGrid[piece.row][col] != null) {
+            list.add(this.pieceGrid[piece.row][col]);
          }
       }
 
       for(int row = piece.row - 1; row <= piece.row + 1; ++row) {
-         if(row >= 0 && row < this.numC && row != piece.row && this.board[row][piece.col] != null) {
-            list.add(this.board[row][piece.col]);
+         if(row >= 0 && row < this.rows && row != piece.row && this.pieceGrid[row][piece.col] != null) {
+            list.add(this.pieceGrid[row][piece.col]);
          }
       }
 
@@ -3149,7 +3118,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
     * 2–4 the column, and 5–9 the row.
     */
    private ArrayList collectRandomLine(TPiece piece) {
-      int[] weights = ThreeMatchPuzzleOptions.lineWeights;
+      int[] weights = ThreeMatchPuzzleOptions.stageSizes;
       int roll = this.random.nextInt(weights[0] + weights[1] + weights[2]);
       ArrayList list;
       if(roll < weights[0]) {
@@ -3200,18 +3169,18 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
     * first call after setup only clears initialized.
     */
    protected final synchronized void movePiecesAside() {
-      int blockType = ThreeMatchPuzzleOptions.blockType;
+      int blockType = ThreeMatchPuzzleOptions.comboCount;
       if(!this.view.isNotReady()) {
          if(this.initialized) {
             this.initialized = false;
          } else if(!this.noMoveState && (this.limitedMoves || this.moveTimer > 0)) {
-            this.timeAttackEnabled = false;
-            if(this.pressureOverlay != null && this.pressureOverlay.getResourceId() == Constant.frameHighlightIcons[blockType]) {
+            this.timeAttack = false;
+            if(this.pressureOverlay != null && this.pressureOverlay.saveLastPosition() == Constant.frameHighlightIcons[blockType]) {
                this.modeFrame.loadResource(Constant.arrowIcons[blockType]);
                this.view.mergeDirtyOnly(this.modeFrame.getBounds());
                this.pressureOverlay.loadResource(Constant.frameAltIcons[blockType]);
                this.view.mergeDirtyOnly(this.pressureOverlay.getBounds());
-               this.elapsedMillis += System.currentTimeMillis() - this.lastPosition;
+               this.savedTimeMillis += System.currentTimeMillis() - this.lastTickMillis;
             }
 
             ArrayList movedPieces = new ArrayList();
@@ -3219,7 +3188,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
             TPiece spawned = null;
             int row = -1;
 
-            for(TPiece[] rowPieces : this.board) {
+            for(TPiece[] rowPieces : this.pieceGrid) {
                ++row;
                int col = -1;
 
@@ -3230,7 +3199,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
                   if(this.spawnsExtraPiece && row == 0 && piece == null && col == 2) {
                      piece = this.obtainPiece(false);
                      piece.active = true;
-                     this.board[row][col] = piece;
+                     this.pieceGrid[row][col] = piece;
                      piece.row = row;
                      piece.col = col;
                      piece.setPosition(this.getPiecePosition(row, col));
@@ -3256,7 +3225,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
                      // Old cells are cleared during the scan; new cells are filled only after the
                      // scan. Otherwise a piece moved into a cell not yet visited would be moved a
                      // second time in the same turn.
-                     this.board[piece.row][piece.col] = null;
+                     this.pieceGrid[piece.row][piece.col] = null;
                      piece.row = next[0];
                      piece.col = next[1];
                      movedPieces.add(piece);
@@ -3267,7 +3236,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
 
             if(movedPieces.size() > 0) {
                for(TPiece piece : (ArrayList<TPiece>)movedPieces) {
-                  this.board[piece.row][piece.col] = piece;
+                  this.pieceGrid[piece.row][piece.col] = piece;
                }
 
                if(spawned != null) {
@@ -3276,11 +3245,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
                   this.avoidTripleMatch(spawned);
                }
 
-               this.view.postAction(new Runnable() {
-                  public void run() {
-                     ThreeMatchPuzzle.this.checkBoardState();
-                  }
-               });
+               this.view.postAction(new ThreeMatchPuzzle$23(this, blockType));
                this.view.animateMoveDelayed(movedPieces, targets, 0.7F, 0.0F);
             }
          }

@@ -100,4 +100,24 @@ public abstract class ThreeMatchPuzzleOptions {
 	
 	/** ターン数 */
 	public static int turnCount = 0;
+
+	/** ステージごとに置く特殊駒 (ステージ番号から {種類, 個数} の一覧へ) */
+	public static HashMap pieceCounts = new HashMap();
+	/** 4個消し、5個消し、連鎖ボーナス、ランダムで出る特殊駒の種類 */
+	public static int column = 0;
+	public static int startIndex = 0;
+	public static int lastY = 0;
+	public static int dragStartPoint = 0;
+	public static boolean mysteryEnabled = false;
+	public static boolean chainBonusEnabled = false;
+	public static int chainBonusCount = 0;
+	/** ステージ番号に足すノルマ (matchBuffer が無いとき) */
+	public static int normaBase = 0;
+	/** 1個消すごとの得点 */
+	public static int scorePerPiece = 10;
+	/** 消すたびに時間を足すか */
+	public static boolean timeLimitMode = false;
+	public static boolean addTimeOnErase = false;
+	/** ヒントの点滅回数 */
+	public static int flashMode = 0;
 }
