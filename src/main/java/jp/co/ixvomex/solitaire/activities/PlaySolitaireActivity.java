@@ -14,6 +14,7 @@ import jp.co.ixvomex.solitaire.games.ThreeMatchModeSettings;
  */
 public class PlaySolitaireActivity extends GameBaseActivity {
     public CardGame game;
+    private Bundle pausedState;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -31,6 +32,9 @@ public class PlaySolitaireActivity extends GameBaseActivity {
     @Override
     public void onPause() {
         super.onPause();
+        // The game saves its state only while its clock runs, so it is taken before the pause.
+        pausedState = new Bundle();
+        game.saveState(pausedState);
         game.onGamePause();
     }
 
@@ -43,7 +47,7 @@ public class PlaySolitaireActivity extends GameBaseActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        game.saveState(outState);
+        outState.putAll(pausedState);
     }
 
     @Override

@@ -3,13 +3,21 @@ package jp.co.ixvomex.solitaire.games;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.PointF;
+import android.media.MediaPlayer;
+import android.media.SoundPool;
+import android.os.Bundle;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,9 +27,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
+import jp.co.ixvomex.solitaire.R;
 import jp.co.ixvomex.solitaire.activities.PlaySolitaireActivity;
 import jp.co.ixvomex.solitaire.cardgame.TPiece;
+import jp.co.ixvomex.solitaire.common.AppBean;
 import jp.co.ixvomex.solitaire.common.GameOptions;
 import jp.co.ixvomex.solitaire.util.MyHelpers;
 
@@ -70,5 +81,205 @@ public class ThreeMatchPuzzleTest {
         }
         assertFalse(game.hasMatches());
         assertFalse(game.isBusy());
+    }
+
+    /** A pair of neighbours inside the play area whose swap makes a match (or makes none). */
+    static TPiece[] findSwap(ThreeMatchPuzzle game, boolean matching) {
+        for (int row = 2; row <= 6; row++) {
+            for (int col = 2; col <= 5; col++) {
+                TPiece a = game.pieceGrid[row][col];
+                TPiece b = game.pieceGrid[row][col + 1];
+                if (a.type == b.type) {
+                    continue;
+                }
+                int type = a.type;
+                a.type = b.type;
+                b.type = type;
+                boolean match = game.hasMatches();
+                b.type = a.type;
+                a.type = type;
+                if (match == matching) {
+                    return new TPiece[]{a, b};
+                }
+            }
+        }
+        throw new AssertionError("no such swap");
+    }
+
+    static void tap(ActivityController<PlaySolitaireActivity> controller, TPiece piece) {
+        View view = controller.get().findViewById(R.id.game_view);
+        PointF center = piece.getCenter();
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, center.x, center.y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, center.x, center.y, 0));
+    }
+
+    static void assertBoardSettled(ThreeMatchPuzzle game) {
+        for (int row = 1; row < game.rows; row++) {
+            for (int col = 0; col < game.columns; col++) {
+                TPiece piece = game.pieceGrid[row][col];
+                assertNotNull(row + "," + col, piece);
+                assertTrue(piece.active);
+                assertEquals(game.getPiecePosition(row, col), piece.getPosition());
+            }
+        }
+        assertFalse(game.hasMatches());
+        assertFalse(game.isBusy());
+    }
+
+    @Test
+    public void swapThatMatchesErasesRefillsAndTakesInputAgain() {
+        ActivityController<PlaySolitaireActivity> controller = open("0", 0);
+        ThreeMatchPuzzle game = game(controller);
+        TPiece[] pair = findSwap(game, true);
+        tap(controller, pair[0]);
+        tap(controller, pair[1]);
+        idle(8);
+        assertTrue(game.stage >= 3);
+        assertTrue(game.swappedPieces.isEmpty());
+        assertBoardSettled(game);
+    }
+
+    @Test
+    public void swapWithoutMatchGoesBackAndNonNeighbourIsSelectedInstead() {
+        ActivityController<PlaySolitaireActivity> controller = open("0", 0);
+        ThreeMatchPuzzle game = game(controller);
+        TPiece[] pair = findSwap(game, false);
+        tap(controller, pair[0]);
+        tap(controller, pair[1]);
+        idle(2);
+        assertEquals(0, game.stage);
+        assertSame(pair[0], game.pieceGrid[pair[0].row][pair[0].col]);
+        assertEquals(pair[1].col, pair[0].col + 1);
+        assertBoardSettled(game);
+
+        TPiece far = game.pieceGrid[pair[0].row + 2][pair[0].col];
+        tap(controller, pair[0]);
+        tap(controller, far);
+        idle(1);
+        assertEquals(List.of(far), game.selectedPieces);
+        assertFalse(game.isBusy());
+    }
+
+    static int sum(int[] counts) {
+        int total = 0;
+        for (int count : counts) {
+            total += count;
+        }
+        return total;
+    }
+
+    @Test
+    public void erasedPiecesAddToScoreAndCounters() {
+        ActivityController<PlaySolitaireActivity> controller = open("0", 0);
+        ThreeMatchPuzzle game = game(controller);
+        TPiece special = game.pieceGrid[3][3];
+        special.setType(-12);
+        tap(controller, special);
+        idle(8);
+        int erased = game.stage;
+        assertTrue(erased >= game.columns);
+        assertEquals(erased * ThreeMatchPuzzleOptions.scorePerPiece, game.scoreValue);
+        assertEquals(erased - 1, sum(game.pieceTypeCounts));
+        assertEquals(erased - 1, sum(game.clearCounts));
+        assertBoardSettled(game);
+    }
+
+    @Test
+    public void specialsChainAndFiftyErasedPiecesRollAnItem() {
+        ActivityController<PlaySolitaireActivity> controller = open("0", 0);
+        ThreeMatchPuzzle game = game(controller);
+        game.stage = 45;
+        TPiece rowSpecial = game.pieceGrid[3][3];
+        rowSpecial.setType(-12);
+        game.pieceGrid[3][5].setType(-13);
+        TPiece inColumn = game.pieceGrid[7][5];
+        tap(controller, rowSpecial);
+        idle(8);
+        assertTrue(game.stage >= 45 + game.columns + game.rows - 2);
+        assertTrue(game.pieceList.contains(inColumn) || game.pieceGrid[7][5] != inColumn);
+        assertEquals(1, game.itemStage);
+        assertBoardSettled(game);
+    }
+
+    @Test
+    public void boardWithoutMovesIsReshuffledAndHintShowsAMove() {
+        ActivityController<PlaySolitaireActivity> controller = open("0", 0);
+        ThreeMatchPuzzle game = game(controller);
+        for (int row = 0; row < game.rows; row++) {
+            for (int col = 0; col < game.columns; col++) {
+                game.pieceGrid[row][col].setType((row + 2 * col) % game.pieceTypeCount);
+            }
+        }
+        game.checkBoardState();
+        assertTrue(game.noMoveState);
+        idle(6);
+        assertFalse(game.noMoveState);
+        assertBoardSettled(game);
+
+        int hints = game.hintCount;
+        game.refresh();
+        idle(0.4);
+        assertEquals(hints - 1, game.hintCount);
+        boolean shown = false;
+        for (TPiece[] row : game.pieceGrid) {
+            for (TPiece piece : row) {
+                shown |= piece.pressed;
+            }
+        }
+        assertTrue(shown);
+    }
+
+    @Test
+    public void pauseResumeSaveAndRestoreFollowTheScreen() {
+        ActivityController<PlaySolitaireActivity> controller = open("0", 0);
+        ThreeMatchPuzzle game = game(controller);
+        controller.pause();
+        assertTrue(game.isPaused());
+        assertFalse(game.isTimerActive());
+        controller.resume();
+        assertTrue(game.isTimerActive());
+
+        int[][] types = new int[game.rows][game.columns];
+        for (int row = 0; row < game.rows; row++) {
+            for (int col = 0; col < game.columns; col++) {
+                types[row][col] = game.pieceGrid[row][col].type;
+            }
+        }
+        Bundle state = new Bundle();
+        controller.pause().saveInstanceState(state).stop().destroy();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaySolitaireActivity.class);
+        intent.putExtra("gameId", "0");
+        ActivityController<PlaySolitaireActivity> restored =
+                Robolectric.buildActivity(PlaySolitaireActivity.class, intent).setup(state);
+        idle(1);
+        ThreeMatchPuzzle again = game(restored);
+        for (int row = 0; row < again.rows; row++) {
+            for (int col = 0; col < again.columns; col++) {
+                assertEquals(types[row][col], again.pieceGrid[row][col].type);
+            }
+        }
+        TPiece[] pair = findSwap(again, true);
+        tap(restored, pair[0]);
+        tap(restored, pair[1]);
+        idle(8);
+        assertTrue(again.stage >= 3);
+        assertBoardSettled(again);
+    }
+
+    @Test
+    public void soundEffectsPlayWhenOnAndTheModeBgmPlays() {
+        ActivityController<PlaySolitaireActivity> controller = open("0", 0);
+        SoundPool pool = ReflectionHelpers.getField(AppBean.getSoundEffects(), "soundPool");
+        assertTrue(shadowOf(pool).wasResourcePlayed(R.raw.se_start_0));
+        MediaPlayer bgm = ReflectionHelpers.getStaticField(AppBean.class, "bgmPlayer");
+        assertEquals(R.raw.bgm_stage_0, shadowOf(bgm).getSourceResId());
+
+        GameOptions.getInstance().seEnabled = false;
+        shadowOf(pool).clearPlayed();
+        tap(controller, game(controller).pieceGrid[3][3]);
+        GameOptions.getInstance().seEnabled = true;
+        assertFalse(shadowOf(pool).wasResourcePlayed(R.raw.se_touch_0));
+        tap(controller, game(controller).pieceGrid[5][3]);
+        assertTrue(shadowOf(pool).wasResourcePlayed(R.raw.se_touch_0));
     }
 }
