@@ -19,6 +19,9 @@ public class WebActivity$DefaultWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        if (this.activity.shouldInterceptUrl(url)) {
+            return true;
+        }
         if (url.startsWith("http://") || url.startsWith("market://")) {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);

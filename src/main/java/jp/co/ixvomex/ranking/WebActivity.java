@@ -9,6 +9,8 @@ import jp.co.ixvomex.solitaire.activities.SolitaireBaseActivity;
 
 public class WebActivity extends SolitaireBaseActivity {
     public int layoutId;
+    /** Page loaded when the screen opens; null loads nothing. */
+    public String url;
     public WebActivity$DefaultWebViewClient webViewClient;
 
     /* (非 Javadoc)
@@ -30,5 +32,15 @@ public class WebActivity extends SolitaireBaseActivity {
 
         webView.setWebViewClient(webViewClient);
         webView.getSettings().setJavaScriptEnabled(true);
+        if (url != null) {
+            webView.loadUrl(url);
+        }
+    }
+
+    /**
+     * @return true when the screen handles the link itself and the WebView must not load it
+     */
+    protected boolean shouldInterceptUrl(String url) {
+        return false;
     }
 }

@@ -5,6 +5,8 @@ import android.os.Build;
 import android.view.View;
 import android.webkit.WebView;
 
+import jp.co.ixvomex.ranking.WebActivity$DefaultWebViewClient;
+
 /**
  * WebViewClient に関する設定を行うクラスです。
  *

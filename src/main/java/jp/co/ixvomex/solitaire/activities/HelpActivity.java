@@ -9,6 +9,7 @@ import android.widget.TextView;
 import java.lang.reflect.Method;
 
 import jp.co.ixvomex.ad.adprofit.Adprofit;
+import jp.co.ixvomex.ranking.WebActivity;
 import jp.co.ixvomex.solitaire.R;
 import jp.co.ixvomex.solitaire.ad.Ad;
 import jp.co.ixvomex.solitaire.common.Constant;
@@ -52,9 +53,9 @@ public class HelpActivity extends WebActivity {
 	@Override
 	public void onCreate(final Bundle savedInstanceState) {
 		url = getResources().getString(R.string.help_html_url);
-		layoutResId = R.layout.help;
+		layoutId = R.layout.help;
 
-		// url, layoutResId and webViewClient are assigned before super.onCreate; keep that order
+		// url, layoutId and webViewClient are assigned before super.onCreate; keep that order
 		// if the base class reads them there.
 		final HelpActivity$HelpWebViewClient client = new HelpActivity$HelpWebViewClient(this);
 		final String linkStr = getIntent().getStringExtra("linkStr");
