@@ -23,6 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import jp.co.ixvomex.ad.stub.ConfigServer;
 
 /**
  * Starts the app as the phone does: the manifest's launcher activity, its main looper, then each
@@ -36,6 +39,11 @@ public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
+        // Robolectric's MediaPlayer plays the app's music only when told how long it is.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // The screens' ads fetch their config from the stand-in on this machine, with no settings.
+        ConfigServer adConfig = new ConfigServer("");
+        System.setProperty("jp.co.ixvomex.ad.config.url", adConfig.getUrlPattern());
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(context.getPackageName());

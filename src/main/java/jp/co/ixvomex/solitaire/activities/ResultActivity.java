@@ -22,6 +22,7 @@ import java.util.UUID;
 import jp.co.ixvomex.ad.adprofit.Adprofit;
 import jp.co.ixvomex.ad.adprofit.AdprofitMyCorpAd;
 import jp.co.ixvomex.ranking.LeaderBoardActivity;
+import jp.co.ixvomex.solitaire.R;
 import jp.co.ixvomex.solitaire.ad.Ad;
 import jp.co.ixvomex.solitaire.cardgame.AppR;
 import jp.co.ixvomex.solitaire.common.AppBean;
@@ -334,11 +335,11 @@ private boolean soundPlayed = false;
 		finish();
 	}
 	public void onClickGoSacaCounter(View v){
-		AppBean.playSe("se_ok_s_%s");
+		AppBean.getSeId("se_ok_s_%s");
 		startActivity(new Intent(ResultActivity.this, SaraCounterActivity.class));
 	}
 	public void onClickPopupBack(View v){
-		AppBean.playSe("se_ok_s_%s");
+		AppBean.getSeId("se_ok_s_%s");
 		findViewById(R.id.Achiev).setVisibility(View.INVISIBLE);
 	}
 	
@@ -349,7 +350,7 @@ private boolean soundPlayed = false;
 		// screen closes.
 		if(!retryClicked) {
 			retryClicked = true;
-			AppBean.playSe("se_ok_s_%s");
+			AppBean.getSeId("se_ok_s_%s");
 			startGame(GameOptions.getInstance().currentGameId);		
 			closeActivity();
 		}
@@ -358,16 +359,16 @@ private boolean soundPlayed = false;
 	public void onClickMenu(View v) {
 		// Stopping here keeps the jingle from carrying on into the menu.
 		AppBean.stopBgm();
-		AppBean.playSe("se_ok_s_%s");
+		AppBean.getSeId("se_ok_s_%s");
 		finish();
 	}
 	
 	public void onClickScores(View v) {
-		AppBean.playSe("se_ok_s_%s");
+		AppBean.getSeId("se_ok_s_%s");
 		startActivity(new Intent(ResultActivity.this, HiScoreActivity.class));
 	}
 	public void onClickTwitter(View v) {
-		AppBean.playSe("se_ok_s_%s");
+		AppBean.getSeId("se_ok_s_%s");
 		Intent i = new Intent(this, TwitterActivity.class);
 		i.setAction(Intent.ACTION_VIEW);
 		
@@ -375,7 +376,7 @@ private boolean soundPlayed = false;
 		startActivity(i);
 	}
 	public void onClickLine(View v) {
-		AppBean.playSe("se_ok_s_%s");
+		AppBean.getSeId("se_ok_s_%s");
 		Intent _intent = new Intent(Intent.ACTION_VIEW, Uri.parse("line://msg/text/"));
 		List<ResolveInfo> activityList = MyHelpers.getContext().getPackageManager().queryIntentActivities(_intent, 0);
 		boolean isLINEinstalled = false;
@@ -435,7 +436,7 @@ private boolean soundPlayed = false;
 	}
 	
 	public void onClickCollection(View v) {
-		AppBean.playSe("se_ok_s_%s");
+		AppBean.getSeId("se_ok_s_%s");
 		startActivity(new Intent(ResultActivity.this, CollectionActivity.class));
 	}
 
@@ -492,12 +493,12 @@ private boolean soundPlayed = false;
 	}
 	
 	public void onClickRegisterRanking(View v){
-		AppBean.playSe("se_ok_l_%s");
+		AppBean.getSeId("se_ok_l_%s");
 		showRankingButtons();
 		openLeaderBoard(true);
 	}
 	public void onClickRanking(View v){
-		AppBean.playSe("se_ok_l_%s");
+		AppBean.getSeId("se_ok_l_%s");
 		openLeaderBoard(false);
 	}
 }

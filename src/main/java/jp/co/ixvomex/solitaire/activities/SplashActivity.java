@@ -19,11 +19,11 @@ public class SplashActivity extends MyBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         Handler handler = new Handler();
-        // After 300 ms MainActivity is opened and the splash finishes, so Back does not return to
+        // After 300 ms the title screen is opened and the splash finishes, so Back does not return to
         // it.
         handler.postDelayed(new Runnable() {
             public void run() {
-                Intent intent = new Intent(SplashActivity.this, MainActivity.class);
+                Intent intent = new Intent(SplashActivity.this, TopActivity.class);
                 startActivity(intent);
                 finish();
             }

@@ -28,6 +28,7 @@ import jp.beyond.sdk.f;
 import jp.co.ixvomex.ad.adprofit.Adprofit;
 import jp.co.ixvomex.ad.adprofit.AdprofitMyCorpAd;
 import jp.co.ixvomex.ranking.LeaderBoardActivity;
+import jp.co.ixvomex.solitaire.R;
 import jp.co.ixvomex.solitaire.ad.Ad;
 import jp.co.ixvomex.solitaire.analyze.AAnalyze;
 import jp.co.ixvomex.solitaire.common.AppBean;

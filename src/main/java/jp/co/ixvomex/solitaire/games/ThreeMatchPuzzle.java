@@ -1894,7 +1894,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          this.view.lockInput();
          MyHelpers.handler.postDelayed(new Runnable() {
             public void run() {
-               ThreeMatchPuzzle.this.awardCoins(result);
+               new ThreeMatchPuzzle$12(ThreeMatchPuzzle.this, result).run();
             }
          }, 3000L);
       }
