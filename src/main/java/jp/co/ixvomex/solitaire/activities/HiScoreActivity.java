@@ -1,6 +1,7 @@
 package jp.co.ixvomex.solitaire.activities;
 
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.ViewGroup;
@@ -32,12 +33,14 @@ public class HiScoreActivity extends SolitaireBaseActivity {
             TextView heading = new TextView(this);
             heading.setText(TYPE_LABELS[type]);
             heading.setTextSize(18);
+            heading.setTextColor(Color.BLACK);
             heading.setPadding(0, 16, 0, 4);
             list.addView(heading);
             ArrayList<Float> scores = loadScores(prefs, type + "");
             for (int i = 0; i < scores.size(); i++) {
                 TextView row = new TextView(this);
                 row.setText(getString(R.string.hiscore_row, i + 1, format(type, scores.get(i))));
+                row.setTextColor(Color.BLACK);
                 list.addView(row);
             }
         }

@@ -1,6 +1,7 @@
 package jp.co.ixvomex.solitaire.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -197,6 +199,32 @@ public class ScreensTest {
         assertEquals(counter.getString(R.string.saraCounterTitle),
                 ((TextView) counter.findViewById(R.id.textViewTitle)).getText().toString());
         assertTrue(counter.findViewById(R.id.counter_label_0).isShown());
+    }
+
+    @Test
+    public void drawAnimationEndsInThePrize() {
+        CollectionActivity collection = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+        find(collection.getWindow().getDecorView(), collection.getString(R.string.label_normal_lottery)).performClick();
+        idle(100);
+        assertTrue(collection.findViewById(R.id.lotteryView).isShown());
+        assertFalse(collection.findViewById(R.id.prizeNameTextView).isShown());
+        idle(1500);
+        assertTrue(collection.findViewById(R.id.prizeNameTextView).isShown());
+        assertTrue(collection.findViewById(R.id.normalRetryButton).isShown());
+    }
+
+    @Test
+    public void secretButtonShowsTheBarePictureOfTheCutePiece() {
+        MyHelpers.b("winnig_cute_lottery_info", "{\"block1_01\":2}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollectionDetailActivity.class)
+                .putExtra("is_normal_collection", false);
+        CollectionDetailActivity detail = Robolectric.buildActivity(CollectionDetailActivity.class, intent).setup().get();
+        detail.findViewById(R.id.CollectionDetailActivity_cuteButton01).performClick();
+        detail.findViewById(R.id.CollectionDetailActivity_lotteryButton).performClick();
+        assertTrue(detail.findViewById(R.id.CollectionDetailActivity_secretPopup).isShown());
+        assertNotNull(((ImageView) detail.findViewById(R.id.CollectionDetailActivity_secretPopup)).getDrawable());
+        find(detail.getWindow().getDecorView(), detail.getString(R.string.label_ok)).performClick();
+        assertFalse(detail.findViewById(R.id.CollectionDetailActivity_secretPopup).isShown());
     }
 
     @Test
