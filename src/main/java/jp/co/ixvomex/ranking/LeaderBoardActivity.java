@@ -128,10 +128,17 @@ public class LeaderBoardActivity extends WebActivity {
 
 	private static HashMap getRequestParams() {
 		HashMap params = new HashMap();
-		params.put("BASE_URL", "http://game-server.example/rest/wapi/");
+		params.put("BASE_URL", onServer("http://game-server.example/rest/wapi/"));
 		params.put("BASIC_AUTH_USER", "YOUR_AUTH_USER");
 		params.put("BASIC_AUTH_PASSWD", "YOUR_AUTH_PASSWORD");
 		return params;
+	}
+
+	/**
+	 * システムプロパティ jp.co.ixvomex.ranking.server (例 http://127.0.0.1:8080/) があれば、サーバーのアドレスをそこへ向ける.
+	 */
+	static String onServer(String url) {
+		return url.replace("http://game-server.example/", System.getProperty("jp.co.ixvomex.ranking.server", "http://game-server.example/"));
 	}
 
 	/**
@@ -284,7 +291,7 @@ public class LeaderBoardActivity extends WebActivity {
         web_view = (WebView) findViewById(R.id.webview);
         if (web_view != null) {
         	if (url != null) {
-        		web_view.loadUrl(url);
+        		web_view.loadUrl(onServer(url));
         		updateTabButtons(url);
         	}
         }
@@ -293,8 +300,8 @@ public class LeaderBoardActivity extends WebActivity {
 	final void updateTabButtons(String url) {
 		ImageButton[] buttons = new ImageButton[4];
         buttons[0] = (ImageButton) findViewById(R.id.apps_button);
-        buttons[1] = (ImageButton) findViewById(R.id.ranking_button);
-        buttons[2] = (ImageButton) findViewById(R.id.games_button);
+        buttons[1] = (ImageButton) findViewById(R.id.games_button);
+        buttons[2] = (ImageButton) findViewById(R.id.ranking_button);
         buttons[3] = (ImageButton) findViewById(R.id.profile_button);
         for (ImageButton button :  buttons) {
         	button.setSelected(false);
@@ -383,7 +390,7 @@ public class LeaderBoardActivity extends WebActivity {
 	                Bitmap bmp = MyHelpers.loadBitmap(path);
 	                if (bmp != null) {
 	                	Context context = MyHelpers.getContext();
-	                	String savePath = "/data/data/" + context.getPackageName() + "/files/upimage.png";
+	                	String savePath = context.getFilesDir() + "/upimage.png";
 	                    if (!MyHelpers.saveBitmap(bmp, savePath)) {
 	                    	showError(true);
 	    					bmp.recycle();
