@@ -111,6 +111,9 @@ public class LeaderBoardActivity extends WebActivity {
 		}
 
 		if (!agreed && !rankingAgreed) {
+			pendingParams = new HashMap();
+			pendingParams.put("leaderBoardId", leaderBoardId_param);
+			pendingParams.put("score", score);
 			showFirstPage();
 		} else {
 			String url = buildUrl(leaderBoardId_param, score);

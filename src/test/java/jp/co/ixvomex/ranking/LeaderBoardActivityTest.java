@@ -100,16 +100,22 @@ public class LeaderBoardActivityTest {
     }
 
     /**
-     * First visit from the result screen's "register" button: the app registers a user, shows the first page,
-     * and after the agreement the board link registers the score, once for its UUID.
+     * First visit from the result screen's "register" button: the app registers a user and shows the first page.
+     * Declined there, the next score waits on the first page again until the agreement, then the board link
+     * registers it, once for its UUID.
      */
     @Test
     public void firstVisitRegistersTheUserThenTheScoreOnce() throws Exception {
-        Intent intent = fromResultScreen("3", "1200", "uuid-1");
-        open(intent);
+        open(fromResultScreen("3", "900", "uuid-0"));
         String first = awaitUrl("/first/");
         String userId = prefs.getString("rankingUserId", null);
         assertEquals(server.getUrl() + "ranking/en/" + userId + "/2/3/first/", first);
+        follow(link(first, "Not now"));
+        assertTrue(activity.isFinishing());
+
+        Intent intent = fromResultScreen("3", "1200", "uuid-1");
+        open(intent);
+        assertEquals(first, shadowOf(webView).getLastLoadedUrl());
         follow(link(first, "Read the terms"));
         assertTrue(activity.findViewById(R.id.profile_button).isSelected());
         follow(link(shadowOf(webView).getLastLoadedUrl(), "Agree"));
