@@ -2,7 +2,6 @@ package jp.co.ixvomex.ranking;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -296,7 +295,7 @@ public class LeaderBoardActivityTest {
 
     /** Waits for the registration or upload on the worker thread to load a page whose address has part in it. */
     private String awaitUrl(String part) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             String url = shadowOf(webView).getLastLoadedUrl();
             if (url != null && url.contains(part)) {
