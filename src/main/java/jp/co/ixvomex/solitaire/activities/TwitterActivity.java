@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
@@ -187,6 +188,36 @@ public class TwitterActivity extends SolitaireBaseActivity {
                 }
             });
         }
+    }
+
+    /**
+     * The login callback proapp://yum_sushi (manifest intent filter) brings this screen back: the
+     * verifier is traded for the access token, which is stored, and the screen is built anew.
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        final Uri uri = intent.getData();
+        new AsyncTask<Void, Void, AccessToken>() {
+            @Override
+            protected AccessToken doInBackground(Void... params) {
+                try {
+                    return twitter.getOAuthAccessToken(uri.getQueryParameter("oauth_verifier"));
+                } catch (TwitterException e) {
+                    e.printStackTrace();
+                    return null;
+                }
+            }
+            @Override
+            protected void onPostExecute(AccessToken token) {
+                if (token != null) {
+                    getSharedPreferences("t4jdata", MODE_PRIVATE).edit().putString("token", token.getToken())
+                            .putString("token_secret", token.getTokenSecret())
+                            .putString("user_name", token.getScreenName()).commit();
+                    recreate();
+                }
+            }
+        }.execute();
     }
 
     /**
