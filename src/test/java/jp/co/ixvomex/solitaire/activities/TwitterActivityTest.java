@@ -40,6 +40,7 @@ import twitter4j.Twitter;
 import twitter4j.TwitterFactory;
 import twitter4j.auth.AccessToken;
 import twitter4j.auth.RequestToken;
+import twitter4j.conf.ConfigurationContext;
 import twitter4j.stub.TwitterServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +53,8 @@ public class TwitterActivityTest {
     public static void startServer() throws Exception {
         server = new TwitterServer("sushi_fan");
         server.pointTwitter4jHere();
+        // twitter4j reads its settings once per class loader: no earlier test may have made it read the defaults.
+        assertTrue(ConfigurationContext.getInstance().getRestBaseURL().startsWith("http://127.0.0.1:"));
     }
 
     @AfterClass
