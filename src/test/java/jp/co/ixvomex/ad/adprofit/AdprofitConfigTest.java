@@ -63,7 +63,6 @@ public class AdprofitConfigTest {
 
     @After
     public void tearDown() {
-        System.clearProperty("jp.co.ixvomex.ad.config.url");
         server.stop();
         Locale.setDefault(locale);
     }

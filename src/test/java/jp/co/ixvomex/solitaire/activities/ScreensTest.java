@@ -57,7 +57,6 @@ public class ScreensTest {
     @After
     public void tearDown() {
         AppBean.stopBgm();
-        System.clearProperty("jp.co.ixvomex.ad.config.url");
         adConfig.stop();
     }
 
