@@ -300,7 +300,7 @@ public class CollectionActivity extends SolitaireBaseActivity {
 	 * is.
 	 */
 	public void onLotteryRetryButton(final View v) {
-	    if(busy) return;
+	    if(busy || dishCoinNum < 100) return;
 		busy = true;
 		
 		AppBean.getSeId("se_ok_l_%s");

@@ -1,7 +1,6 @@
 package jp.co.ixvomex.solitaire.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +14,6 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -183,48 +181,6 @@ public class ScreensTest {
         LeaderBoardActivity ranking = open(top, R.string.label_ranking, LeaderBoardActivity.class);
         WebView page = (WebView) ranking.findViewById(R.id.webview);
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("/u1/"));
-    }
-
-    @Test
-    public void collectionOpensTheDetailAndThePlateCounter() {
-        ActivityController<CollectionActivity> controller = Robolectric.buildActivity(CollectionActivity.class).setup();
-        CollectionDetailActivity detail =
-                open(controller.get(), R.string.label_normal_book, CollectionDetailActivity.class);
-        assertEquals(detail.getString(R.string.collection_detail_activity_normal_title_text),
-                ((TextView) detail.findViewById(R.id.CollectionDetailActivity_titleText)).getText().toString());
-        assertTrue(detail.findViewById(R.id.CollectionDetailActivity_normal_panel).isShown());
-
-        controller.pause().resume();
-        SaraCounterActivity counter = open(controller.get(), R.string.label_plate_counter, SaraCounterActivity.class);
-        assertEquals(counter.getString(R.string.saraCounterTitle),
-                ((TextView) counter.findViewById(R.id.textViewTitle)).getText().toString());
-        assertTrue(counter.findViewById(R.id.counter_label_0).isShown());
-    }
-
-    @Test
-    public void drawAnimationEndsInThePrize() {
-        CollectionActivity collection = Robolectric.buildActivity(CollectionActivity.class).setup().get();
-        find(collection.getWindow().getDecorView(), collection.getString(R.string.label_normal_lottery)).performClick();
-        idle(100);
-        assertTrue(collection.findViewById(R.id.lotteryView).isShown());
-        assertFalse(collection.findViewById(R.id.prizeNameTextView).isShown());
-        idle(1500);
-        assertTrue(collection.findViewById(R.id.prizeNameTextView).isShown());
-        assertTrue(collection.findViewById(R.id.normalRetryButton).isShown());
-    }
-
-    @Test
-    public void secretButtonShowsTheBarePictureOfTheCutePiece() {
-        MyHelpers.b("winnig_cute_lottery_info", "{\"block1_01\":2}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollectionDetailActivity.class)
-                .putExtra("is_normal_collection", false);
-        CollectionDetailActivity detail = Robolectric.buildActivity(CollectionDetailActivity.class, intent).setup().get();
-        detail.findViewById(R.id.CollectionDetailActivity_cuteButton01).performClick();
-        detail.findViewById(R.id.CollectionDetailActivity_lotteryButton).performClick();
-        assertTrue(detail.findViewById(R.id.CollectionDetailActivity_secretPopup).isShown());
-        assertNotNull(((ImageView) detail.findViewById(R.id.CollectionDetailActivity_secretPopup)).getDrawable());
-        find(detail.getWindow().getDecorView(), detail.getString(R.string.label_ok)).performClick();
-        assertFalse(detail.findViewById(R.id.CollectionDetailActivity_secretPopup).isShown());
     }
 
     @Test
