@@ -215,6 +215,7 @@ public class CollectionTest {
         CollectionActivity collection = Robolectric.buildActivity(CollectionActivity.class).setup().get();
         SaraCounterActivity counter = open(collection, R.string.label_plate_counter, SaraCounterActivity.class);
 
+        assertEquals(counter.getString(R.string.saraCounterTitle), text(counter, R.id.textViewTitle));
         assertEquals("100.0m", text(counter, R.id.saraDistance));
         assertEquals(counter.getString(R.string.saraPlate) + "  6", text(counter, R.id.saraCountBig));
         assertEquals("33" + counter.getString(R.string.saraPlateMid), text(counter, R.id.saraCountMid));
