@@ -1,6 +1,9 @@
 package jp.co.ixvomex.solitaire.activities;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
+import android.view.View;
 
 import jp.co.ixvomex.solitaire.R;
 import jp.co.ixvomex.solitaire.cardgame.CardGameView;
@@ -22,6 +25,28 @@ public class PlaySolitaireActivity extends GameBaseActivity {
         CardGameView view = (CardGameView) findViewById(R.id.game_view);
         game = Games.createGame(view, getIntent().getStringExtra("gameId"), new String[1]);
         game.restoreState(savedInstanceState);
+        findViewById(R.id.menu_button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showMenu();
+            }
+        });
+    }
+
+    /**
+     * In-game menu: restart the mode with a new game screen, or leave the game.
+     */
+    void showMenu() {
+        String[] items = {getString(R.string.game_menu_restart), getString(R.string.game_menu_quit)};
+        new AlertDialog.Builder(this).setItems(items, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                if (which == 0) {
+                    startGame(getIntent().getStringExtra("gameId"));
+                }
+                closeActivity();
+            }
+        }).show();
     }
 
     @Override

@@ -427,7 +427,8 @@ public abstract class UIBaseView extends View {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 for (Object object : game.bottomObjects) {
-                    if (object instanceof UIImageButton && ((UIImageButton) object).containsPoint(x, y)) {
+                    if (object instanceof UIImageButton && ((UIImageButton) object).getActive()
+                            && ((UIImageButton) object).containsPoint(x, y)) {
                         pressedButton = (UIImageButton) object;
                         pressedButton.onPress();
                         return true;

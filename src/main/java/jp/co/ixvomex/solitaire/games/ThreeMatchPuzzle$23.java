@@ -30,6 +30,7 @@ class ThreeMatchPuzzle$23
         if ((this.puzzle.moveButton != null) && (this.puzzle.moveTimer == 0))
         {
           this.puzzle.moveButton.setActive(false);
+          this.puzzle.moveButton.setChecked(false);
           // Icons are swapped only when the overlay shows the alt frame for this mode.
           if ((this.puzzle.pressureOverlay != null) && (this.puzzle.pressureOverlay.saveLastPosition() == Constant.frameAltIcons[this.modeIndex]))
           {

@@ -2481,7 +2481,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          }
 
          Integer typeCount;
-         if(puzzle.stageLevel < puzzle.stageQuotaMap.size()) {
+         if(puzzle.stageQuotaMap.containsKey(Integer.valueOf(puzzle.stageLevel))) {
             typeCount = (Integer)puzzle.stageQuotaMap.get(Integer.valueOf(puzzle.stageLevel));
          } else {
             typeCount = null;

@@ -1,0 +1,224 @@
+package jp.co.ixvomex.solitaire.games;
+
+import static jp.co.ixvomex.solitaire.games.ThreeMatchPuzzleTest.assertBoardSettled;
+import static jp.co.ixvomex.solitaire.games.ThreeMatchPuzzleTest.game;
+import static jp.co.ixvomex.solitaire.games.ThreeMatchPuzzleTest.idle;
+import static jp.co.ixvomex.solitaire.games.ThreeMatchPuzzleTest.open;
+import static jp.co.ixvomex.solitaire.games.ThreeMatchPuzzleTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.PointF;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import java.util.Arrays;
+import java.util.Random;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import jp.co.ixvomex.solitaire.R;
+import jp.co.ixvomex.solitaire.activities.PlaySolitaireActivity;
+import jp.co.ixvomex.solitaire.cardgame.TPiece;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class GameModesTest {
+
+    /** Lets the game's own clock (a timer on real time) tick, then runs what it posted. */
+    static void tick(double seconds) throws InterruptedException {
+        Thread.sleep((long) (seconds * 1000));
+        idle(0.1);
+    }
+
+    /** Meets every target and fires a row special, as the erase that completes a stage. */
+    static void clearStage(ActivityController<PlaySolitaireActivity> controller, ThreeMatchPuzzle game) {
+        Arrays.fill(game.clearCounts, game.normaTarget);
+        TPiece special = game.pieceGrid[4][3];
+        special.setType(-12);
+        tap(controller, special);
+        idle(12);
+    }
+
+    /** Waits out a chain that the turning lane started. */
+    static void settle(ThreeMatchPuzzle game) {
+        for (int i = 0; i < 50 && (game.isBusy() || game.shuffling); i++) {
+            idle(0.1);
+        }
+    }
+
+    static boolean gameOver(ActivityController<PlaySolitaireActivity> controller, ThreeMatchPuzzle game) {
+        tap(controller, game.pieceGrid[4][3]);
+        return game.stageClearing && !game.isTimerActive() && game.selectedPieces.isEmpty();
+    }
+
+    @Test
+    public void stageModeClearsStagesWithMoreTypesUntilTheLastCompletes() throws Exception {
+        ActivityController<PlaySolitaireActivity> controller = open("0", 0);
+        ThreeMatchPuzzle game = game(controller);
+        assertEquals(40, game.timeLimit);
+        int fullBar = ReflectionHelpers.getField(game.timeBar, "barWidth");
+        game.savedTimeMillis += 20000;
+        tick(0.6);
+        int bar = ReflectionHelpers.getField(game.timeBar, "barWidth");
+        assertTrue(bar < fullBar * 0.6);
+
+        clearStage(controller, game);
+        assertEquals(2, game.stageLevel);
+        assertEquals(8, game.normaTarget);
+        assertEquals(10, game.timeAdded);
+        assertEquals(5, game.pieceTypeCount);
+        assertTrue(game.isTimerActive());
+        assertBoardSettled(game);
+
+        clearStage(controller, game);
+        assertEquals(3, game.stageLevel);
+        assertEquals(6, game.pieceTypeCount);
+        assertEquals(6, game.clearCounts.length);
+
+        game.stageLevel = ThreeMatchPuzzleOptions.moveCount;
+        clearStage(controller, game);
+        assertEquals(ThreeMatchPuzzleOptions.moveCount, game.stageLevel);
+        assertTrue(gameOver(controller, game));
+    }
+
+    @Test
+    public void timeAttackTurnsTheLaneBringsItemsOnTheHiddenRowAndEndsAtZero() throws Exception {
+        ActivityController<PlaySolitaireActivity> controller = open("2", 1);
+        ThreeMatchPuzzle game = game(controller);
+        assertEquals(60, game.timeLimit);
+        TPiece lanePiece = game.pieceGrid[game.rows - 1][3];
+        idle(1.5);
+        assertNotSame(lanePiece, game.pieceGrid[game.rows - 1][3]);
+
+        game.stage = 45;
+        game.random = new Random() {
+            @Override
+            public int nextInt(int bound) {
+                return bound - 1;
+            }
+        };
+        settle(game);
+        TPiece special = game.pieceGrid[4][3];
+        special.setType(-12);
+        tap(controller, special);
+        game.random = new Random();
+        boolean item = false;
+        for (TPiece piece : game.pieceGrid[0]) {
+            item |= piece != null && piece.type == -20;
+        }
+        assertTrue(item);
+        idle(8);
+
+        game.savedTimeMillis += 59800;
+        tick(0.6);
+        idle(1);
+        assertTrue(gameOver(controller, game));
+    }
+
+    @Test
+    public void laneClearCountsTimeUpAndCompletesWhenEnoughLanePiecesAreErased() throws Exception {
+        ActivityController<PlaySolitaireActivity> controller = open("4", 2);
+        ThreeMatchPuzzle game = game(controller);
+        assertEquals(null, game.restTime);
+        float before = game.elapsedSeconds;
+        tick(1.7);
+        assertTrue(game.elapsedSeconds >= before + 1);
+
+        game.outsideEraseCount = game.columns * 2 + game.rows * 2 - 4 - 1;
+        settle(game);
+        TPiece special = game.pieceGrid[4][3];
+        special.setType(-12);
+        tap(controller, special);
+        for (int i = 0; i < 100 && !game.stageClearing; i++) {
+            idle(0.1);
+        }
+        assertTrue(gameOver(controller, game));
+    }
+
+    @Test
+    public void moveButtonWakesTurnsTheLaneAndSleepsAgainAndWaitsForABlockedMove() {
+        ActivityController<PlaySolitaireActivity> controller = open("0", 0);
+        ThreeMatchPuzzle game = game(controller);
+        assertFalse(game.moveButton.getActive());
+        for (int col = 2; col <= 5; col++) {
+            game.pieceGrid[4][col].setType(game.pieceGrid[4][2].type);
+        }
+        game.checkBoardState();
+        idle(8);
+        assertTrue(game.moveButton.getActive());
+
+        game.deadlockFlag = true;
+        press(controller, game);
+        idle(0.5);
+        assertEquals(0, game.moveTimer);
+        game.deadlockFlag = false;
+        TPiece lanePiece = game.pieceGrid[game.rows - 1][3];
+        idle(0.2);
+        assertTrue(game.moveTimer > 0);
+        assertTrue(game.moveButton.getChecked());
+        idle(12);
+        assertNotSame(lanePiece, game.pieceGrid[game.rows - 1][3]);
+        assertEquals(0, game.moveTimer);
+        assertFalse(game.moveButton.getActive());
+        assertFalse(game.moveButton.getChecked());
+    }
+
+    static void press(ActivityController<PlaySolitaireActivity> controller, ThreeMatchPuzzle game) {
+        View view = controller.get().findViewById(R.id.game_view);
+        PointF center = game.moveButton.getCenter();
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, center.x, center.y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, center.x, center.y, 0));
+    }
+
+    @Test
+    public void restartFromTheMenuDealsANewBoardWithTheClockReset() throws Exception {
+        ActivityController<PlaySolitaireActivity> controller = open("0", 0);
+        ThreeMatchPuzzle game = game(controller);
+        game.savedTimeMillis += 30000;
+        controller.get().findViewById(R.id.menu_button).performClick();
+        ListView items = ShadowAlertDialog.getLatestAlertDialog().getListView();
+        shadowOf(items).performItemClick(0);
+        assertTrue(controller.get().isFinishing());
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals("0", next.getStringExtra("gameId"));
+
+        ThreeMatchPuzzle again = game(org.robolectric.Robolectric.buildActivity(PlaySolitaireActivity.class, next).setup());
+        idle(3);
+        tick(0.6);
+        assertTrue(again.elapsedSeconds < 5);
+        assertEquals(0, again.stage);
+        assertBoardSettled(again);
+    }
+
+    @Test
+    public void clockStandsStillWhileTheBoardIsReshuffled() throws Exception {
+        ActivityController<PlaySolitaireActivity> controller = open("0", 0);
+        ThreeMatchPuzzle game = game(controller);
+        for (int row = 0; row < game.rows; row++) {
+            for (int col = 0; col < game.columns; col++) {
+                game.pieceGrid[row][col].setType((row + 2 * col) % game.pieceTypeCount);
+            }
+        }
+        game.checkBoardState();
+        assertTrue(game.timeFrozen);
+        float frozenAt = game.elapsedSeconds;
+        tick(1.2);
+        assertEquals(frozenAt, game.elapsedSeconds, 0.1f);
+        idle(6);
+        assertFalse(game.timeFrozen);
+        tick(1.7);
+        assertTrue(game.elapsedSeconds >= frozenAt + 1);
+    }
+}
