@@ -24,10 +24,9 @@ public class AdprofitMyCorpAd {
 	}
 
 	/**
-	 * Starts over with no settings.
+	 * Readies the ad; settings made before it stay (the result screen sets its spot first).
 	 */
 	public void initialize() {
-		params.clear();
 		clearCache = false;
 	}
 
