@@ -49,7 +49,7 @@ public class HiScoreActivity extends SolitaireBaseActivity {
     /** Type 2 is a time in seconds, shown as m:ss.cc; the others are counts. */
     private static String format(int type, float value) {
         if (type == 2) {
-            int hundredths = Math.round(value * 100);
+            int hundredths = (int) (value * 100);
             return String.format(Locale.US, "%d:%02d.%02d", hundredths / 6000, hundredths / 100 % 60, hundredths % 100);
         }
         return String.valueOf((int) value);

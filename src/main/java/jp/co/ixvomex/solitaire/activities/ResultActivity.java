@@ -135,7 +135,7 @@ private boolean soundPlayed = false;
 				int sec = ((int)playTime % 60);
 				// ms is hundredths of a second taken from the fractional part. Example: 83.456 s
 				// gives m = 1, sec = 23, ms = 45, shown as 1:23.45; 6083.75 s shows as 99:23.75.
-				int ms = (int)((playTime - (int)playTime) * 100);
+				int ms = (int)(playTime * 100) % 100;
 
 				TextView txv = (TextView) findViewById(R.id.time_colon);
 				txv.setVisibility(View.VISIBLE);

@@ -117,12 +117,12 @@ public class GameEndModesTest {
             idle(0.1);
         }
         assertTrue(game.stageClearing);
-        // The clock has stopped; its time is set to one with exact hundredths.
-        game.elapsedSeconds = 83.75f;
+        // The clock has stopped; it had counted 83450 ms.
+        game.elapsedSeconds = 83450 / 1000.0f;
         idle(3.1);
 
         SharedPreferences prefs = prefs();
-        assertEquals(83.75f, prefs.getFloat("hiscore_2_0", 0), 0f);
+        assertEquals(83.45f, prefs.getFloat("hiscore_2_0", 0), 0f);
         assertEquals(90.5f, prefs.getFloat("hiscore_2_1", 0), 0f);
         assertEquals(120, prefs.getLong("total_dish_coin_num", 0));
 
@@ -133,7 +133,7 @@ public class GameEndModesTest {
         assertDigit(result, R.id.time_minute_1, 1);
         assertDigit(result, R.id.time_second_10, 2);
         assertDigit(result, R.id.time_second_1, 3);
-        assertDigit(result, R.id.time_milsec_10, 7);
+        assertDigit(result, R.id.time_milsec_10, 4);
         assertDigit(result, R.id.time_milsec_1, 5);
         assertTrue(result.findViewById(R.id.iconRank).isShown());
         assertEquals("20", ((TextView) result.findViewById(R.id.textDishCoin)).getText().toString());
