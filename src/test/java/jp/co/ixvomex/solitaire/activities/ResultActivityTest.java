@@ -85,6 +85,8 @@ public class ResultActivityTest {
         HiScoreActivity.registerScore("0", 100, false);
         int rank = HiScoreActivity.registerScore("0", 300, false);
         ResultActivity result = result("0", 0, new Intent().putExtra("score", 300).putExtra("rank", rank));
+        assertEquals(R.drawable.result_rank_2,
+                shadowOf(((ImageView) result.findViewById(R.id.imageRank)).getDrawable()).getCreatedFromResId());
 
         HiScoreActivity scores = ScreensTest.open(result, R.string.label_hi_score, HiScoreActivity.class);
         ViewGroup list = (ViewGroup) scores.findViewById(R.id.hiScoreList);
