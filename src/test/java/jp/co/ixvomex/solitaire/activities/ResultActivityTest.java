@@ -79,6 +79,14 @@ public class ResultActivityTest {
         return shadowOf(result).getNextStartedActivity();
     }
 
+    private static void installLine(ResultActivity result) {
+        ResolveInfo line = new ResolveInfo();
+        line.activityInfo = new ActivityInfo();
+        line.activityInfo.packageName = "jp.naver.line.android";
+        shadowOf(result.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse("line://msg/text/")), line);
+    }
+
     @Test
     public void buttonsRetryGoToTheMenuAndOpenScoresCollectionLineAndRanking() {
         HiScoreActivity.registerScore("0", 500, false);
@@ -100,11 +108,7 @@ public class ResultActivityTest {
         // No LINE app: an error; with LINE, the share text goes to it.
         assertNull(click(result, R.string.label_line));
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
-        ResolveInfo line = new ResolveInfo();
-        line.activityInfo = new ActivityInfo();
-        line.activityInfo.packageName = "jp.naver.line.android";
-        shadowOf(result.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_VIEW, Uri.parse("line://msg/text/")), line);
+        installLine(result);
         String sent = click(result, R.string.label_line).getDataString();
         assertTrue(sent, sent.startsWith("line://msg/text/I+scored+300+points"));
 
@@ -155,7 +159,7 @@ public class ResultActivityTest {
         assertTrue(container.getChildAt(0) instanceof AdView);
     }
 
-    /** m:ss.cc with two minute digits from 10 minutes on, capped at 99 minutes from 100 on. */
+    /** m:ss.cc with two minute digits from 10 minutes on, capped at 99 minutes from 100 on; shared with minutes. */
     @Test
     public void playTimeShowsMinutesSecondsAndHundredths() {
         float[] times = {605f, 6083.75f};
@@ -169,6 +173,10 @@ public class ResultActivityTest {
                 assertEquals(times[t] + " " + i, AppR.digitImages[digits[t][i]],
                         shadowOf(digit.getDrawable()).getCreatedFromResId());
             }
+            // The shared text names the minutes, uncapped.
+            installLine(result);
+            String sent = click(result, R.string.label_line).getDataString();
+            assertTrue(sent, sent.contains(new String[]{"10+min+5+s", "101+min+23+s"}[t]));
         }
     }
 }
