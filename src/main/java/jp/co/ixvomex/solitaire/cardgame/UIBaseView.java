@@ -37,6 +37,7 @@ public abstract class UIBaseView extends View {
     private final Paint paint = new Paint();
     private final ArrayList<Batch> batches = new ArrayList<Batch>();
     private boolean inputLocked;
+    private boolean framePending;
     private UIImageButton pressedButton;
     private final Runnable frame = new Runnable() {
         @Override
@@ -348,14 +349,19 @@ public abstract class UIBaseView extends View {
         batch.actions.addAll(pendingActions);
         pendingActions.clear();
         batches.add(batch);
-        MyHelpers.handler.removeCallbacks(frame);
-        MyHelpers.handler.post(frame);
+        // Even an empty animation ends on the next frame, so actions that start new ones never
+        // run in a loop without time passing.
+        if (!framePending) {
+            framePending = true;
+            MyHelpers.handler.postDelayed(frame, FRAME_MILLIS);
+        }
     }
 
     /**
      * One animation frame: places every started object and runs the actions of finished batches.
      */
     private void step() {
+        framePending = false;
         long now = SystemClock.uptimeMillis();
         ArrayList<Batch> finished = new ArrayList<Batch>();
         for (Batch batch : new ArrayList<Batch>(batches)) {
@@ -382,7 +388,8 @@ public abstract class UIBaseView extends View {
                 action.run();
             }
         }
-        if (!batches.isEmpty()) {
+        if (!batches.isEmpty() && !framePending) {
+            framePending = true;
             MyHelpers.handler.postDelayed(frame, FRAME_MILLIS);
         }
     }

@@ -2064,11 +2064,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       super.resumeTimer();
       this.checkGameOver();
       if(this.timeAttack) {
-         MyHelpers.handler.postDelayed(new Runnable() {
-            public void run() {
-               ThreeMatchPuzzle.this.checkBoardState();
-            }
-         }, 500L);
+         MyHelpers.handler.postDelayed(new ThreeMatchPuzzle$18(this), 500L);
       }
    }
 

@@ -101,7 +101,14 @@ public class GameModesTest {
         TPiece lanePiece = game.pieceGrid[game.rows - 1][3];
         idle(1.5);
         assertNotSame(lanePiece, game.pieceGrid[game.rows - 1][3]);
+        controller.pause();
+        idle(1.5);
+        controller.resume();
+        lanePiece = game.pieceGrid[game.rows - 1][3];
+        idle(1.5);
+        assertNotSame(lanePiece, game.pieceGrid[game.rows - 1][3]);
 
+        settle(game);
         game.stage = 45;
         game.random = new Random() {
             @Override
@@ -109,7 +116,6 @@ public class GameModesTest {
                 return bound - 1;
             }
         };
-        settle(game);
         TPiece special = game.pieceGrid[4][3];
         special.setType(-12);
         tap(controller, special);

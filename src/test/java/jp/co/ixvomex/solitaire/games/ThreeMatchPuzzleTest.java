@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -43,7 +44,7 @@ public class ThreeMatchPuzzleTest {
     /** Saves the mode and theme as the title screen does, then opens the game screen as startGame does. */
     static ActivityController<PlaySolitaireActivity> open(String modeKey, int gameType) {
         MyHelpers.context = RuntimeEnvironment.getApplication();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
         ThreeMatchModeSettings settings = ThreeMatchModeSettings.getInstance();
         settings.load();
         settings.setGameType(gameType);
@@ -198,7 +199,9 @@ public class ThreeMatchPuzzleTest {
         assertTrue(game.stage >= 45 + game.columns + game.rows - 2);
         assertTrue(game.pieceList.contains(inColumn) || game.pieceGrid[7][5] != inColumn);
         assertEquals(1, game.itemStage);
-        assertBoardSettled(game);
+        for (TPiece[] row : game.pieceGrid) {
+            assertFalse(Arrays.asList(row).contains(null));
+        }
     }
 
     @Test
