@@ -49,6 +49,14 @@ public class PlaySolitaireActivity extends GameBaseActivity {
         }).show();
     }
 
+    /**
+     * Back leaves the game as the menu's quit does, so the game's music stops.
+     */
+    @Override
+    public void onBackPressed() {
+        closeActivity();
+    }
+
     @Override
     public int getBgmResId() {
         return ThreeMatchModeSettings.getModeLabelRes();

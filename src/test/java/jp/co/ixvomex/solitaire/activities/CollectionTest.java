@@ -62,7 +62,6 @@ public class CollectionTest {
     @After
     public void tearDown() {
         AppBean.stopBgm();
-        System.clearProperty("jp.co.ixvomex.ad.config.url");
         adConfig.stop();
     }
 

@@ -61,7 +61,6 @@ public class ResultActivityTest {
     @After
     public void tearDown() {
         AppBean.stopBgm();
-        System.clearProperty("jp.co.ixvomex.ad.config.url");
         adConfig.stop();
     }
 

@@ -68,7 +68,6 @@ public class TitleScreenTest {
     public void tearDown() {
         AppBean.stopBgm();
         GameOptions.getInstance().seEnabled = GameOptions.getInstance().bgmEnabled = true;
-        System.clearProperty("jp.co.ixvomex.ad.config.url");
         adConfig.stop();
     }
 
@@ -180,6 +179,21 @@ public class TitleScreenTest {
         Thread.sleep(800);
         assertTrue(AppBean.isBgmPlaying());
         assertEquals(1, players.size());
+
+        // Back from a game: the game's music stops and the title's plays again.
+        top.get().startGame("0");
+        top.pause();
+        ActivityController<PlaySolitaireActivity> game =
+                Robolectric.buildActivity(PlaySolitaireActivity.class, shadowOf(top.get()).getNextStartedActivity()).setup();
+        top.stop();
+        game.get().onBackPressed();
+        assertTrue(game.get().isFinishing());
+        assertFalse(AppBean.isBgmPlaying());
+        game.pause();
+        top.restart().resume();
+        game.stop().destroy();
+        assertEquals(R.raw.bgm_menu, players.get(players.size() - 1).getSourceResId());
+        assertTrue(AppBean.isBgmPlaying());
 
         // Home: the title goes to the background and its music stops half a second later.
         top.pause().stop();
