@@ -149,7 +149,7 @@ abstract class ThreeMatchBase extends CardGame {
         // throws IllegalArgumentException.
         Random random = new Random(System.currentTimeMillis());
 
-        for (j = 0; j < i; j++) {
+        for (j = pieces.size(); j < i; j++) {
             int k = random.nextInt(pieceTypeCount);
             TPiece piece = new TPiece(k, ThreeMatchPuzzleOptions.comboCount);
             pieces.add(piece);

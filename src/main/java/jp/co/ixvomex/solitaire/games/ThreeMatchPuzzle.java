@@ -195,7 +195,8 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
 
    /**
     * Lays out one quota mark per configured slot. Slots past pieceTypeCount show type -18 and get
-    * no digits, so digit pairs stay in step with the clearCounts index.
+    * no digits, so digit pairs stay in step with the clearCounts index. Marks that a restored
+    * game brought along are kept and laid out with the new ones.
     */
    final void layoutNormaMarks() {
       int blockType = ThreeMatchPuzzleOptions.comboCount;
@@ -217,7 +218,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
 
       int markCount = ThreeMatchPuzzleOptions.matchCount;
 
-      for(int i = 0; i < markCount; ++i) {
+      for(int i = this.normaMarks.size(); i < markCount; ++i) {
          TPieceMini mini = this.pieceTypeCount <= i ? new TPieceMini(-18, blockType) : new TPieceMini(i, blockType);
          this.normaMarks.add(mini);
       }
@@ -541,6 +542,11 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
 
    @Override
    protected final void onMatchFound() {
+      // A restored game has its pieces but not yet the frame, panels and buttons of a deal.
+      if(this.scorePanel == null) {
+         this.createPieces();
+      }
+
       Context context = this.view.getContext();
 
       for(TPiece piece : (ArrayList<TPiece>)this.pieces) {
@@ -2580,11 +2586,6 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          this.normaMarks = (ArrayList)bundle.getSerializable("normaMark");
          bundle.getFloat("textW");
          bundle.getFloat("textH");
-
-         for(TPieceMini mini : (ArrayList<TPieceMini>)this.normaMarks) {
-            this.textObjects.add(mini);
-         }
-
          this.clearCounts = bundle.getIntArray("countNormaList");
       }
 

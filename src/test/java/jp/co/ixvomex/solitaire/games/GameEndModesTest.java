@@ -42,6 +42,7 @@ public class GameEndModesTest {
     @After
     public void stopBgm() {
         AppBean.stopBgm();
+        new ThreeMatchPuzzleTest().stopClocks();
     }
 
     private static SharedPreferences prefs() {

@@ -30,6 +30,7 @@ public class GameEndTest {
     @After
     public void stopBgm() {
         AppBean.stopBgm();
+        new ThreeMatchPuzzleTest().stopClocks();
     }
 
     @Test

@@ -20,6 +20,7 @@ import android.widget.ListView;
 import java.util.Arrays;
 import java.util.Random;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +36,11 @@ import jp.co.ixvomex.solitaire.cardgame.TPiece;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class GameModesTest {
+
+    @After
+    public void stopClocks() {
+        new ThreeMatchPuzzleTest().stopClocks();
+    }
 
     /** Lets the game's own clock (a timer on real time) tick, then runs what it posted. */
     static void tick(double seconds) throws InterruptedException {

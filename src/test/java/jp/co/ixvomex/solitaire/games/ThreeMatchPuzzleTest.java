@@ -17,9 +17,11 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +43,15 @@ import jp.co.ixvomex.solitaire.util.MyHelpers;
 @Config(qualifiers = "w360dp-h640dp")
 public class ThreeMatchPuzzleTest {
 
+    /** The games a test opened: their clocks tick on real time, so each test stops them when it ends. */
+    static final List<ThreeMatchPuzzle> openGames = new ArrayList<>();
+
+    @After
+    public void stopClocks() {
+        openGames.forEach(ThreeMatchPuzzle::pauseTimer);
+        openGames.clear();
+    }
+
     /** Saves the mode and theme as the title screen does, then opens the game screen as startGame does. */
     static ActivityController<PlaySolitaireActivity> open(String modeKey, int gameType) {
         MyHelpers.context = RuntimeEnvironment.getApplication();
@@ -57,6 +68,7 @@ public class ThreeMatchPuzzleTest {
         ActivityController<PlaySolitaireActivity> controller =
                 Robolectric.buildActivity(PlaySolitaireActivity.class, intent).setup();
         idle(3);
+        game(controller);
         return controller;
     }
 
@@ -65,7 +77,9 @@ public class ThreeMatchPuzzleTest {
     }
 
     static ThreeMatchPuzzle game(ActivityController<PlaySolitaireActivity> controller) {
-        return (ThreeMatchPuzzle) controller.get().game;
+        ThreeMatchPuzzle game = (ThreeMatchPuzzle) controller.get().game;
+        openGames.add(game);
+        return game;
     }
 
     @Test
@@ -261,11 +275,16 @@ public class ThreeMatchPuzzleTest {
                 assertEquals(types[row][col], again.pieceGrid[row][col].type);
             }
         }
+        assertTrue(again.topObjects.contains(again.boardFrame));
+        assertTrue(again.textObjects.contains(again.scorePanel));
+        assertTrue(again.bottomObjects.contains(again.moveButton));
+        assertEquals(ThreeMatchPuzzleOptions.matchCount, again.normaMarks.size());
+        again.stage = 47;
         TPiece[] pair = findSwap(again, true);
         tap(restored, pair[0]);
         tap(restored, pair[1]);
         idle(8);
-        assertTrue(again.stage >= 3);
+        assertEquals(1, again.itemStage);
         assertBoardSettled(again);
     }
 
