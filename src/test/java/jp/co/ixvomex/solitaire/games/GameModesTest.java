@@ -64,9 +64,15 @@ public class GameModesTest {
         }
     }
 
+    /**
+     * Input stays locked and the clock stopped, then the result step (posted 3 s after the end) leaves
+     * the screen; it runs here, so it cannot close the screen of the next test.
+     */
     static boolean gameOver(ActivityController<PlaySolitaireActivity> controller, ThreeMatchPuzzle game) {
         tap(controller, game.pieceGrid[4][3]);
-        return game.stageClearing && !game.isTimerActive() && game.selectedPieces.isEmpty();
+        boolean over = game.stageClearing && !game.isTimerActive() && game.selectedPieces.isEmpty();
+        idle(3);
+        return over && controller.get().isFinishing();
     }
 
     @Test

@@ -43,11 +43,18 @@ import jp.co.ixvomex.solitaire.util.MyHelpers;
 @Config(qualifiers = "w360dp-h640dp")
 public class ThreeMatchPuzzleTest {
 
-    /** The games a test opened: their clocks tick on real time, so each test stops them when it ends. */
+    /**
+     * The games a test opened: their clocks tick on real time, so each test stops them when it ends.
+     * Steps a game still has queued (a stage start, the result screen) run on the main looper after
+     * the test and act on MyHelpers.activity, so they are run here, within the test, and any clock
+     * they start is stopped again.
+     */
     static final List<ThreeMatchPuzzle> openGames = new ArrayList<>();
 
     @After
     public void stopClocks() {
+        openGames.forEach(ThreeMatchPuzzle::pauseTimer);
+        idle(12);
         openGames.forEach(ThreeMatchPuzzle::pauseTimer);
         openGames.clear();
     }
