@@ -25,8 +25,7 @@ import java.net.URLEncoder;
 import java.util.Iterator;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,11 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
-import jp.co.ixvomex.ad.stub.ConfigServer;
 import jp.co.ixvomex.solitaire.R;
-import jp.co.ixvomex.solitaire.common.AppBean;
 import jp.co.ixvomex.solitaire.util.MyHelpers;
 
 /** The lottery, the collection books and the plate counter, with coins and counts saved as a game saves them. */
@@ -49,21 +45,8 @@ public class CollectionTest {
     private static final String[] NORMAL = {"01", "02", "03", "04", "05", "06", "07", "08", "09", "sp02", "sp03"};
     private static final String[] CUTE = {"01", "02", "03", "04", "05", "06a", "06b", "07", "08", "09", "sp02", "sp03"};
 
-    private ConfigServer adConfig;
-
-    @Before
-    public void setUp() throws Exception {
-        adConfig = new ConfigServer("");
-        System.setProperty("jp.co.ixvomex.ad.config.url", adConfig.getUrlPattern());
-        MyHelpers.context = RuntimeEnvironment.getApplication();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-    }
-
-    @After
-    public void tearDown() {
-        AppBean.stopBgm();
-        adConfig.stop();
-    }
+    @Rule
+    public final ScreensTest.ScreenSetup screen = new ScreensTest.ScreenSetup("");
 
     /** A table of one lottery type with every key at 0 but the key, count pairs given. */
     private static String table(String[] ids, Object... pairs) throws Exception {

@@ -22,8 +22,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,9 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
-import jp.co.ixvomex.ad.stub.ConfigServer;
 import jp.co.ixvomex.ranking.LeaderBoardActivity;
 import jp.co.ixvomex.solitaire.R;
 import jp.co.ixvomex.solitaire.ad.Ad;
@@ -41,28 +38,14 @@ import jp.co.ixvomex.solitaire.cardgame.AppR;
 import jp.co.ixvomex.solitaire.common.AppBean;
 import jp.co.ixvomex.solitaire.common.GameOptions;
 import jp.co.ixvomex.solitaire.games.ThreeMatchModeSettings;
-import jp.co.ixvomex.solitaire.util.MyHelpers;
 
 /** The result screen opened with the extras a finished game gives it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class ResultActivityTest {
 
-    private ConfigServer adConfig;
-
-    @Before
-    public void setUp() throws Exception {
-        adConfig = new ConfigServer("admob\t1\t100\t*\n");
-        System.setProperty("jp.co.ixvomex.ad.config.url", adConfig.getUrlPattern());
-        MyHelpers.context = RuntimeEnvironment.getApplication();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-    }
-
-    @After
-    public void tearDown() {
-        AppBean.stopBgm();
-        adConfig.stop();
-    }
+    @Rule
+    public final ScreensTest.ScreenSetup screen = new ScreensTest.ScreenSetup("admob\t1\t100\t*\n");
 
     /** As a game of this mode and type ends: the settings name the type, the extras the figures. */
     private static ResultActivity result(String gameId, int gameType, Intent extras) {

@@ -19,8 +19,8 @@ import android.widget.TextView;
 import java.time.Duration;
 import java.util.Locale;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.ExternalResource;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,22 +40,34 @@ import jp.co.ixvomex.solitaire.util.MyHelpers;
 @Config(qualifiers = "w360dp-h640dp")
 public class ScreensTest {
 
-    private ConfigServer adConfig;
+    @Rule
+    public final ScreenSetup screen = new ScreenSetup("");
 
-    /** The title screen's ads fetch their config: from the stand-in on this machine. */
-    @Before
-    public void setUp() throws Exception {
-        adConfig = new ConfigServer("");
-        System.setProperty("jp.co.ixvomex.ad.config.url", adConfig.getUrlPattern());
-        MyHelpers.context = RuntimeEnvironment.getApplication();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-    }
+    /**
+     * Per test: the screens' ads fetch their config from a stand-in on this machine, the app's context and a
+     * music player are there, and the static BGM player is stopped afterwards so it does not carry over.
+     */
+    static class ScreenSetup extends ExternalResource {
+        private final String config;
+        private ConfigServer adConfig;
 
-    /** The BGM player is static: a screen's music must not carry over into the next test. */
-    @After
-    public void tearDown() {
-        AppBean.stopBgm();
-        adConfig.stop();
+        ScreenSetup(String config) {
+            this.config = config;
+        }
+
+        @Override
+        protected void before() throws Exception {
+            adConfig = new ConfigServer(config);
+            System.setProperty("jp.co.ixvomex.ad.config.url", adConfig.getUrlPattern());
+            MyHelpers.context = RuntimeEnvironment.getApplication();
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        }
+
+        @Override
+        protected void after() {
+            AppBean.stopBgm();
+            adConfig.stop();
+        }
     }
 
     static void idle(long millis) {
