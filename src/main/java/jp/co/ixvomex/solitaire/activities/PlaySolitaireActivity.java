@@ -2,6 +2,7 @@ package jp.co.ixvomex.solitaire.activities;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -34,13 +35,22 @@ public class PlaySolitaireActivity extends GameBaseActivity {
     }
 
     /**
-     * In-game menu: restart the mode with a new game screen, or leave the game.
+     * In-game menu: restart the mode with a new game screen, read the mode's section of the help
+     * page over the game, or leave the game.
      */
     void showMenu() {
-        String[] items = {getString(R.string.game_menu_restart), getString(R.string.game_menu_quit)};
+        String[] items = {getString(R.string.game_menu_restart), getString(R.string.how_to_play_title),
+                getString(R.string.game_menu_quit)};
         new AlertDialog.Builder(this).setItems(items, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                if (which == 1) {
+                    Intent intent = new Intent(PlaySolitaireActivity.this, HelpActivity.class);
+                    intent.putExtra("isPlayGame", true);
+                    intent.putExtra("linkStr", "mode_" + getIntent().getStringExtra("gameId"));
+                    startActivity(intent);
+                    return;
+                }
                 if (which == 0) {
                     startGame(getIntent().getStringExtra("gameId"));
                 }
@@ -85,6 +95,8 @@ public class PlaySolitaireActivity extends GameBaseActivity {
 
     @Override
     protected void onDestroy() {
+        // The board's queued animations and their actions would otherwise run on a closed screen.
+        ((CardGameView) findViewById(R.id.game_view)).resetBoard();
         game.dispose();
         super.onDestroy();
     }

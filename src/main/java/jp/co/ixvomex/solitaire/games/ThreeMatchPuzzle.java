@@ -1769,6 +1769,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
             }
 
             ThreeMatchPuzzle.this.view.invalidateAll();
+            ThreeMatchPuzzle.this.checkBoardState();
          }
       });
       this.view.animateRotateWith(newPieces, 0.15F, 360.0F, true);
@@ -2834,7 +2835,9 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          }
 
          String fixedMessage = "fixed erase count=" + matches.size();
-         return matches;
+         if(matches.size() > 0) {
+            return matches;
+         }
       }
 
       return null;

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import jp.co.ixvomex.solitaire.R;
+import jp.co.ixvomex.solitaire.activities.HelpActivity;
 import jp.co.ixvomex.solitaire.activities.PlaySolitaireActivity;
 import jp.co.ixvomex.solitaire.cardgame.TPiece;
 
@@ -218,6 +219,30 @@ public class GameModesTest {
         assertTrue(again.elapsedSeconds < 5);
         assertEquals(0, again.stage);
         assertBoardSettled(again);
+    }
+
+    @Test
+    public void menuOpensTheHelpAtThePlayingModeOverTheGame() {
+        ActivityController<PlaySolitaireActivity> controller = open("4", 2);
+        controller.get().findViewById(R.id.menu_button).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog().getListView()).performItemClick(1);
+        assertFalse(controller.get().isFinishing());
+        Intent help = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(HelpActivity.class.getName(), help.getComponent().getClassName());
+        assertTrue(help.getBooleanExtra("isPlayGame", false));
+        assertEquals("mode_4", help.getStringExtra("linkStr"));
+    }
+
+    @Test
+    public void leavingDuringTheStageStartRunsNothingOfTheClosedScreen() {
+        ActivityController<PlaySolitaireActivity> controller = ThreeMatchPuzzleTest.start("0", 0);
+        ThreeMatchPuzzle game = game(controller);
+        idle(0.3);
+        controller.get().onBackPressed();
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
+        idle(3);
+        assertTrue(game.timeFrozen);
     }
 
     @Test

@@ -20,6 +20,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Random;
 
 import org.junit.After;
 import org.junit.Test;
@@ -59,8 +60,16 @@ public class ThreeMatchPuzzleTest {
         openGames.clear();
     }
 
-    /** Saves the mode and theme as the title screen does, then opens the game screen as startGame does. */
+    /** Opens the game screen and lets its stage start end. */
     static ActivityController<PlaySolitaireActivity> open(String modeKey, int gameType) {
+        ActivityController<PlaySolitaireActivity> controller = start(modeKey, gameType);
+        idle(3);
+        game(controller);
+        return controller;
+    }
+
+    /** Saves the mode and theme as the title screen does, then opens the game screen as startGame does. */
+    static ActivityController<PlaySolitaireActivity> start(String modeKey, int gameType) {
         MyHelpers.context = RuntimeEnvironment.getApplication();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
         ThreeMatchModeSettings settings = ThreeMatchModeSettings.getInstance();
@@ -72,11 +81,7 @@ public class ThreeMatchPuzzleTest {
         settings.save();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaySolitaireActivity.class);
         intent.putExtra("gameId", modeKey);
-        ActivityController<PlaySolitaireActivity> controller =
-                Robolectric.buildActivity(PlaySolitaireActivity.class, intent).setup();
-        idle(3);
-        game(controller);
-        return controller;
+        return Robolectric.buildActivity(PlaySolitaireActivity.class, intent).setup();
     }
 
     static void idle(double seconds) {
@@ -105,27 +110,34 @@ public class ThreeMatchPuzzleTest {
         assertFalse(game.isBusy());
     }
 
-    /** A pair of neighbours inside the play area whose swap makes a match (or makes none). */
+    /** A pair of neighbours inside the play area whose swap makes a match (or makes none), side by side first. */
     static TPiece[] findSwap(ThreeMatchPuzzle game, boolean matching) {
-        for (int row = 2; row <= 6; row++) {
-            for (int col = 2; col <= 5; col++) {
-                TPiece a = game.pieceGrid[row][col];
-                TPiece b = game.pieceGrid[row][col + 1];
-                if (a.type == b.type) {
-                    continue;
-                }
-                int type = a.type;
-                a.type = b.type;
-                b.type = type;
-                boolean match = game.hasMatches();
-                b.type = a.type;
-                a.type = type;
-                if (match == matching) {
-                    return new TPiece[]{a, b};
+        for (int[] step : new int[][]{{0, 1}, {1, 0}}) {
+            for (int row = 1; row + step[0] < game.rows; row++) {
+                for (int col = 0; col + step[1] < game.columns; col++) {
+                    TPiece[] pair = trySwap(game, row, col, row + step[0], col + step[1], matching);
+                    if (pair != null) {
+                        return pair;
+                    }
                 }
             }
         }
         throw new AssertionError("no such swap");
+    }
+
+    static TPiece[] trySwap(ThreeMatchPuzzle game, int row, int col, int row2, int col2, boolean matching) {
+        TPiece a = game.pieceGrid[row][col];
+        TPiece b = game.pieceGrid[row2][col2];
+        if (a.type == b.type || game.isOutsidePlayArea(row, col) || game.isOutsidePlayArea(row2, col2)) {
+            return null;
+        }
+        int type = a.type;
+        a.type = b.type;
+        b.type = type;
+        boolean match = game.hasMatches();
+        b.type = a.type;
+        a.type = type;
+        return match == matching ? new TPiece[]{a, b} : null;
     }
 
     static void tap(ActivityController<PlaySolitaireActivity> controller, TPiece piece) {
@@ -190,6 +202,35 @@ public class ThreeMatchPuzzleTest {
         return total;
     }
 
+    /** A run that lies only in the lane: the lane pieces filling in make a run of their own, which is erased too. */
+    @Test
+    public void runOfNewLanePiecesIsErasedAndInputComesBack() {
+        ActivityController<PlaySolitaireActivity> controller = open("0", 0);
+        ThreeMatchPuzzle game = game(controller);
+        for (int row = 0; row < game.rows; row++) {
+            for (int col = 0; col < game.columns; col++) {
+                game.pieceGrid[row][col].setType((row + 2 * col) % game.pieceTypeCount);
+            }
+        }
+        int[] lane = {1, 2, 0, 0, 1, 0, 2, 1};
+        for (int col = 0; col < game.columns; col++) {
+            game.pieceGrid[game.rows - 1][col].setType(lane[col]);
+        }
+        game.random = new Random() {
+            int calls;
+
+            @Override
+            public int nextInt(int bound) {
+                return calls++ < 3 ? 3 : super.nextInt(bound);
+            }
+        };
+        tap(controller, game.pieceGrid[game.rows - 1][4]);
+        tap(controller, game.pieceGrid[game.rows - 1][5]);
+        idle(10);
+        assertTrue(game.stage >= 6);
+        assertBoardSettled(game);
+    }
+
     @Test
     public void erasedPiecesAddToScoreAndCounters() {
         ActivityController<PlaySolitaireActivity> controller = open("0", 0);
@@ -219,7 +260,8 @@ public class ThreeMatchPuzzleTest {
         idle(8);
         assertTrue(game.stage >= 45 + game.columns + game.rows - 2);
         assertTrue(game.pieceList.contains(inColumn) || game.pieceGrid[7][5] != inColumn);
-        assertEquals(1, game.itemStage);
+        // Chains after the fired specials may pass the next multiple of 50 and roll again.
+        assertEquals(game.stage / game.itemInterval, game.itemStage);
         for (TPiece[] row : game.pieceGrid) {
             assertFalse(Arrays.asList(row).contains(null));
         }
