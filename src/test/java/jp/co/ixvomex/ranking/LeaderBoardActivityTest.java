@@ -83,7 +83,7 @@ public class LeaderBoardActivityTest {
 
     /**
      * Opened as the title screen's ranking button opens it, by a user already registered (so no request goes to
-     * the server): the first (agreement) page of the default board, with the tab bar hidden.
+     * the server): the first (agreement) page of the first board scores are registered to, with the tab bar hidden.
      */
     @Test
     public void opensTheFirstPageOfTheDefaultBoard() {
@@ -91,7 +91,7 @@ public class LeaderBoardActivityTest {
         prefs.edit().putString("rankingUserId", "u1").commit();
         open(new Intent(context, LeaderBoardActivity.class));
 
-        String board = context.getResources().getStringArray(R.array.game_titles)[0];
+        String board = context.getResources().getStringArray(R.array.leaderboard_id_array)[0];
         assertEquals("http://game-server.example/ranking/en/u1/2/" + board + "/first/",
                 shadowOf(webView).getLastLoadedUrl());
         assertEquals(View.GONE, activity.findViewById(R.id.loading_overlay).getVisibility());

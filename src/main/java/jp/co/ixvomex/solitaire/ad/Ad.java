@@ -1,6 +1,7 @@
 package jp.co.ixvomex.solitaire.ad;
 
 import jp.co.ixvomex.ad.adprofit.Adprofit;
+import jp.co.ixvomex.solitaire.common.Constant;
 
 /**
  * The app's ad setup. Every screen shows its banner through the Adprofit built here; which
@@ -27,16 +28,18 @@ public class Ad {
 		adprofit.createDfp("YOUR_DFP_ID");
 		adprofit.createMillennial("YOUR_MILLENNIAL_APID");
 		adprofit.createAppVador("YOUR_APPVADOR_APP_ID");
-		adprofit.createWebView1("YOUR_WEBVIEW_AD_URL_1", "BANNER");
-		adprofit.createWebView2("YOUR_WEBVIEW_AD_URL_2", "BANNER");
-		adprofit.createWebView3("YOUR_WEBVIEW_AD_URL_3", "BANNER");
-		adprofit.createWebView4("YOUR_WEBVIEW_AD_URL_4", "BANNER");
-		adprofit.createWebView5("YOUR_WEBVIEW_AD_URL_5", "BANNER");
-		adprofit.createWebView6("YOUR_WEBVIEW_AD_URL_6", "BANNER");
-		adprofit.createWebView7("YOUR_WEBVIEW_AD_URL_7", "BANNER");
-		adprofit.createWebView8("YOUR_WEBVIEW_AD_URL_8", "BANNER");
-		adprofit.createWebView9("YOUR_WEBVIEW_AD_URL_9", "BANNER");
-		adprofit.createWebView10("YOUR_WEBVIEW_AD_URL_10", "BANNER");
+		adprofit.createWebView1("http://game-server.example/webview_ad_1", "BANNER");
+		adprofit.createWebView2("http://game-server.example/webview_ad_2", "BANNER");
+		adprofit.createWebView3("http://game-server.example/webview_ad_3", "BANNER");
+		adprofit.createWebView4("http://game-server.example/webview_ad_4", "BANNER");
+		adprofit.createWebView5("http://game-server.example/webview_ad_5", "BANNER");
+		adprofit.createWebView6("http://game-server.example/webview_ad_6", "BANNER");
+		adprofit.createWebView7("http://game-server.example/webview_ad_7", "BANNER");
+		adprofit.createWebView8("http://game-server.example/webview_ad_8", "BANNER");
+		adprofit.createWebView9("http://game-server.example/webview_ad_9", "BANNER");
+		adprofit.createWebView10("http://game-server.example/webview_ad_10", "BANNER");
+		adprofit.useDefaultNotificationIcon();
+		adprofit.setNotificationUrl(Constant.getMarketUrl());
 		return adprofit;
 	}
 
@@ -44,6 +47,6 @@ public class Ad {
 	 * The address of the app's house ad page.
 	 */
 	public static String getAdTag() {
-		return "YOUR_HOUSE_AD_URL";
+		return "http://game-server.example/house_ad";
 	}
 }

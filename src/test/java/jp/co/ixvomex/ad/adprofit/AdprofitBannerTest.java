@@ -122,7 +122,7 @@ public class AdprofitBannerTest {
     public void webViewAdLoadsItsUrlAndATimeoutTriesTheNextNetwork() {
         show("#--ad-priority\n#* 46,1\n#-end-ad-priority\n");
         WebView webView = (WebView) container.getChildAt(0);
-        assertEquals("YOUR_WEBVIEW_AD_URL_1", shadowOf(webView).getLastLoadedUrl());
+        assertEquals("http://game-server.example/webview_ad_1", shadowOf(webView).getLastLoadedUrl());
 
         // the page never finishes: after 10 s it counts as failed and the next network is tried
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
@@ -135,7 +135,7 @@ public class AdprofitBannerTest {
     public void finishedWebViewPageStaysAsTheShownAd() {
         show("web1\t46\t100\t*\n");
         WebView webView = (WebView) container.getChildAt(0);
-        shadowOf(webView).getWebViewClient().onPageFinished(webView, "YOUR_WEBVIEW_AD_URL_1");
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, "http://game-server.example/webview_ad_1");
         idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(1, container.getChildCount());

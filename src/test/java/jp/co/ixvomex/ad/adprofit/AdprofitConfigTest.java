@@ -23,6 +23,7 @@ import java.util.Locale;
 
 import jp.co.ixvomex.ad.stub.ConfigServer;
 import jp.co.ixvomex.solitaire.ad.Ad;
+import jp.co.ixvomex.solitaire.common.Constant;
 
 import org.junit.After;
 import org.junit.Before;
@@ -155,8 +156,6 @@ public class AdprofitConfigTest {
     @Test
     public void notificationDirectivePostsItsNotificationOncePerRevision() {
         Adprofit adprofit = Ad.createAdprofit();
-        adprofit.setNotificationUrl("http://127.0.0.1/default");
-        adprofit.useDefaultNotificationIcon();
         String notice = "#--notification rev.7 target>=0.1\n#en New stage\n#ja \u65b0\u30b9\u30c6\u30fc\u30b8\n#-end-notification\n";
         adprofit.onFinishDownload(notice, activity);
         NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -165,6 +164,7 @@ public class AdprofitConfigTest {
         assertEquals("New stage", notification.tickerText.toString());
         assertEquals(activity.getResources().getIdentifier("adprofit_notification_icon", "drawable",
                 activity.getPackageName()), notification.icon);
+        assertEquals(Constant.getMarketUrl(), shadowOf(notification.contentIntent).getSavedIntent().getDataString());
 
         manager.cancelAll();
         adprofit.onFinishDownload(notice, activity);
