@@ -53,9 +53,10 @@ public final class AdImage implements AdElement {
                 // loadFailed held before.
                 parent.loadFailed = this.gifDecoder.getStatus() != 0;
             } else {
-                // decodeStream returns null instead of throwing on undecodable data, so bitmap can
-                // be null while loadFailed is unchanged.
+                // decodeStream returns null instead of throwing on undecodable data, so a null
+                // bitmap marks the content failed.
                 this.bitmap = BitmapFactory.decodeStream(in);
+                parent.loadFailed |= this.bitmap == null;
             }
         } catch (Exception e) {
             parent.loadFailed = true;

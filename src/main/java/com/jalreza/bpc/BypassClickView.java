@@ -37,7 +37,7 @@ public class BypassClickView extends BaseAdView {
 	 */
 	public BypassClickView(Context context, AttributeSet attrs) {
     	// If media or spot is missing, or spot is not an integer, the constructor returns here
-    	// early and media, spaceNo, packageName and uid all stay null.
+    	// early and media, spaceNo, packageName and uid all stay null, so start() requests nothing.
     	super(context, attrs);
     	
     	// These defaults are stored when attrs is null: media stays null and spot 0 gives a
@@ -105,7 +105,9 @@ public class BypassClickView extends BaseAdView {
      */
 	@Override
     protected final void start() {
-		super.start();
+		if (spaceNo != null) {
+			super.start();
+		}
     }
 
     /**

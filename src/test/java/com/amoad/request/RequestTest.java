@@ -89,6 +89,10 @@ public class RequestTest {
         assertTrue(content.loadFailed);
 
         content = new AdContent();
+        assertNull(new AdImage(content, json(bad, 0)).bitmap);
+        assertTrue(content.loadFailed);
+
+        content = new AdContent();
         new AdImage(content, json(new File(folder.getRoot(), "missing.png"), 0));
         assertTrue(content.loadFailed);
     }

@@ -2,6 +2,7 @@ package com.jalreza.bpc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +64,8 @@ public class BypassClickViewTest {
       }
     }
     assertEquals(List.of("BypassClickView:param err", "BypassClickView:interval param err"), errors);
+    // The view without media requests nothing.
+    assertNull(shadowOf(page(R.id.jalreza_bpc_no_media)).getLastLoadedUrl());
 
     // A bad interval is only reported: that view still asks for its ad, once.
     WebView web = page(R.id.jalreza_bpc_bad_interval);

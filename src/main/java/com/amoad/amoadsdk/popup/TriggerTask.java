@@ -8,6 +8,7 @@ import com.amoad.amoadsdk.api.ApiUrls;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Scanner;
 
 /**
  * トリガータスク<br>
@@ -54,9 +55,10 @@ public final class TriggerTask extends AsyncTask {
 			HttpURLConnection connection = (HttpURLConnection) localURL.openConnection();
 			connection.setRequestMethod("GET");
 			connection.setConnectTimeout(1000 * 10);
-			// connect() alone sends no request, so the status is read; the body is never read and
-			// failures are ignored. The task always returns null, with a 10-second connect timeout.
-			connection.getResponseCode();
+			// The answer goes to TriggerHelper.parseResponse; failures are ignored. The task always
+			// returns null, with a 10-second connect timeout.
+			TriggerHelper.parseResponse(triggerKey, activity,
+					new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next());
 		} catch (Exception e) {
 		}
 		return null;

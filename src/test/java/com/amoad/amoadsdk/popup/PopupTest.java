@@ -54,6 +54,14 @@ public class PopupTest {
     }
 
     @Test
+    public void triggerAnswerIsSentBackWithTheNextRequest() throws Exception {
+        new TriggerTask(activity, "app1", "k1").execute().get();
+        new TriggerTask(activity, "app1", "k1").execute().get();
+        assertEquals("", server.take().query.get("tCreativeId"));
+        assertEquals("k1-1", server.take().query.get("tCreativeId"));
+    }
+
+    @Test
     public void showsAreCountedPerDay() {
         SharedPreferences sp = activity.getSharedPreferences("wall_activity_info", Activity.MODE_PRIVATE);
         TriggerHelper.recordShow(activity);
