@@ -249,11 +249,7 @@ public class GameModesTest {
     public void clockStandsStillWhileTheBoardIsReshuffled() throws Exception {
         ActivityController<PlaySolitaireActivity> controller = open("0", 0);
         ThreeMatchPuzzle game = game(controller);
-        for (int row = 0; row < game.rows; row++) {
-            for (int col = 0; col < game.columns; col++) {
-                game.pieceGrid[row][col].setType((row + 2 * col) % game.pieceTypeCount);
-            }
-        }
+        ThreeMatchPuzzleTest.layWithoutMoves(game);
         game.checkBoardState();
         assertTrue(game.timeFrozen);
         float frozenAt = game.elapsedSeconds;

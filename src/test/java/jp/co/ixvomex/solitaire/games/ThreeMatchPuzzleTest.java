@@ -140,6 +140,15 @@ public class ThreeMatchPuzzleTest {
         return match == matching ? new TPiece[]{a, b} : null;
     }
 
+    /** Lays every cell so that no run stands and no swap makes one. */
+    static void layWithoutMoves(ThreeMatchPuzzle game) {
+        for (int row = 0; row < game.rows; row++) {
+            for (int col = 0; col < game.columns; col++) {
+                game.pieceGrid[row][col].setType((row + 2 * col) % game.pieceTypeCount);
+            }
+        }
+    }
+
     static void tap(ActivityController<PlaySolitaireActivity> controller, TPiece piece) {
         View view = controller.get().findViewById(R.id.game_view);
         PointF center = piece.getCenter();
@@ -207,11 +216,7 @@ public class ThreeMatchPuzzleTest {
     public void runOfNewLanePiecesIsErasedAndInputComesBack() {
         ActivityController<PlaySolitaireActivity> controller = open("0", 0);
         ThreeMatchPuzzle game = game(controller);
-        for (int row = 0; row < game.rows; row++) {
-            for (int col = 0; col < game.columns; col++) {
-                game.pieceGrid[row][col].setType((row + 2 * col) % game.pieceTypeCount);
-            }
-        }
+        layWithoutMoves(game);
         int[] lane = {1, 2, 0, 0, 1, 0, 2, 1};
         for (int col = 0; col < game.columns; col++) {
             game.pieceGrid[game.rows - 1][col].setType(lane[col]);
@@ -235,6 +240,8 @@ public class ThreeMatchPuzzleTest {
     public void erasedPiecesAddToScoreAndCounters() {
         ActivityController<PlaySolitaireActivity> controller = open("0", 0);
         ThreeMatchPuzzle game = game(controller);
+        // Chains after the special could meet every target, and the next stage starts its counts anew.
+        game.normaTarget = 1000;
         TPiece special = game.pieceGrid[3][3];
         special.setType(-12);
         tap(controller, special);
@@ -271,11 +278,7 @@ public class ThreeMatchPuzzleTest {
     public void boardWithoutMovesIsReshuffledAndHintShowsAMove() {
         ActivityController<PlaySolitaireActivity> controller = open("0", 0);
         ThreeMatchPuzzle game = game(controller);
-        for (int row = 0; row < game.rows; row++) {
-            for (int col = 0; col < game.columns; col++) {
-                game.pieceGrid[row][col].setType((row + 2 * col) % game.pieceTypeCount);
-            }
-        }
+        layWithoutMoves(game);
         game.checkBoardState();
         assertTrue(game.noMoveState);
         idle(6);
