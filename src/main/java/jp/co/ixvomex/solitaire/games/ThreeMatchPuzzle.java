@@ -1698,7 +1698,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
                }
 
                ThreeMatchPuzzle.snapActivePieces(ThreeMatchPuzzle.this);
-               ThreeMatchPuzzle.this.checkBoardState();
+               ThreeMatchPuzzle.this.checkBoardStateOnceLanded();
             }
          });
          this.view.queueMoveEx(movedPieces, targets, delays);
@@ -1769,10 +1769,26 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
             }
 
             ThreeMatchPuzzle.this.view.invalidateAll();
-            ThreeMatchPuzzle.this.checkBoardState();
+            ThreeMatchPuzzle.this.checkBoardStateOnceLanded();
          }
       });
       this.view.animateRotateWith(newPieces, 0.15F, 360.0F, true);
+   }
+
+   /**
+    * Checks the board unless a piece on it is still inactive: a refill's fall and a lane fill each
+    * end on their own, and only the last of them to land checks the board.
+    */
+   private synchronized void checkBoardStateOnceLanded() {
+      for(TPiece[] rowPieces : this.pieceGrid) {
+         for(TPiece piece : rowPieces) {
+            if(piece != null && !piece.active) {
+               return;
+            }
+         }
+      }
+
+      this.checkBoardState();
    }
 
    /**

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.PointF;
+import android.media.SoundPool;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -33,6 +34,7 @@ import jp.co.ixvomex.solitaire.R;
 import jp.co.ixvomex.solitaire.activities.HelpActivity;
 import jp.co.ixvomex.solitaire.activities.PlaySolitaireActivity;
 import jp.co.ixvomex.solitaire.cardgame.TPiece;
+import jp.co.ixvomex.solitaire.common.AppBean;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -56,6 +58,26 @@ public class GameModesTest {
         special.setType(-12);
         tap(controller, special);
         idle(12);
+    }
+
+    /**
+     * Meets the targets through real erases: a row special erases row 4 (its lane cells too) but no
+     * piece of the one type still three short; the refill drops three of that type into a run, which the
+     * chain erases. The board, laid without moves, is not judged while those pieces fall.
+     */
+    static void clearStageByChain(ActivityController<PlaySolitaireActivity> controller, ThreeMatchPuzzle game) {
+        ThreeMatchPuzzleTest.layWithoutMoves(game);
+        TPiece special = game.pieceGrid[4][3];
+        Arrays.fill(game.clearCounts, game.normaTarget);
+        game.clearCounts[special.type] -= 3;
+        ThreeMatchPuzzleTest.dealRunIntoTopRow(game, special.type);
+        special.setType(-12);
+        SoundPool pool = ReflectionHelpers.getField(AppBean.getSoundEffects(), "soundPool");
+        shadowOf(pool).clearPlayed();
+        tap(controller, special);
+        idle(2);
+        assertFalse(shadowOf(pool).wasResourcePlayed(R.raw.se_nomove_0));
+        idle(10);
     }
 
     /** Waits out a chain that the turning lane started. */
@@ -87,7 +109,7 @@ public class GameModesTest {
         int bar = ReflectionHelpers.getField(game.timeBar, "barWidth");
         assertTrue(bar < fullBar * 0.6);
 
-        clearStage(controller, game);
+        clearStageByChain(controller, game);
         assertEquals(2, game.stageLevel);
         assertEquals(8, game.normaTarget);
         assertEquals(10, game.timeAdded);

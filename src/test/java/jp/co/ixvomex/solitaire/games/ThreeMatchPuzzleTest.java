@@ -169,15 +169,33 @@ public class ThreeMatchPuzzleTest {
         assertFalse(game.isBusy());
     }
 
+    /** The first three pieces the refill deals into the top row are of one type, so they fall into a run. */
+    static void dealRunIntoTopRow(ThreeMatchPuzzle game, int type) {
+        game.random = new Random() {
+            int calls;
+
+            @Override
+            public int nextInt(int bound) {
+                return calls++ < 3 ? type : super.nextInt(bound);
+            }
+        };
+    }
+
     @Test
     public void swapThatMatchesErasesRefillsAndTakesInputAgain() {
         ActivityController<PlaySolitaireActivity> controller = open("0", 0);
         ThreeMatchPuzzle game = game(controller);
-        TPiece[] pair = findSwap(game, true);
-        tap(controller, pair[0]);
-        tap(controller, pair[1]);
+        layWithoutMoves(game);
+        game.pieceGrid[4][1].setType(game.pieceGrid[5][3].type);
+        game.pieceGrid[4][2].setType(game.pieceGrid[5][3].type);
+        dealRunIntoTopRow(game, 0);
+        SoundPool pool = ReflectionHelpers.getField(AppBean.getSoundEffects(), "soundPool");
+        shadowOf(pool).clearPlayed();
+        tap(controller, game.pieceGrid[4][3]);
+        tap(controller, game.pieceGrid[5][3]);
         idle(8);
-        assertTrue(game.stage >= 3);
+        assertTrue(game.stage >= 6);
+        assertTrue(shadowOf(pool).wasResourcePlayed(R.raw.se_erace_chain_0));
         assertTrue(game.swappedPieces.isEmpty());
         assertBoardSettled(game);
     }
