@@ -70,7 +70,7 @@ public class GameModesTest {
         TPiece special = game.pieceGrid[4][3];
         Arrays.fill(game.clearCounts, game.normaTarget);
         game.clearCounts[special.type] -= 3;
-        ThreeMatchPuzzleTest.dealRunIntoTopRow(game, special.type);
+        ThreeMatchPuzzleTest.dealThreeOfType(game, special.type);
         special.setType(-12);
         SoundPool pool = ReflectionHelpers.getField(AppBean.getSoundEffects(), "soundPool");
         shadowOf(pool).clearPlayed();

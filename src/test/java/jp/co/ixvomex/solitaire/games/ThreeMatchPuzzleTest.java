@@ -169,8 +169,8 @@ public class ThreeMatchPuzzleTest {
         assertFalse(game.isBusy());
     }
 
-    /** The first three pieces the refill deals into the top row are of one type, so they fall into a run. */
-    static void dealRunIntoTopRow(ThreeMatchPuzzle game, int type) {
+    /** The next three pieces the game deals (a refill's top row, or the lane fill's first cells) are of one type. */
+    static void dealThreeOfType(ThreeMatchPuzzle game, int type) {
         game.random = new Random() {
             int calls;
 
@@ -188,7 +188,7 @@ public class ThreeMatchPuzzleTest {
         layWithoutMoves(game);
         game.pieceGrid[4][1].setType(game.pieceGrid[5][3].type);
         game.pieceGrid[4][2].setType(game.pieceGrid[5][3].type);
-        dealRunIntoTopRow(game, 0);
+        dealThreeOfType(game, 0);
         SoundPool pool = ReflectionHelpers.getField(AppBean.getSoundEffects(), "soundPool");
         shadowOf(pool).clearPlayed();
         tap(controller, game.pieceGrid[4][3]);
@@ -239,14 +239,7 @@ public class ThreeMatchPuzzleTest {
         for (int col = 0; col < game.columns; col++) {
             game.pieceGrid[game.rows - 1][col].setType(lane[col]);
         }
-        game.random = new Random() {
-            int calls;
-
-            @Override
-            public int nextInt(int bound) {
-                return calls++ < 3 ? 3 : super.nextInt(bound);
-            }
-        };
+        dealThreeOfType(game, 3);
         tap(controller, game.pieceGrid[game.rows - 1][4]);
         tap(controller, game.pieceGrid[game.rows - 1][5]);
         idle(10);
