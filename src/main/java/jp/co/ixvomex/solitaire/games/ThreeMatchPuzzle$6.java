@@ -21,7 +21,9 @@ class ThreeMatchPuzzle$6
       TPiece second = (TPiece)this.puzzle.swappedPieces.remove(0);
       first.active = true;
       second.active = true;
-      // Both pieces are made ready before this runs.
+      // Both pieces are made ready before this runs. Input is taken again, as on the swap-back's
+      // landing, since a lane turn may have carried the run away while the pair moved.
+      this.puzzle.transitioning = false;
       this.puzzle.checkAndErase();
       return;
     }

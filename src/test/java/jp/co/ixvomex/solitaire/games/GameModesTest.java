@@ -8,6 +8,7 @@ import static jp.co.ixvomex.solitaire.games.ThreeMatchPuzzleTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import java.util.Arrays;
+import java.util.List;
 import java.util.Random;
 
 import org.junit.After;
@@ -186,6 +188,51 @@ public class GameModesTest {
             idle(0.1);
         }
         assertTrue(gameOver(controller, game));
+    }
+
+    /**
+     * Lane clear: lane cell 0,3, cell 1,3 and cell 2,4 are of one type, and 2,4 is swapped with 2,3 about 0.15 s
+     * before the lane's next turn (they come 0.7 s apart), which carries 0,3's piece away while the pair moves.
+     */
+    @Test
+    public void laneSwapWhoseRunTheTurningLaneCarriesAwayLandsAndTakesInputAgain() {
+        ActivityController<PlaySolitaireActivity> controller = open("4", 2);
+        ThreeMatchPuzzle game = game(controller);
+        TPiece lanePiece = null;
+        // A turn brings 0,2's piece into 0,3 and the next comes 0.7 s later; the swap is made 0.15 s before it,
+        // while nothing else on the board moves.
+        for (int i = 0; i < 50 && (lanePiece == null || game.pieceGrid[0][3] != lanePiece || !still(game)); i++) {
+            lanePiece = game.pieceGrid[0][2];
+            for (int step = 0; step < 80 && game.pieceGrid[0][3] != lanePiece; step++) {
+                idle(0.01);
+            }
+            idle(0.55);
+        }
+        ThreeMatchPuzzleTest.layWithoutMoves(game);
+        TPiece moved = game.pieceGrid[2][4];
+        lanePiece.setType(moved.type);
+        game.pieceGrid[1][3].setType(moved.type);
+        int erased = game.stage;
+        tap(controller, moved);
+        tap(controller, game.pieceGrid[2][3]);
+        idle(1);
+        assertNotSame(lanePiece, game.pieceGrid[0][3]);
+        assertSame(moved, game.pieceGrid[2][3]);
+        assertEquals(erased, game.stage);
+        tap(controller, game.pieceGrid[4][4]);
+        assertEquals(List.of(game.pieceGrid[4][4]), game.selectedPieces);
+    }
+
+    /** No input is held back and no piece falls or lands. */
+    static boolean still(ThreeMatchPuzzle game) {
+        for (TPiece[] row : game.pieceGrid) {
+            for (TPiece piece : row) {
+                if (piece != null && !piece.active) {
+                    return false;
+                }
+            }
+        }
+        return !game.isBusy();
     }
 
     @Test

@@ -140,11 +140,13 @@ public class ThreeMatchPuzzleTest {
         return match == matching ? new TPiece[]{a, b} : null;
     }
 
-    /** Lays every cell so that no run stands and no swap makes one. */
+    /** Lays every cell so that no run stands and no swap makes one (nor one lane turn); lane clear's emptied cells stay empty. */
     static void layWithoutMoves(ThreeMatchPuzzle game) {
         for (int row = 0; row < game.rows; row++) {
             for (int col = 0; col < game.columns; col++) {
-                game.pieceGrid[row][col].setType((row + 2 * col) % game.pieceTypeCount);
+                if (game.pieceGrid[row][col] != null) {
+                    game.pieceGrid[row][col].setType((row + 2 * col) % game.pieceTypeCount);
+                }
             }
         }
     }
