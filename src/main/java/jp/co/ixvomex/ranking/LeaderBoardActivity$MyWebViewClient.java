@@ -1,5 +1,6 @@
 package jp.co.ixvomex.ranking;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -77,7 +78,11 @@ class LeaderBoardActivity$MyWebViewClient extends WebActivity$DefaultWebViewClie
         if (url.startsWith("market://")) {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            leaderActivity.startActivity(intent);
+            try {
+                leaderActivity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // ストアアプリがなければページはそのまま
+            }
         } else if (url.startsWith("app://")) {
         	if (url.startsWith("app://image/upload/")) {
     			System.gc(); 

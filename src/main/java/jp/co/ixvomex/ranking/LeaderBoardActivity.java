@@ -186,6 +186,9 @@ public class LeaderBoardActivity extends WebActivity {
 	 */
 	public void onStartAd() {
 		ViewGroup adParent = (ViewGroup)findViewById(R.id.adLayout);
+		if (adprofit != null) {
+			adprofit.destroyAds();
+		}
 		adprofit = Ad.createAdprofit();
 		adprofit.showAd(this, adParent);
 	}
@@ -365,17 +368,23 @@ public class LeaderBoardActivity extends WebActivity {
 					}
 				} else {
 					String wholeID = DocumentsContract.getDocumentId(data.getData());  
-					String id = wholeID.split(":")[1]; 
-					String[] column = { MediaStore.Images.Media.DATA };     
-					String sel = MediaStore.Images.Media._ID + "=?";
-					Cursor cursor = cr.query( 
-					            MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 
-					            column, sel, new String[]{ id }, null); 
-					if(cursor.moveToFirst()) {
-					    path = cursor.getString(0);
-						cursor.close();
-					} else {
+					String[] idParts = wholeID.split(":");
+					if (idParts.length < 2) {
+						// ダウンロードなど、メディアの ID を持たない文書
 						showError(true);
+					} else {
+						String id = idParts[1]; 
+						String[] column = { MediaStore.Images.Media.DATA };     
+						String sel = MediaStore.Images.Media._ID + "=?";
+						Cursor cursor = cr.query( 
+						            MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 
+						            column, sel, new String[]{ id }, null); 
+						if(cursor.moveToFirst()) {
+						    path = cursor.getString(0);
+						} else {
+							showError(true);
+						}
+						cursor.close();
 					}
 				}
 			} else {

@@ -1,5 +1,6 @@
 package jp.co.ixvomex.ranking;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -25,7 +26,11 @@ public class WebActivity$DefaultWebViewClient extends WebViewClient {
         if (url.startsWith("http://") || url.startsWith("market://")) {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            this.activity.startActivity(intent);
+            try {
+                this.activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // 開けるアプリがなければページはそのまま
+            }
         } else {
             view.loadUrl(url);
         }

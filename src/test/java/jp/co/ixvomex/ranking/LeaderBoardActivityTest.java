@@ -221,6 +221,32 @@ public class LeaderBoardActivityTest {
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
+    /** A picture from the downloads, whose document id names no media store image, is refused as a gif is. */
+    @Test
+    public void pictureFromTheDownloadsIsRefused() throws Exception {
+        agreedUser();
+        open(fromResultScreen("1", null, null));
+        click(R.id.profile_button);
+        follow(link(shadowOf(webView).getLastLoadedUrl(), "Choose a picture"));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(DocumentsContract.buildDocumentUri("com.android.providers.downloads.documents", "7")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(context.getString(R.string.errorInvalidImage),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    /** A store link tapped on a device without a store app leaves the page as it is. */
+    @Test
+    public void storeLinkWithoutAStoreAppKeepsThePage() throws Exception {
+        agreedUser();
+        open(fromResultScreen("1", null, null));
+        String board = shadowOf(webView).getLastLoadedUrl();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        follow("market://details?id=com.example.game");
+        assertEquals(board, shadowOf(webView).getLastLoadedUrl());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
     /** The media store as the picker's document id finds it: one image at {@link #path}. */
     public static class MediaStoreProvider extends ContentProvider {
         static String path;
