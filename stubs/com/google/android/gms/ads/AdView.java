@@ -15,6 +15,7 @@ public class AdView extends FrameLayout {
     private String adUnitId;
     private AdSize adSize;
     boolean paused;
+    boolean destroyed;
 
     public AdView(Context context) {
         super(context);
@@ -77,7 +78,12 @@ public class AdView extends FrameLayout {
         return paused;
     }
 
+    public boolean isDestroyed() {
+        return destroyed;
+    }
+
     public void destroy() {
         listener = null;
+        destroyed = true;
     }
 }

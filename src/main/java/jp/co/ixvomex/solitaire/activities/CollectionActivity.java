@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -456,7 +457,9 @@ public class CollectionActivity extends SolitaireBaseActivity {
 		        // Asset path such as "piece/block0_03.png". If the file is missing, the error is
 		        // only logged and the previous image stays.
 		        final String fileName = String.format("piece/%s.png", fetchedKeyStr);
-		        Bitmap bitmap = BitmapFactory.decodeStream(assetManager.open(fileName));
+		        InputStream in = assetManager.open(fileName);
+		        Bitmap bitmap = BitmapFactory.decodeStream(in);
+		        in.close();
 		        pieceImage.setImageBitmap(bitmap);
 		    } catch (IOException e) {
 		        Log.e("err", e.toString());

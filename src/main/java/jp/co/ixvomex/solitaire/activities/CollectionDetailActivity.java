@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import jp.co.ixvomex.ad.adprofit.Adprofit;
 import jp.co.ixvomex.solitaire.R;
@@ -220,7 +221,9 @@ public class CollectionDetailActivity extends SolitaireBaseActivity {
     private void loadPieceImage(String key) {
         AssetManager assets = getResources().getAssets();
         try {
-            Bitmap bitmap = BitmapFactory.decodeStream(assets.open(String.format("piece/%s.png", key)));
+            InputStream in = assets.open(String.format("piece/%s.png", key));
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
+            in.close();
 
             if (this.isNormalCollection) {
                 this.normalPreviewImage.setImageBitmap(bitmap);

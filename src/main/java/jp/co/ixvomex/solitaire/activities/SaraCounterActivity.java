@@ -294,7 +294,7 @@ public class SaraCounterActivity extends SolitaireBaseActivity {
                     }
                 }
                 // Label positions beyond the digit count are hidden.
-                if( calcRest.length <= i ) {
+                if( iv != null && calcRest.length <= i ) {
                     iv.setVisibility(View.INVISIBLE);
                 }
             }

@@ -18,6 +18,8 @@ import jp.co.ixvomex.solitaire.util.MyNotificationCenter;
 public class SolitaireBaseActivity extends MyBaseActivity {
 
     protected TimerTask backgroundTask;
+    // One timer thread for every screen's pending BGM stop.
+    private static final Timer timer = new Timer();
     protected boolean started;
 
     @Override
@@ -55,7 +57,6 @@ public class SolitaireBaseActivity extends MyBaseActivity {
         super.onPause();
         // 一定時間後に BGM を停止する
         backgroundTask = new SolitaireBaseActivity$1(this);
-        Timer timer = new Timer();
         timer.schedule(backgroundTask, 500);
     }
 

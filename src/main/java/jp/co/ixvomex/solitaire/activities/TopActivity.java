@@ -225,10 +225,13 @@ public class TopActivity extends SolitaireBaseActivity {
         AAnalyze.onActivityResume(this);
     }
     /**
-     * Called by reflection, so it must stay public and take no arguments. Each call replaces
-     * adprofit, and onPause and onDestroy act only on the latest instance.
+     * Called by reflection, so it must stay public and take no arguments. Each call destroys the
+     * previous adprofit and replaces it, so onPause and onDestroy act on the only live instance.
      */
     public void onStartAd() {
+        if (adprofit != null) {
+            adprofit.destroyAds();
+        }
         // Adprofitの広告を作成して表示
         Adprofit ap = Ad.createAdprofit();
         adprofit = ap;

@@ -125,9 +125,9 @@ public class TwitterActivity extends SolitaireBaseActivity {
                 if (countView != null) {
                     // Remaining = 140 - length, counted in UTF-16 chars. For example, 150 chars
                     // gives -10 and the button is disabled; exactly 140 gives 0 and it stays
-                    // enabled.
+                    // enabled, while logged in.
                     int length = maxTweetLength - s.length();
-                    if (length < 0) {
+                    if (length < 0 || !isLoggedIn(TwitterActivity.this)) {
                         tweetButton.setEnabled(false);
                     } else {
                         tweetButton.setEnabled(true);
@@ -156,7 +156,7 @@ public class TwitterActivity extends SolitaireBaseActivity {
         userName = preference.getString("user_name", "");
         if (isLoggedIn(this)) {
             // ログアウトボタンにリスナ設定
-            tweetButton.setEnabled(true);
+            tweetButton.setEnabled(tweetEditor.length() <= maxTweetLength);
             userNameView.setText("@" + userName);
             logoutButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {

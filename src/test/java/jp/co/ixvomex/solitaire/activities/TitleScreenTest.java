@@ -214,7 +214,7 @@ public class TitleScreenTest {
     }
 
     @Test
-    public void bannersLandInTheScreensAdContainersAndTheHouseAdInTheTitle() throws Exception {
+    public void bannersLandInTheScreensAdContainersTheTitlesNextAdReleasesItsLastAndTheHouseAdShows() throws Exception {
         adConfig.setText("admob\t1\t100\t*\n");
         ActivityController<TopActivity> controller = title();
         TopActivity top = controller.get();
@@ -229,6 +229,11 @@ public class TitleScreenTest {
         controller.pause().resume();
         idle(1000);
         assertBanner(top, R.id.adContainer);
+        // The next resume's ad releases the banner before it.
+        AdView first = (AdView) ((ViewGroup) top.findViewById(R.id.adContainer)).getChildAt(0);
+        controller.pause().resume();
+        idle(1000);
+        assertTrue(first.isDestroyed());
 
         SettingActivity settings = open(top, R.string.label_settings, SettingActivity.class);
         idle(1000);

@@ -100,6 +100,9 @@ public class TwitterActivityTest {
     public void loggedOutItOpensTheAuthorizationPageAndTheCallbackLogsIn() throws Exception {
         ActivityController<TwitterActivity> controller = open("I scored 120 points!");
         assertFalse(controller.get().findViewById(R.id.twitter_send_button).isEnabled());
+        // Editing does not turn Send on: there is no login to post with yet.
+        ((EditText) controller.get().findViewById(R.id.twiiter_text_edit)).append(" Again!");
+        assertFalse(controller.get().findViewById(R.id.twitter_send_button).isEnabled());
         Intent browser = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertTrue(browser.getDataString(), browser.getDataString().contains("/oauth/authorize?oauth_token="));
@@ -116,7 +119,7 @@ public class TwitterActivityTest {
         assertTrue(prefs.contains("token_secret"));
         TwitterActivity activity = controller.get();
         assertEquals("@sushi_fan", text(activity, R.id.twitter_username));
-        assertEquals("I scored 120 points!", text(activity, R.id.twiiter_text_edit));
+        assertEquals("I scored 120 points! Again!", text(activity, R.id.twiiter_text_edit));
         assertTrue(activity.findViewById(R.id.twitter_send_button).isEnabled());
     }
 
