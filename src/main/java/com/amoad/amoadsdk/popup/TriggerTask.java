@@ -59,6 +59,7 @@ public final class TriggerTask extends AsyncTask {
 			// returns null, with a 10-second connect timeout.
 			TriggerHelper.parseResponse(triggerKey, activity,
 					new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next());
+			connection.disconnect();
 		} catch (Exception e) {
 		}
 		return null;

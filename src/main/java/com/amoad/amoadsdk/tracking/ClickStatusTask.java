@@ -46,6 +46,7 @@ public final class ClickStatusTask extends AsyncTask {
 			connection.setRequestMethod("GET");
 			connection.connect();
 			status = String.valueOf(connection.getResponseCode());
+			connection.disconnect();
 		} catch (Exception e) {
 		}
 		return status;

@@ -8,6 +8,12 @@ import android.app.Activity;
 class Adprofit$MyAdDisplayListener$1 implements Runnable
 {
 
+    Adprofit$MyAdDisplayListener$1(Adprofit adprofit, Activity activity)
+    {
+        this.adprofit = adprofit;
+        this.activity = activity;
+    }
+
     public void run()
     {
         adprofit.startAd(activity, null);

@@ -7,6 +7,12 @@ class Adprofit$MyChartboostDelegate$1
 {
   private Adprofit adprofit;
   private Activity activity;
+
+  Adprofit$MyChartboostDelegate$1(Adprofit adprofit, Activity activity)
+  {
+    this.adprofit = adprofit;
+    this.activity = activity;
+  }
   
   public void run()
   {

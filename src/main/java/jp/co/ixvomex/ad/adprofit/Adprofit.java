@@ -875,11 +875,11 @@ public class Adprofit {
                 String localeValue = columns[3];
                 // Only the first share decides whether the row counts. A negative first share
                 // drops the whole row, whatever the later shares are. If the share list is shorter
-                // than the locale list, a match on a later locale throws
-                // ArrayIndexOutOfBoundsException.
+                // than the locale list, the locales past the last share are left out.
                 if (firstPercentage >= 0.0F) {
                     String localeMessage = "Locale_" + key + " => " + localeValue;
                     String[] localeList = localeValue.split(",");
+                    localeList = Arrays.copyOf(localeList, Math.min(localeList.length, percentages.length));
                     // A carrier locale match wins over the device locale and "*". continue skips
                     // both of those other checks. Only the matched locale string is stored, not
                     // the whole list.

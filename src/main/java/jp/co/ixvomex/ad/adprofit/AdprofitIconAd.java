@@ -86,7 +86,11 @@ public class AdprofitIconAd
 
 	public final void loadAsterisk() {
 		iconIndex = 0;
+		if (iconLoader != null) {
+			iconLoader.b();
+		}
 		iconLoader = null;
+		iconLayouts = null;
 		
 		String url = (String)settings.get("Asterisk.url");
 		// When a URL is configured, icons come from the WebView branch of addIconView, so no
@@ -185,12 +189,9 @@ public class AdprofitIconAd
 			
 			Activity activity = (Activity)activityRef.get();
 			if (activity == null) return;
-			if (iconLayouts == null) return;
-			if (iconLayouts.size() <= 0) return;
-			// Early bounds check before posting. It is repeated on the UI thread because clear()
-			// may null the list in between.
-			if (integer.intValue() > iconLayouts.size() - 1) return;
 
+			// The ready callback runs even when no wrapper is listed for this index, as for
+			// IconCell views.
 			activity.runOnUiThread(new Runnable() {
 				public void run() {
 					// Locks the outer instance, as the failure handler and the resume timeout do,
@@ -498,6 +499,9 @@ public class AdprofitIconAd
 			int interval = Integer.valueOf((String)settings.get("GameFeatIcon.interval")).intValue();
 			String titleColor = (String)settings.get("GameFeatIcon.titleColor");
 			
+			if (gameFeatHelper != null) {
+				gameFeatHelper.k();
+			}
 			gameFeatHelper = new b();
 			gameFeatHelper.b(activity);
 			gameFeatHelper.a(interval);
@@ -533,6 +537,9 @@ public class AdprofitIconAd
 		Activity activity = (Activity)activityRef.get();
 		if (activity != null) {
 			if (publisherId != null) {
+				if (adlantisIcon != null) {
+					adlantisIcon.a();
+				}
 				adlantisIcon = new an(activity, publisherId);
 				
 				adlantisIcon.a(new cc() {
@@ -595,6 +602,9 @@ public class AdprofitIconAd
 			if ((nendSpotId != null) && (nendApiKey != null)) {
 				// The spot id must be a decimal integer string, or Integer.valueOf throws
 				// NumberFormatException.
+				if (nendIcon != null) {
+					nendIcon.b();
+				}
 				nendIcon = new ab(activity, Integer.valueOf(nendSpotId), nendApiKey);
 				nendIcon.a(new af() {
 					@Override
@@ -710,6 +720,10 @@ public class AdprofitIconAd
 
 		if (gameFeatHelper != null) {
 			gameFeatHelper.k();
+		}
+		
+		if (adlantisIcon != null) {
+			adlantisIcon.a();
 		}
 		
 		if (nendIcon != null) {

@@ -12,6 +12,8 @@ import android.app.Activity;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 
@@ -20,6 +22,7 @@ import net.nend.android.NendAdView;
 import java.time.Duration;
 
 import jp.co.ixvomex.solitaire.ad.Ad;
+import jp.maru.mrd.IconCell;
 
 import org.junit.After;
 import org.junit.Before;
@@ -141,5 +144,44 @@ public class AdprofitBannerTest {
         assertEquals(1, container.getChildCount());
         assertSame(webView, container.getChildAt(0));
         assertFalse(adprofit.webView1Failed);
+    }
+
+    /** An Asterisk icon set with its loader built, as the icon banners set it up. */
+    private AdprofitIconAd asteriskIcons() {
+        AdprofitIconAd icons = new AdprofitIconAd(activity, activity.getApplicationContext());
+        icons.setupAsterisk("media", 3600);
+        icons.loadAsterisk();
+        return icons;
+    }
+
+    @Test
+    public void iconCellsAloneReportTheirIconsReady() {
+        AdprofitIconAd icons = asteriskIcons();
+        icons.addIconView(new IconCell(activity));
+        boolean[] outcome = new boolean[2];
+        icons.setOnLoadedListener(() -> outcome[0] = true);
+        icons.setOnFailedListener(() -> outcome[1] = true);
+        icons.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertTrue("ready", outcome[0]);
+        assertFalse("no timeout failure", outcome[1]);
+        icons.clear();
+    }
+
+    @Test
+    public void asteriskIconsLoadedAgainGoToTheNewWrappers() {
+        AdprofitIconAd icons = asteriskIcons();
+        LinearLayout old = new LinearLayout(activity);
+        icons.addIconView(old);
+        icons.loadAsterisk();
+        LinearLayout wrapper = new LinearLayout(activity);
+        TextView title = new TextView(activity);
+        title.setTag("title");
+        wrapper.addView(title);
+        icons.addIconView(wrapper);
+        icons.resume();
+        idle();
+        assertEquals("Asterisk 0", title.getText().toString());
+        icons.clear();
     }
 }

@@ -1,6 +1,7 @@
 package jp.co.ixvomex.ad.adprofit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -118,6 +119,16 @@ public class AdprofitConfigTest {
         assertEquals(30f, cache.getFloat("1", 0f), 0f);
         assertEquals(20, cache.getInt("adprofitRotation", 0));
         adprofit.pauseAds();
+    }
+
+    @Test
+    public void shareRowWithFewerSharesThanLocalesKeepsTheLocalesItHasSharesFor() {
+        Locale.setDefault(Locale.US);
+        Adprofit adprofit = Ad.createAdprofit();
+        adprofit.onFinishDownload("nend\t4\t30\tja_JP,*\nadmob\t1\t100\t*\n", activity);
+        SharedPreferences cache = activity.getSharedPreferences("adprofit", Context.MODE_PRIVATE);
+        assertEquals(100f, cache.getFloat("1", 0f), 0f);
+        assertFalse("no share for \"*\"", cache.contains("4"));
     }
 
     @Test
