@@ -152,7 +152,7 @@ public class CardGameView extends UIBaseView {
 	            size = pieces.size();
 	            for (int i = 0; i < size; i++) {
 	                TPiece piece = pieces.get(i);
-	                if (rect == null || piece != null && piece.intersects(rect)) {
+	                if (piece != null && (rect == null || piece.intersects(rect))) {
 	                    piece.draw(canvas, paint);
 	                }
 	            }

@@ -29,8 +29,8 @@ public class ImageObject extends UIObject
     private static int bitmapCount;
     private boolean loading;
     /**
-     * Shared by all instances and keyed by asset path. Only bitmaps that needed rescaling are
-     * stored here, and clearCache() recycles them even while objects still hold them.
+     * Shared by all instances and keyed by asset path and target width. Only bitmaps that needed
+     * rescaling are stored here, and clearCache() recycles them even while objects still hold them.
      */
     private static transient HashMap bitmapCache = new HashMap();
 
@@ -103,17 +103,17 @@ public class ImageObject extends UIObject
         }
     }
 
-    // Bitmaps that had to be rescaled are cached per asset path.
+    // Bitmaps that had to be rescaled are cached per asset path and target width.
     private Bitmap loadBitmap(final Context context, final String path, final float scale)
     {
         // While this is true, update() no longer recycles the bitmap. Nothing in this class sets
         // it back to false.
         this.loading = true;
-        Bitmap bitmap = (Bitmap) ImageObject.bitmapCache.get(path);
+        Bitmap bitmap = (Bitmap) ImageObject.bitmapCache.get(path + scale);
         if (bitmap != null && !bitmap.isRecycled())
         {
-            // scale is the target width in pixels. For example, scale 120 on a 240-wide bitmap
-            // gives n 0.5, so width is 120 and height is half the bitmap height.
+            // scale is the target width in pixels, which the cached bitmap was scaled to; width
+            // becomes scale and height follows the bitmap's aspect ratio.
             final float n = scale / bitmap.getWidth();
             this.width = bitmap.getWidth() * n;
             this.height = n * bitmap.getHeight();
@@ -147,7 +147,7 @@ public class ImageObject extends UIObject
             matrix.postScale(n, n);
             bitmap = Bitmap.createBitmap(copy, 0, 0, copy.getWidth(), copy.getHeight(), matrix, true);
             copy.recycle();
-            ImageObject.bitmapCache.put(path, bitmap);
+            ImageObject.bitmapCache.put(path + scale, bitmap);
             return bitmap;
         }
         catch (IOException ex)

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.PointF;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
@@ -35,6 +36,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import jp.co.ixvomex.solitaire.R;
 import jp.co.ixvomex.solitaire.activities.PlaySolitaireActivity;
+import jp.co.ixvomex.solitaire.cardgame.ImageObject;
 import jp.co.ixvomex.solitaire.cardgame.TPiece;
 import jp.co.ixvomex.solitaire.common.AppBean;
 import jp.co.ixvomex.solitaire.common.GameOptions;
@@ -351,6 +353,21 @@ public class ThreeMatchPuzzleTest {
         idle(8);
         assertEquals(1, again.itemStage);
         assertBoardSettled(again);
+    }
+
+    /** A game opened after the screen turns draws its images at the sizes of its own layout. */
+    @Test
+    public void gameOnTheTurnedScreenGetsImagesOfItsOwnSize() {
+        ActivityController<PlaySolitaireActivity> controller = open("0", 0);
+        controller.pause().stop().destroy();
+        RuntimeEnvironment.setQualifiers("+land");
+        ThreeMatchPuzzle turned = game(open("0", 0));
+        for (Object object : turned.textObjects) {
+            if (object instanceof ImageObject) {
+                Bitmap bitmap = ReflectionHelpers.getField(object, "bitmap");
+                assertEquals(((ImageObject) object).width, bitmap.getWidth(), 1);
+            }
+        }
     }
 
     @Test
