@@ -258,7 +258,7 @@ public abstract class CardGame implements UIBaseView$OnUIEventListener {
      * The time since the last tick is banked into savedTimeMillis, so the elapsed total survives
      * the pause. paused is set even with no timer.
      */
-    public void pauseTimer() {
+    public synchronized void pauseTimer() {
         this.paused = true;
         if (this.timer != null) {
             this.timer.cancel();
