@@ -724,7 +724,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
     */
    private void spawnPresetPieces() {
       ArrayList presets;
-      if(this.stageLevel < this.presetSpawns.size()) {
+      if(this.presetSpawns.containsKey(Integer.valueOf(this.stageLevel))) {
          presets = (ArrayList)this.presetSpawns.get(Integer.valueOf(this.stageLevel));
       } else {
          presets = null;
@@ -2388,7 +2388,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          }
 
          final ArrayList hintPieces = this.filterVisiblePieces(candidates);
-         if(hintPieces != null) {
+         if(hintPieces.size() > 0) {
             if(!this.unlimitedHints) {
                --this.hintCount;
             }
@@ -2737,13 +2737,10 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
                      continue;
                   }
 
-                  // The piece that ends a run of 3 or more is not carried into the next run. A run
-                  // starting on this piece is only counted from the following cell.
+                  // The piece that ends a run of 3 or more starts the next run.
                   if(run.size() >= 3) {
                      matches.add(run);
                      run = new ArrayList();
-                     runType = -1;
-                     continue;
                   }
 
                   runType = piece.type;
@@ -2798,9 +2795,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
 
                   if(run.size() >= 3) {
                      matches.add(run);
-                     runType = -1;
                      run = new ArrayList();
-                     continue;
                   }
 
                   runType = piece.type;

@@ -19,6 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
@@ -128,6 +129,24 @@ public class GameModesTest {
         clearStage(controller, game);
         assertEquals(ThreeMatchPuzzleOptions.moveCount, game.stageLevel);
         assertTrue(gameOver(controller, game));
+    }
+
+    @Test
+    public void presetsOfALaterStageArePlacedWhenItIsDealt() {
+        ActivityController<PlaySolitaireActivity> controller = open("0", 0);
+        ThreeMatchPuzzle game = game(controller);
+        ArrayList<int[]> presets = new ArrayList<>();
+        presets.add(new int[]{-13, 2});
+        ThreeMatchPuzzleOptions.pieceCounts.put(2, presets);
+        clearStage(controller, game);
+        assertEquals(2, game.stageLevel);
+        int placed = 0;
+        for (TPiece[] row : game.pieceGrid) {
+            for (TPiece piece : row) {
+                placed += piece != null && piece.type == -13 ? 1 : 0;
+            }
+        }
+        assertEquals(2, placed);
     }
 
     @Test
