@@ -106,8 +106,12 @@ abstract class ThreeMatchBase extends CardGame {
                 for (TPiece[] column : pieceGrid) {
                     for (TPiece piece: column) {
                         // Pieces are appended to the existing pieces list, which is not cleared
-                        // first.
-                        pieces.add(piece); // set to allpieces
+                        // first. An empty cell (a lane cell that lane clear erased) adds none; a
+                        // piece saved while it fell or swapped comes back settled on its cell.
+                        if (piece != null) {
+                            piece.active = true;
+                            pieces.add(piece); // set to allpieces
+                        }
                     }
                 }
                 scoreValue = savedInstanceState.getInt("score", 0);
@@ -149,10 +153,14 @@ abstract class ThreeMatchBase extends CardGame {
         // throws IllegalArgumentException.
         Random random = new Random(System.currentTimeMillis());
 
-        for (j = pieces.size(); j < i; j++) {
-            int k = random.nextInt(pieceTypeCount);
-            TPiece piece = new TPiece(k, ThreeMatchPuzzleOptions.comboCount);
-            pieces.add(piece);
+        // Only an empty list is dealt: a restored game comes with its board's pieces, and the
+        // cells that lane clear emptied stay empty.
+        if (pieces.size() == 0) {
+            for (j = 0; j < i; j++) {
+                int k = random.nextInt(pieceTypeCount);
+                TPiece piece = new TPiece(k, ThreeMatchPuzzleOptions.comboCount);
+                pieces.add(piece);
+            }
         }
 
         String s = "allall=" + pieces.size();

@@ -2579,8 +2579,9 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
    }
 
    /**
-    * Quota state is saved only when a target is set, and the level only in stage mode;
-    * restoreExtra reads missing values as 0.
+    * Quota state is saved only when a target is set, and the level only in stage mode; the count
+    * of erased lane pieces, which ends lane clear, is always saved. restoreExtra reads missing
+    * values as 0.
     */
    @Override
    protected final void saveExtra(Bundle bundle) {
@@ -2594,6 +2595,8 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       if(this.stageLevel > 0) {
          bundle.putInt("numStageLevel", this.stageLevel);
       }
+
+      bundle.putInt("numOutsideErase", this.outsideEraseCount);
    }
 
    @Override
@@ -2607,6 +2610,10 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       }
 
       this.stageLevel = bundle.getInt("numStageLevel", 0);
+      this.outsideEraseCount = bundle.getInt("numOutsideErase", 0);
+      // The lane stopped turning with the closed screen; as after a pause, resumeTimer turns it
+      // again.
+      this.timeAttack = true;
    }
 
    /**

@@ -210,6 +210,60 @@ public class GameModesTest {
     }
 
     /**
+     * Lane clear recreated (the screen turned) while the refill after a row special falls, with two lane pieces
+     * left to erase: the same board comes back, its erased lane cells empty and no piece off the board; laid
+     * without runs, it turns its lane on, and a row special ends the game.
+     */
+    @Test
+    public void laneClearRecreatedWhileItsRefillFallsPlaysOnToItsEnd() {
+        ActivityController<PlaySolitaireActivity> controller = open("4", 2);
+        ThreeMatchPuzzle game = game(controller);
+        settle(game);
+        game.pieceGrid[4][3].setType(-12);
+        tap(controller, game.pieceGrid[4][3]);
+        idle(0.5);
+        game.outsideEraseCount = game.columns * 2 + game.rows * 2 - 4 - 2;
+        TPiece[][] board = new TPiece[game.rows][];
+        for (int row = 0; row < game.rows; row++) {
+            board[row] = game.pieceGrid[row].clone();
+        }
+        controller.recreate();
+        ThreeMatchPuzzle again = game(controller);
+        int onBoard = 0;
+        for (int row = 0; row < again.rows; row++) {
+            for (int col = 0; col < again.columns; col++) {
+                TPiece piece = again.pieceGrid[row][col];
+                assertEquals(board[row][col] == null, piece == null);
+                if (piece != null) {
+                    assertEquals(board[row][col].type, piece.type);
+                    onBoard++;
+                }
+            }
+        }
+        ThreeMatchPuzzleTest.layWithoutMoves(again);
+        idle(1);
+        assertEquals(onBoard, again.pieces.size());
+        TPiece lanePiece = null;
+        for (int col = 0; lanePiece == null; col++) {
+            lanePiece = again.pieceGrid[0][col];
+        }
+        int laneCol = lanePiece.col;
+        idle(1.5);
+        assertTrue(lanePiece.row != 0 || lanePiece.col != laneCol);
+
+        int row = 1;
+        while (again.pieceGrid[row][0] == null || again.pieceGrid[row][again.columns - 1] == null) {
+            row++;
+        }
+        again.pieceGrid[row][3].setType(-12);
+        tap(controller, again.pieceGrid[row][3]);
+        for (int i = 0; i < 100 && !again.stageClearing; i++) {
+            idle(0.1);
+        }
+        assertTrue(gameOver(controller, again));
+    }
+
+    /**
      * Lane clear: lane cell 0,3, cell 1,3 and cell 2,4 are of one type, and 2,4 is swapped with 2,3 about 0.15 s
      * before the lane's next turn (they come 0.7 s apart), which carries 0,3's piece away while the pair moves.
      */
