@@ -218,7 +218,9 @@ public class GameModesTest {
     public void laneClearRecreatedWhileItsRefillFallsPlaysOnToItsEnd() {
         ActivityController<PlaySolitaireActivity> controller = open("4", 2);
         ThreeMatchPuzzle game = game(controller);
-        settle(game);
+        for (int i = 0; i < 50 && (!still(game) || game.pieceGrid[4][3] == null); i++) {
+            idle(0.1);
+        }
         game.pieceGrid[4][3].setType(-12);
         tap(controller, game.pieceGrid[4][3]);
         idle(0.5);
