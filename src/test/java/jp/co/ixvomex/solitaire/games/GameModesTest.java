@@ -200,13 +200,18 @@ public class GameModesTest {
 
         game.outsideEraseCount = game.columns * 2 + game.rows * 2 - 4 - 1;
         settle(game);
-        TPiece special = game.pieceGrid[4][3];
-        special.setType(-12);
-        tap(controller, special);
+        assertTrue(rowSpecialEndsTheGame(controller, game, game.pieceGrid[4][3]));
+    }
+
+    /** A row special tapped at the piece's cell; the game is over once its stage has cleared. */
+    static boolean rowSpecialEndsTheGame(ActivityController<PlaySolitaireActivity> controller, ThreeMatchPuzzle game,
+            TPiece piece) {
+        piece.setType(-12);
+        tap(controller, piece);
         for (int i = 0; i < 100 && !game.stageClearing; i++) {
             idle(0.1);
         }
-        assertTrue(gameOver(controller, game));
+        return gameOver(controller, game);
     }
 
     /**
@@ -257,12 +262,7 @@ public class GameModesTest {
         while (again.pieceGrid[row][0] == null || again.pieceGrid[row][again.columns - 1] == null) {
             row++;
         }
-        again.pieceGrid[row][3].setType(-12);
-        tap(controller, again.pieceGrid[row][3]);
-        for (int i = 0; i < 100 && !again.stageClearing; i++) {
-            idle(0.1);
-        }
-        assertTrue(gameOver(controller, again));
+        assertTrue(rowSpecialEndsTheGame(controller, again, again.pieceGrid[row][3]));
     }
 
     /**
