@@ -14,7 +14,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.Scroller;
 
-import com.amoad.amoadsdk.a_2;
+import com.amoad.amoadsdk.AMoAdSdk;
 import com.inmobi.commons.InMobi;
 import com.millennialmedia.android.MMSDK;
 import com.tapjoy.TapjoyConnect;
@@ -75,7 +75,7 @@ public class TopActivity extends SolitaireBaseActivity {
 			e.printStackTrace();
 		}
         // AMoAd
-        a_2.a(TopActivity.this);
+        AMoAdSdk.start(TopActivity.this);
         // TapJoy
         TapjoyConnect.requestTapjoyConnect(getApplicationContext(), "YOUR_TAPJOY_APP_ID",
                 "YOUR_TAPJOY_SECRET_KEY");
