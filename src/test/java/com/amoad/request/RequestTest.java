@@ -40,7 +40,7 @@ public class RequestTest {
         AmoadServer server = new AmoadServer();
         System.setProperty("amoad.server", server.url());
         try {
-            AdRequest2 request = new AdRequest2() {
+            AdRequest request = new AdRequest() {
                 {
                     addParam("a", "1");
                     addParam("b", "");

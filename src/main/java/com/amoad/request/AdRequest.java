@@ -16,7 +16,7 @@ import org.apache.http.client.methods.HttpRequestBase;
 import org.apache.http.message.BasicNameValuePair;
 
 /** リクエストを構築する。 */
-public abstract class AdRequest2 {
+public abstract class AdRequest {
     /** リクエストメソッド。 */
     private String method;
 
@@ -30,11 +30,11 @@ public abstract class AdRequest2 {
     private List<BasicNameValuePair> headers;
 
     /** デフォルトではGETメソッドでリクエストする。 */
-    protected AdRequest2() {
+    protected AdRequest() {
         this("GET", "UTF-8");
     }
 
-    private AdRequest2(String method, String encoding) {
+    private AdRequest(String method, String encoding) {
         this.method = method;
         this.encoding = encoding;
     }
