@@ -36,7 +36,7 @@ abstract class TypeConverter {
     /**
      * Null is allowed and comes back as null; only non-null values are converted.
      */
-    public Integer requireInteger(Object value) {
+    public Integer toNullableInteger(Object value) {
         return toIntegerChecked(value, true);
     }
 

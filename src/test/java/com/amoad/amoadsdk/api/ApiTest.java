@@ -74,13 +74,13 @@ public class ApiTest {
     @Test
     public void convertersKeepTheirRules() {
         BigDecimalConverter decimals = new BigDecimalConverter();
-        assertEquals(Integer.valueOf(-2), decimals.requireInteger(new BigDecimal("-2.9")));
+        assertEquals(Integer.valueOf(-2), decimals.toNullableInteger(new BigDecimal("-2.9")));
         assertEquals(Boolean.FALSE, decimals.toBooleanOr(new BigDecimal("0.5"), false, null));
         assertEquals(Boolean.TRUE, new ByteConverter().toBooleanOr((byte) -1, false, null));
-        assertEquals(Integer.valueOf(1), new BooleanConverter().requireInteger(true));
+        assertEquals(Integer.valueOf(1), new BooleanConverter().toNullableInteger(true));
 
         // a missing value: null when allowed, else the fallback
-        assertNull(decimals.requireInteger(null));
+        assertNull(decimals.toNullableInteger(null));
         assertEquals(Integer.valueOf(7), decimals.toIntegerOr(null, false, 7));
         assertEquals(Boolean.TRUE, decimals.toBooleanOr(null, false, true));
 
