@@ -51,7 +51,7 @@ public final class AdImage implements AdElement {
                 this.gifDecoder = new GifDecoder(in);
                 // A non-zero decoder status counts as failure. This assignment replaces whatever
                 // loadFailed held before.
-                parent.loadFailed = this.gifDecoder.getStatus() != 0;
+                parent.loadFailed = this.gifDecoder.getStatus() != GifDecoder.STATUS_OK;
             } else {
                 // decodeStream returns null instead of throwing on undecodable data, so a null
                 // bitmap marks the content failed.

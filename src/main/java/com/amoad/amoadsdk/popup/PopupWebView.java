@@ -66,7 +66,7 @@ public final class PopupWebView extends WebView {
 				"utf-8", null);
 		this.setBackgroundColor(Color.TRANSPARENT);
 		// setLayerType exists only from API 11, so older devices skip it.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
 		setWebViewClient(new PopupWebViewClient(this));

@@ -20,7 +20,7 @@ final class PopupWebViewClient extends WebViewClient {
 	 */
 	public final void onPageFinished(WebView webview, String url) {
 		webView.setBackgroundColor(Color.TRANSPARENT);
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
 	}

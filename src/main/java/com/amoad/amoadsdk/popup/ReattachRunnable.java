@@ -17,10 +17,11 @@ final class ReattachRunnable implements Runnable
 
 	public final void run()
 	{
-		// Removing and adding again gives fresh WRAP_CONTENT params (-2) with no margins before
+		// Removing and adding again gives fresh WRAP_CONTENT params with no margins before
 		// anchorTo sets them. It also makes the web view the last child.
 		owner.removeView(owner.webView);
-		owner.addView(owner.webView, new FrameLayout.LayoutParams(-2, -2, Gravity.NO_GRAVITY));
+		owner.addView(owner.webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+				FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.NO_GRAVITY));
 		owner.webView.anchorTo(target);
 	}
 }

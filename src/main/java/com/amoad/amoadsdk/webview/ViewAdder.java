@@ -1,5 +1,7 @@
 package com.amoad.amoadsdk.webview;
 
+import android.view.ViewGroup;
+
 final class ViewAdder implements Runnable
 {
 	final InfoLoader loader;
@@ -13,8 +15,7 @@ final class ViewAdder implements Runnable
 	public final void run()
 	{
 		AdWebView webview = new AdWebView(this.loader.owner.getContext());
-		// -2 is WRAP_CONTENT for width and height.
-		this.loader.owner.addView(webview, -2, -2);
+		this.loader.owner.addView(webview, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		webview.load(this.loader.owner.callback, this.loader.owner.params);
 	}
 }
