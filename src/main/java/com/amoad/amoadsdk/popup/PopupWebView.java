@@ -94,11 +94,11 @@ public final class PopupWebView extends WebView {
 				+ AmoadUtil.dip2Px(height, getContext()));
 
 		// WebViewの左端の位置
-		final int setX = attachTargetView.getLeft()
+		final int leftMargin = attachTargetView.getLeft()
 				+ attachTargetView.getWidth()
 				- (AmoadUtil.dip2Px(width, getContext())) / 2;
 		// WebViewの上部の位置
-		final int setY = attachTargetView.getTop()
+		final int topMargin = attachTargetView.getTop()
 				- (AmoadUtil.dip2Px(height, getContext())) / 2;
 
 		// The cast needs a FrameLayout parent, which ReattachRunnable provides.
@@ -106,10 +106,10 @@ public final class PopupWebView extends WebView {
 		containerParams.width = AmoadUtil.dip2Px(width, getContext());
 		containerParams.height = AmoadUtil.dip2Px(height, getContext());
 
-		Log.i("AP", "setMargins x" + setX + "setMarginsY" + setY);
+		Log.i("AP", "setMargins x" + leftMargin + "setMarginsY" + topMargin);
 
 		// setMargins(左, 上, 右, 下)
-		containerParams.setMargins(setX, setY, 0, 0);
+		containerParams.setMargins(leftMargin, topMargin, 0, 0);
 		bringToFront();
 	}
 }

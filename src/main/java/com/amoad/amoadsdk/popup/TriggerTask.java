@@ -50,9 +50,9 @@ public final class TriggerTask extends AsyncTask {
 		this.creativeId = preferences.getString(triggerKey, "");
 		try {
 			// Values are appended as they are, without URL-encoding.
-			URL localURL = new URL(serverUrl + "?triggerKey=" + triggerKey + "&appKey=" + appKey + "&tCreativeId="
+			URL url = new URL(serverUrl + "?triggerKey=" + triggerKey + "&appKey=" + appKey + "&tCreativeId="
 					+ creativeId + "&apid=" + this.activity.getPackageName());
-			HttpURLConnection connection = (HttpURLConnection) localURL.openConnection();
+			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 			connection.setRequestMethod("GET");
 			connection.setConnectTimeout(1000 * 10);
 			// The answer goes to TriggerHelper.parseResponse; failures are ignored. The task always

@@ -35,8 +35,8 @@ public class ParamLayout extends FrameLayout
 			return false;
 		}
 
-		Set<String> entrySet = request.keySet();
-		for (String key : entrySet) {
+		Set<String> keys = request.keySet();
+		for (String key : keys) {
 			// Values must be Strings or this throws ClassCastException; null keys or values are
 			// skipped, leaving existing entries.
 			String val = (String)request.get(key);
