@@ -23,7 +23,6 @@ public final class SegsStoreBridge {
 			constructor.setAccessible(true);
 			reader = constructor.newInstance();
 		} catch (ClassNotFoundException e) {
-			e.getMessage();
 		} catch (IllegalAccessException e) {
 		} catch (NoSuchMethodException e) {
 		} catch (IllegalArgumentException e) {

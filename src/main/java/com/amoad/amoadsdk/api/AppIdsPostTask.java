@@ -21,10 +21,9 @@ final class AppIdsPostTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        List<String> list = this.appIds;
         Context context = this.session.context;
         JSONArray jsonArray = new JSONArray();
-        Iterator<String> it = list.iterator();
+        Iterator<String> it = this.appIds.iterator();
         while (it.hasNext()) {
             jsonArray.put(it.next());
         }
@@ -37,7 +36,6 @@ final class AppIdsPostTask implements Runnable {
         params.put("iid", id[0]);
         params.put("os", "android");
         params.put("appids", jsonArray.toString());
-        String uri = ApiUrls.getDeliverUrl();
-        ApiRequester.send("JSON-POST", uri, params, 0.0f, null);
+        ApiRequester.send("JSON-POST", ApiUrls.getDeliverUrl(), params, 0.0f, null);
     }
 }

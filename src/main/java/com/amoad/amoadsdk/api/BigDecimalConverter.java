@@ -30,6 +30,6 @@ public final class BigDecimalConverter extends TypeConverter {
      * Only the integer part counts: 0.5 gives false and 1.2 gives true.
      */
     protected static Boolean bigDecimalToBoolean(BigDecimal value) {
-        return !value.toBigInteger().toString().equals("0") ? Boolean.valueOf(true) : Boolean.valueOf(false);
+        return Boolean.valueOf(!value.toBigInteger().toString().equals("0"));
     }
 }

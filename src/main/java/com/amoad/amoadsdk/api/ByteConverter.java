@@ -21,6 +21,6 @@ public final class ByteConverter extends TypeConverter {
      * Any nonzero byte, including negatives, is true.
      */
     protected static Boolean byteToBoolean(Byte value) {
-        return value.byteValue() != 0 ? Boolean.valueOf(true) : Boolean.valueOf(false);
+        return Boolean.valueOf(value.byteValue() != 0);
     }
 }

@@ -13,7 +13,7 @@ public class QueryUrlBuilder {
         for (String k : qp.keySet()) {
             rows.add(String.format("%s=%s", k, UrlEncoder.encode(qp.get(k))));
         }
-        String query = rows.size() == 0 ? "" : StringUtils.join("&", (String[]) rows.toArray(new String[0]));
+        String query = rows.size() == 0 ? "" : StringUtils.join("&", rows.toArray(new String[0]));
         // An empty map still yields a trailing "?". Keys are not encoded and follow HashMap
         // iteration order.
         return String.format("%s?%s", url, query);

@@ -46,7 +46,7 @@ public final class TriggerHelper {
 		StringBuffer buffer = new StringBuffer();
 		buffer.append("<HTML>").append("<HEAD>").append("</HEAD>")
 				.append("<BODY  style='margin: 0; padding: 0'>")
-				.append(("<img width=\"100%\" height=\"100%\" src=\"" + url + "\">")).append("</BODY>")
+				.append("<img width=\"100%\" height=\"100%\" src=\"" + url + "\">").append("</BODY>")
 				.append("</HTML>");
 		return buffer.toString();
 	}
@@ -70,10 +70,10 @@ public final class TriggerHelper {
 					.edit();
 			// TriggerTask sends this id back as tCreativeId on the next request.
 			editor.putString(triggerKey, json.getString("tCreativeId"));
-			editor.putString((triggerKey + "_width"), json.getString("width"));
-			editor.putString((triggerKey + "_height"), json.getString("height"));
-			editor.putString((triggerKey + "_url"), json.getString("url"));
-			editor.putString((triggerKey + "_status"), json.getString("status"));
+			editor.putString(triggerKey + "_width", json.getString("width"));
+			editor.putString(triggerKey + "_height", json.getString("height"));
+			editor.putString(triggerKey + "_url", json.getString("url"));
+			editor.putString(triggerKey + "_status", json.getString("status"));
 			// This is committed before the badge is read, so a response without a badge returns
 			// null but still updates the stored values.
 			editor.commit();

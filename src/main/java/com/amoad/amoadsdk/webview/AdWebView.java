@@ -36,7 +36,6 @@ public final class AdWebView extends WebView
 		getSettings().setDomStorageEnabled(true);
 
 		// params is shared by reference with the WebClient, which later reads ak from it.
-		String url = QueryUrlBuilder.buildUrl(params);
-		this.loadUrl(url);
+		this.loadUrl(QueryUrlBuilder.buildUrl(params));
 	}
 }

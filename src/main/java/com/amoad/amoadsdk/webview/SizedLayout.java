@@ -22,7 +22,7 @@ public abstract class SizedLayout extends ParamLayout
 	{
 		super.onSizeChanged(w, h, oldw, oldh);
 
-		android.view.ViewGroup.LayoutParams lp = this.getLayoutParams();
+		ViewGroup.LayoutParams lp = this.getLayoutParams();
 		if (lp != null) {
 			// Only positive sizes are converted; WRAP_CONTENT (-2) and MATCH_PARENT (-1) stay as
 			// set. For example, 100 dip at density 2.0 gives 200 px.

@@ -37,7 +37,6 @@ public final class WebClient extends CallbackWebViewClient
 	@Override
 	public final boolean shouldOverrideUrlLoading(WebView view, String url)
 	{
-		new LinkOpener();
 		// クリック URL の場合
 		if (AmoadUtil.isAmoadUrl(url)) {
 			// クリック URL の解析
