@@ -12,7 +12,7 @@ public final class RtbAdapter
 extends AdAdapterBase {
 
   @Override
-  protected final View createView( Activity activity, int i, int j ) {
+  protected final View createView( Activity activity, int width, int height ) {
     View result = null;
     AdstirView adstirview = getAdstirView();
     if( adstirview == null ) {
@@ -25,8 +25,8 @@ extends AdAdapterBase {
       float density = activity.getResources().getDisplayMetrics().density;
       // Converts the dp size to pixels, rounded to nearest: 320 x 50 at density 1.5 gives 480 x
       // 75.
-      view.setLayoutParams( new ViewGroup.LayoutParams( (int)(i * density + 0.5F),
-                                                        (int)(j * density + 0.5F) ) );
+      view.setLayoutParams( new ViewGroup.LayoutParams( (int)(width * density + 0.5F),
+                                                        (int)(height * density + 0.5F) ) );
       // Load and error events go back to this adapter through the listener.
       view.setListener( new RtbAdapterListener( RtbAdapter.this ) );
       result = view;

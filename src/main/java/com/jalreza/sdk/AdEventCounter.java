@@ -12,39 +12,39 @@ public final class AdEventCounter {
   private static Map counters = new HashMap();
 
   public static void increment(String key, int spotId, int sdkId) {
-    Map map;
+    Map sdkCounts;
 
     // Every read and update goes through this lock on the shared map.
     synchronized(counters) {
       Integer sid = Integer.valueOf(sdkId);
       Date date = new Date();
       // Gives UTC midnight in seconds. A time of 172800005 ms becomes 172800.
-      long l = (date.getTime() / 1000L / 60L / 60L / 24L) * 60L * 60L * 24L;
-      String str = (new StringBuilder())
+      long dayStart = (date.getTime() / 1000L / 60L / 60L / 24L) * 60L * 60L * 24L;
+      String counterKey = (new StringBuilder())
         .append(key)
         .append(":")
         .append(String.valueOf(spotId))
         .append( ":" )
-        .append( String.valueOf(l) )
+        .append( String.valueOf(dayStart) )
         .toString();
 
-      Map map1 = (Map)counters.get(str);
-      if(map1 != null) {
-        map = map1;
+      Map stored = (Map)counters.get(counterKey);
+      if(stored != null) {
+        sdkCounts = stored;
       } else {
-        Map m = new HashMap();
-        map = m;
-        counters.put(str, m);
+        Map created = new HashMap();
+        sdkCounts = created;
+        counters.put(counterKey, created);
       }
 
       Integer count;
-      if(map.get(sid) == null) {
+      if(sdkCounts.get(sid) == null) {
         count = 0;
       } else {
-        count = (Integer)map.get( sid );
+        count = (Integer)sdkCounts.get( sid );
       }
       count = count + 1;
-      map.put(sid, count);
+      sdkCounts.put(sid, count);
     }
   }
 }

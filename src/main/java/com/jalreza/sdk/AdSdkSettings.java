@@ -61,21 +61,21 @@ public final class AdSdkSettings {
       sb.append( "&ver=1.5.4" );
       sb.append( "&locale=" ).append( Locale.getDefault().toString() );
 
-      String s = fetch( sb.toString() );
-      if( s != null ) {
+      String body = fetch( sb.toString() );
+      if( body != null ) {
         try {
-          JSONObject json1 = new JSONObject( s );
+          JSONObject json = new JSONObject( body );
 
           // Both keys are needed. If either is missing, the size falls back to 320 x 50.
-          if( json1.has( "width" ) && json1.has( "height" ) ) {
-            this.width  = json1.getInt( "width" );
-            this.height = json1.getInt( "height" );
+          if( json.has( "width" ) && json.has( "height" ) ) {
+            this.width  = json.getInt( "width" );
+            this.height = json.getInt( "height" );
           } else {
             this.width  = 320;
             this.height = 50;
           }
 
-          JSONArray data = json1.getJSONArray( "data" );
+          JSONArray data = json.getJSONArray( "data" );
           int len = data.length();
           // An empty data array keeps the previous adapter map. Otherwise the map is rebuilt from
           // createAdapterMap.
@@ -83,9 +83,9 @@ public final class AdSdkSettings {
             adapters = AdStirUtil.createAdapterMap();
 
             for( int i = 0; i < len; i++ ) {
-              JSONObject json1_1 = data.getJSONObject(i);
+              JSONObject entry = data.getJSONObject(i);
 
-              String idStr = json1_1.getString( "id" );
+              String idStr = entry.getString( "id" );
               int id;
               try {
                 id = Integer.parseInt( idStr );
@@ -98,19 +98,19 @@ public final class AdSdkSettings {
               AdapterInfo info = (AdapterInfo)adapters.get( id );
               if( info != null ) {
                 // A missing param object throws JSONException, which ends the whole load.
-                JSONObject json2 = json1_1.getJSONObject( "param" );
+                JSONObject paramJson = entry.getJSONObject( "param" );
                 Map params = new HashMap();
-                Iterator it = json2.keys();
+                Iterator it = paramJson.keys();
                 while( it.hasNext() ) {
                   String key = (String)it.next();
-                  params.put( key, json2.getString( key ) );
+                  params.put( key, paramJson.getString( key ) );
                 }
                 info.setParams( params );
 
                 // chosen ends up true if weight or priority parses. It is false only if both fail.
                 boolean success;
                 try {
-                  info.setStock( Integer.parseInt( json1_1.getString("weight") ) );
+                  info.setStock( Integer.parseInt( entry.getString("weight") ) );
                   success = true;
                 } catch( Exception ex ) {
                   success = false;
@@ -118,7 +118,7 @@ public final class AdSdkSettings {
                 }
 
                 try {
-                  info.setPriority( Integer.parseInt( json1_1.getString("priority") ) );
+                  info.setPriority( Integer.parseInt( entry.getString("priority") ) );
                   success = true;
                 } catch( Exception ex ) {
                   info.setPriority( 2147483647 );
@@ -184,8 +184,8 @@ public final class AdSdkSettings {
     if( adapters != null ) {
 
       // select for stock
-      List slist = new ArrayList();
-      int stotal = 0;
+      List stocked = new ArrayList();
+      int stockTotal = 0;
       AdapterInfo info;
       for( Iterator it = adapters.values().iterator(); it.hasNext(); ) {
         info = (AdapterInfo)it.next();
@@ -201,15 +201,15 @@ public final class AdSdkSettings {
           .toString() );
         if( info.isChosen() ) {
           if( info.getStock() > 0 ) {
-            stotal += info.getStock();
-            slist.add(info);
+            stockTotal += info.getStock();
+            stocked.add(info);
           }
         }
       }
 
       // select for priority
-      List plist = new ArrayList();
-      if( slist.size() <= 0 ) {
+      List prioritized = new ArrayList();
+      if( stocked.size() <= 0 ) {
         for( Iterator it = adapters.values().iterator(); it.hasNext(); ) {
           info = (AdapterInfo)it.next();
           if( info == null || !info.isAvailable() ) {
@@ -220,36 +220,36 @@ public final class AdSdkSettings {
             // Priorities outside 1 to 100, including the Integer.MAX_VALUE default, are never
             // candidates.
             if( info.getPriority() > 0 && info.getPriority() <= 100 ) {
-              plist.add( info );
+              prioritized.add( info );
             }
           }
         }
       }
 
       String sdkName = "";
-      if( slist.size() > 0 ) {
+      if( stocked.size() > 0 ) {
         AdLog.debug( "SdkDataSetting", "select with weight." );
 
-        // Stocks 3 and 1 give a total of 4. rn values 0 to 2 pick the first adapter and 3 picks
-        // the second. rn is always below stotal, so some entry always drives it negative.
-        int rn = ( new Random() ).nextInt( stotal );
-        for( Iterator it = slist.iterator(); it.hasNext(); ) {
+        // Stocks 3 and 1 give a total of 4. pick values 0 to 2 choose the first adapter and 3 chooses
+        // the second. pick is always below stockTotal, so some entry always drives it negative.
+        int pick = ( new Random() ).nextInt( stockTotal );
+        for( Iterator it = stocked.iterator(); it.hasNext(); ) {
           info = (AdapterInfo)it.next();
-          rn -= info.getStock();
+          pick -= info.getStock();
           sdkId = info.id;
           sdkName = info.name;
-          if( rn < 0 ) {
+          if( pick < 0 ) {
             break;
           }
         }
-      } else if( plist.size() > 0 ) {
+      } else if( prioritized.size() > 0 ) {
         AdLog.debug( "SdkDataSetting", "select with priority." );
-        int proi = 2147483647;
+        int bestPriority = 2147483647;
         // A strict comparison means the first adapter in map order wins a tie.
-        for( Iterator it = plist.iterator(); it.hasNext(); ) {
+        for( Iterator it = prioritized.iterator(); it.hasNext(); ) {
           info = (AdapterInfo)it.next();
-          if( proi > info.getPriority() ) {
-            proi = info.getPriority();
+          if( bestPriority > info.getPriority() ) {
+            bestPriority = info.getPriority();
             sdkId = info.id;
             sdkName = info.name;
           }
@@ -287,13 +287,13 @@ public final class AdSdkSettings {
   private static String fetch( String url ) {
     String result;
 
-    DefaultHttpClient httpc = null;
+    DefaultHttpClient client = null;
     result = null;
     try {
-      httpc = new DefaultHttpClient();
+      client = new DefaultHttpClient();
 
-      HttpConnectionParams.setConnectionTimeout( httpc.getParams(), 5000 );
-      HttpConnectionParams.setSoTimeout( httpc.getParams(), 5000 );
+      HttpConnectionParams.setConnectionTimeout( client.getParams(), 5000 );
+      HttpConnectionParams.setSoTimeout( client.getParams(), 5000 );
 
       for( int i = 0; i < 3; i++ ) {
         boolean okResponse;
@@ -306,7 +306,7 @@ public final class AdSdkSettings {
           HttpGet get = new HttpGet( url );
           // Since gzip is requested, the entity is read through GzipEntity rather than directly.
           get.setHeader( "Accept-Encoding", "gzip" );
-          HttpResponse response = httpc.execute( get );
+          HttpResponse response = client.execute( get );
           StatusLine statusLine = response.getStatusLine();
 
           int statusCode = statusLine.getStatusCode();
@@ -349,11 +349,11 @@ public final class AdSdkSettings {
     } catch( Exception ex ) {
       AdLog.logErrorWithCause( "SdkDataSetting", "Exception ", ex );
     } finally {
-      if( httpc != null ) {
+      if( client != null ) {
         try {
           // Shutting down the connection manager releases connections after all attempts, whether
           // they succeeded or not.
-          httpc.getConnectionManager().shutdown();
+          client.getConnectionManager().shutdown();
         } catch( Exception ex ) {
           AdLog.logErrorWithCause( "SdkDataSetting", "Exception ", ex );
         }
@@ -366,13 +366,13 @@ public final class AdSdkSettings {
   /**
    * True if any Content-Encoding element is named gzip, in any letter case.
    */
-  public static boolean isGzip(HttpEntity httpentity) {
-    Header headers;
-    if ((headers = httpentity.getContentEncoding()) != null) {
-      HeaderElement[] headerelements = headers.getElements();
+  public static boolean isGzip(HttpEntity entity) {
+    Header encoding;
+    if ((encoding = entity.getContentEncoding()) != null) {
+      HeaderElement[] elements = encoding.getElements();
       int i = 0;
-      while (i < headerelements.length) {
-        if (headerelements[i].getName().equalsIgnoreCase("gzip")) {
+      while (i < elements.length) {
+        if (elements[i].getName().equalsIgnoreCase("gzip")) {
           return true;
         }
         i++;
