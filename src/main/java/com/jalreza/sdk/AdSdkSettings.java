@@ -121,7 +121,7 @@ public final class AdSdkSettings {
                   info.setPriority( Integer.parseInt( entry.getString("priority") ) );
                   success = true;
                 } catch( Exception ex ) {
-                  info.setPriority( 2147483647 );
+                  info.setPriority( Integer.MAX_VALUE );
                 }
 
                 info.setChosen( success );
@@ -244,7 +244,7 @@ public final class AdSdkSettings {
         }
       } else if( prioritized.size() > 0 ) {
         AdLog.debug( "SdkDataSetting", "select with priority." );
-        int bestPriority = 2147483647;
+        int bestPriority = Integer.MAX_VALUE;
         // A strict comparison means the first adapter in map order wins a tie.
         for( Iterator it = prioritized.iterator(); it.hasNext(); ) {
           info = (AdapterInfo)it.next();

@@ -29,7 +29,7 @@ public final class AdapterInfo {
     stock = 0;
     chosen = false;
     // Integer.MAX_VALUE means no priority. selectAdapter only accepts priorities from 1 to 100.
-    priority = 2147483647;
+    priority = Integer.MAX_VALUE;
     params = null;
     this.name = name;
     this.id = id;
