@@ -28,7 +28,7 @@ extends AdAdapterBase {
       view.setLayoutParams( new ViewGroup.LayoutParams( (int)(width * density + 0.5F),
                                                         (int)(height * density + 0.5F) ) );
       // Load and error events go back to this adapter through the listener.
-      view.setListener( new RtbAdapterListener( RtbAdapter.this ) );
+      view.setListener( new RtbAdapterListener( this ) );
       result = view;
     }
     return result;

@@ -32,9 +32,8 @@ public final class AdEventCounter {
       if(stored != null) {
         sdkCounts = stored;
       } else {
-        Map created = new HashMap();
-        sdkCounts = created;
-        counters.put(counterKey, created);
+        sdkCounts = new HashMap();
+        counters.put(counterKey, sdkCounts);
       }
 
       Integer count;

@@ -89,13 +89,7 @@ public final class AdapterInfo {
     boolean result;
     try {
       Class cls = Class.forName( className );
-      boolean flag;
-      if( cls != null ) {
-        flag = true;
-      } else {
-        flag = false;
-      }
-      result = flag;
+      result = cls != null;
     } catch( ClassNotFoundException ex ) {
       result = false;
     }
