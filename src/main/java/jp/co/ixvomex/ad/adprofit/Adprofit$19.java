@@ -30,7 +30,7 @@ class Adprofit$19
       this.owner_.interstitialAds.showRequested = false;
       Adprofit$InterstitialAds.lastShownTime = System.currentTimeMillis();
       this.owner_.interstitialAds.dfpInterstitial.show();
-      Adprofit.access$12000(this.owner_);
+      this.owner_.syncInterstitialState(false);
       this.owner_.startAd(this.activity, null);
     }
   }

@@ -39,7 +39,7 @@ class Adprofit$20
     {
       String message = "webview original timeout " + progress;
       Adprofit owner = this.owner_;
-      Adprofit.access$11000(view, this.client, this.url);
+      Adprofit.failWebView(view, this.client, this.url);
     }
   }
   

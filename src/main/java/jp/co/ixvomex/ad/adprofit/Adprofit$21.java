@@ -27,7 +27,7 @@ class Adprofit$21
   {
     if (!this.client.pageFinished) {
       Adprofit owner = this.owner_;
-      Adprofit.access$11000(this.view, this.client, this.url);
+      Adprofit.failWebView(this.view, this.client, this.url);
     }
   }
 }

@@ -26,7 +26,7 @@ class Adprofit$3
     // child is raised.
     if (this.container.getChildCount() != 1) {
       Adprofit owner = this.owner_;
-      Adprofit.access$10200(this.container, this.owner_.mainBannerAds, this.child);
+      Adprofit.clearBannerAds(this.container, this.owner_.mainBannerAds, this.child);
     }
     this.container.bringChildToFront(this.child);
     // The freshly loaded banner set becomes the main one

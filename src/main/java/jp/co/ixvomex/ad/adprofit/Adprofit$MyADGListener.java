@@ -38,7 +38,7 @@ class Adprofit$MyADGListener extends ADGListener
         } else
         {
             // The owner decides the fallback; this listener only relays the failed ad.
-            Adprofit.access$11400(adprofit, activity, viewgroup, adg);
+            adprofit.onAdGenerationFailed(activity, viewgroup, adg);
             return;
         }
     }

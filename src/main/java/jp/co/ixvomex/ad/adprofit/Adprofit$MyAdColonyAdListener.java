@@ -50,7 +50,7 @@ class Adprofit$MyAdColonyAdListener
             Adprofit$InterstitialAds.lastShownTime = System.currentTimeMillis();
             adprofit.runShowCallback();
             // The timer is reset and startAd is queued while the video is still playing.
-            Adprofit.access$12000(adprofit);
+            adprofit.syncInterstitialState(false);
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

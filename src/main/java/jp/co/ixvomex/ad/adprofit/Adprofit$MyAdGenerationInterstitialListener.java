@@ -79,7 +79,7 @@ class Adprofit$MyAdGenerationInterstitialListener extends ADGInterstitialListene
                 adprofit.runShowCallback();
             }
             // The timer reset and the next load happen whether or not show() returned true.
-            Adprofit.access$12000(adprofit);
+            adprofit.syncInterstitialState(false);
             adprofit.startAd(activity, null);
             return;
         }

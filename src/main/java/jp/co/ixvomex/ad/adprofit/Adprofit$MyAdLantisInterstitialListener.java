@@ -86,7 +86,7 @@ class Adprofit$MyAdLantisInterstitialListener
         {
             // On receipt the timer is reset and the chain advanced; this listener never calls show
             // itself.
-            Adprofit.access$12000(adprofit);
+            adprofit.syncInterstitialState(false);
             activity.runOnUiThread(new Runnable() {
                 public void run() {
                     adprofit.startAd(activity, null);

@@ -41,7 +41,7 @@ class Adprofit$MyAdMob2InterstitialListener
 			Adprofit$InterstitialAds.lastShownTime = System.currentTimeMillis();
 			adprofit.interstitialAds.adMob2Interstitial.show();
 			// After showing, loading starts again through startAd with a null group.
-			Adprofit.access$12000(adprofit);
+			adprofit.syncInterstitialState(false);
 			adprofit.startAd(activity, null);
 		}
 	}

@@ -82,7 +82,7 @@ class Adprofit$MyAdMob2Listener
 		if ((adprofit != null) && (activity != null) && (group != null) && (admob != null)) {
 			// Passes the failed view to the AdMob2 failure path with no thread switch. On this path the
 			// listener stays attached.
-			Adprofit.access$11100(adprofit, activity, group, admob);
+			adprofit.onAdMob2Failed(activity, group, admob);
 		}
 	}
 }

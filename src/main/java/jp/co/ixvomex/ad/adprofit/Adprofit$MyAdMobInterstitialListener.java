@@ -40,7 +40,7 @@ class Adprofit$MyAdMobInterstitialListener
 			Adprofit$InterstitialAds.lastShownTime = System.currentTimeMillis();
 			adprofit.interstitialAds.adMobInterstitial.show();
 			// After showing, loading starts again through startAd with a null group.
-			Adprofit.access$12000(adprofit);
+			adprofit.syncInterstitialState(false);
 			adprofit.startAd(activity, null);
 		}
 	}

@@ -82,7 +82,7 @@ class Adprofit$MyAdMobListener
 		if ((adprofit != null) && (activity != null) && (group != null) && (admob != null)) {
 			// Failure goes to the AdMob failure path, called directly on the callback thread. The listener
 			// stays attached.
-			Adprofit.access$10500(adprofit, activity, group, admob);
+			adprofit.onAdMobFailed(activity, group, admob);
 		}
 	}
 }

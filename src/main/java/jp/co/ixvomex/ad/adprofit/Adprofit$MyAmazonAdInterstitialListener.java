@@ -75,7 +75,7 @@ class Adprofit$MyAmazonAdInterstitialListener
 				// success.
 				adprofit.interstitialAds.showing = true;
 			}
-			Adprofit.access$12000(adprofit);
+			adprofit.syncInterstitialState(false);
 			adprofit.startAd(activity, null);
 		}
 	}

@@ -58,7 +58,7 @@ class Adprofit$MyAppVadorListener
 		final AdView adView = (AdView) this.viewRef.get();
 		if ((adprofit != null) && (activity != null) && (group != null) && (adView != null)) {
 			// Failure goes to the AppVador failure path directly on the callback thread.
-			Adprofit.access$11300(adprofit, activity, group, adView);
+			adprofit.onAppVadorFailed(activity, group, adView);
 		}
 	}
 }

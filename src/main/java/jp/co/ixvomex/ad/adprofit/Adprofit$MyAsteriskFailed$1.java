@@ -28,7 +28,7 @@ class Adprofit$MyAsteriskFailed$1 implements Runnable {
 			this.groupRef.removeView(this.secondGroupRef);
 			if ((this.adprofit.secondaryBannerAds != null) && (this.adprofit.secondaryBannerAds.asteriskIcon != null)) {
 				this.adprofit.secondaryBannerAds.asteriskIcon.clear();
-				Adprofit.access$10300(this.adprofit.secondaryBannerAds.asteriskContainer);
+				Adprofit.clearIconAds(this.adprofit.secondaryBannerAds.asteriskContainer);
 				// The ad and its handle are nulled after release, so a later failure finds nothing
 				// to release again.
 				this.adprofit.secondaryBannerAds.asteriskIcon = null;

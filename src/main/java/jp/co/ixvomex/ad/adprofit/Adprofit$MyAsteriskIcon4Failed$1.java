@@ -29,7 +29,7 @@ class Adprofit$MyAsteriskIcon4Failed$1 implements Runnable {
 			// Released and nulled so a repeated failure does not release the same handle twice.
 			if ((this.adprofit.secondaryBannerAds != null) && (this.adprofit.secondaryBannerAds.asteriskIcon != null)) {
 				this.adprofit.secondaryBannerAds.asteriskIcon.clear();
-				Adprofit.access$10300(this.adprofit.secondaryBannerAds.asteriskContainer);
+				Adprofit.clearIconAds(this.adprofit.secondaryBannerAds.asteriskContainer);
 				this.adprofit.secondaryBannerAds.asteriskIcon = null;
 				this.adprofit.secondaryBannerAds.asteriskContainer = null;
 			}

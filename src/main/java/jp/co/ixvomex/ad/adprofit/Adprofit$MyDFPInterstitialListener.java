@@ -63,7 +63,7 @@ class Adprofit$MyDFPInterstitialListener extends AdListener {
 		adprofit.interstitialAds.showRequested = false;
 		Adprofit$InterstitialAds.lastShownTime = System.currentTimeMillis();
 		adprofit.interstitialAds.dfpInterstitial.show();
-		Adprofit.access$12000(adprofit);
+		adprofit.syncInterstitialState(false);
 		adprofit.startAd(activity, null);
 	}
 

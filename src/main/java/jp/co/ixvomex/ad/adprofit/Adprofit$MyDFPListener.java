@@ -60,9 +60,9 @@ class Adprofit$MyDFPListener extends AdListener
           return;
         }
 
-        // Failure calls access$10900 with activity, group, view. The success path orders its
+        // Failure calls onDfpFailed with activity, group, view. The success path orders its
         // arguments group, view, activity.
-        Adprofit.access$10900(localAdprofit, localActivity, localViewGroup, localPublisherAdView);
+        localAdprofit.onDfpFailed(localActivity, localViewGroup, localPublisherAdView);
     }
 
     @Override

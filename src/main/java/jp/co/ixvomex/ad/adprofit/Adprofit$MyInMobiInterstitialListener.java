@@ -75,7 +75,7 @@ class Adprofit$MyInMobiInterstitialListener
     localAdprofit.interstitialAds.showRequested = false;
     Adprofit$InterstitialAds.lastShownTime = System.currentTimeMillis();
     localAdprofit.interstitialAds.inMobiInterstitial.show();
-    Adprofit.access$12000(localAdprofit);
+    localAdprofit.syncInterstitialState(false);
     localAdprofit.startAd(localActivity, null);
   }
   

@@ -44,9 +44,9 @@ class Adprofit$MyInMobiListener
     if ((localAdprofit == null) || (localActivity == null) || (localViewGroup == null) || (localIMBanner == null)) {
       return;
     }
-    // Failure calls access$10800 with the activity first. The success path orders its arguments
+    // Failure calls onInMobiFailed with the activity first. The success path orders its arguments
     // group, banner, activity.
-    Adprofit.access$10800(localAdprofit, localActivity, localViewGroup, localIMBanner);
+    localAdprofit.onInMobiFailed(localActivity, localViewGroup, localIMBanner);
   }
   
   public void onBannerRequestSucceeded(IMBanner paramIMBanner)

@@ -49,7 +49,7 @@ class Adprofit$MyMillennialInterstitialListener extends RequestListener.RequestL
     localAdprofit.interstitialAds.showRequested = false;
     Adprofit$InterstitialAds.lastShownTime = System.currentTimeMillis();
     localAdprofit.interstitialAds.millennialInterstitial.display();
-    Adprofit.access$12000(localAdprofit);
+    localAdprofit.syncInterstitialState(false);
     localAdprofit.startAd(localActivity, null);
   }
   

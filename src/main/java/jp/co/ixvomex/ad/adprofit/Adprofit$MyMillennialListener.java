@@ -59,6 +59,6 @@ class Adprofit$MyMillennialListener
     if ((localAdprofit == null) || (localActivity == null) || (localViewGroup == null) || (localMMAdView == null)) {
       return;
     }
-    Adprofit.access$11200(localAdprofit, localActivity, localViewGroup, localMMAdView);
+    localAdprofit.onMillennialFailed(localActivity, localViewGroup, localMMAdView);
   }
 }

@@ -56,7 +56,7 @@ class Adprofit$MyMillennialStaticInterstitialListener extends RequestListener.Re
             adprofit.interstitialAds.showRequested = false;
             Adprofit$InterstitialAds.lastShownTime = System.currentTimeMillis();
             adprofit.interstitialAds.millennialStaticInterstitial.display();
-            Adprofit.access$12000(adprofit);
+            adprofit.syncInterstitialState(false);
             adprofit.startAd(activity, null);
         }
     }

@@ -58,12 +58,12 @@ public class Adprofit$MyNendInterstitial {
                             if (outer.showRequested) {
                                 Adprofit$InterstitialAds.lastShownTime = System.currentTimeMillis();
                                 // The ad itself appears one second later via scheduleShow.
-                                // markInterstitialShown and showAd run right away.
+                                // syncInterstitialState and showAd run right away.
                                 outer.scheduleShow();
                                 final Adprofit adprofit = (Adprofit) outer.adprofitRef.get();
                                 final Activity activity = (Activity) outer.activityRef.get();
                                 if (adprofit != null && activity != null) {
-                                    Adprofit.access$12000(adprofit);
+                                    adprofit.syncInterstitialState(false);
                                     adprofit.showAd(activity, null);
                                 }
                             }
@@ -84,7 +84,7 @@ public class Adprofit$MyNendInterstitial {
                         }
                         Adprofit.access$4600(adprofit);
                         adprofit.interstitialAds.nendInterstitial = null;
-                        Adprofit.access$11900(adprofit);
+                        adprofit.syncInterstitialState(true);
                         adprofit.startAd(activity, null);
                         break;
                 }

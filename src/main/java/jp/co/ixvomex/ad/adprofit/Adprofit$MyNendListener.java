@@ -46,7 +46,7 @@ class Adprofit$MyNendListener implements NendAdListener {
         final NendAdView view = (NendAdView)viewRef.get();
         // Reports the container and view captured at construction, not the adView argument.
         if (adprofit != null && activity != null && container != null && view != null) {
-            Adprofit.access$10600(adprofit, activity, container, view);
+            adprofit.onNendFailed(activity, container, view);
         }
     }
 

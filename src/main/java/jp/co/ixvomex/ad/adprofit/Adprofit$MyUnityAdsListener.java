@@ -36,12 +36,12 @@ class Adprofit$MyUnityAdsListener implements IUnityAdsListener {
         final Adprofit adprofit = (Adprofit)adprofitRef.get();
         final Activity activity = (Activity)activityRef.get();
         if (adprofit != null && activity != null) {
-            // The show callback and markInterstitialShown run here. startAd is then queued on the
+            // The show callback and syncInterstitialState run here. startAd is then queued on the
             // UI thread, so it runs after this method returns.
             adprofit.interstitialAds.showing = true;
             Adprofit$InterstitialAds.lastShownTime = System.currentTimeMillis();
             adprofit.runShowCallback();
-            Adprofit.access$12000(adprofit);
+            adprofit.syncInterstitialState(false);
             activity.runOnUiThread(new Runnable() {
 
                 public void run() {

@@ -28,7 +28,7 @@ class Adprofit$MyZucksInterstitialListener implements b_2 {
                     adprofit.interstitialAds.showing = true;
                     Adprofit$InterstitialAds.lastShownTime = System.currentTimeMillis();
                     adprofit.runShowCallback();
-                    Adprofit.access$12000(adprofit);
+                    adprofit.syncInterstitialState(false);
                     // The UI-thread post makes startAd run after the show callback and marking
                     // have finished.
                     activity.runOnUiThread(new Runnable() {

@@ -2231,16 +2231,12 @@ public class Adprofit {
         }
     }
 
-    static void access$10200(ViewGroup viewgroup, Adprofit$BannerAds bannerAds, ViewGroup keepView) {
-        clearBannerAds(viewgroup, bannerAds, keepView);
-    }
-
     /**
      * Releases every SDK object held in bannerAds and nulls its field, then removes views when a
      * group is given. A NullPointerException from any release stops the remaining releases, but
      * the view removal below still runs. With a null group no views are touched.
      */
-    private static void clearBannerAds(ViewGroup viewgroup, Adprofit$BannerAds bannerAds, ViewGroup keepView) {
+    static void clearBannerAds(ViewGroup viewgroup, Adprofit$BannerAds bannerAds, ViewGroup keepView) {
         int index = 0;
         try {
             if (bannerAds.mmRefreshHandler != null) {
@@ -2349,14 +2345,10 @@ public class Adprofit {
         }
     }
 
-    static void access$10300(ViewGroup viewgroup) {
-        clearIconAds(viewgroup);
-    }
-
     /**
      * Releases the content of each icon view but leaves the children attached to the group.
      */
-    private static void clearIconAds(ViewGroup viewgroup) {
+    static void clearIconAds(ViewGroup viewgroup) {
         if (viewgroup != null) {
             int childCount = viewgroup.getChildCount();
             for (int index = 0; index < childCount; index++) {
@@ -2865,15 +2857,11 @@ public class Adprofit {
         }
     }
 
-    static void access$10500(Adprofit adprofit, Activity activity, ViewGroup viewgroup, AdView adView) {
-        adprofit.onAdMobFailed(activity, viewgroup, adView);
-    }
-
     /**
      * runOnUiThread runs the handling immediately when already on the UI thread and posts it
      * otherwise.
      */
-    private void onAdMobFailed(Activity activity, ViewGroup viewgroup, AdView adView) {
+    void onAdMobFailed(Activity activity, ViewGroup viewgroup, AdView adView) {
         activity.runOnUiThread(new Adprofit$4(this, viewgroup, adView, activity));
     }
 
@@ -2946,11 +2934,7 @@ public class Adprofit {
         }
     }
 
-    static void access$10600(Adprofit adprofit, Activity activity, ViewGroup viewgroup, NendAdView nendAdView) {
-        adprofit.onNendFailed(activity, viewgroup, nendAdView);
-    }
-
-    private void onNendFailed(Activity activity, ViewGroup viewgroup, NendAdView nendAdView) {
+    void onNendFailed(Activity activity, ViewGroup viewgroup, NendAdView nendAdView) {
         // The flag guard lets only one failure runnable through until resetAdFlags clears it.
         if (!nendFailed) {
             nendFailed = true;
@@ -3010,11 +2994,7 @@ public class Adprofit {
         }
     }
 
-    static void access$10800(Adprofit adprofit, Activity activity, ViewGroup viewgroup, IMBanner banner) {
-        adprofit.onInMobiFailed(activity, viewgroup, banner);
-    }
-
-    private void onInMobiFailed(Activity activity, ViewGroup viewgroup, IMBanner banner) {
+    void onInMobiFailed(Activity activity, ViewGroup viewgroup, IMBanner banner) {
         activity.runOnUiThread(new Adprofit$13(this, viewgroup, banner, activity));
     }
 
@@ -3092,11 +3072,7 @@ public class Adprofit {
         }
     }
 
-    static void access$10900(Adprofit adprofit, Activity activity, ViewGroup viewgroup, PublisherAdView dfpView) {
-        adprofit.onDfpFailed(activity, viewgroup, dfpView);
-    }
-
-    private void onDfpFailed(Activity activity, ViewGroup viewgroup, PublisherAdView dfpView) {
+    void onDfpFailed(Activity activity, ViewGroup viewgroup, PublisherAdView dfpView) {
         activity.runOnUiThread(new Adprofit$18(this, viewgroup, dfpView, activity));
     }
 
@@ -3152,15 +3128,11 @@ public class Adprofit {
         String saveMessage = "save sPrevAdObject? " + rotationSeconds + "," + prefsSuffix;
     }
 
-    static void access$11000(WebView webView, Adprofit$AdprofitNormalWebViewClient client, String url) {
-        failWebView(webView, client, url);
-    }
-
     /**
      * Reports a failed load through the client's own error callback with code -1 and description
      * "timeout". A NullPointerException from stopLoading is ignored so the report is still made.
      */
-    private static void failWebView(WebView webView, Adprofit$AdprofitNormalWebViewClient client, String url) {
+    static void failWebView(WebView webView, Adprofit$AdprofitNormalWebViewClient client, String url) {
         try {
             webView.stopLoading();
         } catch (NullPointerException ex) {}
@@ -3296,11 +3268,7 @@ public class Adprofit {
         }
     }
 
-    static void access$11100(Adprofit adprofit, Activity activity, ViewGroup viewgroup, AdView adView) {
-        adprofit.onAdMob2Failed(activity, viewgroup, adView);
-    }
-
-    private void onAdMob2Failed(Activity activity, ViewGroup viewgroup, AdView adView) {
+    void onAdMob2Failed(Activity activity, ViewGroup viewgroup, AdView adView) {
         activity.runOnUiThread(new Adprofit$22(this, viewgroup, adView, activity));
     }
 
@@ -3389,11 +3357,7 @@ public class Adprofit {
         }
     }
 
-    static void access$11200(Adprofit adprofit, Activity activity, ViewGroup viewgroup, MMAdView mmAdView) {
-        adprofit.onMillennialFailed(activity, viewgroup, mmAdView);
-    }
-
-    private void onMillennialFailed(Activity activity, ViewGroup viewgroup, MMAdView mmAdView) {
+    void onMillennialFailed(Activity activity, ViewGroup viewgroup, MMAdView mmAdView) {
         activity.runOnUiThread(new Adprofit$23(this, viewgroup, mmAdView, activity));
     }
 
@@ -3820,11 +3784,7 @@ public class Adprofit {
         secondaryBannerAds.appVadorView = appVadorView;
     }
 
-    static void access$11300(Adprofit adprofit, Activity activity, ViewGroup viewgroup, com.appvador.ad.AdView appVadorView) {
-        adprofit.onAppVadorFailed(activity, viewgroup, appVadorView);
-    }
-
-    private void onAppVadorFailed(Activity activity, ViewGroup viewgroup, com.appvador.ad.AdView appVadorView) {
+    void onAppVadorFailed(Activity activity, ViewGroup viewgroup, com.appvador.ad.AdView appVadorView) {
         // The flag guard lets only one failure runnable through until resetAdFlags clears it.
         if (!appVadorFailed) {
             appVadorFailed = true;
@@ -3878,11 +3838,7 @@ public class Adprofit {
         }
     }
 
-    static void access$11400(Adprofit adprofit, Activity activity, ViewGroup viewgroup, ADG adg) {
-        adprofit.onAdGenerationFailed(activity, viewgroup, adg);
-    }
-
-    private void onAdGenerationFailed(Activity activity, ViewGroup viewgroup, ADG adg) {
+    void onAdGenerationFailed(Activity activity, ViewGroup viewgroup, ADG adg) {
         activity.runOnUiThread(new Adprofit$30(this, viewgroup, adg, activity));
     }
 
@@ -4983,10 +4939,6 @@ public class Adprofit {
         }
     }
 
-    static void access$11900(Adprofit adprofit) {
-        adprofit.syncInterstitialState(true);
-    }
-
     /**
      * With markFailed false, which follows a successful show, failure flags are reset and the
      * current interstitial objects are copied into savedInterstitialAds. That copy keeps pauseAds
@@ -4994,7 +4946,7 @@ public class Adprofit {
      * a live slot is marked failed and its objects are released. In both cases the current slots
      * are cleared at the end.
      */
-    private void syncInterstitialState(boolean markFailed) {
+    void syncInterstitialState(boolean markFailed) {
         // savedInterstitialAds is created on first use and then overwritten slot by slot, so it
         // always mirrors the latest shown set.
         if (!markFailed) {
@@ -5105,10 +5057,6 @@ public class Adprofit {
         }
         // Clearing the slots leaves interstitialAds ready for the next load, whichever branch ran.
         interstitialAds.clearAds();
-    }
-
-    static void access$12000(Adprofit adprofit) {
-        adprofit.syncInterstitialState(false);
     }
 
     private void resyncInterstitials() {
