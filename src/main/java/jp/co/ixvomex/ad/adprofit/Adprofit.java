@@ -2025,13 +2025,13 @@ public class Adprofit {
                                 activity.runOnUiThread(new Adprofit$11(this, activity));
                                 break;
                             }
-                            // After a show, resyncInterstitials moves the current interstitial
+                            // After a show, syncInterstitialState moves the current interstitial
                             // objects into savedInterstitialAds and resets all failure flags.
                             if (interstitialAds.showRequested && !interstitialAds.showing) {
                                 interstitialAds.showRequested = false;
                                 Adprofit$InterstitialAds.lastShownTime = System.currentTimeMillis();
                                 e.a(activity, spotId);
-                                resyncInterstitials();
+                                syncInterstitialState(false);
                                 activity.runOnUiThread(new Adprofit$12(this, activity));
                             }
                             break;
@@ -5057,10 +5057,6 @@ public class Adprofit {
         }
         // Clearing the slots leaves interstitialAds ready for the next load, whichever branch ran.
         interstitialAds.clearAds();
-    }
-
-    private void resyncInterstitials() {
-        syncInterstitialState(false);
     }
 
     /**
