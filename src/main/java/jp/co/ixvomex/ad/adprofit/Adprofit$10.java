@@ -29,7 +29,7 @@ class Adprofit$10
     // ads.
     if (!this.owner_.imobileFailed)
     {
-      Adprofit.access$5100(this.owner_);
+      Adprofit.markImobileFailed(this.owner_);
       this.container.removeView(this.child);
       this.owner_.secondaryBannerAds.imobileSpotId = null;
       this.owner_.startAd(this.activity, this.container);

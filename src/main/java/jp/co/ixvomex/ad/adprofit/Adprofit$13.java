@@ -32,7 +32,7 @@ class Adprofit$13
     {
       // Loading is stopped and the listener detached after removal, so the dropped banner cannot
       // call back into this owner.
-      Adprofit.access$5300(this.owner_);
+      Adprofit.markInMobiFailed(this.owner_);
       this.container.removeView(this.banner);
       this.banner.stopLoading();
       this.banner.setIMBannerListener(null);

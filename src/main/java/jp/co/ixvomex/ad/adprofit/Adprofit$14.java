@@ -24,7 +24,7 @@ class Adprofit$14
   @Override
   public void run()
   {
-    Adprofit.access$5400(this.owner_);
+    Adprofit.markSmartapFailed(this.owner_);
     this.owner_.startAd(this.activity, this.container);
   }
 }

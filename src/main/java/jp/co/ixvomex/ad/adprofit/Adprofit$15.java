@@ -24,7 +24,7 @@ class Adprofit$15
   @Override
   public void run()
   {
-    Adprofit.access$5500(this.owner_);
+    Adprofit.markAdStirFailed(this.owner_);
     this.owner_.startAd(this.activity, this.container);
   }
 }

@@ -24,7 +24,7 @@ class Adprofit$16
   @Override
   public void run()
   {
-    Adprofit.access$5600(this.owner_);
+    Adprofit.markAdPapri2Failed(this.owner_);
     this.owner_.startAd(this.activity, this.container);
   }
 }

@@ -24,7 +24,7 @@ class Adprofit$17
   @Override
   public void run()
   {
-    Adprofit.access$5700(this.owner_);
+    Adprofit.markAdResultFailed(this.owner_);
     this.owner_.startAd(this.activity, this.container);
   }
 }

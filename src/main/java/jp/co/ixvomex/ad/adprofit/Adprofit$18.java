@@ -30,7 +30,7 @@ class Adprofit$18
   {
     if (!this.owner_.dfpFailed)
     {
-      Adprofit.access$5900(this.owner_);
+      Adprofit.markDfpFailed(this.owner_);
       this.container.removeView(this.adView);
       this.adView.destroy();
       this.adView.setAdListener(null);

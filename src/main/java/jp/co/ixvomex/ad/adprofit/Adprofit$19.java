@@ -41,7 +41,7 @@ class Adprofit$19
     // Drops the failed interstitial and clears DFP state; the follow-up runs through
     // runOnUiThread.
     this.owner_.interstitialAds.dfpInterstitial = null;
-    Adprofit.access$5900(this.owner_);
+    Adprofit.markDfpFailed(this.owner_);
     this.activity.runOnUiThread(new Adprofit$19$1(this, this.activity));
   }
   

@@ -23,9 +23,9 @@ class Adprofit$2
     if (this != Adprofit.rotationRunnable) {
       // A replaced runnable, or one running after started was cleared, stops rotation instead of
       // reloading.
-      Adprofit.access$3100();
+      Adprofit.markRotationPaused();
     } else if (!Adprofit.started) {
-      Adprofit.access$3100();
+      Adprofit.markRotationPaused();
     } else if (this.owner_.prevAdParams != null) {
       // Both references are weak. If either target is gone, the reload mark is still set but
       // nothing is shown.

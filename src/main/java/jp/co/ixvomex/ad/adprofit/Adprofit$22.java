@@ -30,7 +30,7 @@ class Adprofit$22
   {
     if (!this.owner_.adMob2Failed)
     {
-      Adprofit.access$6300(this.owner_);
+      Adprofit.markAdMob2Failed(this.owner_);
       this.container.removeView(this.adView);
       this.adView.destroy();
       this.adView.setAdListener(null);

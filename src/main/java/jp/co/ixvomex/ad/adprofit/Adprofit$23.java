@@ -30,7 +30,7 @@ class Adprofit$23
   {
     if (!this.owner_.millennialFailed)
     {
-      Adprofit.access$6600(this.owner_);
+      Adprofit.markMillennialFailed(this.owner_);
       this.container.removeView(this.mmAdView);
       this.owner_.startAd(this.activity, this.container);
     }

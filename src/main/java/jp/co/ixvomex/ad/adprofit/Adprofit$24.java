@@ -20,7 +20,7 @@ class Adprofit$24
   @Override
   public void run()
   {
-    Adprofit.access$6800(this.owner_);
+    Adprofit.markDrecomFailed(this.owner_);
     this.owner_.startAd(this.activity, this.container);
   }
 }

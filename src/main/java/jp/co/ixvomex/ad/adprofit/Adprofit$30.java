@@ -30,7 +30,7 @@ class Adprofit$30
   {
     if (!this.owner_.adGenerationFailed)
     {
-      Adprofit.access$8200(this.owner_);
+      Adprofit.markAdGenerationFailed(this.owner_);
       this.container.removeView(this.adg);
       this.adg.setAdListener(null);
       this.adg.destroyAdView();

@@ -20,7 +20,7 @@ class Adprofit$31
   @Override
   public void run()
   {
-    Adprofit.access$9500(this.owner_);
+    Adprofit.markFelloFailed(this.owner_);
     this.activity.runOnUiThread(new Adprofit$31$1(this, this.activity));
   }
 }

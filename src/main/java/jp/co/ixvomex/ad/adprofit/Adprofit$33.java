@@ -30,7 +30,7 @@ class Adprofit$33
   {
     if (!this.owner_.yadFailed)
     {
-      Adprofit.access$9700(this.owner_);
+      Adprofit.markYadFailed(this.owner_);
       this.container.removeView(this.yjAdView);
       this.yjAdView.destroy();
       this.yjAdView.setYJAdRequestListener(null);

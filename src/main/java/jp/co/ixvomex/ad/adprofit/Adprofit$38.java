@@ -30,7 +30,7 @@ class Adprofit$38
   {
     if (!this.owner_.amazonFailed)
     {
-      Adprofit.access$9800(this.owner_);
+      Adprofit.markAmazonFailed(this.owner_);
       this.container.removeView(this.adLayout);
       this.adLayout.destroy();
       this.adLayout.setListener(null);

@@ -28,7 +28,7 @@ class Adprofit$39
   {
     if (!this.owner_.imobileNativeFailed)
     {
-      Adprofit.access$10100(this.owner_);
+      Adprofit.markImobileNativeFailed(this.owner_);
       this.container.removeView(this.child);
       this.owner_.startAd(this.activity, this.container);
     }

@@ -30,7 +30,7 @@ class Adprofit$4
   {
     if (!this.owner_.adMobFailed)
     {
-      Adprofit.access$3900(this.owner_);
+      Adprofit.markAdMobFailed(this.owner_);
       this.container.removeView(this.adView);
       this.adView.destroy();
       this.adView.setAdListener(null);

@@ -23,7 +23,7 @@ class Adprofit$5
   @Override
   public void run()
   {
-    Adprofit.access$4000(this.owner_);
+    Adprofit.markAdMakerFailed(this.owner_);
     this.owner_.startAd(this.activity, this.container);
   }
 }

@@ -23,7 +23,7 @@ class Adprofit$6
   @Override
   public void run()
   {
-    Adprofit.access$4100(this.owner_);
+    Adprofit.markJumptapFailed(this.owner_);
     this.owner_.startAd(this.activity, this.container);
   }
 }

@@ -23,7 +23,7 @@ class Adprofit$7
   @Override
   public void run()
   {
-    Adprofit.access$4400(this.owner_);
+    Adprofit.markAdPapriFailed(this.owner_);
     this.owner_.startAd(this.activity, this.container);
   }
 }

@@ -23,7 +23,7 @@ class Adprofit$9
   @Override
   public void run()
   {
-    Adprofit.access$4900(this.owner_);
+    Adprofit.markMedibaFailed(this.owner_);
     this.owner_.startAd(this.activity, this.container);
   }
 }

@@ -26,7 +26,7 @@ class Adprofit$AdLantisIconFailed implements Runnable {
             activity.runOnUiThread(new Runnable() {
                 public void run() {
                     if (!adprofit.adLantisIconFailed) {
-                        Adprofit.access$7700(adprofit);
+                        Adprofit.markAdLantisIconFailed(adprofit);
                         container.removeView(view);
                         if (adprofit.secondaryBannerAds != null && adprofit.secondaryBannerAds.adLantisIcon != null) {
                             adprofit.secondaryBannerAds.adLantisIcon.clear();

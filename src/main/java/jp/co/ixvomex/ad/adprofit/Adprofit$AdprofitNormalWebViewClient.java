@@ -55,7 +55,7 @@ class Adprofit$AdprofitNormalWebViewClient
     ViewGroup group = (ViewGroup)this.groupRef.get();
     Activity activity = (Activity)this.activityRef.get();
     if (group != null && activity != null) {
-      Adprofit.access$10400(this.owner_, group, webView, activity);
+      Adprofit.showLoadedAd(this.owner_, group, webView, activity);
     }
   }
 
@@ -93,49 +93,49 @@ class Adprofit$AdprofitNormalWebViewClient
   {
     switch (this.adType) {
       case 22:
-        Adprofit.access$6000(this.owner_);
+        Adprofit.markImobileWebFailed(this.owner_);
         break;
       case 23:
-        Adprofit.access$6100(this.owner_);
+        Adprofit.markNendWebFailed(this.owner_);
         break;
       case 25:
-        Adprofit.access$6400(this.owner_);
+        Adprofit.markAmoadWebFailed(this.owner_);
         break;
       case 29:
-        Adprofit.access$6900(this.owner_);
+        Adprofit.markMedibaWebFailed(this.owner_);
         break;
       case 33:
-        Adprofit.access$7500(this.owner_);
+        Adprofit.markMedibaWebIconFailed(this.owner_);
         break;
       case 46:
-        Adprofit.access$8400(this.owner_);
+        Adprofit.markWebView1Failed(this.owner_);
         break;
       case 47:
-        Adprofit.access$8500(this.owner_);
+        Adprofit.markWebView2Failed(this.owner_);
         break;
       case 48:
-        Adprofit.access$8600(this.owner_);
+        Adprofit.markWebView3Failed(this.owner_);
         break;
       case 49:
-        Adprofit.access$8700(this.owner_);
+        Adprofit.markWebView4Failed(this.owner_);
         break;
       case 50:
-        Adprofit.access$8800(this.owner_);
+        Adprofit.markWebView5Failed(this.owner_);
         break;
       case 51:
-        Adprofit.access$8900(this.owner_);
+        Adprofit.markWebView6Failed(this.owner_);
         break;
       case 52:
-        Adprofit.access$9000(this.owner_);
+        Adprofit.markWebView7Failed(this.owner_);
         break;
       case 53:
-        Adprofit.access$9100(this.owner_);
+        Adprofit.markWebView8Failed(this.owner_);
         break;
       case 54:
-        Adprofit.access$9200(this.owner_);
+        Adprofit.markWebView9Failed(this.owner_);
         break;
       case 55:
-        Adprofit.access$9300(this.owner_);
+        Adprofit.markWebView10Failed(this.owner_);
         break;
       default:
         break;

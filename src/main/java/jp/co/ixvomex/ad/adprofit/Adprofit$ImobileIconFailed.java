@@ -26,7 +26,7 @@ class Adprofit$ImobileIconFailed implements Runnable {
             activity.runOnUiThread(new Runnable() {
                 public void run() {
                     if (!adprofit.imobileIconFailed) {
-                        Adprofit.access$7300(adprofit);
+                        Adprofit.markImobileIconFailed(adprofit);
                         container.removeView(view);
                         if (adprofit.secondaryBannerAds != null && adprofit.secondaryBannerAds.imobileIcon != null) {
                             adprofit.secondaryBannerAds.imobileIcon.clear();

@@ -28,7 +28,7 @@ class Adprofit$ImobileIconLoaded implements Runnable
         LinearLayout linearlayout = (LinearLayout)layoutRef.get();
         // If any of the four has been collected, the task does nothing.
         if(adprofit != null && activity != null && viewgroup != null && linearlayout != null)
-            Adprofit.access$10400(adprofit, viewgroup, linearlayout, activity);
+            Adprofit.showLoadedAd(adprofit, viewgroup, linearlayout, activity);
     }
 
     WeakReference adprofitRef;

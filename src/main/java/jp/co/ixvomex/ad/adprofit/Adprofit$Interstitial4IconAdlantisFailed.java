@@ -36,7 +36,7 @@ class Adprofit$Interstitial4IconAdlantisFailed implements Runnable
                         // When AdLantis icons are disabled, nothing is reset and the existing
                         // views stay in place.
                         if (!adprofit.adLantisIconFailed) {
-                            Adprofit.access$7700(adprofit);
+                            Adprofit.markAdLantisIconFailed(adprofit);
                             for (int i = 0, count = group.getChildCount(); i < count; i++) {
                                 // Every direct child of the group must be a ViewGroup, or this
                                 // cast throws ClassCastException.

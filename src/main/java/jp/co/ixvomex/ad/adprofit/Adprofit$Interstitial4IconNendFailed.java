@@ -35,7 +35,7 @@ class Adprofit$Interstitial4IconNendFailed implements Runnable
                     public void run() {
                         // When nend icons are disabled, nothing is cleared or restarted.
                         if (!adprofit.nendIconFailed) {
-                            Adprofit.access$8000(adprofit);
+                            Adprofit.markNendIconFailed(adprofit);
                             for (int i = 0, count = group.getChildCount(); i < count; i++) {
                                 // Every direct child must be a ViewGroup, or the cast throws.
                                 ViewGroup child = (ViewGroup)group.getChildAt(i);

@@ -28,7 +28,7 @@ class Adprofit$InterstitialAsteriskFailed implements Runnable
             // Precondition: interstitialAds.asteriskIconAd must still be non-null when this runs.
             adprofit.interstitialAds.asteriskIconAd.clear();
             adprofit.interstitialAds.asteriskIconAd = null;
-            Adprofit.access$7100(adprofit);
+            Adprofit.markAsteriskFailed(adprofit);
             // Clearing happens on the calling thread; only startAd is posted.
             activity.runOnUiThread(new Runnable() {
                 @Override

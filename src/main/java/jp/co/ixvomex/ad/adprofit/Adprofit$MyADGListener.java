@@ -59,7 +59,7 @@ class Adprofit$MyADGListener extends ADGListener
         } else
         {
             // On success the same ADG is handed to the success path.
-            Adprofit.access$10400(adprofit, viewgroup, adg, activity);
+            Adprofit.showLoadedAd(adprofit, viewgroup, adg, activity);
             return;
         }
     }

@@ -43,7 +43,7 @@ class Adprofit$MyAdGenerationInterstitialListener extends ADGInterstitialListene
         {
             // The failed ad and its state are dropped before the retry.
             adprofit.interstitialAds.adGenerationInterstitial = null;
-            Adprofit.access$8200(adprofit);
+            Adprofit.markAdGenerationFailed(adprofit);
             activity.runOnUiThread(new Runnable() {
                 public void run() {
                     adprofit.startAd(activity, null);

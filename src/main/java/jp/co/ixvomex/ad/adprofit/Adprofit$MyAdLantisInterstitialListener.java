@@ -48,7 +48,7 @@ class Adprofit$MyAdLantisInterstitialListener
             // With a show pending, lastShownTime is set 1 ms before one interval ago. At
             // now=1000000 with a 60000 interval it becomes 939999, so 60001 ms count as elapsed.
             adprofit.interstitialAds.adLantisInterstitial = null;
-            Adprofit.access$4800(adprofit);
+            Adprofit.markAdLantisFailed(adprofit);
             // Mark the interval as already elapsed.
             if(adprofit.interstitialAds.showRequested)
                 Adprofit$InterstitialAds.lastShownTime = -1L + (System.currentTimeMillis() - adprofit.interstitialAds.intervalMillis);

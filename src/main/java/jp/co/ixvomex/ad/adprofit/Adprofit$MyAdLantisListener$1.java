@@ -30,7 +30,7 @@ class Adprofit$MyAdLantisListener$1
             return;
         } else
         {
-            Adprofit.access$4800(adprofit);
+            Adprofit.markAdLantisFailed(adprofit);
             // The old view is removed before startAd, so the next ad goes into the group without
             // it.
             group.removeView(adView);

@@ -64,7 +64,7 @@ class Adprofit$MyAdLantisListener
 		if ((adprofit != null) && (activity != null) && (group != null) && (adlantisView != null)) {
 			// Unlike the failure path, this hands the view over directly on the thread that
 			// delivered the callback.
-			Adprofit.access$10400(adprofit, group, adlantisView, activity);
+			Adprofit.showLoadedAd(adprofit, group, adlantisView, activity);
 		}
 	}
 

@@ -57,7 +57,7 @@ class Adprofit$MyAdMob2InterstitialListener
 			// The failed interstitial is dropped before the fallback is tried. The rest of the
 			// handling is posted to the UI thread.
 			adprofit.interstitialAds.adMob2Interstitial = null;
-			Adprofit.access$6300(adprofit);
+			Adprofit.markAdMob2Failed(adprofit);
 			activity.runOnUiThread(new Adprofit$MyAdMob2InterstitialListener$1(this, adprofit, activity));
 		}
 	}

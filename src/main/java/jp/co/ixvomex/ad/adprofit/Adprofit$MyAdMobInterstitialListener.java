@@ -56,7 +56,7 @@ class Adprofit$MyAdMobInterstitialListener
 			// On failure the instance is dropped and the chain moves to the second Amazon
 			// interstitial. Further work is posted to the UI thread.
 			adprofit.interstitialAds.adMobInterstitial = null;
-			Adprofit.access$3900(adprofit);
+			Adprofit.markAdMobFailed(adprofit);
 			activity.runOnUiThread(new Adprofit$MyAdMobInterstitialListener$1(this, adprofit, activity));
 		}
 	}

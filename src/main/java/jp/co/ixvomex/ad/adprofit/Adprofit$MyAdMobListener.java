@@ -66,7 +66,7 @@ class Adprofit$MyAdMobListener
 			// The listener is detached before the view is handed over, so further loads of this
 			// view no longer reach it.
 			admob.setAdListener(null);
-			Adprofit.access$10400(adprofit, group, admob, activity);
+			Adprofit.showLoadedAd(adprofit, group, admob, activity);
 		}
 	}
 

@@ -50,7 +50,7 @@ class Adprofit$MyAmazonAdInterstitialListener
 			// The failed instance is dropped, the chain moves to the house second interstitial,
 			// and startAd is then posted to the UI thread.
 			adprofit.interstitialAds.amazonInterstitial = null;
-			Adprofit.access$9800(adprofit);
+			Adprofit.markAmazonFailed(adprofit);
 			activity.runOnUiThread(new Adprofit$MyAmazonAdInterstitialListener$1(this, adprofit, activity));
 		}
 	}

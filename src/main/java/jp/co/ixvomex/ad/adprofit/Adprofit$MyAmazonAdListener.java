@@ -50,7 +50,7 @@ class Adprofit$MyAmazonAdListener
 		if ((adprofit != null) && (activity != null) && (group != null) && (layout != null)) {
 			// Failure is passed to the Amazon failure path with no thread switch. The listener stays
 			// attached.
-			Adprofit.access$11600(adprofit, activity, group, layout);
+			Adprofit.onAmazonFailed(adprofit, activity, group, layout);
 		}
 	}
 
@@ -67,7 +67,7 @@ class Adprofit$MyAmazonAdListener
 			// The listener is detached before the layout is handed over, so later events from this
 			// layout no longer reach it.
 			layout.setListener(null);
-			Adprofit.access$10400(adprofit, group, layout, activity);
+			Adprofit.showLoadedAd(adprofit, group, layout, activity);
 		}
 	}
 

@@ -42,7 +42,7 @@ class Adprofit$MyAmoAdListener implements o {
 		final AMoAdView amoAdView = (AMoAdView) this.viewRef.get();
 		if ((adprofit != null) && (activity != null) && (group != null) && (amoAdView != null)) {
 			// Hands the view over directly on the callback thread.
-			Adprofit.access$10400(adprofit, group, amoAdView, activity);
+			Adprofit.showLoadedAd(adprofit, group, amoAdView, activity);
 		}
 	}
 
@@ -71,7 +71,7 @@ class Adprofit$MyAmoAdListener implements o {
 		// Skipped entirely while amoAdFailed is set. the failure is marked first, then cleanup is
 		// posted to the UI thread.
 		if ((adprofit != null) && (activity != null) && (group != null) && (amoAdView != null) && (!adprofit.amoAdFailed)) {
-			Adprofit.access$4300(adprofit);
+			Adprofit.markAmoAdFailed(adprofit);
 			activity.runOnUiThread(new Adprofit$MyAmoAdListener$1(this, group, amoAdView, adprofit, activity));
 		}
 	}

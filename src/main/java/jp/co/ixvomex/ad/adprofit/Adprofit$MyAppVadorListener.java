@@ -43,7 +43,7 @@ class Adprofit$MyAppVadorListener
 		final AdView adView = (AdView) this.viewRef.get();
 		if ((adprofit != null) && (activity != null) && (group != null) && (adView != null)) {
 			// The listener stays attached after the view is handed over.
-			Adprofit.access$10400(adprofit, group, adView, activity);
+			Adprofit.showLoadedAd(adprofit, group, adView, activity);
 		}
 	}
 

@@ -49,7 +49,7 @@ class Adprofit$MyAppbankListener
 		final NendAdView nendAdView = (NendAdView) this.viewRef.get();
 		if ((adprofit != null) && (activity != null) && (group != null) && (nendAdView != null)) {
 			// Hands the view over directly on the callback thread. The listener stays attached.
-			Adprofit.access$10400(adprofit, group, nendAdView, activity);
+			Adprofit.showLoadedAd(adprofit, group, nendAdView, activity);
 		}
 	}
 
@@ -73,7 +73,7 @@ class Adprofit$MyAppbankListener
 		// Skipped while appBankFailed is set. the failure is marked on the callback thread, and
 		// view cleanup is then posted to the UI thread.
 		if ((adprofit != null) && (activity != null) && (group != null) && (nendAdView != null) && (!adprofit.appBankFailed)) {
-			Adprofit.access$7900(adprofit);
+			Adprofit.markAppBankFailed(adprofit);
 			activity.runOnUiThread(new Adprofit$MyAppbankListener$1(this, group, nendAdView, adprofit, activity));
 		}
 	}

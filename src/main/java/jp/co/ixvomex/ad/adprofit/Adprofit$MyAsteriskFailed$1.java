@@ -23,7 +23,7 @@ class Adprofit$MyAsteriskFailed$1 implements Runnable {
 		// asteriskFailed is re-checked when the runnable runs on the UI thread, because it can
 		// change after posting.
 		if (!this.adprofit.asteriskFailed) {
-			Adprofit.access$7100(this.adprofit);
+			Adprofit.markAsteriskFailed(this.adprofit);
 			// The secondary container is removed from group before its ad is released.
 			this.groupRef.removeView(this.secondGroupRef);
 			if ((this.adprofit.secondaryBannerAds != null) && (this.adprofit.secondaryBannerAds.asteriskIcon != null)) {

@@ -19,7 +19,7 @@ class Adprofit$MyAsteriskIcon4Failed$1 implements Runnable {
 	@Override
 	public void run() {
 		if (!this.adprofit.asteriskFailed) {
-			Adprofit.access$7100(this.adprofit);
+			Adprofit.markAsteriskFailed(this.adprofit);
 			// Every child of group is cast to ViewGroup, so any other child type throws
 			// ClassCastException. Children are emptied but stay in group.
 			int groupCnt = this.group.getChildCount();

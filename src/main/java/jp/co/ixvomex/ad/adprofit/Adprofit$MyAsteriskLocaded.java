@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import java.lang.ref.WeakReference;
 
 /**
- * Runnable that passes both view groups to access$10400 only while all four weakly held targets
+ * Runnable that passes both view groups to showLoadedAd only while all four weakly held targets
  * are still reachable.
  */
 class Adprofit$MyAsteriskLocaded implements Runnable
@@ -35,6 +35,6 @@ class Adprofit$MyAsteriskLocaded implements Runnable
     if ((localAdprofit == null) || (localActivity == null) || (localViewGroup1 == null) || (localViewGroup2 == null)) {
       return;
     }
-    Adprofit.access$10400(localAdprofit, localViewGroup1, localViewGroup2, localActivity);
+    Adprofit.showLoadedAd(localAdprofit, localViewGroup1, localViewGroup2, localActivity);
   }
 }

@@ -27,10 +27,10 @@ class Adprofit$MyDFPInterstitialListener extends AdListener {
 		if ((adprofit == null) || (activity == null)) {
 			return;
 		}
-		// The interstitial is cleared before access$5900 runs and before the runnable is posted to
+		// The interstitial is cleared before markDfpFailed runs and before the runnable is posted to
 		// the UI thread.
 		adprofit.interstitialAds.dfpInterstitial = null;
-		Adprofit.access$5900(adprofit);
+		Adprofit.markDfpFailed(adprofit);
 		activity.runOnUiThread(new Adprofit$MyDFPInterstitialListener$1(this, adprofit, activity));
 	}
 

@@ -44,7 +44,7 @@ class Adprofit$MyDFPListener extends AdListener
         // longer reach it.
         localPublisherAdView.setAdListener(null);
 
-        Adprofit.access$10400(localAdprofit, localViewGroup, localPublisherAdView, localActivity);
+        Adprofit.showLoadedAd(localAdprofit, localViewGroup, localPublisherAdView, localActivity);
     }
 
     @Override

@@ -41,10 +41,10 @@ class Adprofit$MyGfPopupListener
         return;
       }
 
-      // The field is nulled before access$7400 runs and before the runnable is posted to the UI
-      // thread.
+      // The field is nulled before markGameFeatFailed runs and before the runnable is posted to the
+      // UI thread.
       localAdprofit.interstitialAds.gameFeatInterstitial = null;
-      Adprofit.access$7400(localAdprofit);
+      Adprofit.markGameFeatFailed(localAdprofit);
       localActivity.runOnUiThread(new Adprofit$MyGfPopupListener$1(this, localAdprofit, localActivity));
 
     }

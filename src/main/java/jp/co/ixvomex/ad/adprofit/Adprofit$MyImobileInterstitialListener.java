@@ -75,9 +75,9 @@ class Adprofit$MyImobileInterstitialListener extends g
     if ((localAdprofit == null) || (localActivity == null)) {
       return;
     }
-    // The spot id is nulled before access$5100 and before the UI-thread runnable.
+    // The spot id is nulled before markImobileFailed and before the UI-thread runnable.
     localAdprofit.interstitialAds.imobileSpotId = null;
-    Adprofit.access$5100(localAdprofit);
+    Adprofit.markImobileFailed(localAdprofit);
     localActivity.runOnUiThread(new Adprofit$MyImobileInterstitialListener$1(this, localAdprofit, localActivity));
   }
 }

@@ -45,7 +45,7 @@ class Adprofit$MyImobileListener extends g
     }
     // Same call the other banner listeners make on success, with the view in place of a second
     // group.
-    Adprofit.access$10400(localAdprofit, localViewGroup, localMyImobileView, localActivity);
+    Adprofit.showLoadedAd(localAdprofit, localViewGroup, localMyImobileView, localActivity);
   }
   
   public void onFailed(b paramb)
@@ -61,6 +61,6 @@ class Adprofit$MyImobileListener extends g
       return;
     }
     // The failure call is made only while all four targets are live. Otherwise nothing happens.
-    Adprofit.access$10700(localAdprofit, localActivity, localViewGroup, localMyImobileView);
+    Adprofit.onImobileFailed(localAdprofit, localActivity, localViewGroup, localMyImobileView);
   }
 }

@@ -14,7 +14,7 @@ import jp.co.imobile.sdkads.android.h;
 
 /**
  * Native-ad listener. It fills views in the second group from ad data, then passes both groups to
- * access$10400.
+ * showLoadedAd.
  */
 class Adprofit$MyImobileNativeAdListener extends g
 {
@@ -51,7 +51,7 @@ class Adprofit$MyImobileNativeAdListener extends g
     if ((localAdprofit == null) || (localActivity == null) || (localViewGroup1 == null) || (localViewGroup2 == null)) {
       return;
     }
-    Adprofit.access$11700(localAdprofit, localActivity, localViewGroup1, localViewGroup2);
+    Adprofit.onImobileNativeFailed(localAdprofit, localActivity, localViewGroup1, localViewGroup2);
   }
   
   public void onNativeAdDataReciveCompleted(List paramList)
@@ -64,7 +64,7 @@ class Adprofit$MyImobileNativeAdListener extends g
     if ((localAdprofit == null) || (localActivity == null) || (localViewGroup1 == null) || (localViewGroup2 == null)) {
       return;
     }
-    // Only the first entry is used, because the break after access$10400 ends the loop. An empty
+    // Only the first entry is used, because the break after showLoadedAd ends the loop. An empty
     // list leaves the views untouched and makes no call.
     Iterator localIterator = paramList.iterator();
     while (localIterator.hasNext())
@@ -96,7 +96,7 @@ class Adprofit$MyImobileNativeAdListener extends g
       // the second group.
       localh.a(localActivity, new Adprofit$MyImobileNativeAdListener$1(this, localViewGroup2));
       
-      Adprofit.access$10400(localAdprofit, localViewGroup1, localViewGroup2, localActivity);
+      Adprofit.showLoadedAd(localAdprofit, localViewGroup1, localViewGroup2, localActivity);
       break;
     }
   }

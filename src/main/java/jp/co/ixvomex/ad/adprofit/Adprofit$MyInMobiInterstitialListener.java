@@ -54,7 +54,7 @@ class Adprofit$MyInMobiInterstitialListener
     }
     localAdprofit.interstitialAds.inMobiInterstitial = null;
     
-    Adprofit.access$5300(localAdprofit);
+    Adprofit.markInMobiFailed(localAdprofit);
     localActivity.runOnUiThread(new Adprofit$MyInMobiInterstitialListener$1(this, localAdprofit, localActivity));
   }
   

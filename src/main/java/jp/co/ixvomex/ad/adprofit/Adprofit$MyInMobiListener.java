@@ -63,7 +63,7 @@ class Adprofit$MyInMobiListener
     // longer come here.
     localIMBanner.setIMBannerListener(null);
     
-    Adprofit.access$10400(localAdprofit, localViewGroup, localIMBanner, localActivity);
+    Adprofit.showLoadedAd(localAdprofit, localViewGroup, localIMBanner, localActivity);
   }
   
   public void onDismissBannerScreen(IMBanner paramIMBanner) {}

@@ -61,10 +61,10 @@ class Adprofit$MyMillennialInterstitialListener extends RequestListener.RequestL
     if ((localAdprofit == null) || (localActivity == null)) {
       return;
     }
-    // The interstitial is dropped before access$6600 runs and before the UI-thread runnable is
-    // posted.
+    // The interstitial is dropped before markMillennialFailed runs and before the UI-thread runnable
+    // is posted.
     localAdprofit.interstitialAds.millennialInterstitial = null;
-    Adprofit.access$6600(localAdprofit);
+    Adprofit.markMillennialFailed(localAdprofit);
     localActivity.runOnUiThread(new Adprofit$MyMillennialInterstitialListener$1(this, localAdprofit, localActivity));
   }
 }

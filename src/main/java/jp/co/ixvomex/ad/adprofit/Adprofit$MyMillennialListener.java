@@ -46,7 +46,7 @@ class Adprofit$MyMillennialListener
     }
     // Unlike the DFP and InMobi banner listeners, this one is not detached from the view on
     // success.
-    Adprofit.access$10400(localAdprofit, localViewGroup, localMMAdView, localActivity);
+    Adprofit.showLoadedAd(localAdprofit, localViewGroup, localMMAdView, localActivity);
   }
   
   public void requestFailed(MMAd paramMMAd, MMException paramMMException)

@@ -29,7 +29,7 @@ class Adprofit$MyMillennialStaticInterstitialListener extends RequestListener.Re
         // If either reference has been cleared, the failure is ignored and no new ad is started.
         if (adprofit != null && activity != null) {
             adprofit.interstitialAds.millennialStaticInterstitial = null;
-            Adprofit.access$6700(adprofit);
+            Adprofit.markMillennialStaticFailed(adprofit);
             // startAd goes through runOnUiThread, so it runs on the UI thread whatever thread
             // delivers this callback.
             activity.runOnUiThread(new Runnable() {

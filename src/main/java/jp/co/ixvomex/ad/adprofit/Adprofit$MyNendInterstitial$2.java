@@ -53,7 +53,7 @@ class Adprofit$MyNendInterstitial$2 implements Runnable {
                 final Adprofit adprofit = (Adprofit) outer.adprofitRef.get();
                 if (adprofit != null) {
                     adprofit.interstitialAds.nendInterstitial = null;
-                    Adprofit.access$4600(adprofit);
+                    Adprofit.markNendFailed(adprofit);
                     activity.runOnUiThread(new Runnable() {
 
                         public void run() {

@@ -82,7 +82,7 @@ public class Adprofit$MyNendInterstitial {
                         if (adprofit == null || activity == null || adprofit.nendFailed) {
                             break;
                         }
-                        Adprofit.access$4600(adprofit);
+                        Adprofit.markNendFailed(adprofit);
                         adprofit.interstitialAds.nendInterstitial = null;
                         adprofit.syncInterstitialState(true);
                         adprofit.startAd(activity, null);

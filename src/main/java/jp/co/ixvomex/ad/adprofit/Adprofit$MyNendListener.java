@@ -59,7 +59,7 @@ class Adprofit$MyNendListener implements NendAdListener {
         // onAdLoaded takes (adprofit, container, view, activity), which is a different order from
         // onAdFailed.
         if (adprofit != null && activity != null && container != null && view != null) {
-            Adprofit.access$10400(adprofit, container, view, activity);
+            Adprofit.showLoadedAd(adprofit, container, view, activity);
         }
     }
 

@@ -27,7 +27,7 @@ class Adprofit$MyYJAdRequestListener implements YJAdRequestListener {
         final YJAdView view = (YJAdView)viewRef.get();
         if (adprofit != null && activity != null && container != null && view != null) {
             // Uses the container and view captured at construction.
-            Adprofit.access$10400(adprofit, container, view, activity);
+            Adprofit.showLoadedAd(adprofit, container, view, activity);
         }
     }
 
@@ -48,7 +48,7 @@ class Adprofit$MyYJAdRequestListener implements YJAdRequestListener {
         final ViewGroup container = (ViewGroup)containerRef.get();
         final YJAdView view = (YJAdView)viewRef.get();
         if (adprofit != null && activity != null && container != null && view != null) {
-            Adprofit.access$11500(adprofit, activity, container, view);
+            Adprofit.onYahooAdFailed(adprofit, activity, container, view);
         }
     }
 

@@ -57,7 +57,7 @@ class Adprofit$MyZucksInterstitialListener implements b_2 {
                     // zucksInterstitial is cleared and the failure recorded before ad
                     // selection restarts on the UI thread.
                     adprofit.interstitialAds.zucksInterstitial = null;
-                    Adprofit.access$9400(adprofit);
+                    Adprofit.markZucksFailed(adprofit);
                     activity.runOnUiThread(new Runnable() {
 
                         public void run() {

@@ -26,7 +26,7 @@ class Adprofit$NendIconFailed implements Runnable {
                 public void run() {
                     // Nothing is done while nendIconFailed is set.
                     if (!adprofit.nendIconFailed) {
-                        Adprofit.access$8000(adprofit);
+                        Adprofit.markNendIconFailed(adprofit);
                         container.removeView(view);
                         // The null checks let this run when secondaryBannerAds or its icon is
                         // absent. The icon is released before its field is cleared.

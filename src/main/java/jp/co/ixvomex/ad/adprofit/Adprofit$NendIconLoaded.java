@@ -22,7 +22,7 @@ class Adprofit$NendIconLoaded implements Runnable {
         final ViewGroup container = (ViewGroup)containerRef.get();
         final ViewGroup view = (ViewGroup)viewRef.get();
         if (adprofit != null && activity != null && container != null && view != null) {
-            Adprofit.access$10400(adprofit, container, view, activity);
+            Adprofit.showLoadedAd(adprofit, container, view, activity);
         }
     }
 

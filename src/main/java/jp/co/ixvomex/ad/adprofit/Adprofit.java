@@ -329,195 +329,195 @@ public class Adprofit {
         this.prefsSuffix = prefsSuffix;
     }
 
-    static void access$2800(Adprofit adprofit) {
+    static void clearPrevAdParams(Adprofit adprofit) {
         adprofit.prevAdParams = null;
     }
 
-    static void access$3100() {
+    static void markRotationPaused() {
         rotationPaused = true;
     }
 
-    static void access$3900(Adprofit adprofit) {
+    static void markAdMobFailed(Adprofit adprofit) {
         adprofit.adMobFailed = true;
     }
 
-    static void access$4000(Adprofit adprofit) {
+    static void markAdMakerFailed(Adprofit adprofit) {
         adprofit.adMakerFailed = true;
     }
 
-    static void access$4100(Adprofit adprofit) {
+    static void markJumptapFailed(Adprofit adprofit) {
         adprofit.jumptapFailed = true;
     }
 
-    static void access$4300(Adprofit adprofit) {
+    static void markAmoAdFailed(Adprofit adprofit) {
         adprofit.amoAdFailed = true;
     }
 
-    static void access$4400(Adprofit adprofit) {
+    static void markAdPapriFailed(Adprofit adprofit) {
         adprofit.adPapriFailed = true;
     }
 
-    static void access$4600(Adprofit adprofit) {
+    static void markNendFailed(Adprofit adprofit) {
         adprofit.nendFailed = true;
     }
 
-    static void access$4800(Adprofit adprofit) {
+    static void markAdLantisFailed(Adprofit adprofit) {
         adprofit.adLantisFailed = true;
     }
 
-    static void access$4900(Adprofit adprofit) {
+    static void markMedibaFailed(Adprofit adprofit) {
         adprofit.medibaFailed = true;
     }
 
-    static void access$5100(Adprofit adprofit) {
+    static void markImobileFailed(Adprofit adprofit) {
         adprofit.imobileFailed = true;
     }
 
-    static void access$5300(Adprofit adprofit) {
+    static void markInMobiFailed(Adprofit adprofit) {
         adprofit.inMobiFailed = true;
     }
 
-    static void access$5400(Adprofit adprofit) {
+    static void markSmartapFailed(Adprofit adprofit) {
         adprofit.smartapFailed = true;
     }
 
-    static void access$5500(Adprofit adprofit) {
+    static void markAdStirFailed(Adprofit adprofit) {
         adprofit.adStirFailed = true;
     }
 
-    static void access$5600(Adprofit adprofit) {
+    static void markAdPapri2Failed(Adprofit adprofit) {
         adprofit.adPapri2Failed = true;
     }
 
-    static void access$5700(Adprofit adprofit) {
+    static void markAdResultFailed(Adprofit adprofit) {
         adprofit.adResultFailed = true;
     }
 
-    static void access$5900(Adprofit adprofit) {
+    static void markDfpFailed(Adprofit adprofit) {
         adprofit.dfpFailed = true;
     }
 
-    static void access$6000(Adprofit adprofit) {
+    static void markImobileWebFailed(Adprofit adprofit) {
         adprofit.imobileWebFailed = true;
     }
 
-    static void access$6100(Adprofit adprofit) {
+    static void markNendWebFailed(Adprofit adprofit) {
         adprofit.nendWebFailed = true;
     }
 
-    static void access$6300(Adprofit adprofit) {
+    static void markAdMob2Failed(Adprofit adprofit) {
         adprofit.adMob2Failed = true;
     }
 
-    static void access$6400(Adprofit adprofit) {
+    static void markAmoadWebFailed(Adprofit adprofit) {
         adprofit.amoadWebFailed = true;
     }
 
-    static void access$6600(Adprofit adprofit) {
+    static void markMillennialFailed(Adprofit adprofit) {
         adprofit.millennialFailed = true;
     }
 
-    static void access$6700(Adprofit adprofit) {
+    static void markMillennialStaticFailed(Adprofit adprofit) {
         adprofit.millennialStaticFailed = true;
     }
 
-    static void access$6800(Adprofit adprofit) {
+    static void markDrecomFailed(Adprofit adprofit) {
         adprofit.drecomFailed = true;
     }
 
-    static void access$6900(Adprofit adprofit) {
+    static void markMedibaWebFailed(Adprofit adprofit) {
         adprofit.medibaWebFailed = true;
     }
 
-    static void access$7100(Adprofit adprofit) {
+    static void markAsteriskFailed(Adprofit adprofit) {
         adprofit.asteriskFailed = true;
     }
 
-    static void access$7300(Adprofit adprofit) {
+    static void markImobileIconFailed(Adprofit adprofit) {
         adprofit.imobileIconFailed = true;
     }
 
-    static void access$7400(Adprofit adprofit) {
+    static void markGameFeatFailed(Adprofit adprofit) {
         adprofit.gameFeatFailed = true;
     }
 
-    static void access$7500(Adprofit adprofit) {
+    static void markMedibaWebIconFailed(Adprofit adprofit) {
         adprofit.medibaWebIconFailed = true;
     }
 
-    static void access$7700(Adprofit adprofit) {
+    static void markAdLantisIconFailed(Adprofit adprofit) {
         adprofit.adLantisIconFailed = true;
     }
 
-    static void access$7900(Adprofit adprofit) {
+    static void markAppBankFailed(Adprofit adprofit) {
         adprofit.appBankFailed = true;
     }
 
-    static void access$8000(Adprofit adprofit) {
+    static void markNendIconFailed(Adprofit adprofit) {
         adprofit.nendIconFailed = true;
     }
 
-    static void access$8200(Adprofit adprofit) {
+    static void markAdGenerationFailed(Adprofit adprofit) {
         adprofit.adGenerationFailed = true;
     }
 
-    static void access$8400(Adprofit adprofit) {
+    static void markWebView1Failed(Adprofit adprofit) {
         adprofit.webView1Failed = true;
     }
 
-    static void access$8500(Adprofit adprofit) {
+    static void markWebView2Failed(Adprofit adprofit) {
         adprofit.webView2Failed = true;
     }
 
-    static void access$8600(Adprofit adprofit) {
+    static void markWebView3Failed(Adprofit adprofit) {
         adprofit.webView3Failed = true;
     }
 
-    static void access$8700(Adprofit adprofit) {
+    static void markWebView4Failed(Adprofit adprofit) {
         adprofit.webView4Failed = true;
     }
 
-    static void access$8800(Adprofit adprofit) {
+    static void markWebView5Failed(Adprofit adprofit) {
         adprofit.webView5Failed = true;
     }
 
-    static void access$8900(Adprofit adprofit) {
+    static void markWebView6Failed(Adprofit adprofit) {
         adprofit.webView6Failed = true;
     }
 
-    static void access$9000(Adprofit adprofit) {
+    static void markWebView7Failed(Adprofit adprofit) {
         adprofit.webView7Failed = true;
     }
 
-    static void access$9100(Adprofit adprofit) {
+    static void markWebView8Failed(Adprofit adprofit) {
         adprofit.webView8Failed = true;
     }
 
-    static void access$9200(Adprofit adprofit) {
+    static void markWebView9Failed(Adprofit adprofit) {
         adprofit.webView9Failed = true;
     }
 
-    static void access$9300(Adprofit adprofit) {
+    static void markWebView10Failed(Adprofit adprofit) {
         adprofit.webView10Failed = true;
     }
 
-    static void access$9400(Adprofit adprofit) {
+    static void markZucksFailed(Adprofit adprofit) {
         adprofit.zucksFailed = true;
     }
 
-    static void access$9500(Adprofit adprofit) {
+    static void markFelloFailed(Adprofit adprofit) {
         adprofit.felloFailed = true;
     }
 
-    static void access$9700(Adprofit adprofit) {
+    static void markYadFailed(Adprofit adprofit) {
         adprofit.yadFailed = true;
     }
 
-    static void access$9800(Adprofit adprofit) {
+    static void markAmazonFailed(Adprofit adprofit) {
         adprofit.amazonFailed = true;
     }
 
-    static void access$10100(Adprofit adprofit) {
+    static void markImobileNativeFailed(Adprofit adprofit) {
         adprofit.imobileNativeFailed = true;
     }
 
@@ -2779,7 +2779,7 @@ public class Adprofit {
         return percentage;
     }
 
-    static void access$10400(Adprofit adprofit, ViewGroup viewgroup, ViewGroup keepView, Activity activity) {
+    static void showLoadedAd(Adprofit adprofit, ViewGroup viewgroup, ViewGroup keepView, Activity activity) {
         Adprofit$3 runnable = new Adprofit$3(adprofit, viewgroup, keepView);
         if (activity != null) {
             activity.runOnUiThread(runnable);
@@ -2942,7 +2942,7 @@ public class Adprofit {
         }
     }
 
-    static void access$10700(Adprofit adprofit, Activity activity, ViewGroup viewgroup, ViewGroup adGroup) {
+    static void onImobileFailed(Adprofit adprofit, Activity activity, ViewGroup viewgroup, ViewGroup adGroup) {
         activity.runOnUiThread(new Adprofit$10(adprofit, viewgroup, adGroup, activity));
     }
 
@@ -3988,7 +3988,7 @@ public class Adprofit {
         secondaryBannerAds.yjAdView = yjAdView;
     }
 
-    static void access$11500(Adprofit adprofit, Activity activity, ViewGroup viewgroup, YJAdView yjAdView) {
+    static void onYahooAdFailed(Adprofit adprofit, Activity activity, ViewGroup viewgroup, YJAdView yjAdView) {
         activity.runOnUiThread(new Adprofit$33(adprofit, viewgroup, yjAdView, activity));
     }
 
@@ -4179,7 +4179,7 @@ public class Adprofit {
         }
     }
 
-    static void access$11600(Adprofit adprofit, Activity activity, ViewGroup viewgroup, AdLayout adLayout) {
+    static void onAmazonFailed(Adprofit adprofit, Activity activity, ViewGroup viewgroup, AdLayout adLayout) {
         activity.runOnUiThread(new Adprofit$38(adprofit, viewgroup, adLayout, activity));
     }
 
@@ -4250,7 +4250,7 @@ public class Adprofit {
         e.a(activity, spotId, new Adprofit$MyImobileNativeAdListener(this, activity, viewgroup, nativeLayout));
     }
 
-    static void access$11700(Adprofit adprofit, Activity activity, ViewGroup viewgroup, ViewGroup nativeLayout) {
+    static void onImobileNativeFailed(Adprofit adprofit, Activity activity, ViewGroup viewgroup, ViewGroup nativeLayout) {
         activity.runOnUiThread(new Adprofit$39(adprofit, viewgroup, nativeLayout, activity));
     }
 
