@@ -92,7 +92,7 @@ public class Adprofit {
     /**
      * Maps lower-case ad names to type numbers for resolveAdKey.
      */
-    private static final HashMap adKeyCodes = new Adprofit$1();
+    private static final HashMap adKeyCodes = new Adprofit$AdKeyCodes();
     private static int lastAdType = -1;
     private String adDispType;
     Adprofit chainedAdprofit;
@@ -1938,20 +1938,20 @@ public class Adprofit {
                         // Type 3 is posted through a Handler bound to the current thread's Looper
                         // instead of running inline. Creating the Handler requires that this
                         // thread has a Looper.
-                        new Handler().post(new Adprofit$5(this, activity, viewgroup));
+                        new Handler().post(new Adprofit$AdMakerUnavailable(this, activity, viewgroup));
                         break;
                     }
                 case 4:
                     showNend(activity, viewgroup);
                     break;
                 case 5:
-                    activity.runOnUiThread(new Adprofit$6(this, activity, viewgroup));
+                    activity.runOnUiThread(new Adprofit$JumptapUnavailable(this, activity, viewgroup));
                     break;
                 case 6:
                     showAmoAd(activity, viewgroup);
                     break;
                 case 7:
-                    activity.runOnUiThread(new Adprofit$7(this, activity, viewgroup));
+                    activity.runOnUiThread(new Adprofit$AdPapriUnavailable(this, activity, viewgroup));
                     break;
                 case 8:
                     {
@@ -1996,7 +1996,7 @@ public class Adprofit {
                         break;
                     }
                 case 9:
-                    activity.runOnUiThread(new Adprofit$9(this, activity, viewgroup));
+                    activity.runOnUiThread(new Adprofit$MedibaUnavailable(this, activity, viewgroup));
                     break;
                 case 11:
                     showInMobi(activity, viewgroup);
@@ -2022,7 +2022,7 @@ public class Adprofit {
                                 e.a(spotId);
                                 interstitialAds.imobileSpotId = null;
                                 imobileFailed = true;
-                                activity.runOnUiThread(new Adprofit$11(this, activity));
+                                activity.runOnUiThread(new Adprofit$ImobileInterstitialNotLoaded(this, activity));
                                 break;
                             }
                             // After a show, syncInterstitialState moves the current interstitial
@@ -2032,7 +2032,7 @@ public class Adprofit {
                                 Adprofit$InterstitialAds.lastShownTime = System.currentTimeMillis();
                                 e.a(activity, spotId);
                                 syncInterstitialState(false);
-                                activity.runOnUiThread(new Adprofit$12(this, activity));
+                                activity.runOnUiThread(new Adprofit$ImobileInterstitialShown(this, activity));
                             }
                             break;
                         }
@@ -2076,22 +2076,22 @@ public class Adprofit {
                     showMaist(activity, viewgroup);
                     break;
                 case 15:
-                    activity.runOnUiThread(new Adprofit$14(this, activity, viewgroup));
+                    activity.runOnUiThread(new Adprofit$SmartapUnavailable(this, activity, viewgroup));
                     break;
                 case 16:
                     showAppBank(activity, viewgroup);
                     break;
                 case 17:
-                    activity.runOnUiThread(new Adprofit$15(this, activity, viewgroup));
+                    activity.runOnUiThread(new Adprofit$AdStirUnavailable(this, activity, viewgroup));
                     break;
                 case 18:
-                    activity.runOnUiThread(new Adprofit$16(this, activity, viewgroup));
+                    activity.runOnUiThread(new Adprofit$AdPapri2Unavailable(this, activity, viewgroup));
                     break;
                 case 19:
                     showYahooAd(activity, viewgroup);
                     break;
                 case 20:
-                    activity.runOnUiThread(new Adprofit$17(this, activity, viewgroup));
+                    activity.runOnUiThread(new Adprofit$AdResultUnavailable(this, activity, viewgroup));
                     break;
                 case 21:
                     showDfp(activity, viewgroup);
@@ -2115,7 +2115,7 @@ public class Adprofit {
                     showAdroute(activity, viewgroup);
                     break;
                 case 28:
-                    activity.runOnUiThread(new Adprofit$24(this, activity, viewgroup));
+                    activity.runOnUiThread(new Adprofit$DrecomUnavailable(this, activity, viewgroup));
                     break;
                 case 29:
                     showMedibaWeb(activity, viewgroup);
@@ -2369,7 +2369,7 @@ public class Adprofit {
             handler = new Handler();
         }
         // Each call stores a new runnable. pauseAds cancels the rotation through this field.
-        rotationRunnable = new Adprofit$2(this);
+        rotationRunnable = new Adprofit$RotationTask(this);
         // The long multiplication keeps large values from overflowing int. For example, 30 seconds
         // becomes 30000 ms.
         handler.postDelayed(rotationRunnable, rotationSeconds * 1000L);
@@ -2780,7 +2780,7 @@ public class Adprofit {
     }
 
     static void showLoadedAd(Adprofit adprofit, ViewGroup viewgroup, ViewGroup keepView, Activity activity) {
-        Adprofit$3 runnable = new Adprofit$3(adprofit, viewgroup, keepView);
+        Adprofit$ShowLoadedAd runnable = new Adprofit$ShowLoadedAd(adprofit, viewgroup, keepView);
         if (activity != null) {
             activity.runOnUiThread(runnable);
         }
@@ -2862,7 +2862,7 @@ public class Adprofit {
      * otherwise.
      */
     void onAdMobFailed(Activity activity, ViewGroup viewgroup, AdView adView) {
-        activity.runOnUiThread(new Adprofit$4(this, viewgroup, adView, activity));
+        activity.runOnUiThread(new Adprofit$AdMobBannerFailed(this, viewgroup, adView, activity));
     }
 
     /**
@@ -2938,12 +2938,12 @@ public class Adprofit {
         // The flag guard lets only one failure runnable through until resetAdFlags clears it.
         if (!nendFailed) {
             nendFailed = true;
-            activity.runOnUiThread(new Adprofit$8(this, viewgroup, nendAdView, activity));
+            activity.runOnUiThread(new Adprofit$NendBannerFailed(this, viewgroup, nendAdView, activity));
         }
     }
 
     static void onImobileFailed(Adprofit adprofit, Activity activity, ViewGroup viewgroup, ViewGroup adGroup) {
-        activity.runOnUiThread(new Adprofit$10(adprofit, viewgroup, adGroup, activity));
+        activity.runOnUiThread(new Adprofit$ImobileBannerFailed(adprofit, viewgroup, adGroup, activity));
     }
 
     private void showInMobi(Activity activity, ViewGroup viewgroup) {
@@ -2995,7 +2995,7 @@ public class Adprofit {
     }
 
     void onInMobiFailed(Activity activity, ViewGroup viewgroup, IMBanner banner) {
-        activity.runOnUiThread(new Adprofit$13(this, viewgroup, banner, activity));
+        activity.runOnUiThread(new Adprofit$InMobiBannerFailed(this, viewgroup, banner, activity));
     }
 
     /**
@@ -3039,7 +3039,7 @@ public class Adprofit {
             interstitialAds.dfpInterstitial.setAdUnitId(myListItem.get("id"));
             interstitialAds.loadStartTime = System.currentTimeMillis();
             PublisherAdRequest request = new PublisherAdRequest.Builder().build();
-            interstitialAds.dfpInterstitial.setAdListener(new Adprofit$19(this, activity));
+            interstitialAds.dfpInterstitial.setAdListener(new Adprofit$DfpInterstitialListener(this, activity));
             interstitialAds.dfpInterstitial.loadAd(request);
         } else {
             DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -3073,7 +3073,7 @@ public class Adprofit {
     }
 
     void onDfpFailed(Activity activity, ViewGroup viewgroup, PublisherAdView dfpView) {
-        activity.runOnUiThread(new Adprofit$18(this, viewgroup, dfpView, activity));
+        activity.runOnUiThread(new Adprofit$DfpBannerFailed(this, viewgroup, dfpView, activity));
     }
 
     /**
@@ -3111,10 +3111,10 @@ public class Adprofit {
                 viewgroup, adType);
         client.loadedCallback = loadedCallback;
         webView.setWebViewClient(client);
-        webView.setWebChromeClient(new Adprofit$20(this, client, url, activity));
+        webView.setWebChromeClient(new Adprofit$AdprofitWebChromeClient(this, client, url, activity));
         // A check is scheduled 10000 ms after the load starts, independent of the page's own
         // progress.
-        new Handler().postDelayed(new Adprofit$21(this, client, webView, url), 10000L);
+        new Handler().postDelayed(new Adprofit$WebViewLoadTimeout(this, client, webView, url), 10000L);
         String loadMessage = "webview load start " + url;
         // An exception from loadUrl goes through failWebView, so it follows the same path as a
         // load error reported by the page.
@@ -3269,7 +3269,7 @@ public class Adprofit {
     }
 
     void onAdMob2Failed(Activity activity, ViewGroup viewgroup, AdView adView) {
-        activity.runOnUiThread(new Adprofit$22(this, viewgroup, adView, activity));
+        activity.runOnUiThread(new Adprofit$AdMob2BannerFailed(this, viewgroup, adView, activity));
     }
 
     private void showAmoAdWeb(Activity activity, ViewGroup viewgroup) {
@@ -3358,7 +3358,7 @@ public class Adprofit {
     }
 
     void onMillennialFailed(Activity activity, ViewGroup viewgroup, MMAdView mmAdView) {
-        activity.runOnUiThread(new Adprofit$23(this, viewgroup, mmAdView, activity));
+        activity.runOnUiThread(new Adprofit$MillennialBannerFailed(this, viewgroup, mmAdView, activity));
     }
 
     private void showMillennialStatic(Activity activity) {
@@ -3456,7 +3456,7 @@ public class Adprofit {
                     child.addView(iconGroup);
                     secondaryBannerAds.asteriskIcon.addIconView((View) iconGroup);
                 }
-                secondaryBannerAds.asteriskIcon.setOnLoadedListener(new Adprofit$25(this));
+                secondaryBannerAds.asteriskIcon.setOnLoadedListener(new Adprofit$MyAsteriskIcon4Loaded(this));
                 secondaryBannerAds.asteriskIcon.setOnFailedListener(new Adprofit$MyAsteriskIcon4Failed(this, activity, viewgroup));
                 secondaryBannerAds.asteriskIcon.resume();
                 return;
@@ -3601,7 +3601,7 @@ public class Adprofit {
             interstitialAds.gameFeatInterstitial.a(activity, new Adprofit$MyGfPopupListener(this, activity));
             // Moves the shown interstitial into the saved set and resets the failure flags.
             syncInterstitialState(false);
-            activity.runOnUiThread(new Adprofit$26(this, activity));
+            activity.runOnUiThread(new Adprofit$GameFeatInterstitialShown(this, activity));
         }
     }
 
@@ -3635,7 +3635,7 @@ public class Adprofit {
                 child.addView(iconGroup);
                 secondaryBannerAds.adLantisIcon.addAdLantisIconView(iconGroup.getChildAt(0));
             }
-            secondaryBannerAds.adLantisIcon.setOnLoadedListener(new Adprofit$27(this));
+            secondaryBannerAds.adLantisIcon.setOnLoadedListener(new Adprofit$Interstitial4IconAdlantisLoaded(this));
             secondaryBannerAds.adLantisIcon.setOnFailedListener(new Adprofit$Interstitial4IconAdlantisFailed(this, activity, viewgroup));
             secondaryBannerAds.adLantisIcon.resume();
             return;
@@ -3724,7 +3724,7 @@ public class Adprofit {
                 child.addView(iconView);
                 secondaryBannerAds.nendIcon.addNendIconView(((ViewGroup) iconView).getChildAt(0));
             }
-            secondaryBannerAds.nendIcon.setOnLoadedListener(new Adprofit$28(this));
+            secondaryBannerAds.nendIcon.setOnLoadedListener(new Adprofit$Interstitial4IconNendLoaded(this));
             secondaryBannerAds.nendIcon.setOnFailedListener(new Adprofit$Interstitial4IconNendFailed(this, activity, viewgroup));
             secondaryBannerAds.nendIcon.resume();
             return;
@@ -3788,7 +3788,7 @@ public class Adprofit {
         // The flag guard lets only one failure runnable through until resetAdFlags clears it.
         if (!appVadorFailed) {
             appVadorFailed = true;
-            activity.runOnUiThread(new Adprofit$29(this, viewgroup, appVadorView, activity));
+            activity.runOnUiThread(new Adprofit$AppVadorBannerFailed(this, viewgroup, appVadorView, activity));
         }
     }
 
@@ -3839,7 +3839,7 @@ public class Adprofit {
     }
 
     void onAdGenerationFailed(Activity activity, ViewGroup viewgroup, ADG adg) {
-        activity.runOnUiThread(new Adprofit$30(this, viewgroup, adg, activity));
+        activity.runOnUiThread(new Adprofit$AdGenerationBannerFailed(this, viewgroup, adg, activity));
     }
 
     /**
@@ -3941,7 +3941,7 @@ public class Adprofit {
      */
     private void showFello(Activity activity) {
         if ("INTERSTITIAL".equals(((MyListItem) adItems.get("57")).get("adDispType"))) {
-            activity.runOnUiThread(new Adprofit$31(this, activity));
+            activity.runOnUiThread(new Adprofit$FelloUnavailable(this, activity));
         }
     }
 
@@ -3955,7 +3955,7 @@ public class Adprofit {
         runShowCallback();
         if (activity != null) {
             syncInterstitialState(false);
-            activity.runOnUiThread(new Adprofit$32(this, activity));
+            activity.runOnUiThread(new Adprofit$FelloInterstitialShown(this, activity));
         }
     }
 
@@ -3989,7 +3989,7 @@ public class Adprofit {
     }
 
     static void onYahooAdFailed(Adprofit adprofit, Activity activity, ViewGroup viewgroup, YJAdView yjAdView) {
-        activity.runOnUiThread(new Adprofit$33(adprofit, viewgroup, yjAdView, activity));
+        activity.runOnUiThread(new Adprofit$YahooBannerFailed(adprofit, viewgroup, yjAdView, activity));
     }
 
     /**
@@ -4015,7 +4015,7 @@ public class Adprofit {
             } else {
                 interstitialAds.chartboostLocation = null;
                 chartboostFailed = true;
-                activity.runOnUiThread(new Adprofit$34(this, activity));
+                activity.runOnUiThread(new Adprofit$ChartboostNotCached(this, activity));
             }
         } else {
             Chartboost.cacheRewardedVideo(location);
@@ -4050,7 +4050,7 @@ public class Adprofit {
             } else {
                 interstitialAds.adColonyZoneId = null;
                 adColonyFailed = true;
-                activity.runOnUiThread(new Adprofit$35(this, activity));
+                activity.runOnUiThread(new Adprofit$AdColonyNotReady(this, activity));
             }
         }
     }
@@ -4077,7 +4077,7 @@ public class Adprofit {
             } else {
                 interstitialAds.appLovinLoaded = false;
                 appLovinFailed = true;
-                activity.runOnUiThread(new Adprofit$36(this, activity));
+                activity.runOnUiThread(new Adprofit$AppLovinNotReady(this, activity));
             }
         } else {
             appLovinAd.preload(new Adprofit$MyAppLovinAdLoadListener((byte) 0));
@@ -4115,7 +4115,7 @@ public class Adprofit {
             } else {
                 interstitialAds.unityAdsZoneId = null;
                 unityAdsFailed = true;
-                activity.runOnUiThread(new Adprofit$37(this, activity));
+                activity.runOnUiThread(new Adprofit$UnityAdsNotReady(this, activity));
             }
         }
     }
@@ -4180,7 +4180,7 @@ public class Adprofit {
     }
 
     static void onAmazonFailed(Adprofit adprofit, Activity activity, ViewGroup viewgroup, AdLayout adLayout) {
-        activity.runOnUiThread(new Adprofit$38(adprofit, viewgroup, adLayout, activity));
+        activity.runOnUiThread(new Adprofit$AmazonBannerFailed(adprofit, viewgroup, adLayout, activity));
     }
 
     /**
@@ -4251,7 +4251,7 @@ public class Adprofit {
     }
 
     static void onImobileNativeFailed(Adprofit adprofit, Activity activity, ViewGroup viewgroup, ViewGroup nativeLayout) {
-        activity.runOnUiThread(new Adprofit$39(adprofit, viewgroup, nativeLayout, activity));
+        activity.runOnUiThread(new Adprofit$ImobileNativeFailed(adprofit, viewgroup, nativeLayout, activity));
     }
 
     /**
@@ -4825,7 +4825,7 @@ public class Adprofit {
                     // cast throw.
                     Activity activity = (Activity) context;
                     if (!activity.isFinishing()) {
-                        activity.runOnUiThread(new Adprofit$40(this, activity, title, message, url, openLabel, cancelLabel));
+                        activity.runOnUiThread(new Adprofit$ShowAlert(this, activity, title, message, url, openLabel, cancelLabel));
                     }
                     return;
                 }
@@ -4882,7 +4882,7 @@ public class Adprofit {
      */
     private static ADG.AdFrameSize toAdgFrameSize(int width, int height) {
         ADG.AdFrameSize key;
-        for (Map.Entry entry : new Adprofit$41().entrySet()) {
+        for (Map.Entry entry : new Adprofit$AdgFrameSizes().entrySet()) {
             Integer[] value = (Integer[]) entry.getValue();
             if (value[0].intValue() == width && value[1].intValue() == height) {
                 key = (ADG.AdFrameSize) entry.getKey();
@@ -4898,7 +4898,7 @@ public class Adprofit {
      */
     private static com.amazon.device.ads.AdSize toAmazonAdSize(int width, int height) {
         com.amazon.device.ads.AdSize key;
-        for (Map.Entry entry : new Adprofit$42().entrySet()) {
+        for (Map.Entry entry : new Adprofit$AmazonAdSizes().entrySet()) {
             Integer[] value = (Integer[]) entry.getValue();
             if (value[0].intValue() == width && value[1].intValue() == height) {
                 key = (com.amazon.device.ads.AdSize) entry.getKey();
@@ -4914,7 +4914,7 @@ public class Adprofit {
      */
     private static String toNativeLayoutName(int width, int height) {
         String key;
-        for (Map.Entry entry : new Adprofit$43().entrySet()) {
+        for (Map.Entry entry : new Adprofit$NativeLayoutSizes().entrySet()) {
             Integer[] value = (Integer[]) entry.getValue();
             if (value[0].intValue() == width && value[1].intValue() == height) {
                 key = (String) entry.getKey();

@@ -1,0 +1,26 @@
+package jp.co.ixvomex.ad.adprofit;
+
+import android.app.Activity;
+
+/**
+ * Posted to the UI thread after an interstitial was shown or found not ready. It restarts loading
+ * through startAd with a null group.
+ */
+class Adprofit$ImobileInterstitialShown
+  implements Runnable
+{
+  final Adprofit owner_;
+  private final Activity activity;
+
+  Adprofit$ImobileInterstitialShown(Adprofit adprofit, Activity activity)
+  {
+    this.owner_ = adprofit;
+    this.activity = activity;
+  }
+
+  @Override
+  public void run()
+  {
+    this.owner_.startAd(this.activity, null);
+  }
+}

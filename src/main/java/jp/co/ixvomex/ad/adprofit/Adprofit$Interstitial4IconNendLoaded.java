@@ -1,0 +1,21 @@
+package jp.co.ixvomex.ad.adprofit;
+
+/**
+ * Loaded listener of an icon set: the icons are shown, so the failure flags start over.
+ */
+class Adprofit$Interstitial4IconNendLoaded
+  implements Runnable
+{
+  final Adprofit owner_;
+
+  Adprofit$Interstitial4IconNendLoaded(Adprofit adprofit)
+  {
+    this.owner_ = adprofit;
+  }
+
+  @Override
+  public void run()
+  {
+    this.owner_.resetAdFlags();
+  }
+}

@@ -1,0 +1,30 @@
+package jp.co.ixvomex.ad.adprofit;
+
+import android.content.DialogInterface;
+
+import com.google.android.gms.analytics.c;
+
+/**
+ * Negative button of the two-button alert. It only passes its label to tracker; the dialog closes
+ * itself.
+ */
+class Adprofit$ShowAlert$CancelClick
+  implements DialogInterface.OnClickListener
+{
+  final Adprofit$ShowAlert owner_;
+  private final String label;
+
+  Adprofit$ShowAlert$CancelClick(Adprofit$ShowAlert owner, String label)
+  {
+    this.owner_ = owner;
+    this.label = label;
+  }
+  
+  @Override
+  public void onClick(DialogInterface dialog, int which)
+  {
+    if (Adprofit.tracker != null) {
+      Adprofit.tracker.a(new c().a("Alert").b("Click").c(this.label).a());
+    }
+  }
+}
