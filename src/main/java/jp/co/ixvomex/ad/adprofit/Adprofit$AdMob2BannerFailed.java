@@ -7,7 +7,7 @@ import com.google.android.gms.ads.AdView;
 
 /**
  * Second AdMob banner teardown: unless adMob2Failed is set, removes and destroys the view,
- * unhooks its listener and clears admob2View before restarting.
+ * unhooks its listener and clears adMob2View before restarting.
  */
 class Adprofit$AdMob2BannerFailed
   implements Runnable

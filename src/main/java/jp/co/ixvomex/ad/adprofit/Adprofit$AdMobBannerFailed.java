@@ -7,7 +7,7 @@ import com.google.android.gms.ads.AdView;
 
 /**
  * AdMob banner teardown: unless adMobFailed is set, removes and destroys the view, unhooks its
- * listener and clears admobView before restarting.
+ * listener and clears adMobView before restarting.
  */
 class Adprofit$AdMobBannerFailed
   implements Runnable

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.view.ViewGroup;
 
 /**
- * Clears the AdLantis state and restarts ad selection. It checks no disabled flag, so it always
- * restarts.
+ * AdStir has no SDK here: it marks the type failed and restarts ad selection. It checks no
+ * failure flag first, so it always restarts.
  */
 class Adprofit$AdStirUnavailable
   implements Runnable

@@ -7,7 +7,7 @@ import com.amazon.device.ads.AdLayout;
 
 /**
  * Amazon banner teardown: unless amazonFailed is set, removes and destroys the layout, unhooks
- * its listener and clears amazonView before restarting.
+ * its listener and clears amazonAdLayout before restarting.
  */
 class Adprofit$AmazonBannerFailed
   implements Runnable

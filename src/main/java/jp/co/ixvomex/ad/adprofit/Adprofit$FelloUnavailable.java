@@ -3,7 +3,8 @@ package jp.co.ixvomex.ad.adprofit;
 import android.app.Activity;
 
 /**
- * Clears AdGeneration state on the calling thread, then posts the follow-up to the UI thread.
+ * Fello has no SDK here: it marks the type failed on the calling thread, then posts the restart
+ * to the UI thread.
  */
 class Adprofit$FelloUnavailable
   implements Runnable

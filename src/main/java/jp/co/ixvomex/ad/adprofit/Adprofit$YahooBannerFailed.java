@@ -7,7 +7,7 @@ import jp.co.yahoo.android.ads.YJAdView;
 
 /**
  * Yahoo banner teardown: unless yadFailed is set, removes and destroys the view, unhooks its
- * request listener and clears yadView before restarting.
+ * request listener and clears yjAdView before restarting.
  */
 class Adprofit$YahooBannerFailed
   implements Runnable
