@@ -47,7 +47,7 @@ class Adprofit$MyAdLantisListener
 		// Failure handling is posted to the UI thread. It is posted only while all four objects
 		// still exist.
 		if ((adprofit != null) && (activity != null) && (group != null) && (adlantisView != null)) {
-			activity.runOnUiThread(new Adprofit$MyAdLantisListener$1(this, adprofit, group, adlantisView, activity));
+			activity.runOnUiThread(new Adprofit$MyAdLantisListener$RemoveAndRestart(this, adprofit, group, adlantisView, activity));
 		}
 	}
 

@@ -72,7 +72,7 @@ class Adprofit$MyAmoAdListener implements o {
 		// posted to the UI thread.
 		if ((adprofit != null) && (activity != null) && (group != null) && (amoAdView != null) && (!adprofit.amoAdFailed)) {
 			Adprofit.markAmoAdFailed(adprofit);
-			activity.runOnUiThread(new Adprofit$MyAmoAdListener$1(this, group, amoAdView, adprofit, activity));
+			activity.runOnUiThread(new Adprofit$MyAmoAdListener$RemoveAndRestart(this, group, amoAdView, adprofit, activity));
 		}
 	}
 }

@@ -74,7 +74,7 @@ class Adprofit$MyAppbankListener
 		// view cleanup is then posted to the UI thread.
 		if ((adprofit != null) && (activity != null) && (group != null) && (nendAdView != null) && (!adprofit.appBankFailed)) {
 			Adprofit.markAppBankFailed(adprofit);
-			activity.runOnUiThread(new Adprofit$MyAppbankListener$1(this, group, nendAdView, adprofit, activity));
+			activity.runOnUiThread(new Adprofit$MyAppbankListener$RemoveAndRestart(this, group, nendAdView, adprofit, activity));
 		}
 	}
 }

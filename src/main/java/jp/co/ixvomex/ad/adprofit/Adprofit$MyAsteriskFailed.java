@@ -41,7 +41,7 @@ class Adprofit$MyAsteriskFailed
 		// Strong references are captured only when run() is called. They are passed to the
 		// UI-thread runnable, and nothing is posted if any object has been collected.
 		if ((adprofit != null) && (activity != null) && (group != null) && (secondGroup != null)) {
-			activity.runOnUiThread(new Adprofit$MyAsteriskFailed$1(this, adprofit, group, secondGroup, activity));
+			activity.runOnUiThread(new Adprofit$MyAsteriskFailed$ClearAndRestart(this, adprofit, group, secondGroup, activity));
 		}
 	}
 }

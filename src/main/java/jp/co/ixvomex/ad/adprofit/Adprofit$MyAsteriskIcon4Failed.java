@@ -33,6 +33,6 @@ class Adprofit$MyAsteriskIcon4Failed implements Runnable
     }
     // The follow-up is posted to the activity's UI thread, so this Runnable itself may run on any
     // thread.
-    localActivity.runOnUiThread(new Adprofit$MyAsteriskIcon4Failed$1(this, localAdprofit, localViewGroup, localActivity));
+    localActivity.runOnUiThread(new Adprofit$MyAsteriskIcon4Failed$ClearAndRestart(this, localAdprofit, localViewGroup, localActivity));
   }
 }

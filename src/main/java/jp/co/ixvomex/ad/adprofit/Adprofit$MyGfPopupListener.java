@@ -45,7 +45,7 @@ class Adprofit$MyGfPopupListener
       // UI thread.
       localAdprofit.interstitialAds.gameFeatInterstitial = null;
       Adprofit.markGameFeatFailed(localAdprofit);
-      localActivity.runOnUiThread(new Adprofit$MyGfPopupListener$1(this, localAdprofit, localActivity));
+      localActivity.runOnUiThread(new Adprofit$MyGfPopupListener$StartNextAd(this, localAdprofit, localActivity));
 
     }
 

@@ -78,6 +78,6 @@ class Adprofit$MyImobileInterstitialListener extends g
     // The spot id is nulled before markImobileFailed and before the UI-thread runnable.
     localAdprofit.interstitialAds.imobileSpotId = null;
     Adprofit.markImobileFailed(localAdprofit);
-    localActivity.runOnUiThread(new Adprofit$MyImobileInterstitialListener$1(this, localAdprofit, localActivity));
+    localActivity.runOnUiThread(new Adprofit$MyImobileInterstitialListener$StartNextAd(this, localAdprofit, localActivity));
   }
 }

@@ -94,7 +94,7 @@ class Adprofit$MyImobileNativeAdListener extends g
       
       // The image is set later by the inner listener, which looks up the view tagged "adImage" in
       // the second group.
-      localh.a(localActivity, new Adprofit$MyImobileNativeAdListener$1(this, localViewGroup2));
+      localh.a(localActivity, new Adprofit$MyImobileNativeAdListener$AdImageListener(this, localViewGroup2));
       
       Adprofit.showLoadedAd(localAdprofit, localViewGroup1, localViewGroup2, localActivity);
       break;

@@ -55,7 +55,7 @@ class Adprofit$MyInMobiInterstitialListener
     localAdprofit.interstitialAds.inMobiInterstitial = null;
     
     Adprofit.markInMobiFailed(localAdprofit);
-    localActivity.runOnUiThread(new Adprofit$MyInMobiInterstitialListener$1(this, localAdprofit, localActivity));
+    localActivity.runOnUiThread(new Adprofit$MyInMobiInterstitialListener$StartNextAd(this, localAdprofit, localActivity));
   }
   
   public void onInterstitialInteraction(IMInterstitial paramIMInterstitial, Map<String, String> paramMap) {}

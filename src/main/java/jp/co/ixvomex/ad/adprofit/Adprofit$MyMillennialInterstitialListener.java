@@ -65,6 +65,6 @@ class Adprofit$MyMillennialInterstitialListener extends RequestListener.RequestL
     // is posted.
     localAdprofit.interstitialAds.millennialInterstitial = null;
     Adprofit.markMillennialFailed(localAdprofit);
-    localActivity.runOnUiThread(new Adprofit$MyMillennialInterstitialListener$1(this, localAdprofit, localActivity));
+    localActivity.runOnUiThread(new Adprofit$MyMillennialInterstitialListener$StartNextAd(this, localAdprofit, localActivity));
   }
 }

@@ -104,7 +104,7 @@ public class Adprofit$MyNendInterstitial {
      * calling thread must have one, or new Handler() throws.
      */
     public final void scheduleShow() {
-        Adprofit$MyNendInterstitial$2 showTask = new Adprofit$MyNendInterstitial$2(this);
+        Adprofit$MyNendInterstitial$ShowTask showTask = new Adprofit$MyNendInterstitial$ShowTask(this);
         Handler handler = new Handler();
         handler.postDelayed(showTask, 1000L);
     }

@@ -9,12 +9,12 @@ import jp.co.imobile.sdkads.android.g;
 /**
  * Holds the group strongly, unlike the weak references of the outer listener.
  */
-class Adprofit$MyImobileNativeAdListener$1 extends g
+class Adprofit$MyImobileNativeAdListener$AdImageListener extends g
 {
   final Adprofit$MyImobileNativeAdListener listener;
   private final ViewGroup group;
   
-  Adprofit$MyImobileNativeAdListener$1(Adprofit$MyImobileNativeAdListener paramMyImobileNativeAdListener, ViewGroup paramViewGroup)
+  Adprofit$MyImobileNativeAdListener$AdImageListener(Adprofit$MyImobileNativeAdListener paramMyImobileNativeAdListener, ViewGroup paramViewGroup)
   {
     this.listener = paramMyImobileNativeAdListener;
     this.group = paramViewGroup;

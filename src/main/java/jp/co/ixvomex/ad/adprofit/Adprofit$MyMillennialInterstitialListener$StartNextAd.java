@@ -6,14 +6,14 @@ import android.app.Activity;
  * Posted to the UI thread when the interstitial fails. It restarts loading through startAd with a
  * null group.
  */
-class Adprofit$MyInMobiInterstitialListener$1
+class Adprofit$MyMillennialInterstitialListener$StartNextAd
   implements Runnable
 {
-  final Adprofit$MyInMobiInterstitialListener listener;
+  final Adprofit$MyMillennialInterstitialListener listener;
   private final Adprofit adprofit;
   private final Activity activity;
 
-  Adprofit$MyInMobiInterstitialListener$1(Adprofit$MyInMobiInterstitialListener listener, Adprofit adprofit, Activity activity)
+  Adprofit$MyMillennialInterstitialListener$StartNextAd(Adprofit$MyMillennialInterstitialListener listener, Adprofit adprofit, Activity activity)
   {
     this.listener = listener;
     this.adprofit = adprofit;

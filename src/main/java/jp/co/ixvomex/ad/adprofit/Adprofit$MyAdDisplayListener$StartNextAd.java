@@ -5,10 +5,10 @@ import android.app.Activity;
 /**
  * Posted runnable that restarts the ad chain. Here adprofit and activity are strong references.
  */
-class Adprofit$MyAdDisplayListener$1 implements Runnable
+class Adprofit$MyAdDisplayListener$StartNextAd implements Runnable
 {
 
-    Adprofit$MyAdDisplayListener$1(Adprofit adprofit, Activity activity)
+    Adprofit$MyAdDisplayListener$StartNextAd(Adprofit adprofit, Activity activity)
     {
         this.adprofit = adprofit;
         this.activity = activity;

@@ -6,14 +6,14 @@ import android.app.Activity;
  * Posted to the UI thread when the interstitial fails. It restarts loading through startAd with a
  * null group.
  */
-class Adprofit$MyImobileInterstitialListener$1
+class Adprofit$MyDFPInterstitialListener$StartNextAd
   implements Runnable
 {
-  final Adprofit$MyImobileInterstitialListener listener;
+  final Adprofit$MyDFPInterstitialListener listener;
   private final Adprofit adprofit;
   private final Activity activity;
 
-  Adprofit$MyImobileInterstitialListener$1(Adprofit$MyImobileInterstitialListener listener, Adprofit adprofit, Activity activity)
+  Adprofit$MyDFPInterstitialListener$StartNextAd(Adprofit$MyDFPInterstitialListener listener, Adprofit adprofit, Activity activity)
   {
     this.listener = listener;
     this.adprofit = adprofit;

@@ -3,13 +3,13 @@ package jp.co.ixvomex.ad.adprofit;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-class Adprofit$MyAsteriskIcon4Failed$1 implements Runnable {
+class Adprofit$MyAsteriskIcon4Failed$ClearAndRestart implements Runnable {
 	final Adprofit$MyAsteriskIcon4Failed failed;
 	private final Adprofit adprofit;
 	private final Activity activity;
 	private final ViewGroup group;
 
-	Adprofit$MyAsteriskIcon4Failed$1(Adprofit$MyAsteriskIcon4Failed failed, Adprofit adprofit, ViewGroup group, Activity activity) {
+	Adprofit$MyAsteriskIcon4Failed$ClearAndRestart(Adprofit$MyAsteriskIcon4Failed failed, Adprofit adprofit, ViewGroup group, Activity activity) {
 		this.failed = failed;
 		this.adprofit = adprofit;
 		this.group = group;

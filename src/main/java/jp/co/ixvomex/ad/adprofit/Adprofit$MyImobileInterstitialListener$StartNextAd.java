@@ -6,14 +6,14 @@ import android.app.Activity;
  * Posted to the UI thread when the interstitial fails. It restarts loading through startAd with a
  * null group.
  */
-class Adprofit$MyAdMobInterstitialListener$1
+class Adprofit$MyImobileInterstitialListener$StartNextAd
   implements Runnable
 {
-  final Adprofit$MyAdMobInterstitialListener listener;
+  final Adprofit$MyImobileInterstitialListener listener;
   private final Adprofit adprofit;
   private final Activity activity;
 
-  Adprofit$MyAdMobInterstitialListener$1(Adprofit$MyAdMobInterstitialListener listener, Adprofit adprofit, Activity activity)
+  Adprofit$MyImobileInterstitialListener$StartNextAd(Adprofit$MyImobileInterstitialListener listener, Adprofit adprofit, Activity activity)
   {
     this.listener = listener;
     this.adprofit = adprofit;

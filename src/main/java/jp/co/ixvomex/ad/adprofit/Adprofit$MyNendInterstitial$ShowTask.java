@@ -10,11 +10,11 @@ import net.nend.android.NendAdInterstitial.NendAdInterstitialShowResult;
  * Delayed task from scheduleShow. It shows the loaded nend interstitial if the activity is still
  * alive.
  */
-class Adprofit$MyNendInterstitial$2 implements Runnable {
+class Adprofit$MyNendInterstitial$ShowTask implements Runnable {
 
     final Adprofit$MyNendInterstitial outer;
 
-    Adprofit$MyNendInterstitial$2(Adprofit$MyNendInterstitial interstitial) {
+    Adprofit$MyNendInterstitial$ShowTask(Adprofit$MyNendInterstitial interstitial) {
         outer = interstitial;
     }
 

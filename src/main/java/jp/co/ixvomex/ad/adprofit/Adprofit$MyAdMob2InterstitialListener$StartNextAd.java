@@ -6,14 +6,14 @@ import android.app.Activity;
  * Posted to the UI thread when the interstitial fails. It restarts loading through startAd with a
  * null group.
  */
-class Adprofit$MyMillennialInterstitialListener$1
+class Adprofit$MyAdMob2InterstitialListener$StartNextAd
   implements Runnable
 {
-  final Adprofit$MyMillennialInterstitialListener listener;
+  final Adprofit$MyAdMob2InterstitialListener listener;
   private final Adprofit adprofit;
   private final Activity activity;
 
-  Adprofit$MyMillennialInterstitialListener$1(Adprofit$MyMillennialInterstitialListener listener, Adprofit adprofit, Activity activity)
+  Adprofit$MyAdMob2InterstitialListener$StartNextAd(Adprofit$MyAdMob2InterstitialListener listener, Adprofit adprofit, Activity activity)
   {
     this.listener = listener;
     this.adprofit = adprofit;

@@ -6,14 +6,14 @@ import android.app.Activity;
  * Posted to the UI thread when the interstitial fails. It restarts loading through startAd with a
  * null group.
  */
-class Adprofit$MyAdMob2InterstitialListener$1
+class Adprofit$MyInMobiInterstitialListener$StartNextAd
   implements Runnable
 {
-  final Adprofit$MyAdMob2InterstitialListener listener;
+  final Adprofit$MyInMobiInterstitialListener listener;
   private final Adprofit adprofit;
   private final Activity activity;
 
-  Adprofit$MyAdMob2InterstitialListener$1(Adprofit$MyAdMob2InterstitialListener listener, Adprofit adprofit, Activity activity)
+  Adprofit$MyInMobiInterstitialListener$StartNextAd(Adprofit$MyInMobiInterstitialListener listener, Adprofit adprofit, Activity activity)
   {
     this.listener = listener;
     this.adprofit = adprofit;

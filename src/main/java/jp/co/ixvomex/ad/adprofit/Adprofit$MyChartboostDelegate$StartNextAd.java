@@ -2,13 +2,13 @@ package jp.co.ixvomex.ad.adprofit;
 
 import android.app.Activity;
 
-class Adprofit$MyChartboostDelegate$1
+class Adprofit$MyChartboostDelegate$StartNextAd
   implements Runnable
 {
   private Adprofit adprofit;
   private Activity activity;
 
-  Adprofit$MyChartboostDelegate$1(Adprofit adprofit, Activity activity)
+  Adprofit$MyChartboostDelegate$StartNextAd(Adprofit adprofit, Activity activity)
   {
     this.adprofit = adprofit;
     this.activity = activity;

@@ -6,14 +6,14 @@ import android.app.Activity;
  * Posted to the UI thread when the interstitial fails. It restarts loading through startAd with a
  * null group.
  */
-class Adprofit$MyGfPopupListener$1
+class Adprofit$MyAdMobInterstitialListener$StartNextAd
   implements Runnable
 {
-  final Adprofit$MyGfPopupListener listener;
+  final Adprofit$MyAdMobInterstitialListener listener;
   private final Adprofit adprofit;
   private final Activity activity;
 
-  Adprofit$MyGfPopupListener$1(Adprofit$MyGfPopupListener listener, Adprofit adprofit, Activity activity)
+  Adprofit$MyAdMobInterstitialListener$StartNextAd(Adprofit$MyAdMobInterstitialListener listener, Adprofit adprofit, Activity activity)
   {
     this.listener = listener;
     this.adprofit = adprofit;

@@ -6,14 +6,14 @@ import android.app.Activity;
  * Posted to the UI thread when the interstitial fails. It restarts loading through startAd with a
  * null group.
  */
-class Adprofit$MyDFPInterstitialListener$1
+class Adprofit$MyGfPopupListener$StartNextAd
   implements Runnable
 {
-  final Adprofit$MyDFPInterstitialListener listener;
+  final Adprofit$MyGfPopupListener listener;
   private final Adprofit adprofit;
   private final Activity activity;
 
-  Adprofit$MyDFPInterstitialListener$1(Adprofit$MyDFPInterstitialListener listener, Adprofit adprofit, Activity activity)
+  Adprofit$MyGfPopupListener$StartNextAd(Adprofit$MyGfPopupListener listener, Adprofit adprofit, Activity activity)
   {
     this.listener = listener;
     this.adprofit = adprofit;

@@ -8,12 +8,12 @@ import net.nend.android.NendAdView;
 /**
  * Posted when the AppBank banner fails, after it was marked failed. It removes the view and starts the next ad.
  */
-class Adprofit$MyAppbankListener$1
+class Adprofit$MyAppbankListener$RemoveAndRestart
   implements Runnable
 {
   final Adprofit$MyAppbankListener listener;
 
-  Adprofit$MyAppbankListener$1(Adprofit$MyAppbankListener listener, ViewGroup group, NendAdView adView, Adprofit adprofit, Activity activity)
+  Adprofit$MyAppbankListener$RemoveAndRestart(Adprofit$MyAppbankListener listener, ViewGroup group, NendAdView adView, Adprofit adprofit, Activity activity)
   {
     this.listener = listener;
     this.group = group;

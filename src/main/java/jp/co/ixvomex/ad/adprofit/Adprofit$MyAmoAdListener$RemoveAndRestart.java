@@ -8,12 +8,12 @@ import com.amoad.AMoAdView;
 /**
  * Posted when the AMoAd banner fails, after it was marked failed. It removes the view and starts the next ad.
  */
-class Adprofit$MyAmoAdListener$1
+class Adprofit$MyAmoAdListener$RemoveAndRestart
   implements Runnable
 {
   final Adprofit$MyAmoAdListener listener;
 
-  Adprofit$MyAmoAdListener$1(Adprofit$MyAmoAdListener listener, ViewGroup group, AMoAdView adView, Adprofit adprofit, Activity activity)
+  Adprofit$MyAmoAdListener$RemoveAndRestart(Adprofit$MyAmoAdListener listener, ViewGroup group, AMoAdView adView, Adprofit adprofit, Activity activity)
   {
     this.listener = listener;
     this.group = group;

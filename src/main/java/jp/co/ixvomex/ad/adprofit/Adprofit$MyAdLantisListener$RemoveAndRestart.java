@@ -9,11 +9,11 @@ import jp.adlantis.android.AdlantisView;
  * Posted from the AdLantis banner listener. While AdLantis is enabled, it clears its state,
  * removes its view from the group and starts the next ad.
  */
-class Adprofit$MyAdLantisListener$1
+class Adprofit$MyAdLantisListener$RemoveAndRestart
     implements Runnable
 {
 
-    Adprofit$MyAdLantisListener$1(Adprofit$MyAdLantisListener listener, final Adprofit adprofit, final ViewGroup group, final AdlantisView adView, final Activity activity)
+    Adprofit$MyAdLantisListener$RemoveAndRestart(Adprofit$MyAdLantisListener listener, final Adprofit adprofit, final ViewGroup group, final AdlantisView adView, final Activity activity)
     {
         super();
         outerListener = listener;

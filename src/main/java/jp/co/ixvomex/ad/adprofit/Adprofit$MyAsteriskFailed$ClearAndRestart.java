@@ -3,14 +3,14 @@ package jp.co.ixvomex.ad.adprofit;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-class Adprofit$MyAsteriskFailed$1 implements Runnable {
+class Adprofit$MyAsteriskFailed$ClearAndRestart implements Runnable {
 	final Adprofit$MyAsteriskFailed failed;
 	private final Adprofit adprofit;
 	private final ViewGroup groupRef;
 	private final Activity activity;
 	private final ViewGroup secondGroupRef;
 
-	Adprofit$MyAsteriskFailed$1(Adprofit$MyAsteriskFailed failed, Adprofit adprofit, ViewGroup groupRef, ViewGroup secondGroupRef, Activity publicActivity) {
+	Adprofit$MyAsteriskFailed$ClearAndRestart(Adprofit$MyAsteriskFailed failed, Adprofit adprofit, ViewGroup groupRef, ViewGroup secondGroupRef, Activity publicActivity) {
 		this.failed = failed;
 		this.adprofit = adprofit;
 		this.groupRef = groupRef;
