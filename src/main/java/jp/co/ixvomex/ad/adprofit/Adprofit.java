@@ -3487,7 +3487,7 @@ public class Adprofit {
             for (int index = 0; index < childCount; index++) {
                 secondaryBannerAds.asteriskIcon.addIconView(bannerGroup.getChildAt(index));
             }
-            secondaryBannerAds.asteriskIcon.setOnLoadedListener(new Adprofit$MyAsteriskLocaded(this, activity, viewgroup, bannerGroup));
+            secondaryBannerAds.asteriskIcon.setOnLoadedListener(new Adprofit$MyAsteriskLoaded(this, activity, viewgroup, bannerGroup));
             secondaryBannerAds.asteriskIcon.setOnFailedListener(new Adprofit$MyAsteriskFailed(this, activity, viewgroup, bannerGroup));
             secondaryBannerAds.asteriskIcon.resume();
             return;

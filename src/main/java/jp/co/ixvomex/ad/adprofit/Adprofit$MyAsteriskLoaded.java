@@ -9,14 +9,14 @@ import java.lang.ref.WeakReference;
  * Runnable that passes both view groups to showLoadedAd only while all four weakly held targets
  * are still reachable.
  */
-class Adprofit$MyAsteriskLocaded implements Runnable
+class Adprofit$MyAsteriskLoaded implements Runnable
 {
   WeakReference adprofitRef;
   WeakReference activityRef;
   WeakReference groupRef;
   WeakReference secondGroupRef;
   
-  public Adprofit$MyAsteriskLocaded(Adprofit paramAdprofit, Activity paramActivity, ViewGroup paramViewGroup1, ViewGroup paramViewGroup2)
+  public Adprofit$MyAsteriskLoaded(Adprofit paramAdprofit, Activity paramActivity, ViewGroup paramViewGroup1, ViewGroup paramViewGroup2)
   {
     this.adprofitRef = new WeakReference(paramAdprofit);
     this.activityRef = new WeakReference(paramActivity);
