@@ -10,7 +10,7 @@ class Adprofit$AdObjectParams
   WeakReference activityRef;
   WeakReference groupRef;
 
-  Adprofit$AdObjectParams(byte ignored)
+  Adprofit$AdObjectParams()
   {
   }
 }

@@ -24,7 +24,7 @@ class Adprofit$AdprofitInterstitial
   boolean showRequested;
   View contentView;
 
-  Adprofit$AdprofitInterstitial(Adprofit adprofit, Activity activity, byte ignored)
+  Adprofit$AdprofitInterstitial(Adprofit adprofit, Activity activity)
   {
     this.adprofitRef = new WeakReference(adprofit);
     this.activityRef = new WeakReference(activity);

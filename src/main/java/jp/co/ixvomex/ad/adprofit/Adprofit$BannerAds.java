@@ -37,7 +37,7 @@ class Adprofit$BannerAds
   YJAdView yjAdView;
   AdLayout amazonAdLayout;
 
-  Adprofit$BannerAds(byte ignored)
+  Adprofit$BannerAds()
   {
   }
 }

@@ -23,18 +23,8 @@ import net.nend.android.ar;
 class Adprofit$InterstitialAds
 {
 
-    private Adprofit$InterstitialAds()
+    Adprofit$InterstitialAds()
     {
-    }
-
-    /**
-     * The byte argument only tells this package-visible constructor apart from the private one.
-     * Its value is ignored.
-     */
-    Adprofit$InterstitialAds(byte ignored)
-    {
-
-        this();
     }
 
     /**

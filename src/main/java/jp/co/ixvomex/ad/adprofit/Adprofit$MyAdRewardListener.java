@@ -10,14 +10,9 @@ import java.util.Map;
 class Adprofit$MyAdRewardListener
 		implements AppLovinAdRewardListener {
 	/**
-	 * Every callback is empty, so rewards, quota and validation results are all ignored. The byte
-	 * argument of the package-level constructor only selects that overload.
+	 * Every callback is empty, so rewards, quota and validation results are all ignored.
 	 */
-	private Adprofit$MyAdRewardListener() {
-	}
-
-	Adprofit$MyAdRewardListener(final byte marker) {
-		this();
+	Adprofit$MyAdRewardListener() {
 	}
 
 	/*** callback ***/

@@ -8,14 +8,9 @@ import com.applovin.sdk.AppLovinAdLoadListener;
 class Adprofit$MyAppLovinAdLoadListener
 		implements AppLovinAdLoadListener {
 	/**
-	 * Both load callbacks are empty, so AppLovin load results are ignored. The byte argument of
-	 * the package-level constructor only selects that overload.
+	 * Both load callbacks are empty, so AppLovin load results are ignored.
 	 */
-	private Adprofit$MyAppLovinAdLoadListener() {
-	}
-
-	Adprofit$MyAppLovinAdLoadListener(final byte marker) {
-		this();
+	Adprofit$MyAppLovinAdLoadListener() {
 	}
 
 	public void adReceived(final com.applovin.sdk.AppLovinAd applovinAppLovinAd) {

@@ -21,16 +21,9 @@ public class Adprofit$MyNendInterstitial {
     boolean showRequested;
     public boolean completed;
 
-    private Adprofit$MyNendInterstitial(Adprofit adprofit, Activity activity) {
+    Adprofit$MyNendInterstitial(Adprofit adprofit, Activity activity) {
         adprofitRef = new WeakReference(adprofit);
         activityRef = new WeakReference(activity);
-    }
-
-    /**
-     * The byte argument is ignored. This constructor just forwards to the private one.
-     */
-    Adprofit$MyNendInterstitial(Adprofit adprofit, Activity activity, byte unused) {
-        this(adprofit, activity);
     }
 
     /**

@@ -32,7 +32,7 @@ class Adprofit$ShowLoadedAd
     // The freshly loaded banner set becomes the main one
     this.owner_.mainBannerAds = this.owner_.secondaryBannerAds;
     // A fresh empty set receives the next load, then resetAdFlags runs.
-    this.owner_.secondaryBannerAds = new Adprofit$BannerAds((byte) 0);
+    this.owner_.secondaryBannerAds = new Adprofit$BannerAds();
     this.owner_.resetAdFlags();
   }
 }

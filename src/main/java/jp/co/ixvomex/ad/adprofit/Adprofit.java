@@ -189,9 +189,9 @@ public class Adprofit {
      * prevAdParams.
      */
     private String prefsSuffix = "";
-    public Adprofit$InterstitialAds interstitialAds = new Adprofit$InterstitialAds((byte) 0);
-    Adprofit$BannerAds mainBannerAds = new Adprofit$BannerAds((byte) 0);
-    Adprofit$BannerAds secondaryBannerAds = new Adprofit$BannerAds((byte) 0);
+    public Adprofit$InterstitialAds interstitialAds = new Adprofit$InterstitialAds();
+    Adprofit$BannerAds mainBannerAds = new Adprofit$BannerAds();
+    Adprofit$BannerAds secondaryBannerAds = new Adprofit$BannerAds();
     /**
      * -1 keeps a type out of the fallback shares used when no cached config qualifies.
      */
@@ -2217,7 +2217,7 @@ public class Adprofit {
             // which means pauseAds may find them null.
             if (prefsSuffix.equals("")) {
                 if (prevAdParams == null) {
-                    prevAdParams = new Adprofit$AdObjectParams((byte) 0);
+                    prevAdParams = new Adprofit$AdObjectParams();
                 }
                 // Overwritten on every pick, so only the latest activity and group are kept.
                 prevAdParams.activityRef = new WeakReference<>(activity);
@@ -2894,7 +2894,7 @@ public class Adprofit {
     private void showNend(Activity activity, ViewGroup viewgroup) {
         MyListItem myListItem = (MyListItem) adItems.get("4");
         if ("INTERSTITIAL".equals(myListItem.get("adDispType"))) {
-            interstitialAds.nendInterstitial = new Adprofit$MyNendInterstitial(this, activity, (byte) 0);
+            interstitialAds.nendInterstitial = new Adprofit$MyNendInterstitial(this, activity);
             // The pending show request moves to the new interstitial object and is cleared here,
             // so it is honoured only once.
             interstitialAds.nendInterstitial.showRequested = interstitialAds.showRequested;
@@ -3145,7 +3145,7 @@ public class Adprofit {
      * only through the returned callback, so syncInterstitialState does not see it.
      */
     private Adprofit$AdprofitInterstitial$LoadedCallback createInterstitialCallback(Activity activity, int adType) {
-        Adprofit$AdprofitInterstitial interstitial = new Adprofit$AdprofitInterstitial(this, activity, (byte) 0);
+        Adprofit$AdprofitInterstitial interstitial = new Adprofit$AdprofitInterstitial(this, activity);
         adItems.get("" + adType);
         // The request is taken over and cleared here so it is served once.
         interstitial.showRequested = interstitialAds.showRequested;
@@ -4037,7 +4037,7 @@ public class Adprofit {
             AdColony.addV4VCListener(adColonyV4VCListener);
         }
         if (adColonyAvailabilityListener == null) {
-            adColonyAvailabilityListener = new Adprofit$MyAdColonyAdAvailabilityListener((byte) 0);
+            adColonyAvailabilityListener = new Adprofit$MyAdColonyAdAvailabilityListener();
             AdColony.addAdAvailabilityListener(adColonyAvailabilityListener);
         }
         if (interstitialAds.showRequested && !interstitialAds.showing) {
@@ -4072,15 +4072,15 @@ public class Adprofit {
             boolean adReadyToDisplay = appLovinAd.isAdReadyToDisplay();
             String loadedMessage = "createInterstitialAppLovin loaded " + adReadyToDisplay;
             if (adReadyToDisplay) {
-                appLovinAd.show(activity, new Adprofit$MyAdRewardListener((byte) 0), new Adprofit$MyVideoPlaybackListener(this),
-                        new Adprofit$MyAdDisplayListener(this, activity), new Adprofit$MyAdClickListener((byte) 0));
+                appLovinAd.show(activity, new Adprofit$MyAdRewardListener(), new Adprofit$MyVideoPlaybackListener(this),
+                        new Adprofit$MyAdDisplayListener(this, activity), new Adprofit$MyAdClickListener());
             } else {
                 interstitialAds.appLovinLoaded = false;
                 appLovinFailed = true;
                 activity.runOnUiThread(new Adprofit$AppLovinNotReady(this, activity));
             }
         } else {
-            appLovinAd.preload(new Adprofit$MyAppLovinAdLoadListener((byte) 0));
+            appLovinAd.preload(new Adprofit$MyAppLovinAdLoadListener());
         }
     }
 
@@ -4952,7 +4952,7 @@ public class Adprofit {
         if (!markFailed) {
             resetAdFlags();
             if (savedInterstitialAds == null) {
-                savedInterstitialAds = new Adprofit$InterstitialAds((byte) 0);
+                savedInterstitialAds = new Adprofit$InterstitialAds();
             }
             savedInterstitialAds.adMobInterstitial = interstitialAds.adMobInterstitial;
             savedInterstitialAds.adMob2Interstitial = interstitialAds.adMob2Interstitial;
