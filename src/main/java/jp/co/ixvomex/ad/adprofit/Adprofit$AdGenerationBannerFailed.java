@@ -12,14 +12,14 @@ import com.socdm.d.adgeneration.ADG;
 class Adprofit$AdGenerationBannerFailed
   implements Runnable
 {
-  final Adprofit owner_;
+  final Adprofit adprofit;
   private final ViewGroup container;
   private final ADG adg;
   private final Activity activity;
 
   Adprofit$AdGenerationBannerFailed(Adprofit adprofit, ViewGroup container, ADG adg, Activity activity)
   {
-    this.owner_ = adprofit;
+    this.adprofit = adprofit;
     this.container = container;
     this.adg = adg;
     this.activity = activity;
@@ -28,14 +28,14 @@ class Adprofit$AdGenerationBannerFailed
   @Override
   public void run()
   {
-    if (!this.owner_.adGenerationFailed)
+    if (!this.adprofit.adGenerationFailed)
     {
-      Adprofit.markAdGenerationFailed(this.owner_);
+      Adprofit.markAdGenerationFailed(this.adprofit);
       this.container.removeView(this.adg);
       this.adg.setAdListener(null);
       this.adg.destroyAdView();
-      this.owner_.secondaryBannerAds.adgView = null;
-      this.owner_.startAd(this.activity, this.container);
+      this.adprofit.secondaryBannerAds.adgView = null;
+      this.adprofit.startAd(this.activity, this.container);
     }
   }
 }

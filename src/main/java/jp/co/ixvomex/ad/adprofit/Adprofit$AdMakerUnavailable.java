@@ -9,13 +9,13 @@ import android.view.ViewGroup;
 class Adprofit$AdMakerUnavailable
   implements Runnable
 {
-  final Adprofit owner_;
+  final Adprofit adprofit;
   private final Activity activity;
   private final ViewGroup container;
 
   Adprofit$AdMakerUnavailable(Adprofit adprofit, Activity activity, ViewGroup container)
   {
-    this.owner_ = adprofit;
+    this.adprofit = adprofit;
     this.activity = activity;
     this.container = container;
   }
@@ -23,7 +23,7 @@ class Adprofit$AdMakerUnavailable
   @Override
   public void run()
   {
-    Adprofit.markAdMakerFailed(this.owner_);
-    this.owner_.startAd(this.activity, this.container);
+    Adprofit.markAdMakerFailed(this.adprofit);
+    this.adprofit.startAd(this.activity, this.container);
   }
 }

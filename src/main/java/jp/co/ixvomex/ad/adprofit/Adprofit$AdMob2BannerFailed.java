@@ -12,14 +12,14 @@ import com.google.android.gms.ads.AdView;
 class Adprofit$AdMob2BannerFailed
   implements Runnable
 {
-  final Adprofit owner_;
+  final Adprofit adprofit;
   private final ViewGroup container;
   private final AdView adView;
   private final Activity activity;
 
   Adprofit$AdMob2BannerFailed(Adprofit adprofit, ViewGroup container, AdView adView, Activity activity)
   {
-    this.owner_ = adprofit;
+    this.adprofit = adprofit;
     this.container = container;
     this.adView = adView;
     this.activity = activity;
@@ -28,14 +28,14 @@ class Adprofit$AdMob2BannerFailed
   @Override
   public void run()
   {
-    if (!this.owner_.adMob2Failed)
+    if (!this.adprofit.adMob2Failed)
     {
-      Adprofit.markAdMob2Failed(this.owner_);
+      Adprofit.markAdMob2Failed(this.adprofit);
       this.container.removeView(this.adView);
       this.adView.destroy();
       this.adView.setAdListener(null);
-      this.owner_.secondaryBannerAds.adMob2View = null;
-      this.owner_.startAd(this.activity, this.container);
+      this.adprofit.secondaryBannerAds.adMob2View = null;
+      this.adprofit.startAd(this.activity, this.container);
     }
   }
 }

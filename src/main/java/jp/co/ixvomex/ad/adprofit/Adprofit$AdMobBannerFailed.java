@@ -12,14 +12,14 @@ import com.google.android.gms.ads.AdView;
 class Adprofit$AdMobBannerFailed
   implements Runnable
 {
-  final Adprofit owner_;
+  final Adprofit adprofit;
   private final ViewGroup container;
   private final AdView adView;
   private final Activity activity;
 
   Adprofit$AdMobBannerFailed(Adprofit adprofit, ViewGroup container, AdView adView, Activity activity)
   {
-    this.owner_ = adprofit;
+    this.adprofit = adprofit;
     this.container = container;
     this.adView = adView;
     this.activity = activity;
@@ -28,14 +28,14 @@ class Adprofit$AdMobBannerFailed
   @Override
   public void run()
   {
-    if (!this.owner_.adMobFailed)
+    if (!this.adprofit.adMobFailed)
     {
-      Adprofit.markAdMobFailed(this.owner_);
+      Adprofit.markAdMobFailed(this.adprofit);
       this.container.removeView(this.adView);
       this.adView.destroy();
       this.adView.setAdListener(null);
-      this.owner_.secondaryBannerAds.adMobView = null;
-      this.owner_.startAd(this.activity, this.container);
+      this.adprofit.secondaryBannerAds.adMobView = null;
+      this.adprofit.startAd(this.activity, this.container);
     }
   }
 }

@@ -10,13 +10,13 @@ import android.view.ViewGroup;
 class Adprofit$AdPapri2Unavailable
   implements Runnable
 {
-  final Adprofit owner_;
+  final Adprofit adprofit;
   private final Activity activity;
   private final ViewGroup container;
 
   Adprofit$AdPapri2Unavailable(Adprofit adprofit, Activity activity, ViewGroup container)
   {
-    this.owner_ = adprofit;
+    this.adprofit = adprofit;
     this.activity = activity;
     this.container = container;
   }
@@ -24,7 +24,7 @@ class Adprofit$AdPapri2Unavailable
   @Override
   public void run()
   {
-    Adprofit.markAdPapri2Failed(this.owner_);
-    this.owner_.startAd(this.activity, this.container);
+    Adprofit.markAdPapri2Failed(this.adprofit);
+    this.adprofit.startAd(this.activity, this.container);
   }
 }

@@ -10,13 +10,13 @@ import android.view.ViewGroup;
 class Adprofit$AdStirUnavailable
   implements Runnable
 {
-  final Adprofit owner_;
+  final Adprofit adprofit;
   private final Activity activity;
   private final ViewGroup container;
 
   Adprofit$AdStirUnavailable(Adprofit adprofit, Activity activity, ViewGroup container)
   {
-    this.owner_ = adprofit;
+    this.adprofit = adprofit;
     this.activity = activity;
     this.container = container;
   }
@@ -24,7 +24,7 @@ class Adprofit$AdStirUnavailable
   @Override
   public void run()
   {
-    Adprofit.markAdStirFailed(this.owner_);
-    this.owner_.startAd(this.activity, this.container);
+    Adprofit.markAdStirFailed(this.adprofit);
+    this.adprofit.startAd(this.activity, this.container);
   }
 }

@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference;
 class Adprofit$AdprofitNormalWebViewClient
   extends WebViewClient
 {
-  final Adprofit owner_;
+  final Adprofit adprofit;
   private final WeakReference webViewRef;
   private final WeakReference activityRef;
   private final WeakReference groupRef;
@@ -29,7 +29,7 @@ class Adprofit$AdprofitNormalWebViewClient
 
   Adprofit$AdprofitNormalWebViewClient(Adprofit adprofit, WebView webView, Activity activity, ViewGroup group, int adType)
   {
-    this.owner_ = adprofit;
+    this.adprofit = adprofit;
     this.webViewRef = new WeakReference(webView);
     this.activityRef = new WeakReference(activity);
     this.groupRef = new WeakReference(group);
@@ -55,7 +55,7 @@ class Adprofit$AdprofitNormalWebViewClient
     ViewGroup group = (ViewGroup)this.groupRef.get();
     Activity activity = (Activity)this.activityRef.get();
     if (group != null && activity != null) {
-      Adprofit.showLoadedAd(this.owner_, group, webView, activity);
+      Adprofit.showLoadedAd(this.adprofit, group, webView, activity);
     }
   }
 
@@ -74,7 +74,7 @@ class Adprofit$AdprofitNormalWebViewClient
     }
     Activity activity = (Activity)this.activityRef.get();
     if (activity != null) {
-      this.owner_.startAd(activity, group);
+      this.adprofit.startAd(activity, group);
     }
   }
 
@@ -93,49 +93,49 @@ class Adprofit$AdprofitNormalWebViewClient
   {
     switch (this.adType) {
       case 22:
-        Adprofit.markImobileWebFailed(this.owner_);
+        Adprofit.markImobileWebFailed(this.adprofit);
         break;
       case 23:
-        Adprofit.markNendWebFailed(this.owner_);
+        Adprofit.markNendWebFailed(this.adprofit);
         break;
       case 25:
-        Adprofit.markAmoadWebFailed(this.owner_);
+        Adprofit.markAmoadWebFailed(this.adprofit);
         break;
       case 29:
-        Adprofit.markMedibaWebFailed(this.owner_);
+        Adprofit.markMedibaWebFailed(this.adprofit);
         break;
       case 33:
-        Adprofit.markMedibaWebIconFailed(this.owner_);
+        Adprofit.markMedibaWebIconFailed(this.adprofit);
         break;
       case 46:
-        Adprofit.markWebView1Failed(this.owner_);
+        Adprofit.markWebView1Failed(this.adprofit);
         break;
       case 47:
-        Adprofit.markWebView2Failed(this.owner_);
+        Adprofit.markWebView2Failed(this.adprofit);
         break;
       case 48:
-        Adprofit.markWebView3Failed(this.owner_);
+        Adprofit.markWebView3Failed(this.adprofit);
         break;
       case 49:
-        Adprofit.markWebView4Failed(this.owner_);
+        Adprofit.markWebView4Failed(this.adprofit);
         break;
       case 50:
-        Adprofit.markWebView5Failed(this.owner_);
+        Adprofit.markWebView5Failed(this.adprofit);
         break;
       case 51:
-        Adprofit.markWebView6Failed(this.owner_);
+        Adprofit.markWebView6Failed(this.adprofit);
         break;
       case 52:
-        Adprofit.markWebView7Failed(this.owner_);
+        Adprofit.markWebView7Failed(this.adprofit);
         break;
       case 53:
-        Adprofit.markWebView8Failed(this.owner_);
+        Adprofit.markWebView8Failed(this.adprofit);
         break;
       case 54:
-        Adprofit.markWebView9Failed(this.owner_);
+        Adprofit.markWebView9Failed(this.adprofit);
         break;
       case 55:
-        Adprofit.markWebView10Failed(this.owner_);
+        Adprofit.markWebView10Failed(this.adprofit);
         break;
       default:
         break;

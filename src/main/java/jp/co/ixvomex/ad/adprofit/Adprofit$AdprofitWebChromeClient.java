@@ -12,7 +12,7 @@ import android.webkit.WebView;
 class Adprofit$AdprofitWebChromeClient
   extends WebChromeClient
 {
-  final Adprofit owner_;
+  final Adprofit adprofit;
   private final Adprofit$AdprofitNormalWebViewClient client;
   private final String url;
   private final Activity activity;
@@ -24,7 +24,7 @@ class Adprofit$AdprofitWebChromeClient
 
   Adprofit$AdprofitWebChromeClient(Adprofit adprofit, Adprofit$AdprofitNormalWebViewClient client, String url, Activity activity)
   {
-    this.owner_ = adprofit;
+    this.adprofit = adprofit;
     this.client = client;
     this.url = url;
     this.activity = activity;
@@ -38,7 +38,7 @@ class Adprofit$AdprofitWebChromeClient
     if ((progress < 100) && (now - this.startTime > 10000L))
     {
       String message = "webview original timeout " + progress;
-      Adprofit owner = this.owner_;
+      Adprofit owner = this.adprofit;
       Adprofit.failWebView(view, this.client, this.url);
     }
   }

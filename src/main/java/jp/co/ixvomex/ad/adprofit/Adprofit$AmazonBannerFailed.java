@@ -12,14 +12,14 @@ import com.amazon.device.ads.AdLayout;
 class Adprofit$AmazonBannerFailed
   implements Runnable
 {
-  final Adprofit owner_;
+  final Adprofit adprofit;
   private final ViewGroup container;
   private final AdLayout adLayout;
   private final Activity activity;
 
   Adprofit$AmazonBannerFailed(Adprofit adprofit, ViewGroup container, AdLayout adLayout, Activity activity)
   {
-    this.owner_ = adprofit;
+    this.adprofit = adprofit;
     this.container = container;
     this.adLayout = adLayout;
     this.activity = activity;
@@ -28,14 +28,14 @@ class Adprofit$AmazonBannerFailed
   @Override
   public void run()
   {
-    if (!this.owner_.amazonFailed)
+    if (!this.adprofit.amazonFailed)
     {
-      Adprofit.markAmazonFailed(this.owner_);
+      Adprofit.markAmazonFailed(this.adprofit);
       this.container.removeView(this.adLayout);
       this.adLayout.destroy();
       this.adLayout.setListener(null);
-      this.owner_.secondaryBannerAds.amazonAdLayout = null;
-      this.owner_.startAd(this.activity, this.container);
+      this.adprofit.secondaryBannerAds.amazonAdLayout = null;
+      this.adprofit.startAd(this.activity, this.container);
     }
   }
 }

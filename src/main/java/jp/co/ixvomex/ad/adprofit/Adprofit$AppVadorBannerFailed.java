@@ -12,14 +12,14 @@ import com.appvador.ad.AdView;
 class Adprofit$AppVadorBannerFailed
   implements Runnable
 {
-  final Adprofit owner_;
+  final Adprofit adprofit;
   private final ViewGroup container;
   private final AdView adView;
   private final Activity activity;
 
   Adprofit$AppVadorBannerFailed(Adprofit adprofit, ViewGroup container, AdView adView, Activity activity)
   {
-    this.owner_ = adprofit;
+    this.adprofit = adprofit;
     this.container = container;
     this.adView = adView;
     this.activity = activity;
@@ -30,7 +30,7 @@ class Adprofit$AppVadorBannerFailed
   {
     this.container.removeView(this.adView);
     this.adView.b();
-    this.owner_.secondaryBannerAds.appVadorView = null;
-    this.owner_.startAd(this.activity, this.container);
+    this.adprofit.secondaryBannerAds.appVadorView = null;
+    this.adprofit.startAd(this.activity, this.container);
   }
 }

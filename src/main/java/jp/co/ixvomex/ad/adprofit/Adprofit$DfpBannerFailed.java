@@ -12,14 +12,14 @@ import com.google.android.gms.ads.doubleclick.PublisherAdView;
 class Adprofit$DfpBannerFailed
   implements Runnable
 {
-  final Adprofit owner_;
+  final Adprofit adprofit;
   private final ViewGroup container;
   private final PublisherAdView adView;
   private final Activity activity;
 
   Adprofit$DfpBannerFailed(Adprofit adprofit, ViewGroup container, PublisherAdView adView, Activity activity)
   {
-    this.owner_ = adprofit;
+    this.adprofit = adprofit;
     this.container = container;
     this.adView = adView;
     this.activity = activity;
@@ -28,16 +28,16 @@ class Adprofit$DfpBannerFailed
   @Override
   public void run()
   {
-    if (!this.owner_.dfpFailed)
+    if (!this.adprofit.dfpFailed)
     {
-      Adprofit.markDfpFailed(this.owner_);
+      Adprofit.markDfpFailed(this.adprofit);
       this.container.removeView(this.adView);
       this.adView.destroy();
       this.adView.setAdListener(null);
       // Once the slot is nulled, the destroyed view is no longer held by the secondary set, which
       // later becomes the main one.
-      this.owner_.secondaryBannerAds.dfpView = null;
-      this.owner_.startAd(this.activity, this.container);
+      this.adprofit.secondaryBannerAds.dfpView = null;
+      this.adprofit.startAd(this.activity, this.container);
     }
   }
 }

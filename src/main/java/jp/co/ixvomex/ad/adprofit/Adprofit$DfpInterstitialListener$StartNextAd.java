@@ -9,18 +9,18 @@ import android.app.Activity;
 class Adprofit$DfpInterstitialListener$StartNextAd
   implements Runnable
 {
-  final Adprofit$DfpInterstitialListener owner_;
+  final Adprofit$DfpInterstitialListener listener;
   private final Activity activity;
 
-  Adprofit$DfpInterstitialListener$StartNextAd(Adprofit$DfpInterstitialListener owner, Activity activity)
+  Adprofit$DfpInterstitialListener$StartNextAd(Adprofit$DfpInterstitialListener listener, Activity activity)
   {
-    this.owner_ = owner;
+    this.listener = listener;
     this.activity = activity;
   }
 
   @Override
   public void run()
   {
-    this.owner_.owner_.startAd(this.activity, null);
+    this.listener.adprofit.startAd(this.activity, null);
   }
 }

@@ -11,12 +11,12 @@ import com.google.android.gms.ads.AdListener;
 class Adprofit$DfpInterstitialListener
   extends AdListener
 {
-  final Adprofit owner_;
+  final Adprofit adprofit;
   private final Activity activity;
 
   Adprofit$DfpInterstitialListener(Adprofit adprofit, Activity activity)
   {
-    this.owner_ = adprofit;
+    this.adprofit = adprofit;
     this.activity = activity;
   }
   
@@ -25,13 +25,13 @@ class Adprofit$DfpInterstitialListener
   {
     // Shows only if a show was requested and nothing is on screen. Clearing showRequested first
     // keeps a later load from showing again.
-    if ((this.owner_.interstitialAds.showRequested) && (!this.owner_.interstitialAds.showing))
+    if ((this.adprofit.interstitialAds.showRequested) && (!this.adprofit.interstitialAds.showing))
     {
-      this.owner_.interstitialAds.showRequested = false;
+      this.adprofit.interstitialAds.showRequested = false;
       Adprofit$InterstitialAds.lastShownTime = System.currentTimeMillis();
-      this.owner_.interstitialAds.dfpInterstitial.show();
-      this.owner_.syncInterstitialState(false);
-      this.owner_.startAd(this.activity, null);
+      this.adprofit.interstitialAds.dfpInterstitial.show();
+      this.adprofit.syncInterstitialState(false);
+      this.adprofit.startAd(this.activity, null);
     }
   }
   
@@ -40,8 +40,8 @@ class Adprofit$DfpInterstitialListener
   {
     // Drops the failed interstitial and clears DFP state; the follow-up runs through
     // runOnUiThread.
-    this.owner_.interstitialAds.dfpInterstitial = null;
-    Adprofit.markDfpFailed(this.owner_);
+    this.adprofit.interstitialAds.dfpInterstitial = null;
+    Adprofit.markDfpFailed(this.adprofit);
     this.activity.runOnUiThread(new Adprofit$DfpInterstitialListener$StartNextAd(this, this.activity));
   }
   
@@ -49,14 +49,14 @@ class Adprofit$DfpInterstitialListener
   public void onAdOpened()
   {
     // lastShownTime is static, so every owner's interstitial updates the same timestamp.
-    this.owner_.interstitialAds.showing = true;
+    this.adprofit.interstitialAds.showing = true;
     Adprofit$InterstitialAds.lastShownTime = System.currentTimeMillis();
   }
   
   @Override
   public void onAdClosed()
   {
-    this.owner_.interstitialAds.showing = false;
+    this.adprofit.interstitialAds.showing = false;
     Adprofit$InterstitialAds.lastShownTime = System.currentTimeMillis();
   }
   

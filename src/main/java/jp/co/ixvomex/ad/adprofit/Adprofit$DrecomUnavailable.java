@@ -6,13 +6,13 @@ import android.view.ViewGroup;
 class Adprofit$DrecomUnavailable
   implements Runnable
 {
-  final Adprofit owner_;
+  final Adprofit adprofit;
   private final Activity activity;
   private final ViewGroup container;
 
   Adprofit$DrecomUnavailable(Adprofit adprofit, Activity activity, ViewGroup container)
   {
-    this.owner_ = adprofit;
+    this.adprofit = adprofit;
     this.activity = activity;
     this.container = container;
   }
@@ -20,7 +20,7 @@ class Adprofit$DrecomUnavailable
   @Override
   public void run()
   {
-    Adprofit.markDrecomFailed(this.owner_);
-    this.owner_.startAd(this.activity, this.container);
+    Adprofit.markDrecomFailed(this.adprofit);
+    this.adprofit.startAd(this.activity, this.container);
   }
 }

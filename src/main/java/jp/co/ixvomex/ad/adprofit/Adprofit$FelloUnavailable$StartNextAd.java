@@ -9,18 +9,18 @@ import android.app.Activity;
 class Adprofit$FelloUnavailable$StartNextAd
   implements Runnable
 {
-  final Adprofit$FelloUnavailable owner_;
+  final Adprofit$FelloUnavailable task;
   private final Activity activity;
 
-  Adprofit$FelloUnavailable$StartNextAd(Adprofit$FelloUnavailable owner, Activity activity)
+  Adprofit$FelloUnavailable$StartNextAd(Adprofit$FelloUnavailable task, Activity activity)
   {
-    this.owner_ = owner;
+    this.task = task;
     this.activity = activity;
   }
 
   @Override
   public void run()
   {
-    this.owner_.owner_.startAd(this.activity, null);
+    this.task.adprofit.startAd(this.activity, null);
   }
 }

@@ -9,19 +9,19 @@ import android.app.Activity;
 class Adprofit$FelloUnavailable
   implements Runnable
 {
-  final Adprofit owner_;
+  final Adprofit adprofit;
   private final Activity activity;
 
   Adprofit$FelloUnavailable(Adprofit adprofit, Activity activity)
   {
-    this.owner_ = adprofit;
+    this.adprofit = adprofit;
     this.activity = activity;
   }
   
   @Override
   public void run()
   {
-    Adprofit.markFelloFailed(this.owner_);
+    Adprofit.markFelloFailed(this.adprofit);
     this.activity.runOnUiThread(new Adprofit$FelloUnavailable$StartNextAd(this, this.activity));
   }
 }

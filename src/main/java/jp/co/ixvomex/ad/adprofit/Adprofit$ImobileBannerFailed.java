@@ -9,14 +9,14 @@ import android.view.ViewGroup;
 class Adprofit$ImobileBannerFailed
   implements Runnable
 {
-  final Adprofit owner_;
+  final Adprofit adprofit;
   private final ViewGroup container;
   private final ViewGroup child;
   private final Activity activity;
 
   Adprofit$ImobileBannerFailed(Adprofit adprofit, ViewGroup container, ViewGroup child, Activity activity)
   {
-    this.owner_ = adprofit;
+    this.adprofit = adprofit;
     this.container = container;
     this.child = child;
     this.activity = activity;
@@ -27,12 +27,12 @@ class Adprofit$ImobileBannerFailed
   {
     // Once imobileFailed is set this does nothing, so a late run cannot tear down or restart
     // ads.
-    if (!this.owner_.imobileFailed)
+    if (!this.adprofit.imobileFailed)
     {
-      Adprofit.markImobileFailed(this.owner_);
+      Adprofit.markImobileFailed(this.adprofit);
       this.container.removeView(this.child);
-      this.owner_.secondaryBannerAds.imobileSpotId = null;
-      this.owner_.startAd(this.activity, this.container);
+      this.adprofit.secondaryBannerAds.imobileSpotId = null;
+      this.adprofit.startAd(this.activity, this.container);
     }
   }
 }

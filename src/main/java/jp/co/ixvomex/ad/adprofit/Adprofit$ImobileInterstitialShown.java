@@ -9,18 +9,18 @@ import android.app.Activity;
 class Adprofit$ImobileInterstitialShown
   implements Runnable
 {
-  final Adprofit owner_;
+  final Adprofit adprofit;
   private final Activity activity;
 
   Adprofit$ImobileInterstitialShown(Adprofit adprofit, Activity activity)
   {
-    this.owner_ = adprofit;
+    this.adprofit = adprofit;
     this.activity = activity;
   }
 
   @Override
   public void run()
   {
-    this.owner_.startAd(this.activity, null);
+    this.adprofit.startAd(this.activity, null);
   }
 }

@@ -10,14 +10,14 @@ import android.view.ViewGroup;
 class Adprofit$ImobileNativeFailed
   implements Runnable
 {
-  final Adprofit owner_;
+  final Adprofit adprofit;
   private final ViewGroup container;
   private final ViewGroup child;
   private final Activity activity;
 
   Adprofit$ImobileNativeFailed(Adprofit adprofit, ViewGroup container, ViewGroup child, Activity activity)
   {
-    this.owner_ = adprofit;
+    this.adprofit = adprofit;
     this.container = container;
     this.child = child;
     this.activity = activity;
@@ -26,11 +26,11 @@ class Adprofit$ImobileNativeFailed
   @Override
   public void run()
   {
-    if (!this.owner_.imobileNativeFailed)
+    if (!this.adprofit.imobileNativeFailed)
     {
-      Adprofit.markImobileNativeFailed(this.owner_);
+      Adprofit.markImobileNativeFailed(this.adprofit);
       this.container.removeView(this.child);
-      this.owner_.startAd(this.activity, this.container);
+      this.adprofit.startAd(this.activity, this.container);
     }
   }
 }

@@ -12,14 +12,14 @@ import com.inmobi.monetization.IMBanner;
 class Adprofit$InMobiBannerFailed
   implements Runnable
 {
-  final Adprofit owner_;
+  final Adprofit adprofit;
   private final ViewGroup container;
   private final IMBanner banner;
   private final Activity activity;
 
   Adprofit$InMobiBannerFailed(Adprofit adprofit, ViewGroup container, IMBanner banner, Activity activity)
   {
-    this.owner_ = adprofit;
+    this.adprofit = adprofit;
     this.container = container;
     this.banner = banner;
     this.activity = activity;
@@ -28,16 +28,16 @@ class Adprofit$InMobiBannerFailed
   @Override
   public void run()
   {
-    if (!this.owner_.inMobiFailed)
+    if (!this.adprofit.inMobiFailed)
     {
       // Loading is stopped and the listener detached after removal, so the dropped banner cannot
       // call back into this owner.
-      Adprofit.markInMobiFailed(this.owner_);
+      Adprofit.markInMobiFailed(this.adprofit);
       this.container.removeView(this.banner);
       this.banner.stopLoading();
       this.banner.setIMBannerListener(null);
-      this.owner_.secondaryBannerAds.inMobiBanner = null;
-      this.owner_.startAd(this.activity, this.container);
+      this.adprofit.secondaryBannerAds.inMobiBanner = null;
+      this.adprofit.startAd(this.activity, this.container);
     }
   }
 }

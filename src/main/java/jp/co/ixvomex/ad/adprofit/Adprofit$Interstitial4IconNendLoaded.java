@@ -6,16 +6,16 @@ package jp.co.ixvomex.ad.adprofit;
 class Adprofit$Interstitial4IconNendLoaded
   implements Runnable
 {
-  final Adprofit owner_;
+  final Adprofit adprofit;
 
   Adprofit$Interstitial4IconNendLoaded(Adprofit adprofit)
   {
-    this.owner_ = adprofit;
+    this.adprofit = adprofit;
   }
 
   @Override
   public void run()
   {
-    this.owner_.resetAdFlags();
+    this.adprofit.resetAdFlags();
   }
 }

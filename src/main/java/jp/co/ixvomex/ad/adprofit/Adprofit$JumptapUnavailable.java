@@ -9,13 +9,13 @@ import android.view.ViewGroup;
 class Adprofit$JumptapUnavailable
   implements Runnable
 {
-  final Adprofit owner_;
+  final Adprofit adprofit;
   private final Activity activity;
   private final ViewGroup container;
 
   Adprofit$JumptapUnavailable(Adprofit adprofit, Activity activity, ViewGroup container)
   {
-    this.owner_ = adprofit;
+    this.adprofit = adprofit;
     this.activity = activity;
     this.container = container;
   }
@@ -23,7 +23,7 @@ class Adprofit$JumptapUnavailable
   @Override
   public void run()
   {
-    Adprofit.markJumptapFailed(this.owner_);
-    this.owner_.startAd(this.activity, this.container);
+    Adprofit.markJumptapFailed(this.adprofit);
+    this.adprofit.startAd(this.activity, this.container);
   }
 }

@@ -9,13 +9,13 @@ import android.view.ViewGroup;
 class Adprofit$MedibaUnavailable
   implements Runnable
 {
-  final Adprofit owner_;
+  final Adprofit adprofit;
   private final Activity activity;
   private final ViewGroup container;
 
   Adprofit$MedibaUnavailable(Adprofit adprofit, Activity activity, ViewGroup container)
   {
-    this.owner_ = adprofit;
+    this.adprofit = adprofit;
     this.activity = activity;
     this.container = container;
   }
@@ -23,7 +23,7 @@ class Adprofit$MedibaUnavailable
   @Override
   public void run()
   {
-    Adprofit.markMedibaFailed(this.owner_);
-    this.owner_.startAd(this.activity, this.container);
+    Adprofit.markMedibaFailed(this.adprofit);
+    this.adprofit.startAd(this.activity, this.container);
   }
 }

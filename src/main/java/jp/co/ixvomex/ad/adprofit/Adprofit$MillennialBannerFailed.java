@@ -12,14 +12,14 @@ import com.millennialmedia.android.MMAdView;
 class Adprofit$MillennialBannerFailed
   implements Runnable
 {
-  final Adprofit owner_;
+  final Adprofit adprofit;
   private final ViewGroup container;
   private final MMAdView mmAdView;
   private final Activity activity;
 
   Adprofit$MillennialBannerFailed(Adprofit adprofit, ViewGroup container, MMAdView mmAdView, Activity activity)
   {
-    this.owner_ = adprofit;
+    this.adprofit = adprofit;
     this.container = container;
     this.mmAdView = mmAdView;
     this.activity = activity;
@@ -28,11 +28,11 @@ class Adprofit$MillennialBannerFailed
   @Override
   public void run()
   {
-    if (!this.owner_.millennialFailed)
+    if (!this.adprofit.millennialFailed)
     {
-      Adprofit.markMillennialFailed(this.owner_);
+      Adprofit.markMillennialFailed(this.adprofit);
       this.container.removeView(this.mmAdView);
-      this.owner_.startAd(this.activity, this.container);
+      this.adprofit.startAd(this.activity, this.container);
     }
   }
 }

@@ -6,16 +6,16 @@ package jp.co.ixvomex.ad.adprofit;
 class Adprofit$MyAsteriskIcon4Loaded
   implements Runnable
 {
-  final Adprofit owner_;
+  final Adprofit adprofit;
 
   Adprofit$MyAsteriskIcon4Loaded(Adprofit adprofit)
   {
-    this.owner_ = adprofit;
+    this.adprofit = adprofit;
   }
 
   @Override
   public void run()
   {
-    this.owner_.resetAdFlags();
+    this.adprofit.resetAdFlags();
   }
 }

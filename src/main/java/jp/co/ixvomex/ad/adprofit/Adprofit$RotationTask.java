@@ -9,11 +9,11 @@ import android.view.ViewGroup;
 class Adprofit$RotationTask
   implements Runnable
 {
-  final Adprofit owner_;
+  final Adprofit adprofit;
 
   Adprofit$RotationTask(Adprofit adprofit)
   {
-    this.owner_ = adprofit;
+    this.adprofit = adprofit;
   }
   
   @Override
@@ -26,14 +26,14 @@ class Adprofit$RotationTask
       Adprofit.markRotationPaused();
     } else if (!Adprofit.started) {
       Adprofit.markRotationPaused();
-    } else if (this.owner_.prevAdParams != null) {
+    } else if (this.adprofit.prevAdParams != null) {
       // Both references are weak. If either target is gone, the reload mark is still set but
       // nothing is shown.
-      Activity activity = (Activity)this.owner_.prevAdParams.activityRef.get();
-      ViewGroup container = (ViewGroup)this.owner_.prevAdParams.groupRef.get();
-      this.owner_.markReloadNeeded();
+      Activity activity = (Activity)this.adprofit.prevAdParams.activityRef.get();
+      ViewGroup container = (ViewGroup)this.adprofit.prevAdParams.groupRef.get();
+      this.adprofit.markReloadNeeded();
       if ((activity != null) && (container != null)) {
-        this.owner_.showAd(activity, container);
+        this.adprofit.showAd(activity, container);
       }
     }
   }

@@ -10,11 +10,11 @@ import com.google.android.gms.analytics.c;
 class Adprofit$ShowAlert$AlertShown
   implements DialogInterface.OnShowListener
 {
-  final Adprofit$ShowAlert owner_;
+  final Adprofit$ShowAlert alert;
 
-  Adprofit$ShowAlert$AlertShown(Adprofit$ShowAlert owner)
+  Adprofit$ShowAlert$AlertShown(Adprofit$ShowAlert alert)
   {
-    this.owner_ = owner;
+    this.alert = alert;
   }
   
   @Override

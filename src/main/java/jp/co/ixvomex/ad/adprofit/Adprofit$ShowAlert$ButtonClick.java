@@ -10,12 +10,12 @@ import com.google.android.gms.analytics.c;
 class Adprofit$ShowAlert$ButtonClick
   implements DialogInterface.OnClickListener
 {
-  final Adprofit$ShowAlert owner_;
+  final Adprofit$ShowAlert alert;
   private final String label;
 
-  Adprofit$ShowAlert$ButtonClick(Adprofit$ShowAlert owner, String label)
+  Adprofit$ShowAlert$ButtonClick(Adprofit$ShowAlert alert, String label)
   {
-    this.owner_ = owner;
+    this.alert = alert;
     this.label = label;
   }
   

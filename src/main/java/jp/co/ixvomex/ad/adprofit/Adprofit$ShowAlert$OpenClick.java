@@ -14,14 +14,14 @@ import com.google.android.gms.analytics.c;
 class Adprofit$ShowAlert$OpenClick
   implements DialogInterface.OnClickListener
 {
-  final Adprofit$ShowAlert owner_;
+  final Adprofit$ShowAlert alert;
   private final String label;
   private final String url;
   private final Activity activity;
 
-  Adprofit$ShowAlert$OpenClick(Adprofit$ShowAlert owner, String label, String url, Activity activity)
+  Adprofit$ShowAlert$OpenClick(Adprofit$ShowAlert alert, String label, String url, Activity activity)
   {
-    this.owner_ = owner;
+    this.alert = alert;
     this.label = label;
     this.url = url;
     this.activity = activity;

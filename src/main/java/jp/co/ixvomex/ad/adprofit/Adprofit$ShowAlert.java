@@ -10,7 +10,7 @@ import android.app.AlertDialog;
 class Adprofit$ShowAlert
   implements Runnable
 {
-  final Adprofit owner_;
+  final Adprofit adprofit;
   private final Activity activity;
   private final String html;
   private final String message;
@@ -20,7 +20,7 @@ class Adprofit$ShowAlert
 
   Adprofit$ShowAlert(Adprofit adprofit, Activity activity, String html, String message, String url, String positiveText, String negativeText)
   {
-    this.owner_ = adprofit;
+    this.adprofit = adprofit;
     this.activity = activity;
     this.html = html;
     this.message = message;

@@ -8,13 +8,13 @@ import android.view.ViewGroup;
 class Adprofit$ShowLoadedAd
   implements Runnable
 {
-  final Adprofit owner_;
+  final Adprofit adprofit;
   private final ViewGroup container;
   private final ViewGroup child;
 
   Adprofit$ShowLoadedAd(Adprofit adprofit, ViewGroup container, ViewGroup child)
   {
-    this.owner_ = adprofit;
+    this.adprofit = adprofit;
     this.container = container;
     this.child = child;
   }
@@ -25,14 +25,14 @@ class Adprofit$ShowLoadedAd
     // With any child count other than one, the previous main banners are swapped out before this
     // child is raised.
     if (this.container.getChildCount() != 1) {
-      Adprofit owner = this.owner_;
-      Adprofit.clearBannerAds(this.container, this.owner_.mainBannerAds, this.child);
+      Adprofit owner = this.adprofit;
+      Adprofit.clearBannerAds(this.container, this.adprofit.mainBannerAds, this.child);
     }
     this.container.bringChildToFront(this.child);
     // The freshly loaded banner set becomes the main one
-    this.owner_.mainBannerAds = this.owner_.secondaryBannerAds;
+    this.adprofit.mainBannerAds = this.adprofit.secondaryBannerAds;
     // A fresh empty set receives the next load, then resetAdFlags runs.
-    this.owner_.secondaryBannerAds = new Adprofit$BannerAds();
-    this.owner_.resetAdFlags();
+    this.adprofit.secondaryBannerAds = new Adprofit$BannerAds();
+    this.adprofit.resetAdFlags();
   }
 }

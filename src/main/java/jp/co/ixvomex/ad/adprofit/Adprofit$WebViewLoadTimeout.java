@@ -9,14 +9,14 @@ import android.webkit.WebView;
 class Adprofit$WebViewLoadTimeout
   implements Runnable
 {
-  final Adprofit owner_;
+  final Adprofit adprofit;
   private final Adprofit$AdprofitNormalWebViewClient client;
   private final WebView view;
   private final String url;
 
   Adprofit$WebViewLoadTimeout(Adprofit adprofit, Adprofit$AdprofitNormalWebViewClient client, WebView view, String url)
   {
-    this.owner_ = adprofit;
+    this.adprofit = adprofit;
     this.client = client;
     this.view = view;
     this.url = url;
@@ -26,7 +26,7 @@ class Adprofit$WebViewLoadTimeout
   public void run()
   {
     if (!this.client.pageFinished) {
-      Adprofit owner = this.owner_;
+      Adprofit owner = this.adprofit;
       Adprofit.failWebView(this.view, this.client, this.url);
     }
   }

@@ -12,14 +12,14 @@ import jp.co.yahoo.android.ads.YJAdView;
 class Adprofit$YahooBannerFailed
   implements Runnable
 {
-  final Adprofit owner_;
+  final Adprofit adprofit;
   private final ViewGroup container;
   private final YJAdView yjAdView;
   private final Activity activity;
 
   Adprofit$YahooBannerFailed(Adprofit adprofit, ViewGroup container, YJAdView yjAdView, Activity activity)
   {
-    this.owner_ = adprofit;
+    this.adprofit = adprofit;
     this.container = container;
     this.yjAdView = yjAdView;
     this.activity = activity;
@@ -28,14 +28,14 @@ class Adprofit$YahooBannerFailed
   @Override
   public void run()
   {
-    if (!this.owner_.yadFailed)
+    if (!this.adprofit.yadFailed)
     {
-      Adprofit.markYadFailed(this.owner_);
+      Adprofit.markYadFailed(this.adprofit);
       this.container.removeView(this.yjAdView);
       this.yjAdView.destroy();
       this.yjAdView.setYJAdRequestListener(null);
-      this.owner_.secondaryBannerAds.yjAdView = null;
-      this.owner_.startAd(this.activity, this.container);
+      this.adprofit.secondaryBannerAds.yjAdView = null;
+      this.adprofit.startAd(this.activity, this.container);
     }
   }
 }
