@@ -12,12 +12,12 @@ import java.lang.ref.WeakReference;
  */
 class Adprofit$ImobileIconLoaded implements Runnable
 {
-    public Adprofit$ImobileIconLoaded(Adprofit adprofit, Activity activity, ViewGroup viewgroup, LinearLayout linearlayout)
+    public Adprofit$ImobileIconLoaded(Adprofit adprofit, Activity activity, ViewGroup viewgroup, LinearLayout layout)
     {
         adprofitRef = new WeakReference(adprofit);
         activityRef = new WeakReference(activity);
         groupRef = new WeakReference(viewgroup);
-        layoutRef = new WeakReference(linearlayout);
+        layoutRef = new WeakReference(layout);
     }
 
     public void run()
@@ -25,10 +25,10 @@ class Adprofit$ImobileIconLoaded implements Runnable
         Adprofit adprofit = (Adprofit)adprofitRef.get();
         Activity activity = (Activity)activityRef.get();
         ViewGroup viewgroup = (ViewGroup)groupRef.get();
-        LinearLayout linearlayout = (LinearLayout)layoutRef.get();
+        LinearLayout layout = (LinearLayout)layoutRef.get();
         // If any of the four has been collected, the task does nothing.
-        if(adprofit != null && activity != null && viewgroup != null && linearlayout != null)
-            Adprofit.showLoadedAd(adprofit, viewgroup, linearlayout, activity);
+        if(adprofit != null && activity != null && viewgroup != null && layout != null)
+            Adprofit.showLoadedAd(adprofit, viewgroup, layout, activity);
     }
 
     WeakReference adprofitRef;

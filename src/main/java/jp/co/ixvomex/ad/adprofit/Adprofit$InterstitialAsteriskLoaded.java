@@ -24,15 +24,15 @@ class Adprofit$InterstitialAsteriskLoaded implements Runnable
         ViewGroup viewgroup = null;
         if(groupRef != null)
             viewgroup = (ViewGroup)groupRef.get();
-        Adprofit$AdprofitInterstitial$LoadedCallback loadedcallback = (Adprofit$AdprofitInterstitial$LoadedCallback)callbackRef.get();
+        Adprofit$AdprofitInterstitial$LoadedCallback loadedCallback = (Adprofit$AdprofitInterstitial$LoadedCallback)callbackRef.get();
         // Without a group reference only the callback has to be alive; the callback fires once.
-        if((viewgroup != null || groupRef == null) && loadedcallback != null && !called)
+        if((viewgroup != null || groupRef == null) && loadedCallback != null && !called)
         {
             called = true;
             if(viewgroup != null)
-                loadedcallback.onViewLoaded(viewgroup);
+                loadedCallback.onViewLoaded(viewgroup);
             // onLoaded runs even when there is no group to pass to onViewLoaded.
-            loadedcallback.onLoaded(null, 30);
+            loadedCallback.onLoaded(null, 30);
         }
     }
 

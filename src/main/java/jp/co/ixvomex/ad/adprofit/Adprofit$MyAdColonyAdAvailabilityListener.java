@@ -15,6 +15,6 @@ class Adprofit$MyAdColonyAdAvailabilityListener
 
     public void onAdColonyAdAvailabilityChange(boolean available, String zoneId)
     {
-        String s1 = "AdColonyAdAvailabilityListener onAdColonyAdAvailabilityChange available=" + available + " zone_id=" + zoneId;
+        String message = "AdColonyAdAvailabilityListener onAdColonyAdAvailabilityChange available=" + available + " zone_id=" + zoneId;
     }
 }

@@ -16,26 +16,26 @@ class Adprofit$MyAdRewardListener
 	}
 
 	/*** callback ***/
-	public void userDeclinedToViewAd(final com.applovin.sdk.AppLovinAd applovinAppLovinAd) {
+	public void userDeclinedToViewAd(final com.applovin.sdk.AppLovinAd ad) {
 	}
 
 	/*** callback ***/
-	public void userOverQuota(final com.applovin.sdk.AppLovinAd applovinAppLovinAd,
+	public void userOverQuota(final com.applovin.sdk.AppLovinAd ad,
 			final Map map) {
 	}
 
 	/*** callback ***/
-	public void userRewardRejected(final com.applovin.sdk.AppLovinAd applovinAppLovinAd,
+	public void userRewardRejected(final com.applovin.sdk.AppLovinAd ad,
 			final Map map) {
 	}
 
 	/*** callback ***/
-	public void userRewardVerified(final com.applovin.sdk.AppLovinAd applovinAppLovinAd,
+	public void userRewardVerified(final com.applovin.sdk.AppLovinAd ad,
 			final Map map) {
 	}
 
 	/*** callback ***/
-	public void validationRequestFailed(final com.applovin.sdk.AppLovinAd applovinAppLovinAd,
+	public void validationRequestFailed(final com.applovin.sdk.AppLovinAd ad,
 			final int errCode) {
 	}
 }

@@ -13,7 +13,7 @@ class Adprofit$MyAppLovinAdLoadListener
 	Adprofit$MyAppLovinAdLoadListener() {
 	}
 
-	public void adReceived(final com.applovin.sdk.AppLovinAd applovinAppLovinAd) {
+	public void adReceived(final com.applovin.sdk.AppLovinAd ad) {
 	}
 
 	public void failedToReceiveAd(final int errCode) {

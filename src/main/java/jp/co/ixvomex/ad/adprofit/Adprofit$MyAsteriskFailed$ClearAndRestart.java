@@ -6,16 +6,16 @@ import android.view.ViewGroup;
 class Adprofit$MyAsteriskFailed$ClearAndRestart implements Runnable {
 	final Adprofit$MyAsteriskFailed failed;
 	private final Adprofit adprofit;
-	private final ViewGroup groupRef;
+	private final ViewGroup group;
 	private final Activity activity;
-	private final ViewGroup secondGroupRef;
+	private final ViewGroup bannerGroup;
 
-	Adprofit$MyAsteriskFailed$ClearAndRestart(Adprofit$MyAsteriskFailed failed, Adprofit adprofit, ViewGroup groupRef, ViewGroup secondGroupRef, Activity publicActivity) {
+	Adprofit$MyAsteriskFailed$ClearAndRestart(Adprofit$MyAsteriskFailed failed, Adprofit adprofit, ViewGroup group, ViewGroup bannerGroup, Activity activity) {
 		this.failed = failed;
 		this.adprofit = adprofit;
-		this.groupRef = groupRef;
-		this.secondGroupRef = secondGroupRef;
-		this.activity = publicActivity;
+		this.group = group;
+		this.bannerGroup = bannerGroup;
+		this.activity = activity;
 	}
 
 	@Override
@@ -24,8 +24,8 @@ class Adprofit$MyAsteriskFailed$ClearAndRestart implements Runnable {
 		// change after posting.
 		if (!this.adprofit.asteriskFailed) {
 			Adprofit.markAsteriskFailed(this.adprofit);
-			// The secondary container is removed from group before its ad is released.
-			this.groupRef.removeView(this.secondGroupRef);
+			// The banner group is removed from group before its ad is released.
+			this.group.removeView(this.bannerGroup);
 			if ((this.adprofit.secondaryBannerAds != null) && (this.adprofit.secondaryBannerAds.asteriskIcon != null)) {
 				this.adprofit.secondaryBannerAds.asteriskIcon.clear();
 				Adprofit.clearIconAds(this.adprofit.secondaryBannerAds.asteriskContainer);
@@ -35,7 +35,7 @@ class Adprofit$MyAsteriskFailed$ClearAndRestart implements Runnable {
 				this.adprofit.secondaryBannerAds.asteriskContainer = null;
 			}
 			// Loading restarts in the same group.
-			this.adprofit.startAd(this.activity, this.groupRef);
+			this.adprofit.startAd(this.activity, this.group);
 		}
 	}
 }

@@ -17,16 +17,16 @@ class Adprofit$MyAsteriskFailed
 	WeakReference activityRef;
 	WeakReference adprofitRef;
 	WeakReference groupRef;
-	WeakReference secondGroupRef;
+	WeakReference bannerGroupRef;
 
 	/***
 	 * Constructor
 	 */
-	public Adprofit$MyAsteriskFailed(final Adprofit adprofit, final Activity activity, final ViewGroup group, final ViewGroup secondaryGroup) {
+	public Adprofit$MyAsteriskFailed(final Adprofit adprofit, final Activity activity, final ViewGroup group, final ViewGroup bannerGroup) {
 		this.adprofitRef = new WeakReference(adprofit);
 		this.activityRef = new WeakReference(activity);
 		this.groupRef = new WeakReference(group);
-		this.secondGroupRef = new WeakReference(secondaryGroup);
+		this.bannerGroupRef = new WeakReference(bannerGroup);
 	}
 
 	/**
@@ -37,11 +37,11 @@ class Adprofit$MyAsteriskFailed
 		final Adprofit adprofit = (Adprofit) this.adprofitRef.get();
 		final Activity activity = (Activity) this.activityRef.get();
 		final ViewGroup group = (ViewGroup) this.groupRef.get();
-		final ViewGroup secondGroup = (ViewGroup) this.secondGroupRef.get();
+		final ViewGroup bannerGroup = (ViewGroup) this.bannerGroupRef.get();
 		// Strong references are captured only when run() is called. They are passed to the
 		// UI-thread runnable, and nothing is posted if any object has been collected.
-		if ((adprofit != null) && (activity != null) && (group != null) && (secondGroup != null)) {
-			activity.runOnUiThread(new Adprofit$MyAsteriskFailed$ClearAndRestart(this, adprofit, group, secondGroup, activity));
+		if ((adprofit != null) && (activity != null) && (group != null) && (bannerGroup != null)) {
+			activity.runOnUiThread(new Adprofit$MyAsteriskFailed$ClearAndRestart(this, adprofit, group, bannerGroup, activity));
 		}
 	}
 }

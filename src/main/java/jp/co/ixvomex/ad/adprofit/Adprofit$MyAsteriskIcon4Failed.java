@@ -15,24 +15,24 @@ class Adprofit$MyAsteriskIcon4Failed implements Runnable
   WeakReference activityRef;
   WeakReference groupRef;
   
-  public Adprofit$MyAsteriskIcon4Failed(Adprofit paramAdprofit, Activity paramActivity, ViewGroup paramViewGroup)
+  public Adprofit$MyAsteriskIcon4Failed(Adprofit adprofit, Activity activity, ViewGroup group)
   {
-    this.adprofitRef = new WeakReference(paramAdprofit);
-    this.activityRef = new WeakReference(paramActivity);
-    this.groupRef = new WeakReference(paramViewGroup);
+    this.adprofitRef = new WeakReference(adprofit);
+    this.activityRef = new WeakReference(activity);
+    this.groupRef = new WeakReference(group);
   }
   
   public void run()
   {
-    Adprofit localAdprofit = (Adprofit)this.adprofitRef.get();
-    Activity localActivity = (Activity)this.activityRef.get();
-    ViewGroup localViewGroup = (ViewGroup)this.groupRef.get();
+    Adprofit adprofit = (Adprofit)this.adprofitRef.get();
+    Activity activity = (Activity)this.activityRef.get();
+    ViewGroup group = (ViewGroup)this.groupRef.get();
     // If any referent has been collected, the run does nothing.
-    if ((localAdprofit == null) || (localActivity == null) || (localViewGroup == null)) {
+    if ((adprofit == null) || (activity == null) || (group == null)) {
       return;
     }
     // The follow-up is posted to the activity's UI thread, so this Runnable itself may run on any
     // thread.
-    localActivity.runOnUiThread(new Adprofit$MyAsteriskIcon4Failed$ClearAndRestart(this, localAdprofit, localViewGroup, localActivity));
+    activity.runOnUiThread(new Adprofit$MyAsteriskIcon4Failed$ClearAndRestart(this, adprofit, group, activity));
   }
 }

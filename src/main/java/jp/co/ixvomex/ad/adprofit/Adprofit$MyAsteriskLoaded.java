@@ -14,27 +14,27 @@ class Adprofit$MyAsteriskLoaded implements Runnable
   WeakReference adprofitRef;
   WeakReference activityRef;
   WeakReference groupRef;
-  WeakReference secondGroupRef;
+  WeakReference bannerGroupRef;
   
-  public Adprofit$MyAsteriskLoaded(Adprofit paramAdprofit, Activity paramActivity, ViewGroup paramViewGroup1, ViewGroup paramViewGroup2)
+  public Adprofit$MyAsteriskLoaded(Adprofit adprofit, Activity activity, ViewGroup group, ViewGroup bannerGroup)
   {
-    this.adprofitRef = new WeakReference(paramAdprofit);
-    this.activityRef = new WeakReference(paramActivity);
-    this.groupRef = new WeakReference(paramViewGroup1);
-    this.secondGroupRef = new WeakReference(paramViewGroup2);
+    this.adprofitRef = new WeakReference(adprofit);
+    this.activityRef = new WeakReference(activity);
+    this.groupRef = new WeakReference(group);
+    this.bannerGroupRef = new WeakReference(bannerGroup);
   }
   
   public void run()
   {
-    Adprofit localAdprofit = (Adprofit)this.adprofitRef.get();
-    Activity localActivity = (Activity)this.activityRef.get();
-    ViewGroup localViewGroup1 = (ViewGroup)this.groupRef.get();
-    ViewGroup localViewGroup2 = (ViewGroup)this.secondGroupRef.get();
+    Adprofit adprofit = (Adprofit)this.adprofitRef.get();
+    Activity activity = (Activity)this.activityRef.get();
+    ViewGroup group = (ViewGroup)this.groupRef.get();
+    ViewGroup bannerGroup = (ViewGroup)this.bannerGroupRef.get();
     
     // All four must be live. A collected one silently skips the call.
-    if ((localAdprofit == null) || (localActivity == null) || (localViewGroup1 == null) || (localViewGroup2 == null)) {
+    if ((adprofit == null) || (activity == null) || (group == null) || (bannerGroup == null)) {
       return;
     }
-    Adprofit.showLoadedAd(localAdprofit, localViewGroup1, localViewGroup2, localActivity);
+    Adprofit.showLoadedAd(adprofit, group, bannerGroup, activity);
   }
 }

@@ -15,9 +15,9 @@ class Adprofit$MyChartboostDelegate extends ChartboostDelegate
   WeakReference adprofitRef;
   WeakReference activityRef;
   
-  public Adprofit$MyChartboostDelegate(Adprofit paramAdprofit, Activity paramActivity)
+  public Adprofit$MyChartboostDelegate(Adprofit adprofit, Activity activity)
   {
-    this.adprofitRef = new WeakReference(paramAdprofit);
-    this.activityRef = new WeakReference(paramActivity);
+    this.adprofitRef = new WeakReference(adprofit);
+    this.activityRef = new WeakReference(activity);
   }
 }

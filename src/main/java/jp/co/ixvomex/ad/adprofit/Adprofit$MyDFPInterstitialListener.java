@@ -14,10 +14,10 @@ class Adprofit$MyDFPInterstitialListener extends AdListener {
 	WeakReference adprofitRef;
 	WeakReference activityRef;
 
-	public Adprofit$MyDFPInterstitialListener(final Adprofit paramAdprofit,
-			final Activity paramActivity) {
-		adprofitRef = new WeakReference(paramAdprofit);
-		activityRef = new WeakReference(paramActivity);
+	public Adprofit$MyDFPInterstitialListener(final Adprofit adprofit,
+			final Activity activity) {
+		adprofitRef = new WeakReference(adprofit);
+		activityRef = new WeakReference(activity);
 	}
 
 	@Override

@@ -19,50 +19,50 @@ class Adprofit$MyDFPListener extends AdListener
   WeakReference groupRef;
   WeakReference viewRef;
   
-  public Adprofit$MyDFPListener(Adprofit paramAdprofit, Activity paramActivity, ViewGroup paramViewGroup, PublisherAdView paramPublisherAdView)
+  public Adprofit$MyDFPListener(Adprofit adprofit, Activity activity, ViewGroup group, PublisherAdView dfpView)
   {
-    this.adprofitRef = new WeakReference(paramAdprofit);
-    this.activityRef = new WeakReference(paramActivity);
-    this.groupRef = new WeakReference(paramViewGroup);
-    this.viewRef = new WeakReference(paramPublisherAdView);
+    this.adprofitRef = new WeakReference(adprofit);
+    this.activityRef = new WeakReference(activity);
+    this.groupRef = new WeakReference(group);
+    this.viewRef = new WeakReference(dfpView);
   }
 
     @Override
     public void onAdLoaded()
     {
-        Adprofit localAdprofit = (Adprofit)this.adprofitRef.get();
-        Activity localActivity = (Activity)this.activityRef.get();
-        ViewGroup localViewGroup = (ViewGroup)this.groupRef.get();
-        PublisherAdView localPublisherAdView = (PublisherAdView)this.viewRef.get();
+        Adprofit adprofit = (Adprofit)this.adprofitRef.get();
+        Activity activity = (Activity)this.activityRef.get();
+        ViewGroup group = (ViewGroup)this.groupRef.get();
+        PublisherAdView dfpView = (PublisherAdView)this.viewRef.get();
 
-        if ((localAdprofit == null) || (localActivity == null) || (localViewGroup == null) || (localPublisherAdView == null))
+        if ((adprofit == null) || (activity == null) || (group == null) || (dfpView == null))
         {
           return;
         }
 
         // Detaches this listener before handing the view on, so later events for this view no
         // longer reach it.
-        localPublisherAdView.setAdListener(null);
+        dfpView.setAdListener(null);
 
-        Adprofit.showLoadedAd(localAdprofit, localViewGroup, localPublisherAdView, localActivity);
+        Adprofit.showLoadedAd(adprofit, group, dfpView, activity);
     }
 
     @Override
     public void onAdFailedToLoad(int errorCode)
     {
-        Adprofit localAdprofit = (Adprofit)this.adprofitRef.get();
-        Activity localActivity = (Activity)this.activityRef.get();
-        ViewGroup localViewGroup = (ViewGroup)this.groupRef.get();
-        PublisherAdView localPublisherAdView = (PublisherAdView)this.viewRef.get();
+        Adprofit adprofit = (Adprofit)this.adprofitRef.get();
+        Activity activity = (Activity)this.activityRef.get();
+        ViewGroup group = (ViewGroup)this.groupRef.get();
+        PublisherAdView dfpView = (PublisherAdView)this.viewRef.get();
 
-        if ((localAdprofit == null) || (localActivity == null) || (localViewGroup == null) || (localPublisherAdView == null))
+        if ((adprofit == null) || (activity == null) || (group == null) || (dfpView == null))
         {
           return;
         }
 
         // Failure calls onDfpFailed with activity, group, view. The success path orders its
         // arguments group, view, activity.
-        localAdprofit.onDfpFailed(localActivity, localViewGroup, localPublisherAdView);
+        adprofit.onDfpFailed(activity, group, dfpView);
     }
 
     @Override

@@ -15,10 +15,10 @@ class Adprofit$MyGfPopupListener
   WeakReference adprofitRef;
   WeakReference activityRef;
   
-  public Adprofit$MyGfPopupListener(Adprofit paramAdprofit, Activity paramActivity)
+  public Adprofit$MyGfPopupListener(Adprofit adprofit, Activity activity)
   {
-    this.adprofitRef = new WeakReference(paramAdprofit);
-    this.activityRef = new WeakReference(paramActivity);
+    this.adprofitRef = new WeakReference(adprofit);
+    this.activityRef = new WeakReference(activity);
   }
 
     @Override
@@ -33,19 +33,19 @@ class Adprofit$MyGfPopupListener
     @Override
     public void onViewError()
     {
-      final Adprofit localAdprofit = (Adprofit)this.adprofitRef.get();
-      final Activity localActivity = (Activity)this.activityRef.get();
+      final Adprofit adprofit = (Adprofit)this.adprofitRef.get();
+      final Activity activity = (Activity)this.activityRef.get();
 
-      if ((localAdprofit == null) || (localActivity == null))
+      if ((adprofit == null) || (activity == null))
       {
         return;
       }
 
       // The field is nulled before markGameFeatFailed runs and before the runnable is posted to the
       // UI thread.
-      localAdprofit.interstitialAds.gameFeatInterstitial = null;
-      Adprofit.markGameFeatFailed(localAdprofit);
-      localActivity.runOnUiThread(new Adprofit$MyGfPopupListener$StartNextAd(this, localAdprofit, localActivity));
+      adprofit.interstitialAds.gameFeatInterstitial = null;
+      Adprofit.markGameFeatFailed(adprofit);
+      activity.runOnUiThread(new Adprofit$MyGfPopupListener$StartNextAd(this, adprofit, activity));
 
     }
 

@@ -16,68 +16,68 @@ class Adprofit$MyImobileInterstitialListener extends g
   WeakReference adprofitRef;
   WeakReference activityRef;
   
-  public Adprofit$MyImobileInterstitialListener(Adprofit paramAdprofit, Activity paramActivity)
+  public Adprofit$MyImobileInterstitialListener(Adprofit adprofit, Activity activity)
   {
-    this.adprofitRef = new WeakReference(paramAdprofit);
-    this.activityRef = new WeakReference(paramActivity);
+    this.adprofitRef = new WeakReference(adprofit);
+    this.activityRef = new WeakReference(activity);
   }
   
   public void onAdCliclkCompleted()
   {
-    Adprofit localAdprofit = (Adprofit)this.adprofitRef.get();
-    Activity localActivity = (Activity)this.activityRef.get();
+    Adprofit adprofit = (Adprofit)this.adprofitRef.get();
+    Activity activity = (Activity)this.activityRef.get();
     
-    if ((localAdprofit == null) || (localActivity == null)) {
+    if ((adprofit == null) || (activity == null)) {
       return;
     }
     // Treated like a close, so a click completion also clears showing and fires the dismiss
     // callback.
-    localAdprofit.interstitialAds.showing = false;
+    adprofit.interstitialAds.showing = false;
     Adprofit$InterstitialAds.lastShownTime = System.currentTimeMillis();
-    localAdprofit.runDismissCallback();
+    adprofit.runDismissCallback();
   }
   
   public void onAdCloseCompleted()
   {
-    Adprofit localAdprofit = (Adprofit)this.adprofitRef.get();
-    Activity localActivity = (Activity)this.activityRef.get();
+    Adprofit adprofit = (Adprofit)this.adprofitRef.get();
+    Activity activity = (Activity)this.activityRef.get();
     
-    if ((localAdprofit == null) || (localActivity == null)) {
+    if ((adprofit == null) || (activity == null)) {
       return;
     }
-    localAdprofit.interstitialAds.showing = false;
+    adprofit.interstitialAds.showing = false;
     Adprofit$InterstitialAds.lastShownTime = System.currentTimeMillis();
-    localAdprofit.runDismissCallback();
+    adprofit.runDismissCallback();
   }
   
   public void onAdReadyCompleted() {}
   
   public void onAdShowCompleted()
   {
-    Adprofit localAdprofit = (Adprofit)this.adprofitRef.get();
-    Activity localActivity = (Activity)this.activityRef.get();
+    Adprofit adprofit = (Adprofit)this.adprofitRef.get();
+    Activity activity = (Activity)this.activityRef.get();
     
-    if ((localAdprofit == null) || (localActivity == null)) {
+    if ((adprofit == null) || (activity == null)) {
       return;
     }
     // showing is set before runShowCallback, so the callback sees the interstitial as on screen.
-    localAdprofit.interstitialAds.showing = true;
+    adprofit.interstitialAds.showing = true;
     Adprofit$InterstitialAds.lastShownTime = System.currentTimeMillis();
-    localAdprofit.runShowCallback();
+    adprofit.runShowCallback();
   }
   
-  public void onFailed(b paramb)
+  public void onFailed(b error)
   {
-    String str = "createInterstitialImobile onFailed error=" + paramb;
-    final Adprofit localAdprofit = (Adprofit)this.adprofitRef.get();
-    final Activity localActivity = (Activity)this.activityRef.get();
+    String message = "createInterstitialImobile onFailed error=" + error;
+    final Adprofit adprofit = (Adprofit)this.adprofitRef.get();
+    final Activity activity = (Activity)this.activityRef.get();
     
-    if ((localAdprofit == null) || (localActivity == null)) {
+    if ((adprofit == null) || (activity == null)) {
       return;
     }
     // The spot id is nulled before markImobileFailed and before the UI-thread runnable.
-    localAdprofit.interstitialAds.imobileSpotId = null;
-    Adprofit.markImobileFailed(localAdprofit);
-    localActivity.runOnUiThread(new Adprofit$MyImobileInterstitialListener$StartNextAd(this, localAdprofit, localActivity));
+    adprofit.interstitialAds.imobileSpotId = null;
+    Adprofit.markImobileFailed(adprofit);
+    activity.runOnUiThread(new Adprofit$MyImobileInterstitialListener$StartNextAd(this, adprofit, activity));
   }
 }

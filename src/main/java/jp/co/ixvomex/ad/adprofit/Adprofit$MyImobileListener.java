@@ -19,12 +19,12 @@ class Adprofit$MyImobileListener extends g
   WeakReference groupRef;
   WeakReference viewRef;
   
-  public Adprofit$MyImobileListener(Adprofit paramAdprofit, Activity paramActivity, ViewGroup paramViewGroup, Adprofit$MyImobileView paramMyImobileView)
+  public Adprofit$MyImobileListener(Adprofit adprofit, Activity activity, ViewGroup group, Adprofit$MyImobileView imobileView)
   {
-    this.adprofitRef = new WeakReference(paramAdprofit);
-    this.activityRef = new WeakReference(paramActivity);
-    this.groupRef = new WeakReference(paramViewGroup);
-    this.viewRef = new WeakReference(paramMyImobileView);
+    this.adprofitRef = new WeakReference(adprofit);
+    this.activityRef = new WeakReference(activity);
+    this.groupRef = new WeakReference(group);
+    this.viewRef = new WeakReference(imobileView);
   }
   
   public void onAdCliclkCompleted() {}
@@ -35,32 +35,32 @@ class Adprofit$MyImobileListener extends g
   
   public void onAdShowCompleted()
   {
-    Adprofit localAdprofit = (Adprofit)this.adprofitRef.get();
-    Activity localActivity = (Activity)this.activityRef.get();
-    ViewGroup localViewGroup = (ViewGroup)this.groupRef.get();
-    Adprofit$MyImobileView localMyImobileView = (Adprofit$MyImobileView)this.viewRef.get();
+    Adprofit adprofit = (Adprofit)this.adprofitRef.get();
+    Activity activity = (Activity)this.activityRef.get();
+    ViewGroup group = (ViewGroup)this.groupRef.get();
+    Adprofit$MyImobileView imobileView = (Adprofit$MyImobileView)this.viewRef.get();
     
-    if ((localAdprofit == null) || (localActivity == null) || (localViewGroup == null) || (localMyImobileView == null)) {
+    if ((adprofit == null) || (activity == null) || (group == null) || (imobileView == null)) {
       return;
     }
     // Same call the other banner listeners make on success, with the view in place of a second
     // group.
-    Adprofit.showLoadedAd(localAdprofit, localViewGroup, localMyImobileView, localActivity);
+    Adprofit.showLoadedAd(adprofit, group, imobileView, activity);
   }
   
-  public void onFailed(b paramb)
+  public void onFailed(b error)
   {
-    String str = "createImobile onFailed error=" + paramb;
+    String message = "createImobile onFailed error=" + error;
     
-    Adprofit localAdprofit = (Adprofit)this.adprofitRef.get();
-    Activity localActivity = (Activity)this.activityRef.get();
-    ViewGroup localViewGroup = (ViewGroup)this.groupRef.get();
-    Adprofit$MyImobileView localMyImobileView = (Adprofit$MyImobileView)this.viewRef.get();
+    Adprofit adprofit = (Adprofit)this.adprofitRef.get();
+    Activity activity = (Activity)this.activityRef.get();
+    ViewGroup group = (ViewGroup)this.groupRef.get();
+    Adprofit$MyImobileView imobileView = (Adprofit$MyImobileView)this.viewRef.get();
     
-    if ((localAdprofit == null) || (localActivity == null) || (localViewGroup == null) || (localMyImobileView == null)) {
+    if ((adprofit == null) || (activity == null) || (group == null) || (imobileView == null)) {
       return;
     }
     // The failure call is made only while all four targets are live. Otherwise nothing happens.
-    Adprofit.onImobileFailed(localAdprofit, localActivity, localViewGroup, localMyImobileView);
+    Adprofit.onImobileFailed(adprofit, activity, group, imobileView);
   }
 }

@@ -14,18 +14,18 @@ class Adprofit$MyImobileNativeAdListener$AdImageListener extends g
   final Adprofit$MyImobileNativeAdListener listener;
   private final ViewGroup group;
   
-  Adprofit$MyImobileNativeAdListener$AdImageListener(Adprofit$MyImobileNativeAdListener paramMyImobileNativeAdListener, ViewGroup paramViewGroup)
+  Adprofit$MyImobileNativeAdListener$AdImageListener(Adprofit$MyImobileNativeAdListener listener, ViewGroup group)
   {
-    this.listener = paramMyImobileNativeAdListener;
-    this.group = paramViewGroup;
+    this.listener = listener;
+    this.group = group;
   }
   
-  public void onNativeAdImageReciveCompleted(Bitmap paramBitmap)
+  public void onNativeAdImageReciveCompleted(Bitmap bitmap)
   {
     // A layout without a view tagged "adImage" simply gets no image.
-    ImageView localImageView = (ImageView)this.group.findViewWithTag("adImage");
-    if (localImageView != null) {
-      localImageView.setImageBitmap(paramBitmap);
+    ImageView imageView = (ImageView)this.group.findViewWithTag("adImage");
+    if (imageView != null) {
+      imageView.setImageBitmap(bitmap);
     }
   }
 }

@@ -13,22 +13,22 @@ import jp.co.imobile.sdkads.android.g;
 import jp.co.imobile.sdkads.android.h;
 
 /**
- * Native-ad listener. It fills views in the second group from ad data, then passes both groups to
- * showLoadedAd.
+ * Native-ad listener. It fills views in the native layout from ad data, then passes the group and
+ * the layout to showLoadedAd.
  */
 class Adprofit$MyImobileNativeAdListener extends g
 {
   WeakReference adprofitRef;
   WeakReference activityRef;
   WeakReference groupRef;
-  WeakReference secondGroupRef;
+  WeakReference nativeLayoutRef;
   
-  public Adprofit$MyImobileNativeAdListener(Adprofit paramAdprofit, Activity paramActivity, ViewGroup paramViewGroup1, ViewGroup paramViewGroup2)
+  public Adprofit$MyImobileNativeAdListener(Adprofit adprofit, Activity activity, ViewGroup group, ViewGroup nativeLayout)
   {
-    this.adprofitRef = new WeakReference(paramAdprofit);
-    this.activityRef = new WeakReference(paramActivity);
-    this.groupRef = new WeakReference(paramViewGroup1);
-    this.secondGroupRef = new WeakReference(paramViewGroup2);
+    this.adprofitRef = new WeakReference(adprofit);
+    this.activityRef = new WeakReference(activity);
+    this.groupRef = new WeakReference(group);
+    this.nativeLayoutRef = new WeakReference(nativeLayout);
   }
   
   public void onAdCliclkCompleted() {}
@@ -39,64 +39,64 @@ class Adprofit$MyImobileNativeAdListener extends g
   
   public void onAdShowCompleted() {}
   
-  public void onFailed(b paramb)
+  public void onFailed(b error)
   {
-    String str = "MyImobileNativeAdListener onFailed error=" + paramb;
+    String message = "MyImobileNativeAdListener onFailed error=" + error;
     
-    Adprofit localAdprofit = (Adprofit)this.adprofitRef.get();
-    Activity localActivity = (Activity)this.activityRef.get();
-    ViewGroup localViewGroup1 = (ViewGroup)this.groupRef.get();
-    ViewGroup localViewGroup2 = (ViewGroup)this.secondGroupRef.get();
+    Adprofit adprofit = (Adprofit)this.adprofitRef.get();
+    Activity activity = (Activity)this.activityRef.get();
+    ViewGroup group = (ViewGroup)this.groupRef.get();
+    ViewGroup nativeLayout = (ViewGroup)this.nativeLayoutRef.get();
     
-    if ((localAdprofit == null) || (localActivity == null) || (localViewGroup1 == null) || (localViewGroup2 == null)) {
+    if ((adprofit == null) || (activity == null) || (group == null) || (nativeLayout == null)) {
       return;
     }
-    Adprofit.onImobileNativeFailed(localAdprofit, localActivity, localViewGroup1, localViewGroup2);
+    Adprofit.onImobileNativeFailed(adprofit, activity, group, nativeLayout);
   }
   
-  public void onNativeAdDataReciveCompleted(List paramList)
+  public void onNativeAdDataReciveCompleted(List adDataList)
   {
-    Adprofit localAdprofit = (Adprofit)this.adprofitRef.get();
-    Activity localActivity = (Activity)this.activityRef.get();
-    ViewGroup localViewGroup1 = (ViewGroup)this.groupRef.get();
-    final ViewGroup localViewGroup2 = (ViewGroup)this.secondGroupRef.get();
+    Adprofit adprofit = (Adprofit)this.adprofitRef.get();
+    Activity activity = (Activity)this.activityRef.get();
+    ViewGroup group = (ViewGroup)this.groupRef.get();
+    final ViewGroup nativeLayout = (ViewGroup)this.nativeLayoutRef.get();
     
-    if ((localAdprofit == null) || (localActivity == null) || (localViewGroup1 == null) || (localViewGroup2 == null)) {
+    if ((adprofit == null) || (activity == null) || (group == null) || (nativeLayout == null)) {
       return;
     }
     // Only the first entry is used, because the break after showLoadedAd ends the loop. An empty
     // list leaves the views untouched and makes no call.
-    Iterator localIterator = paramList.iterator();
-    while (localIterator.hasNext())
+    Iterator iterator = adDataList.iterator();
+    while (iterator.hasNext())
     {
-      h localh = (h)localIterator.next();
-      String str = "get ad data title=" + localh.a() + " description=" + localh.b();
+      h adData = (h)iterator.next();
+      String message = "get ad data title=" + adData.a() + " description=" + adData.b();
       
       // The container is looked up by resource name in the app's package. If the layout has no
       // nativeAdParent id, the ad is not attached and the rest still runs.
-      ViewGroup localViewGroup3 = (ViewGroup)localViewGroup2.findViewById(localActivity.getResources().getIdentifier("nativeAdParent", "id", localActivity.getPackageName()));
-      if (localViewGroup3 != null)
+      ViewGroup nativeAdParent = (ViewGroup)nativeLayout.findViewById(activity.getResources().getIdentifier("nativeAdParent", "id", activity.getPackageName()));
+      if (nativeAdParent != null)
       {
         // 0 is View.VISIBLE.
-        localViewGroup3.setVisibility(0);
-        localh.a(localViewGroup3);
+        nativeAdParent.setVisibility(0);
+        adData.a(nativeAdParent);
       }
       
       // Title and description views are found by tag, and each is optional.
-      final TextView localTextView2 = (TextView)localViewGroup2.findViewWithTag("adTitle");
-      if (localTextView2 != null) {
-        localTextView2.setText(localh.a());
+      final TextView titleView = (TextView)nativeLayout.findViewWithTag("adTitle");
+      if (titleView != null) {
+        titleView.setText(adData.a());
       }
-      final TextView localTextView3 = (TextView)localViewGroup2.findViewWithTag("adDescription");
-      if (localTextView3 != null) {
-        localTextView3.setText(localh.b());
+      final TextView descriptionView = (TextView)nativeLayout.findViewWithTag("adDescription");
+      if (descriptionView != null) {
+        descriptionView.setText(adData.b());
       }
       
       // The image is set later by the inner listener, which looks up the view tagged "adImage" in
-      // the second group.
-      localh.a(localActivity, new Adprofit$MyImobileNativeAdListener$AdImageListener(this, localViewGroup2));
+      // the native layout.
+      adData.a(activity, new Adprofit$MyImobileNativeAdListener$AdImageListener(this, nativeLayout));
       
-      Adprofit.showLoadedAd(localAdprofit, localViewGroup1, localViewGroup2, localActivity);
+      Adprofit.showLoadedAd(adprofit, group, nativeLayout, activity);
       break;
     }
   }

@@ -19,79 +19,79 @@ class Adprofit$MyInMobiInterstitialListener
   WeakReference adprofitRef;
   WeakReference activityRef;
   
-  public Adprofit$MyInMobiInterstitialListener(Adprofit paramAdprofit, Activity paramActivity)
+  public Adprofit$MyInMobiInterstitialListener(Adprofit adprofit, Activity activity)
   {
-    this.adprofitRef = new WeakReference(paramAdprofit);
-    this.activityRef = new WeakReference(paramActivity);
+    this.adprofitRef = new WeakReference(adprofit);
+    this.activityRef = new WeakReference(activity);
   }
   
-  public void onDismissInterstitialScreen(IMInterstitial paramIMInterstitial)
+  public void onDismissInterstitialScreen(IMInterstitial interstitial)
   {
-    Adprofit localAdprofit = (Adprofit)this.adprofitRef.get();
-    Activity localActivity = (Activity)this.activityRef.get();
+    Adprofit adprofit = (Adprofit)this.adprofitRef.get();
+    Activity activity = (Activity)this.activityRef.get();
     
-    if ((localAdprofit == null) || (localActivity == null)) {
+    if ((adprofit == null) || (activity == null)) {
       return;
     }
     // Dismiss clears showing and stamps lastShownTime before the dismiss callback runs.
-    localAdprofit.interstitialAds.showing = false;
+    adprofit.interstitialAds.showing = false;
     Adprofit$InterstitialAds.lastShownTime = System.currentTimeMillis();
-    localAdprofit.runDismissCallback();
+    adprofit.runDismissCallback();
   }
   
-  public void onInterstitialFailed(IMInterstitial paramIMInterstitial, IMErrorCode paramIMErrorCode)
+  public void onInterstitialFailed(IMInterstitial interstitial, IMErrorCode errorCode)
   {
-    final Adprofit localAdprofit = (Adprofit)this.adprofitRef.get();
-    final Activity localActivity = (Activity)this.activityRef.get();
+    final Adprofit adprofit = (Adprofit)this.adprofitRef.get();
+    final Activity activity = (Activity)this.activityRef.get();
     
-    if ((localAdprofit == null) || (localActivity == null)) {
+    if ((adprofit == null) || (activity == null)) {
       return;
     }
     // Loading is stopped before the reference is dropped. The null check covers a failure arriving
     // after the field was already cleared.
-    if (localAdprofit.interstitialAds.inMobiInterstitial != null) {
-      localAdprofit.interstitialAds.inMobiInterstitial.stopLoading();
+    if (adprofit.interstitialAds.inMobiInterstitial != null) {
+      adprofit.interstitialAds.inMobiInterstitial.stopLoading();
     }
-    localAdprofit.interstitialAds.inMobiInterstitial = null;
+    adprofit.interstitialAds.inMobiInterstitial = null;
     
-    Adprofit.markInMobiFailed(localAdprofit);
-    localActivity.runOnUiThread(new Adprofit$MyInMobiInterstitialListener$StartNextAd(this, localAdprofit, localActivity));
+    Adprofit.markInMobiFailed(adprofit);
+    activity.runOnUiThread(new Adprofit$MyInMobiInterstitialListener$StartNextAd(this, adprofit, activity));
   }
   
-  public void onInterstitialInteraction(IMInterstitial paramIMInterstitial, Map<String, String> paramMap) {}
+  public void onInterstitialInteraction(IMInterstitial interstitial, Map<String, String> params) {}
   
-  public void onInterstitialLoaded(IMInterstitial paramIMInterstitial)
+  public void onInterstitialLoaded(IMInterstitial interstitial)
   {
-    final Adprofit localAdprofit = (Adprofit)this.adprofitRef.get();
-    final Activity localActivity = (Activity)this.activityRef.get();
-    if ((localAdprofit == null) || (localActivity == null)) {
+    final Adprofit adprofit = (Adprofit)this.adprofitRef.get();
+    final Activity activity = (Activity)this.activityRef.get();
+    if ((adprofit == null) || (activity == null)) {
       return;
     }
     // Shows only when a show is pending and none is on screen. Otherwise nothing happens.
-    if ((!localAdprofit.interstitialAds.showRequested) || (localAdprofit.interstitialAds.showing)) {
+    if ((!adprofit.interstitialAds.showRequested) || (adprofit.interstitialAds.showing)) {
       return;
     }
     // showRequested is cleared before show(), so a second load callback cannot show it again.
-    localAdprofit.interstitialAds.showRequested = false;
+    adprofit.interstitialAds.showRequested = false;
     Adprofit$InterstitialAds.lastShownTime = System.currentTimeMillis();
-    localAdprofit.interstitialAds.inMobiInterstitial.show();
-    localAdprofit.syncInterstitialState(false);
-    localAdprofit.startAd(localActivity, null);
+    adprofit.interstitialAds.inMobiInterstitial.show();
+    adprofit.syncInterstitialState(false);
+    adprofit.startAd(activity, null);
   }
   
-  public void onLeaveApplication(IMInterstitial paramIMInterstitial) {}
+  public void onLeaveApplication(IMInterstitial interstitial) {}
   
-  public void onShowInterstitialScreen(IMInterstitial paramIMInterstitial)
+  public void onShowInterstitialScreen(IMInterstitial interstitial)
   {
-    Adprofit localAdprofit = (Adprofit)this.adprofitRef.get();
-    Activity localActivity = (Activity)this.activityRef.get();
+    Adprofit adprofit = (Adprofit)this.adprofitRef.get();
+    Activity activity = (Activity)this.activityRef.get();
     
-    if ((localAdprofit == null) || (localActivity == null)) {
+    if ((adprofit == null) || (activity == null)) {
       return;
     }
     // showing is set before runShowCallback, so the callback sees the interstitial as on screen.
-    localAdprofit.interstitialAds.showing = true;
+    adprofit.interstitialAds.showing = true;
     Adprofit$InterstitialAds.lastShownTime = System.currentTimeMillis();
-    localAdprofit.runShowCallback();
+    adprofit.runShowCallback();
   }
 }

@@ -22,53 +22,53 @@ class Adprofit$MyInMobiListener
   WeakReference groupRef;
   WeakReference bannerRef;
   
-  public Adprofit$MyInMobiListener(Adprofit paramAdprofit, Activity paramActivity, ViewGroup paramViewGroup, IMBanner paramIMBanner)
+  public Adprofit$MyInMobiListener(Adprofit adprofit, Activity activity, ViewGroup group, IMBanner imBanner)
   {
-    this.adprofitRef = new WeakReference(paramAdprofit);
-    this.activityRef = new WeakReference(paramActivity);
-    this.groupRef = new WeakReference(paramViewGroup);
-    this.bannerRef = new WeakReference(paramIMBanner);
+    this.adprofitRef = new WeakReference(adprofit);
+    this.activityRef = new WeakReference(activity);
+    this.groupRef = new WeakReference(group);
+    this.bannerRef = new WeakReference(imBanner);
   }
   
-  public void onBannerInteraction(IMBanner paramIMBanner, Map<String, String> paramMap) {}
+  public void onBannerInteraction(IMBanner imBanner, Map<String, String> params) {}
   
-  public void onBannerRequestFailed(IMBanner paramIMBanner, IMErrorCode paramIMErrorCode)
+  public void onBannerRequestFailed(IMBanner imBanner, IMErrorCode errorCode)
   {
-    String str = "createInMobi() onBannerRequestFailed() errorCode: " + paramIMErrorCode;
+    String message = "createInMobi() onBannerRequestFailed() errorCode: " + errorCode;
     
-    Adprofit localAdprofit = (Adprofit)this.adprofitRef.get();
-    Activity localActivity = (Activity)this.activityRef.get();
-    ViewGroup localViewGroup = (ViewGroup)this.groupRef.get();
-    IMBanner localIMBanner = (IMBanner)this.bannerRef.get();
+    Adprofit adprofit = (Adprofit)this.adprofitRef.get();
+    Activity activity = (Activity)this.activityRef.get();
+    ViewGroup group = (ViewGroup)this.groupRef.get();
+    IMBanner banner = (IMBanner)this.bannerRef.get();
     
-    if ((localAdprofit == null) || (localActivity == null) || (localViewGroup == null) || (localIMBanner == null)) {
+    if ((adprofit == null) || (activity == null) || (group == null) || (banner == null)) {
       return;
     }
     // Failure calls onInMobiFailed with the activity first. The success path orders its arguments
     // group, banner, activity.
-    localAdprofit.onInMobiFailed(localActivity, localViewGroup, localIMBanner);
+    adprofit.onInMobiFailed(activity, group, banner);
   }
   
-  public void onBannerRequestSucceeded(IMBanner paramIMBanner)
+  public void onBannerRequestSucceeded(IMBanner imBanner)
   {
-    Adprofit localAdprofit = (Adprofit)this.adprofitRef.get();
-    Activity localActivity = (Activity)this.activityRef.get();
-    ViewGroup localViewGroup = (ViewGroup)this.groupRef.get();
-    IMBanner localIMBanner = (IMBanner)this.bannerRef.get();
+    Adprofit adprofit = (Adprofit)this.adprofitRef.get();
+    Activity activity = (Activity)this.activityRef.get();
+    ViewGroup group = (ViewGroup)this.groupRef.get();
+    IMBanner banner = (IMBanner)this.bannerRef.get();
     
-    if ((localAdprofit == null) || (localActivity == null) || (localViewGroup == null) || (localIMBanner == null)) {
+    if ((adprofit == null) || (activity == null) || (group == null) || (banner == null)) {
       return;
     }
     // The listener is removed before the banner is handed on, so later events for this banner no
     // longer come here.
-    localIMBanner.setIMBannerListener(null);
+    banner.setIMBannerListener(null);
     
-    Adprofit.showLoadedAd(localAdprofit, localViewGroup, localIMBanner, localActivity);
+    Adprofit.showLoadedAd(adprofit, group, banner, activity);
   }
   
-  public void onDismissBannerScreen(IMBanner paramIMBanner) {}
+  public void onDismissBannerScreen(IMBanner imBanner) {}
   
-  public void onLeaveApplication(IMBanner paramIMBanner) {}
+  public void onLeaveApplication(IMBanner imBanner) {}
   
-  public void onShowBannerScreen(IMBanner paramIMBanner) {}
+  public void onShowBannerScreen(IMBanner imBanner) {}
 }

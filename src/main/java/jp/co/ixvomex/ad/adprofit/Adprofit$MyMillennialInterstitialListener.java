@@ -13,58 +13,58 @@ class Adprofit$MyMillennialInterstitialListener extends RequestListener.RequestL
   WeakReference adprofitRef;
   WeakReference activityRef;
   
-  public Adprofit$MyMillennialInterstitialListener(Adprofit paramAdprofit, Activity paramActivity)
+  public Adprofit$MyMillennialInterstitialListener(Adprofit adprofit, Activity activity)
   {
-    this.adprofitRef = new WeakReference(paramAdprofit);
-    this.activityRef = new WeakReference(paramActivity);
+    this.adprofitRef = new WeakReference(adprofit);
+    this.activityRef = new WeakReference(activity);
   }
   
-  public void MMAdOverlayLaunched(MMAd paramMMAd)
+  public void MMAdOverlayLaunched(MMAd ad)
   {
-    Adprofit localAdprofit = (Adprofit)this.adprofitRef.get();
-    Activity localActivity = (Activity)this.activityRef.get();
+    Adprofit adprofit = (Adprofit)this.adprofitRef.get();
+    Activity activity = (Activity)this.activityRef.get();
     
-    if ((localAdprofit == null) || (localActivity == null)) {
+    if ((adprofit == null) || (activity == null)) {
       return;
     }
     // Marks the interstitial as on screen without running the show callback.
-    localAdprofit.interstitialAds.showing = true;
+    adprofit.interstitialAds.showing = true;
     Adprofit$InterstitialAds.lastShownTime = System.currentTimeMillis();
   }
   
-  public void MMAdRequestIsCaching(MMAd paramMMAd) {}
+  public void MMAdRequestIsCaching(MMAd ad) {}
   
-  public void requestCompleted(MMAd paramMMAd)
+  public void requestCompleted(MMAd ad)
   {
-    final Adprofit localAdprofit = (Adprofit)this.adprofitRef.get();
-    final Activity localActivity = (Activity)this.activityRef.get();
-    if ((localAdprofit == null) || (localActivity == null)) {
+    final Adprofit adprofit = (Adprofit)this.adprofitRef.get();
+    final Activity activity = (Activity)this.activityRef.get();
+    if ((adprofit == null) || (activity == null)) {
       return;
     }
     // Displays only when a show is pending and nothing is showing.
-    if ((!localAdprofit.interstitialAds.showRequested) || (localAdprofit.interstitialAds.showing)) {
+    if ((!adprofit.interstitialAds.showRequested) || (adprofit.interstitialAds.showing)) {
       return;
     }
     // Cleared before display(), so a later completion cannot display it again.
-    localAdprofit.interstitialAds.showRequested = false;
+    adprofit.interstitialAds.showRequested = false;
     Adprofit$InterstitialAds.lastShownTime = System.currentTimeMillis();
-    localAdprofit.interstitialAds.millennialInterstitial.display();
-    localAdprofit.syncInterstitialState(false);
-    localAdprofit.startAd(localActivity, null);
+    adprofit.interstitialAds.millennialInterstitial.display();
+    adprofit.syncInterstitialState(false);
+    adprofit.startAd(activity, null);
   }
   
-  public void requestFailed(MMAd paramMMAd, MMException paramMMException)
+  public void requestFailed(MMAd ad, MMException exception)
   {
-    final Adprofit localAdprofit = (Adprofit)this.adprofitRef.get();
-    final Activity localActivity = (Activity)this.activityRef.get();
+    final Adprofit adprofit = (Adprofit)this.adprofitRef.get();
+    final Activity activity = (Activity)this.activityRef.get();
     
-    if ((localAdprofit == null) || (localActivity == null)) {
+    if ((adprofit == null) || (activity == null)) {
       return;
     }
     // The interstitial is dropped before markMillennialFailed runs and before the UI-thread runnable
     // is posted.
-    localAdprofit.interstitialAds.millennialInterstitial = null;
-    Adprofit.markMillennialFailed(localAdprofit);
-    localActivity.runOnUiThread(new Adprofit$MyMillennialInterstitialListener$StartNextAd(this, localAdprofit, localActivity));
+    adprofit.interstitialAds.millennialInterstitial = null;
+    Adprofit.markMillennialFailed(adprofit);
+    activity.runOnUiThread(new Adprofit$MyMillennialInterstitialListener$StartNextAd(this, adprofit, activity));
   }
 }

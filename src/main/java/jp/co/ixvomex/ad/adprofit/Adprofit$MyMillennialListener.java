@@ -22,43 +22,43 @@ class Adprofit$MyMillennialListener
   WeakReference groupRef;
   WeakReference viewRef;
   
-  public Adprofit$MyMillennialListener(Adprofit paramAdprofit, Activity paramActivity, ViewGroup paramViewGroup, MMAdView paramMMAdView)
+  public Adprofit$MyMillennialListener(Adprofit adprofit, Activity activity, ViewGroup group, MMAdView mmAdView)
   {
-    this.adprofitRef = new WeakReference(paramAdprofit);
-    this.activityRef = new WeakReference(paramActivity);
-    this.groupRef = new WeakReference(paramViewGroup);
-    this.viewRef = new WeakReference(paramMMAdView);
+    this.adprofitRef = new WeakReference(adprofit);
+    this.activityRef = new WeakReference(activity);
+    this.groupRef = new WeakReference(group);
+    this.viewRef = new WeakReference(mmAdView);
   }
   
-  public void MMAdOverlayLaunched(MMAd paramMMAd) {}
+  public void MMAdOverlayLaunched(MMAd ad) {}
   
-  public void MMAdRequestIsCaching(MMAd paramMMAd) {}
+  public void MMAdRequestIsCaching(MMAd ad) {}
   
-  public void requestCompleted(MMAd paramMMAd)
+  public void requestCompleted(MMAd ad)
   {
-    Adprofit localAdprofit = (Adprofit)this.adprofitRef.get();
-    Activity localActivity = (Activity)this.activityRef.get();
-    ViewGroup localViewGroup = (ViewGroup)this.groupRef.get();
-    MMAdView localMMAdView = (MMAdView)this.viewRef.get();
+    Adprofit adprofit = (Adprofit)this.adprofitRef.get();
+    Activity activity = (Activity)this.activityRef.get();
+    ViewGroup group = (ViewGroup)this.groupRef.get();
+    MMAdView mmAdView = (MMAdView)this.viewRef.get();
     
-    if ((localAdprofit == null) || (localActivity == null) || (localViewGroup == null) || (localMMAdView == null)) {
+    if ((adprofit == null) || (activity == null) || (group == null) || (mmAdView == null)) {
       return;
     }
     // Unlike the DFP and InMobi banner listeners, this one is not detached from the view on
     // success.
-    Adprofit.showLoadedAd(localAdprofit, localViewGroup, localMMAdView, localActivity);
+    Adprofit.showLoadedAd(adprofit, group, mmAdView, activity);
   }
   
-  public void requestFailed(MMAd paramMMAd, MMException paramMMException)
+  public void requestFailed(MMAd ad, MMException exception)
   {
-    Adprofit localAdprofit = (Adprofit)this.adprofitRef.get();
-    Activity localActivity = (Activity)this.activityRef.get();
-    ViewGroup localViewGroup = (ViewGroup)this.groupRef.get();
-    MMAdView localMMAdView = (MMAdView)this.viewRef.get();
+    Adprofit adprofit = (Adprofit)this.adprofitRef.get();
+    Activity activity = (Activity)this.activityRef.get();
+    ViewGroup group = (ViewGroup)this.groupRef.get();
+    MMAdView mmAdView = (MMAdView)this.viewRef.get();
     
-    if ((localAdprofit == null) || (localActivity == null) || (localViewGroup == null) || (localMMAdView == null)) {
+    if ((adprofit == null) || (activity == null) || (group == null) || (mmAdView == null)) {
       return;
     }
-    localAdprofit.onMillennialFailed(localActivity, localViewGroup, localMMAdView);
+    adprofit.onMillennialFailed(activity, group, mmAdView);
   }
 }

@@ -86,9 +86,9 @@ public class Adprofit$MyNendInterstitial {
 );
         // Loading uses the application context. If the activity is gone, nothing loads, but the
         // listener is already set.
-        Activity activity1 = (Activity) activityRef.get();
-        if (activity1 != null) {
-            NendAdInterstitial.loadAd(activity1.getApplicationContext(), apiKey, spotId);
+        Activity activity = (Activity) activityRef.get();
+        if (activity != null) {
+            NendAdInterstitial.loadAd(activity.getApplicationContext(), apiKey, spotId);
         }
     }
 

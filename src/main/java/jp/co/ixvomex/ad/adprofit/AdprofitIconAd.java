@@ -267,8 +267,8 @@ public class AdprofitIconAd
 			boolean handled = false;
 			if (index != -1) {
 				handled = true;
-				String[] str = url.substring(index).split("&");
-				String affiliate = str[0];
+				String[] parts = url.substring(index).split("&");
+				String affiliate = parts[0];
 				if (affiliate.endsWith("gmo")) {
 					String zoneId = (String)settings.get("smaadZoneId");
 					if (zoneId != null) {
@@ -545,11 +545,11 @@ public class AdprofitIconAd
 				adlantisIcon.a(new cc() {
 					
 					@Override
-					public void onTouchAd(r paramR) {
+					public void onTouchAd(r ad) {
 					}
 					
 					@Override
-					public void onFailedToReceiveAd(r arg0) {
+					public void onFailedToReceiveAd(r ad) {
 						if (onFailedCallback != null) {
 							Runnable callback = onFailedCallback;
 							onFailedCallback = null;
@@ -558,7 +558,7 @@ public class AdprofitIconAd
 					}
 					
 					@Override
-					public void onReceiveAd(r paramR) {
+					public void onReceiveAd(r ad) {
 						if (onReadyCallback != null) {
 							Runnable callback = onReadyCallback;
 							onReadyCallback = null;
@@ -567,7 +567,7 @@ public class AdprofitIconAd
 					}
 					
 					@Override
-					public void onReceiveAd(r arg0, int iconCount) {
+					public void onReceiveAd(r ad, int iconCount) {
 						String message = "IconAdListener onReceiveAd iconCount=" + iconCount;
 					}
 				});
@@ -608,7 +608,7 @@ public class AdprofitIconAd
 				nendIcon = new ab(activity, Integer.valueOf(nendSpotId), nendApiKey);
 				nendIcon.a(new af() {
 					@Override
-					public void onReceiveAd(NendAdIconView arg0) {
+					public void onReceiveAd(NendAdIconView iconView) {
 						if (onReadyCallback != null) {
 							Runnable callback = onReadyCallback;
 							onReadyCallback = null;
@@ -629,7 +629,7 @@ public class AdprofitIconAd
 					
 				});
 				nendIcon.a(new ad(){
-					public void onClick(NendAdIconView arg0) {
+					public void onClick(NendAdIconView iconView) {
 					}
 				});
 			}
