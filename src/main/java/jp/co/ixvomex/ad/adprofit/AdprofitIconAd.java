@@ -157,7 +157,7 @@ public class AdprofitIconAd
 					public void onClick(View view) {
 						MrdBrowserLauncher browserLauncher = new MrdBrowserLauncher();
 						z openURL = new MyURLOpener();
-						browserLauncher.a(view, iconLoader, Integer.valueOf(index), openURL);
+						browserLauncher.openIconLink(view, iconLoader, Integer.valueOf(index), openURL);
 					}
 				});
 				
@@ -215,11 +215,11 @@ public class AdprofitIconAd
 											}
 											anim.setOneShot(false);
 											
-											MyHelpers.a(iconImage, anim);
+											MyHelpers.setImage(iconImage, anim);
 											
 											anim.start();
 										} else {
-											MyHelpers.a(iconImage, iconContent.b());
+											MyHelpers.setImage(iconImage, iconContent.b());
 										}
 										System.gc();
 									}
@@ -796,7 +796,7 @@ public class AdprofitIconAd
 		if (view != null) {
 			ImageView iconImage = (ImageView)view.findViewWithTag("iconImage");
 			if (iconImage != null) {
-				MyHelpers.a(iconImage);
+				MyHelpers.clearImage(iconImage);
 			}
 			view.setOnClickListener(null);
 		}

@@ -10,7 +10,7 @@ import jp.maru.mrd.z;
  */
 class MrdBrowserLauncher {
 
-	final void a(View view, p iconLoader, Integer index, z opener) {
+	final void openIconLink(View view, p iconLoader, Integer index, z opener) {
 		opener.a(iconLoader.c(index));
 	}
 }

@@ -75,7 +75,7 @@ public class MyHelpers {
 			webView.stopLoading();
 			webView.destroy();
 		} else if (view instanceof ImageView) {
-			a((ImageView) view);
+			clearImage((ImageView) view);
 		} else if (view instanceof ViewGroup) {
 			ViewGroup group = (ViewGroup) view;
 			for (int index = 0; index < group.getChildCount(); index++) {
@@ -87,7 +87,7 @@ public class MyHelpers {
 	/**
 	 * Stops a running animation and drops the image.
 	 */
-	public static void a(ImageView imageView) {
+	public static void clearImage(ImageView imageView) {
 		Drawable drawable = imageView.getDrawable();
 		if (drawable instanceof AnimationDrawable) {
 			((AnimationDrawable) drawable).stop();
@@ -95,13 +95,13 @@ public class MyHelpers {
 		imageView.setImageDrawable(null);
 	}
 
-	public static void a(ImageView imageView, AnimationDrawable animation) {
-		a(imageView);
+	public static void setImage(ImageView imageView, AnimationDrawable animation) {
+		clearImage(imageView);
 		imageView.setImageDrawable(animation);
 	}
 
-	public static void a(ImageView imageView, Bitmap bitmap) {
-		a(imageView);
+	public static void setImage(ImageView imageView, Bitmap bitmap) {
+		clearImage(imageView);
 		imageView.setImageBitmap(bitmap);
 	}
 }
