@@ -66,7 +66,6 @@ import jp.co.imobile.sdkads.android.e;
 import jp.co.microad.smartphone.vasco.sdk.MicroadVascoLayout;
 import jp.co.ixvomex.ad.util.FileDownloader;
 import jp.co.ixvomex.ad.util.MyHelpers;
-import jp.co.ixvomex.ad.util.MyHelpers$NetworkStatus;
 import jp.co.ixvomex.ad.util.MyListItem;
 import jp.co.voyagegroup.android.fluct.jar.FluctView;
 import jp.co.voyagegroup.android.fluct.jar.a;
@@ -1919,7 +1918,7 @@ public class Adprofit {
             // With no connection an interstitial instance requests nothing. The -1 routes to
             // showPendingInterstitial, which acts only when a "999" item is registered and a show
             // is pending.
-            if ("INTERSTITIAL".equals(adDispType) && MyHelpers.getNetworkStatus(activity) == MyHelpers$NetworkStatus.NO_CONNECTION) {
+            if ("INTERSTITIAL".equals(adDispType) && MyHelpers.getNetworkStatus(activity) == MyHelpers.NetworkStatus.NO_CONNECTION) {
                 adType = -1;
                 lastAdType = -1;
             }

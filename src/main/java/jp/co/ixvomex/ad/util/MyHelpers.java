@@ -22,6 +22,13 @@ import java.util.Locale;
 public class MyHelpers {
 
 	/**
+	 * What getNetworkStatus finds.
+	 */
+	public enum NetworkStatus {
+		NO_CONNECTION, WIFI, MOBILE
+	}
+
+	/**
 	 * The public method of target's class with that name and those parameter types, or null.
 	 */
 	public static Method getMethod(Object target, String name, Class[] parameterTypes) {
@@ -44,13 +51,13 @@ public class MyHelpers {
 		return new Locale(Locale.getDefault().getLanguage(), country.toUpperCase(Locale.US)).toString();
 	}
 
-	public static MyHelpers$NetworkStatus getNetworkStatus(Context context) {
+	public static NetworkStatus getNetworkStatus(Context context) {
 		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
 		if (info == null || !info.isConnected()) {
-			return MyHelpers$NetworkStatus.NO_CONNECTION;
+			return NetworkStatus.NO_CONNECTION;
 		}
-		return info.getType() == ConnectivityManager.TYPE_WIFI ? MyHelpers$NetworkStatus.WIFI : MyHelpers$NetworkStatus.MOBILE;
+		return info.getType() == ConnectivityManager.TYPE_WIFI ? NetworkStatus.WIFI : NetworkStatus.MOBILE;
 	}
 
 	/**
