@@ -1,6 +1,7 @@
 package jp.co.ixvomex.ad.adprofit;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -77,8 +78,7 @@ class Adprofit$MyImobileNativeAdListener extends g
       ViewGroup nativeAdParent = (ViewGroup)nativeLayout.findViewById(activity.getResources().getIdentifier("nativeAdParent", "id", activity.getPackageName()));
       if (nativeAdParent != null)
       {
-        // 0 is View.VISIBLE.
-        nativeAdParent.setVisibility(0);
+        nativeAdParent.setVisibility(View.VISIBLE);
         adData.a(nativeAdParent);
       }
       

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,6 +68,7 @@ import jp.co.microad.smartphone.vasco.sdk.MicroadVascoLayout;
 import jp.co.ixvomex.ad.util.FileDownloader;
 import jp.co.ixvomex.ad.util.MyHelpers;
 import jp.co.ixvomex.ad.util.MyListItem;
+import jp.co.ixvomex.solitaire.R;
 import jp.co.voyagegroup.android.fluct.jar.FluctView;
 import jp.co.voyagegroup.android.fluct.jar.a;
 import jp.co.yahoo.android.ads.YJAdView;
@@ -538,7 +540,7 @@ public class Adprofit {
             refreshAdConfig(context);
         } else {
             if (preferences == null) {
-                preferences = context.getSharedPreferences("adprofit" + prefsSuffix, 0);
+                preferences = context.getSharedPreferences("adprofit" + prefsSuffix, Context.MODE_PRIVATE);
             }
             // A prevDate of 0 means the cache has never been filled. The saved locale defaults to
             // "ja_JP" when absent, so on a device with another locale the locale test alone
@@ -570,7 +572,7 @@ public class Adprofit {
      */
     private void refreshAdConfig(Context context) {
         int index = 0;
-        SharedPreferences sharedPreferences = context.getSharedPreferences("adprofit" + prefsSuffix, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("adprofit" + prefsSuffix, Context.MODE_PRIVATE);
         // The cached preferences are wiped whenever reloadRequested is false and the file has
         // content.
         if (!reloadRequested && sharedPreferences.getAll().size() > 0) {
@@ -920,7 +922,7 @@ public class Adprofit {
         // The preferences are cleared and then rewritten in full. prevDate stamps this download so
         // downloadConfigIfNeeded waits an hour before the next one. The "adprofitc" file written
         // by directives is a separate file and survives this clear.
-        SharedPreferences.Editor editor = context.getSharedPreferences("adprofit" + prefsSuffix, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("adprofit" + prefsSuffix, Context.MODE_PRIVATE).edit();
         editor.clear();
         editor.putLong("prevDate", System.currentTimeMillis());
         editor.putInt("adprofitRotation", rotationSeconds);
@@ -1990,7 +1992,7 @@ public class Adprofit {
                         // the int cast truncates fractions.
                         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) (320.0F * displayMetrics.density),
                                 (int) (displayMetrics.density * 50.0F));
-                        params.gravity = 1;
+                        params.gravity = Gravity.CENTER_HORIZONTAL;
                         viewgroup.addView(adlantisView, 0, params);
                         break;
                     }
@@ -2057,7 +2059,7 @@ public class Adprofit {
                         Adprofit$MyImobileView ad_ImobileView = new Adprofit$MyImobileView(activity.getApplicationContext());
                         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) (required_width * displayMetrics.density),
                                 (int) (required_height * displayMetrics.density));
-                        params.gravity = 1;
+                        params.gravity = Gravity.CENTER_HORIZONTAL;
                         viewgroup.addView(ad_ImobileView, 0, params);
                         e.b(activity, publisherId, mediaId, spotId);
                         e.a(spotId, new Adprofit$MyImobileListener(this, activity, viewgroup, ad_ImobileView));
@@ -2829,7 +2831,7 @@ public class Adprofit {
             adView.setAdSize(adSize);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) (adSize.getWidth() * displayMetrics.density),
                     (int) (adSize.getHeight() * displayMetrics.density));
-            params.gravity = 1;
+            params.gravity = Gravity.CENTER_HORIZONTAL;
             viewgroup.addView(adView, 0, params);
             secondaryBannerAds.adMobView = adView;
             // gender starts at 1, so case 1 needs no assignment. Any value other than 1 or 2 sends
@@ -2874,8 +2876,8 @@ public class Adprofit {
         activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         try {
             AMoAdView amoAdView = new AMoAdView(activity.getApplicationContext());
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
-            params.gravity = 1;
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            params.gravity = Gravity.CENTER_HORIZONTAL;
             amoAdView.setLayoutParams(params);
             viewgroup.addView(amoAdView, 0);
             amoAdView.a(myListItem.get("sid"));
@@ -2921,7 +2923,7 @@ public class Adprofit {
             if (viewgroup != null) {
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) (width * displayMetrics.density),
                         (int) (height * displayMetrics.density));
-                params.gravity = 1;
+                params.gravity = Gravity.CENTER_HORIZONTAL;
                 viewgroup.addView(nendAdView, 0, params);
             }
             try {
@@ -2987,7 +2989,7 @@ public class Adprofit {
             // method returns before adding it.
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) (width * displayMetrics.density),
                     (int) (height * displayMetrics.density));
-            params.gravity = 1;
+            params.gravity = Gravity.CENTER_HORIZONTAL;
             viewgroup.addView(banner, 0, params);
             secondaryBannerAds.inMobiBanner = banner;
         }
@@ -3009,7 +3011,7 @@ public class Adprofit {
         layout.init(activity);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) (320.0F * displayMetrics.density),
                 (int) (displayMetrics.density * 50.0F));
-        params.gravity = 1;
+        params.gravity = Gravity.CENTER_HORIZONTAL;
         viewgroup.addView(layout, params);
         resetAdFlags();
     }
@@ -3026,7 +3028,7 @@ public class Adprofit {
         maistView.a();
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) (320.0F * displayMetrics.density),
                 (int) (displayMetrics.density * 50.0F));
-        params.gravity = 1;
+        params.gravity = Gravity.CENTER_HORIZONTAL;
         viewgroup.addView(maistView, params);
         resetAdFlags();
     }
@@ -3057,7 +3059,7 @@ public class Adprofit {
             dfpView.setAdSizes(new AdSize(width, height));
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) (width * displayMetrics.density),
                     (int) (height * displayMetrics.density));
-            params.gravity = 1;
+            params.gravity = Gravity.CENTER_HORIZONTAL;
             viewgroup.addView(dfpView, 0, params);
             secondaryBannerAds.dfpView = dfpView;
             PublisherAdRequest request = new PublisherAdRequest.Builder().build();
@@ -3089,11 +3091,11 @@ public class Adprofit {
         activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         FrameLayout.LayoutParams params;
         if (width <= 0 && height <= 0) {
-            params = new FrameLayout.LayoutParams(-2, -2);
+            params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         } else {
             params = new FrameLayout.LayoutParams(width, height);
         }
-        params.gravity = 17;
+        params.gravity = Gravity.CENTER;
         if (viewgroup != null) {
             viewgroup.addView(webView, params);
         }
@@ -3243,7 +3245,7 @@ public class Adprofit {
             adView.setAdSize(adSize);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) (adSize.getWidth() * displayMetrics.density),
                     (int) (adSize.getHeight() * displayMetrics.density));
-            params.gravity = 1;
+            params.gravity = Gravity.CENTER_HORIZONTAL;
             viewgroup.addView(adView, 0, params);
             secondaryBannerAds.adMob2View = adView;
             switch (Integer.valueOf(myListItem.get("gender"))) {
@@ -3333,7 +3335,7 @@ public class Adprofit {
             mmAdView.setListener(new Adprofit$MyMillennialListener(this, activity, viewgroup, mmAdView));
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) (width * displayMetrics.density),
                     (int) (height * displayMetrics.density));
-            params.gravity = 1;
+            params.gravity = Gravity.CENTER_HORIZONTAL;
             viewgroup.addView(mmAdView, 0, params);
             try {
                 mmAdView.getAd();
@@ -3405,7 +3407,7 @@ public class Adprofit {
         AdrouteView adrouteView = new AdrouteView(activity, siteId);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) (width * displayMetrics.density),
                 (int) (height * displayMetrics.density));
-        params.gravity = 1;
+        params.gravity = Gravity.CENTER_HORIZONTAL;
         viewgroup.addView(adrouteView, params);
         adrouteView.showAd();
         mainBannerAds.adrouteView = adrouteView;
@@ -3471,7 +3473,7 @@ public class Adprofit {
             activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) (320.0F * displayMetrics.density),
                     (int) (displayMetrics.density * 50.0F));
-            params.gravity = 1;
+            params.gravity = Gravity.CENTER_HORIZONTAL;
             int interval = asteriskInterval > 0 ? asteriskInterval : defaultInterval;
             secondaryBannerAds.asteriskIcon = new AdprofitIconAd(activity, activity.getApplicationContext());
             secondaryBannerAds.asteriskIcon.setupAsterisk(myListItem.get("adid"), interval);
@@ -3539,9 +3541,9 @@ public class Adprofit {
         activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) (320.0F * displayMetrics.density),
                 (int) (displayMetrics.density * 50.0F));
-        params.gravity = 1;
+        params.gravity = Gravity.CENTER_HORIZONTAL;
         LinearLayout layout = new LinearLayout(activity.getApplicationContext());
-        layout.setBackgroundColor(-16777216);
+        layout.setBackgroundColor(Color.BLACK);
         String publisherId = myListItem.get("publiserId");
         String mediaId = myListItem.get("mediaId");
         String spotId = myListItem.get("spotId");
@@ -3582,7 +3584,7 @@ public class Adprofit {
             }
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) (320.0F * displayMetrics.density),
                     (int) (displayMetrics.density * 50.0F));
-            params.gravity = 1;
+            params.gravity = Gravity.CENTER_HORIZONTAL;
             viewgroup.addView(bannerGroup, params);
             mainBannerAds.gameFeatIcon.resume();
             resetAdFlags();
@@ -3658,7 +3660,7 @@ public class Adprofit {
         }
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) (320.0F * displayMetrics.density),
                 (int) (displayMetrics.density * 50.0F));
-        params.gravity = 1;
+        params.gravity = Gravity.CENTER_HORIZONTAL;
         viewgroup.addView(bannerGroup, 0, params);
         secondaryBannerAds.adLantisIcon.setOnLoadedListener(new Adprofit$AdLantisIconLoaded(this, activity, viewgroup, bannerGroup));
         secondaryBannerAds.adLantisIcon.setOnFailedListener(new Adprofit$AdLantisIconFailed(this, activity, viewgroup, bannerGroup));
@@ -3675,8 +3677,8 @@ public class Adprofit {
         String spotId = myListItem.get("spotId");
         String apiKey = myListItem.get("apiKey");
         NendAdView nendAdView = new NendAdView(activity.getApplicationContext(), Integer.valueOf(spotId).intValue(), apiKey);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
-        params.gravity = 1;
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.gravity = Gravity.CENTER_HORIZONTAL;
         nendAdView.a(new Adprofit$MyAppbankListener(this, activity, viewgroup, nendAdView));
         viewgroup.addView(nendAdView, 0, params);
         nendAdView.d();
@@ -3695,7 +3697,7 @@ public class Adprofit {
         activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) (320.0F * displayMetrics.density),
                 (int) (displayMetrics.density * 50.0F));
-        params.gravity = 17;
+        params.gravity = Gravity.CENTER;
         viewgroup.addView(new AdstirWebView(activity.getApplicationContext(), mediaId, spotNo, 30L), params);
     }
 
@@ -3747,7 +3749,7 @@ public class Adprofit {
         }
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) (320.0F * displayMetrics.density),
                 (int) (displayMetrics.density * 50.0F));
-        params.gravity = 1;
+        params.gravity = Gravity.CENTER_HORIZONTAL;
         viewgroup.addView(bannerGroup, 0, params);
         secondaryBannerAds.nendIcon.setOnLoadedListener(new Adprofit$NendIconLoaded(this, activity, viewgroup, bannerGroup));
         secondaryBannerAds.nendIcon.setOnFailedListener(new Adprofit$NendIconFailed(this, activity, viewgroup, bannerGroup));
@@ -3771,7 +3773,7 @@ public class Adprofit {
         appVadorView.a(new Adprofit$MyAppVadorListener(this, activity, viewgroup, appVadorView));
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) (320.0F * displayMetrics.density),
                 (int) (displayMetrics.density * 50.0F));
-        params.gravity = 1;
+        params.gravity = Gravity.CENTER_HORIZONTAL;
         viewgroup.addView(appVadorView, 0, params);
         try {
             appVadorView.a();
@@ -3823,7 +3825,7 @@ public class Adprofit {
             adg.setFillerRetry(false);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) (width * displayMetrics.density),
                     (int) (height * displayMetrics.density));
-            params.gravity = 1;
+            params.gravity = Gravity.CENTER_HORIZONTAL;
             viewgroup.addView(adg, 0, params);
             try {
                 adg.start();
@@ -3928,7 +3930,7 @@ public class Adprofit {
             FluctView fluctView = new FluctView(activity.getApplicationContext(), mediaId);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) (width * displayMetrics.density),
                     (int) (height * displayMetrics.density));
-            params.gravity = 1;
+            params.gravity = Gravity.CENTER_HORIZONTAL;
             viewgroup.addView(fluctView, params);
             mainBannerAds.fluctView = fluctView;
             resetAdFlags();
@@ -3981,7 +3983,7 @@ public class Adprofit {
         yjAdView.setYJAdRequestListener(new Adprofit$MyYJAdRequestListener(this, activity, viewgroup, yjAdView));
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) (320.0F * displayMetrics.density),
                 (int) (displayMetrics.density * 50.0F));
-        params.gravity = 1;
+        params.gravity = Gravity.CENTER_HORIZONTAL;
         viewgroup.addView(yjAdView, 0, params);
         yjAdView.loadAd();
         secondaryBannerAds.yjAdView = yjAdView;
@@ -4159,7 +4161,7 @@ public class Adprofit {
             AdLayout adLayout = new AdLayout(activity, toAmazonAdSize(width, height));
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) (width * displayMetrics.density),
                     (int) (height * displayMetrics.density));
-            params.gravity = 1;
+            params.gravity = Gravity.CENTER_HORIZONTAL;
             viewgroup.addView(adLayout, 0, params);
             secondaryBannerAds.amazonAdLayout = adLayout;
             AdTargetingOptions options = new AdTargetingOptions();
@@ -4213,12 +4215,12 @@ public class Adprofit {
                 .getIdentifier(toNativeLayoutName(width, height), "layout", activity.getPackageName()), null);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) (width * displayMetrics.density),
                 (int) (height * displayMetrics.density));
-        params.gravity = 1;
+        params.gravity = Gravity.CENTER_HORIZONTAL;
         viewgroup.addView(nativeLayout, 0, params);
         ViewGroup nativeAdParent = (ViewGroup) nativeLayout.findViewById(activity.getResources()
                 .getIdentifier("nativeAdParent", "id", activity.getPackageName()));
         if (nativeAdParent != null) {
-            nativeAdParent.setVisibility(4);
+            nativeAdParent.setVisibility(View.INVISIBLE);
         }
         // "FF0000" becomes "#FF0000". A malformed value makes Color.parseColor throw
         // IllegalArgumentException.
@@ -4669,12 +4671,12 @@ public class Adprofit {
                     // A block with no "# " lines deletes the key instead of storing an empty
                     // value.
                     if (params.length() <= 0) {
-                        SharedPreferences.Editor editor = context.getSharedPreferences("adprofitc" + prefsSuffix, 0).edit();
+                        SharedPreferences.Editor editor = context.getSharedPreferences("adprofitc" + prefsSuffix, Context.MODE_PRIVATE).edit();
                         editor.remove("app-params-" + paramsKey);
                         editor.commit();
                         return;
                     }
-                    SharedPreferences.Editor editor = context.getSharedPreferences("adprofitc" + prefsSuffix, 0).edit();
+                    SharedPreferences.Editor editor = context.getSharedPreferences("adprofitc" + prefsSuffix, Context.MODE_PRIVATE).edit();
                     editor.putString("app-params-" + paramsKey, params);
                     editor.commit();
                     String.format("app-params key=%s params=%s", paramsKey, params);
@@ -4708,7 +4710,7 @@ public class Adprofit {
             boolean isAlert = lines[lineIndex].startsWith("#--alert ");
             // The revision is kept in "adprofitc" without prefsSuffix, so every instance shares
             // one last-seen revision.
-            SharedPreferences sharedPreferences = context.getSharedPreferences("adprofitc", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("adprofitc", Context.MODE_PRIVATE);
             int savedRevision = sharedPreferences.getInt("notification.rev", -1);
             String[] words = lines[lineIndex].split(" ");
             if (words.length >= 2) {
@@ -4837,10 +4839,10 @@ public class Adprofit {
                     int icon = notificationIcon != 0 ? notificationIcon : android.R.drawable.btn_star;
                     Notification notification = new Notification(icon, message, System.currentTimeMillis());
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                    intent.setFlags(603979776);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     notification.setLatestEventInfo(context, applicationLabel, message,
                             PendingIntent.getActivity(context, 0, intent, 0));
-                    notification.flags = 16;
+                    notification.flags = Notification.FLAG_AUTO_CANCEL;
                     // The revision doubles as the notification id, so a new revision posts its own
                     // notification next to older ones.
                     notificationManager.notify(revision, notification);
@@ -4852,7 +4854,7 @@ public class Adprofit {
     }
 
     public final void useDefaultNotificationIcon() {
-        notificationIcon = 2130837868;
+        notificationIcon = R.drawable.adprofit_notification_icon;
     }
 
     public final void setNotificationUrl(String notificationUrl) {

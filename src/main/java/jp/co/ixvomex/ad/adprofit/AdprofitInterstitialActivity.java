@@ -3,6 +3,7 @@ package jp.co.ixvomex.ad.adprofit;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -30,7 +31,7 @@ public class AdprofitInterstitialActivity extends Activity {
 		if (content.getParent() instanceof ViewGroup) {
 			((ViewGroup) content.getParent()).removeView(content);
 		}
-		layout.addView(content, new FrameLayout.LayoutParams(-1, -1));
+		layout.addView(content, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		Button close = new Button(this);
 		close.setText("\u00d7");
 		close.setOnClickListener(new View.OnClickListener() {
@@ -38,7 +39,8 @@ public class AdprofitInterstitialActivity extends Activity {
 				finish();
 			}
 		});
-		layout.addView(close, new FrameLayout.LayoutParams(-2, -2, 53));
+		layout.addView(close, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
+				Gravity.TOP | Gravity.RIGHT));
 		setContentView(layout);
 		Adprofit adprofit = (Adprofit) interstitial.adprofitRef.get();
 		if (adprofit != null) {
