@@ -38,7 +38,6 @@ class Adprofit$AdprofitWebChromeClient
     if ((progress < 100) && (now - this.startTime > 10000L))
     {
       String message = "webview original timeout " + progress;
-      Adprofit owner = this.adprofit;
       Adprofit.failWebView(view, this.client, this.url);
     }
   }

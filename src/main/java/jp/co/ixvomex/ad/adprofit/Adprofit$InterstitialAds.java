@@ -69,19 +69,15 @@ class Adprofit$InterstitialAds
             asteriskIconAd.clear();
         if(medibaWebInterstitial != null)
             Adprofit$AdprofitInterstitial.destroy(medibaWebInterstitial);
-        b gamefeat = gameFeatInterstitial;
         if(nendInterstitial != null)
         {
             ar.a(null);
-            Adprofit$MyNendInterstitial nend = nendInterstitial;
             Adprofit$MyNendInterstitial.release();
         }
         if(webViewInterstitial != null)
             Adprofit$AdprofitInterstitial.destroy(webViewInterstitial);
-        String spotId = imobileSpotId;
         if(zucksInterstitial != null)
             zucksInterstitial.a(null);
-        boolean pendingFlag = felloLoaded;
         if(adGenerationInterstitial != null)
         {
             adGenerationInterstitial.dismiss();
@@ -96,7 +92,6 @@ class Adprofit$InterstitialAds
         }
         if(adColonyZoneId != null)
             AdColony.cancelVideo();
-        boolean ready = appLovinLoaded;
         if(unityAdsZoneId != null)
             UnityAds.setListener(null);
         if(amazonInterstitial != null)

@@ -25,7 +25,6 @@ class Adprofit$ShowLoadedAd
     // With any child count other than one, the previous main banners are swapped out before this
     // child is raised.
     if (this.container.getChildCount() != 1) {
-      Adprofit owner = this.adprofit;
       Adprofit.clearBannerAds(this.container, this.adprofit.mainBannerAds, this.child);
     }
     this.container.bringChildToFront(this.child);

@@ -26,7 +26,6 @@ class Adprofit$WebViewLoadTimeout
   public void run()
   {
     if (!this.client.pageFinished) {
-      Adprofit owner = this.adprofit;
       Adprofit.failWebView(this.view, this.client, this.url);
     }
   }

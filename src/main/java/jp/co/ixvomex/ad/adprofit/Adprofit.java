@@ -1231,7 +1231,7 @@ public class Adprofit {
         String startMessage = "startAd " + rotationSeconds;
         // This may start an asynchronous download. Its results are written to preferences and
         // picked up by a later start.
-        refreshAdConfig((Context) activity);
+        refreshAdConfig(activity);
         KeyguardManager keyguardmanager = (KeyguardManager) activity.getSystemService("keyguard");
         // While the keyguard is up and rotation is on, no new ad is picked. The views already held
         // in mainBannerAds are resumed and the next rotation is scheduled.
@@ -3455,7 +3455,7 @@ public class Adprofit {
                     ViewGroup child = (ViewGroup) viewgroup.getChildAt(index);
                     ViewGroup iconGroup = (ViewGroup) inflater.inflate(layoutId, null);
                     child.addView(iconGroup);
-                    secondaryBannerAds.asteriskIcon.addIconView((View) iconGroup);
+                    secondaryBannerAds.asteriskIcon.addIconView(iconGroup);
                 }
                 secondaryBannerAds.asteriskIcon.setOnLoadedListener(new Adprofit$MyAsteriskIcon4Loaded(this));
                 secondaryBannerAds.asteriskIcon.setOnFailedListener(new Adprofit$MyAsteriskIcon4Failed(this, activity, viewgroup));
@@ -3597,7 +3597,6 @@ public class Adprofit {
         if (interstitialAds.showRequested && !interstitialAds.showing) {
             interstitialAds.showRequested = false;
             Adprofit$InterstitialAds.lastShownTime = System.currentTimeMillis();
-            b gameFeatAd = interstitialAds.gameFeatInterstitial;
             b.c();
             interstitialAds.gameFeatInterstitial.a(activity, new Adprofit$MyGfPopupListener(this, activity));
             // Moves the shown interstitial into the saved set and resets the failure flags.
@@ -4261,7 +4260,7 @@ public class Adprofit {
      */
     private void showPendingInterstitial(Activity activity, ViewGroup viewgroup) {
         // All three conditions are needed. Without a "999" item a pending request stays pending.
-        if (interstitialAds.showRequested && !interstitialAds.showing && (MyListItem) adItems.get("999") != null) {
+        if (interstitialAds.showRequested && !interstitialAds.showing && adItems.get("999") != null) {
             clearBannerAds(viewgroup, mainBannerAds, null);
             interstitialAds.showRequested = false;
             Adprofit$InterstitialAds.lastShownTime = System.currentTimeMillis();
@@ -4867,63 +4866,51 @@ public class Adprofit {
      */
     private static Integer toInMobiAdSize(int width, int height) {
         int[][] sizes = {{10, 300, 250}, {15, 320, 50}};
-        Integer sizeCode;
         for (int index = 0; index < sizes.length; index++) {
             if (sizes[index][1] == width && sizes[index][2] == height) {
-                sizeCode = sizes[index][0];
-                return sizeCode;
+                return sizes[index][0];
             }
         }
-        sizeCode = 15;
-        return sizeCode;
+        return 15;
     }
 
     /**
      * Sizes not in the table fall back to ADG.AdFrameSize.SP.
      */
     private static ADG.AdFrameSize toAdgFrameSize(int width, int height) {
-        ADG.AdFrameSize key;
         for (Map.Entry entry : new Adprofit$AdgFrameSizes().entrySet()) {
             Integer[] value = (Integer[]) entry.getValue();
             if (value[0].intValue() == width && value[1].intValue() == height) {
-                key = (ADG.AdFrameSize) entry.getKey();
-                return key;
+                return (ADG.AdFrameSize) entry.getKey();
             }
         }
-        key = ADG.AdFrameSize.SP;
-        return key;
+        return ADG.AdFrameSize.SP;
     }
 
     /**
      * Sizes not in the table fall back to 320x50.
      */
     private static com.amazon.device.ads.AdSize toAmazonAdSize(int width, int height) {
-        com.amazon.device.ads.AdSize key;
         for (Map.Entry entry : new Adprofit$AmazonAdSizes().entrySet()) {
             Integer[] value = (Integer[]) entry.getValue();
             if (value[0].intValue() == width && value[1].intValue() == height) {
-                key = (com.amazon.device.ads.AdSize) entry.getKey();
-                return key;
+                return (com.amazon.device.ads.AdSize) entry.getKey();
             }
         }
-        key = com.amazon.device.ads.AdSize.SIZE_320x50;
-        return key;
+        return com.amazon.device.ads.AdSize.SIZE_320x50;
     }
 
     /**
      * Sizes not in the table fall back to "adprofit_native_ad_320x50".
      */
     private static String toNativeLayoutName(int width, int height) {
-        String key;
         for (Map.Entry entry : new Adprofit$NativeLayoutSizes().entrySet()) {
             Integer[] value = (Integer[]) entry.getValue();
             if (value[0].intValue() == width && value[1].intValue() == height) {
-                key = (String) entry.getKey();
-                return key;
+                return (String) entry.getKey();
             }
         }
-        key = "adprofit_native_ad_320x50";
-        return key;
+        return "adprofit_native_ad_320x50";
     }
 
     /**
