@@ -4773,7 +4773,7 @@ public class Adprofit {
                         openLabel = "\u958b\u304f";
                     }
                 }
-                String title = "";
+                String html = "";
                 StringBuffer buffer = new StringBuffer();
                 String messagePrefix;
                 // The message language is "#ja " only for an exact Locale.JAPAN match. Every other
@@ -4784,7 +4784,8 @@ public class Adprofit {
                     messagePrefix = "#en ";
                 }
                 // The other prefixes are built on the message prefix, as in "#cancel#ja " or
-                // "#open#en ". Lines starting with "#url" plus the prefix set the alert title.
+                // "#open#en ". Lines starting with "#url" plus the prefix give the HTML of a web
+                // alert.
                 String cancelPrefix = String.format("#cancel%s", messagePrefix);
                 String openPrefix = String.format("#open%s", messagePrefix);
                 String urlPrefix = String.format("#url%s", messagePrefix);
@@ -4806,13 +4807,13 @@ public class Adprofit {
                     } else if (line.startsWith(openPrefix)) {
                         openLabel = line.substring(openPrefix.length());
                     } else if (line.startsWith(urlPrefix)) {
-                        title = line.substring(urlPrefix.length());
+                        html = line.substring(urlPrefix.length());
                     }
                 }
                 String message = buffer.toString();
                 // When there is nothing to show, the method returns before the revision is stored,
                 // so a later file with content for the same revision is still handled.
-                if (message.length() <= 0 && title.length() <= 0) {
+                if (message.length() <= 0 && html.length() <= 0) {
                     return;
                 }
                 // The revision is stored before anything is shown, so each revision is shown at
@@ -4825,7 +4826,7 @@ public class Adprofit {
                     // cast throw.
                     Activity activity = (Activity) context;
                     if (!activity.isFinishing()) {
-                        activity.runOnUiThread(new Adprofit$ShowAlert(this, activity, title, message, url, openLabel, cancelLabel));
+                        activity.runOnUiThread(new Adprofit$ShowAlert(this, activity, html, message, url, openLabel, cancelLabel));
                     }
                     return;
                 }
