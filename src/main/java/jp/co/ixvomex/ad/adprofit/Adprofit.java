@@ -1305,7 +1305,7 @@ public class Adprofit {
                         // 59 types 58 and 64. A new type must be added to the array, the unpacking
                         // and the chain at the same position. Otherwise another type's share is
                         // read.
-                        float[] aadmaker_percentages = {getAdTypePercentage(3), getAdTypePercentage(1),
+                        float[] adPercentages = {getAdTypePercentage(3), getAdTypePercentage(1),
                                 getAdTypePercentage(5), getAdTypePercentage(7), getAdTypePercentage(6),
                                 getAdTypePercentage(4), getAdTypePercentage(8), getAdTypePercentage(9),
                                 getAdTypePercentage(12), getAdTypePercentage(11), getAdTypePercentage(13),
@@ -1327,67 +1327,67 @@ public class Adprofit {
                                 getAdTypePercentage(61), getAdTypePercentage(62), getAdTypePercentage(58),
                                 getAdTypePercentage(64)};
                         // scale the enabled percentages so that they add up to 100
-                        normalizePercentages(aadmaker_percentages);
-                        float admaker_percentage = aadmaker_percentages[0];
-                        float admob_percentage = aadmaker_percentages[1];
-                        float jumptapPercentage = aadmaker_percentages[2];
-                        float adPapri_percentage = aadmaker_percentages[3];
-                        float amoad_percentage = aadmaker_percentages[4];
-                        float nend_percentage = aadmaker_percentages[5];
-                        float adlantis_percentage = aadmaker_percentages[6];
-                        float mediba_percentage = aadmaker_percentages[7];
-                        float imobile_percentage = aadmaker_percentages[8];
-                        float inmobi_percentage = aadmaker_percentages[9];
-                        float microAd_percentage = aadmaker_percentages[10];
-                        float maist_percentage = aadmaker_percentages[11];
-                        float smartap_percentage = aadmaker_percentages[12];
-                        float adStir_percentage = aadmaker_percentages[13];
-                        float adpapri2_percentage = aadmaker_percentages[14];
-                        float adresult_percentage = aadmaker_percentages[15];
-                        float dfp_percentage = aadmaker_percentages[16];
-                        float imobileWeb_percentage = aadmaker_percentages[17];
-                        float nendweb_percentage = aadmaker_percentages[18];
-                        float admob2_percentage = aadmaker_percentages[19];
-                        float amoadWeb_percentage = aadmaker_percentages[20];
-                        float millennial_percentage = aadmaker_percentages[21];
-                        float adroute_percentage = aadmaker_percentages[22];
-                        float drecom_percentage = aadmaker_percentages[23];
-                        float medibaWeb_percentage = aadmaker_percentages[24];
-                        float asterisk_percentage = aadmaker_percentages[25];
-                        float imobileIcon_percentage = aadmaker_percentages[26];
-                        float gameFeat_percentage = aadmaker_percentages[27];
-                        float medibaWebIcon_percentage = aadmaker_percentages[28];
-                        float adLantisIcon_percentage = aadmaker_percentages[29];
-                        float appc_percentage = aadmaker_percentages[30];
-                        float appBank_percentage = aadmaker_percentages[31];
-                        float adstir2_percentage = aadmaker_percentages[32];
-                        float nendicon_percentage = aadmaker_percentages[33];
-                        float millennialStatic_percentage = aadmaker_percentages[34];
-                        float adcrops_percentage = aadmaker_percentages[35];
-                        float appliPromotion_percentage = aadmaker_percentages[36];
-                        float smaad_percentage = aadmaker_percentages[37];
-                        float tapjoy_percentage = aadmaker_percentages[38];
-                        float appVador_percentage = aadmaker_percentages[39];
-                        float adgeneration_percentage = aadmaker_percentages[40];
-                        float webView1Percentage = aadmaker_percentages[41];
-                        float webView2Percentage = aadmaker_percentages[42];
-                        float webView3Percentage = aadmaker_percentages[43];
-                        float webView4Percentage = aadmaker_percentages[44];
-                        float webView5Percentage = aadmaker_percentages[45];
-                        float webView6Percentage = aadmaker_percentages[46];
-                        float webView7Percentage = aadmaker_percentages[47];
-                        float webView8Percentage = aadmaker_percentages[48];
-                        float webView9Percentage = aadmaker_percentages[49];
-                        float webView10Percentage = aadmaker_percentages[50];
-                        float zucksPercentage = aadmaker_percentages[51];
-                        float felloPercentage = aadmaker_percentages[52];
-                        float yad_percentage = aadmaker_percentages[53];
-                        float chartboost_percent = aadmaker_percentages[54];
-                        float adcolony_percent = aadmaker_percentages[55];
-                        float unityAds_percent = aadmaker_percentages[56];
-                        float appLovin_percent = aadmaker_percentages[57];
-                        float amazon_percent = aadmaker_percentages[58];
-                        float iMobileNative_percent = aadmaker_percentages[59];
+                        normalizePercentages(adPercentages);
+                        float admaker_percentage = adPercentages[0];
+                        float admob_percentage = adPercentages[1];
+                        float jumptapPercentage = adPercentages[2];
+                        float adPapri_percentage = adPercentages[3];
+                        float amoad_percentage = adPercentages[4];
+                        float nend_percentage = adPercentages[5];
+                        float adlantis_percentage = adPercentages[6];
+                        float mediba_percentage = adPercentages[7];
+                        float imobile_percentage = adPercentages[8];
+                        float inmobi_percentage = adPercentages[9];
+                        float microAd_percentage = adPercentages[10];
+                        float maist_percentage = adPercentages[11];
+                        float smartap_percentage = adPercentages[12];
+                        float adStir_percentage = adPercentages[13];
+                        float adpapri2_percentage = adPercentages[14];
+                        float adresult_percentage = adPercentages[15];
+                        float dfp_percentage = adPercentages[16];
+                        float imobileWeb_percentage = adPercentages[17];
+                        float nendweb_percentage = adPercentages[18];
+                        float admob2_percentage = adPercentages[19];
+                        float amoadWeb_percentage = adPercentages[20];
+                        float millennial_percentage = adPercentages[21];
+                        float adroute_percentage = adPercentages[22];
+                        float drecom_percentage = adPercentages[23];
+                        float medibaWeb_percentage = adPercentages[24];
+                        float asterisk_percentage = adPercentages[25];
+                        float imobileIcon_percentage = adPercentages[26];
+                        float gameFeat_percentage = adPercentages[27];
+                        float medibaWebIcon_percentage = adPercentages[28];
+                        float adLantisIcon_percentage = adPercentages[29];
+                        float appc_percentage = adPercentages[30];
+                        float appBank_percentage = adPercentages[31];
+                        float adstir2_percentage = adPercentages[32];
+                        float nendicon_percentage = adPercentages[33];
+                        float millennialStatic_percentage = adPercentages[34];
+                        float adcrops_percentage = adPercentages[35];
+                        float appliPromotion_percentage = adPercentages[36];
+                        float smaad_percentage = adPercentages[37];
+                        float tapjoy_percentage = adPercentages[38];
+                        float appVador_percentage = adPercentages[39];
+                        float adgeneration_percentage = adPercentages[40];
+                        float webView1Percentage = adPercentages[41];
+                        float webView2Percentage = adPercentages[42];
+                        float webView3Percentage = adPercentages[43];
+                        float webView4Percentage = adPercentages[44];
+                        float webView5Percentage = adPercentages[45];
+                        float webView6Percentage = adPercentages[46];
+                        float webView7Percentage = adPercentages[47];
+                        float webView8Percentage = adPercentages[48];
+                        float webView9Percentage = adPercentages[49];
+                        float webView10Percentage = adPercentages[50];
+                        float zucksPercentage = adPercentages[51];
+                        float felloPercentage = adPercentages[52];
+                        float yad_percentage = adPercentages[53];
+                        float chartboost_percent = adPercentages[54];
+                        float adcolony_percent = adPercentages[55];
+                        float unityAds_percent = adPercentages[56];
+                        float appLovin_percent = adPercentages[57];
+                        float amazon_percent = adPercentages[58];
+                        float iMobileNative_percent = adPercentages[59];
                         adType = -1;
                         // Drawn from 0 inclusive up to 100 exclusive. With shares 40 for the first
                         // enabled type and 60 for the next, 39.9 picks the first and 40.0 picks

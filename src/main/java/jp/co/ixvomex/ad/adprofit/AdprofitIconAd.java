@@ -184,8 +184,8 @@ public class AdprofitIconAd
 		}
 
 		public final void a(Object index, final n iconContent) {
-			final Integer integer = (Integer)index;
-			String message = "MyIconHandler iconLoaderDidReceiveContent index=" + integer.toString() + " iconContent=" + iconContent.toString();
+			final Integer loaderIndex = (Integer)index;
+			String message = "MyIconHandler iconLoaderDidReceiveContent index=" + loaderIndex.toString() + " iconContent=" + iconContent.toString();
 			
 			Activity activity = (Activity)activityRef.get();
 			if (activity == null) return;
@@ -199,8 +199,8 @@ public class AdprofitIconAd
 					synchronized (AdprofitIconAd.this) {
 						if (iconLayouts != null) {
 							if (iconLayouts.size() > 0) {
-								if (integer.intValue() < iconLayouts.size()) {
-									LinearLayout wrapper = (LinearLayout)iconLayouts.get(integer.intValue());
+								if (loaderIndex.intValue() < iconLayouts.size()) {
+									LinearLayout wrapper = (LinearLayout)iconLayouts.get(loaderIndex.intValue());
 									
 									ImageView iconImage = (ImageView)wrapper.findViewWithTag("iconImage");
 									if (iconImage != null) {
@@ -511,9 +511,9 @@ public class AdprofitIconAd
 				gameFeatHelper.b(Color.parseColor(titleColor));
 			}
 			
-			boolean animate1 = (Boolean.valueOf((String)settings.get("GameFeatIcon.useIcon"))).booleanValue();
-			boolean animate2 = (Boolean.valueOf((String)settings.get("GameFeatIcon.usePopup"))).booleanValue();
-			gameFeatHelper.a(activity, animate1, animate2);
+			boolean useIcon = (Boolean.valueOf((String)settings.get("GameFeatIcon.useIcon"))).booleanValue();
+			boolean usePopup = (Boolean.valueOf((String)settings.get("GameFeatIcon.usePopup"))).booleanValue();
+			gameFeatHelper.a(activity, useIcon, usePopup);
 		}
 	}
 
