@@ -2045,26 +2045,26 @@ public class Adprofit {
                         // The spot id is kept so pauseAds and the keyguard branch of startAd can
                         // stop and restart this spot.
                         secondaryBannerAds.imobileSpotId = spotId;
-                        int required_width;
-                        int required_height;
+                        int width;
+                        int height;
                         // Width and height are in dp and default to 320x50 when either one is
                         // missing.
                         if (myListItem.get("width") != null && myListItem.get("height") != null) {
-                            required_width = Integer.valueOf(myListItem.get("width"));
-                            required_height = Integer.valueOf(myListItem.get("height"));
+                            width = Integer.valueOf(myListItem.get("width"));
+                            height = Integer.valueOf(myListItem.get("height"));
                         } else {
-                            required_width = 320;
-                            required_height = 50;
+                            width = 320;
+                            height = 50;
                         }
-                        Adprofit$MyImobileView ad_ImobileView = new Adprofit$MyImobileView(activity.getApplicationContext());
-                        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) (required_width * displayMetrics.density),
-                                (int) (required_height * displayMetrics.density));
+                        Adprofit$MyImobileView imobileView = new Adprofit$MyImobileView(activity.getApplicationContext());
+                        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) (width * displayMetrics.density),
+                                (int) (height * displayMetrics.density));
                         params.gravity = Gravity.CENTER_HORIZONTAL;
-                        viewgroup.addView(ad_ImobileView, 0, params);
+                        viewgroup.addView(imobileView, 0, params);
                         e.b(activity, publisherId, mediaId, spotId);
-                        e.a(spotId, new Adprofit$MyImobileListener(this, activity, viewgroup, ad_ImobileView));
+                        e.a(spotId, new Adprofit$MyImobileListener(this, activity, viewgroup, imobileView));
                         e.a(spotId);
-                        e.a(activity, spotId, ad_ImobileView);
+                        e.a(activity, spotId, imobileView);
                         // This banner path reports no failure synchronously, so the failure flags
                         // and the priority position are reset right away.
                         resetAdFlags();
