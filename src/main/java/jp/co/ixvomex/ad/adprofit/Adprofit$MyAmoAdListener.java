@@ -24,11 +24,11 @@ class Adprofit$MyAmoAdListener implements o {
 	/***
 	 * Constructor
 	 */
-	public Adprofit$MyAmoAdListener(final Adprofit adprofit, final Activity activity, final ViewGroup group, final AMoAdView amodad) {
+	public Adprofit$MyAmoAdListener(final Adprofit adprofit, final Activity activity, final ViewGroup group, final AMoAdView amoAdView) {
 		this.adprofitRef = new WeakReference(adprofit);
 		this.activityRef = new WeakReference(activity);
 		this.groupRef = new WeakReference(group);
-		this.viewRef = new WeakReference(amodad);
+		this.viewRef = new WeakReference(amoAdView);
 	}
 
 	/***
