@@ -43,7 +43,7 @@ class Adprofit$MyAdGenerationInterstitialListener extends ADGInterstitialListene
         {
             // The failed ad and its state are dropped before the retry.
             adprofit.interstitialAds.adGenerationInterstitial = null;
-            Adprofit.access$8200(adprofit);
+            Adprofit.markAdGenerationFailed(adprofit);
             activity.runOnUiThread(new Runnable() {
                 public void run() {
                     adprofit.startAd(activity, null);
@@ -79,7 +79,7 @@ class Adprofit$MyAdGenerationInterstitialListener extends ADGInterstitialListene
                 adprofit.runShowCallback();
             }
             // The timer reset and the next load happen whether or not show() returned true.
-            Adprofit.access$12000(adprofit);
+            adprofit.syncInterstitialState(false);
             adprofit.startAd(activity, null);
             return;
         }

@@ -47,7 +47,7 @@ class Adprofit$MyAdLantisListener
 		// Failure handling is posted to the UI thread. It is posted only while all four objects
 		// still exist.
 		if ((adprofit != null) && (activity != null) && (group != null) && (adlantisView != null)) {
-			activity.runOnUiThread(new Adprofit$MyAdLantisListener$1(this, adprofit, group, adlantisView, activity));
+			activity.runOnUiThread(new Adprofit$MyAdLantisListener$RemoveAndRestart(this, adprofit, group, adlantisView, activity));
 		}
 	}
 
@@ -64,7 +64,7 @@ class Adprofit$MyAdLantisListener
 		if ((adprofit != null) && (activity != null) && (group != null) && (adlantisView != null)) {
 			// Unlike the failure path, this hands the view over directly on the thread that
 			// delivered the callback.
-			Adprofit.access$10400(adprofit, group, adlantisView, activity);
+			Adprofit.showLoadedAd(adprofit, group, adlantisView, activity);
 		}
 	}
 

@@ -41,7 +41,7 @@ class Adprofit$MyAdMob2InterstitialListener
 			Adprofit$InterstitialAds.lastShownTime = System.currentTimeMillis();
 			adprofit.interstitialAds.adMob2Interstitial.show();
 			// After showing, loading starts again through startAd with a null group.
-			Adprofit.access$12000(adprofit);
+			adprofit.syncInterstitialState(false);
 			adprofit.startAd(activity, null);
 		}
 	}
@@ -57,8 +57,8 @@ class Adprofit$MyAdMob2InterstitialListener
 			// The failed interstitial is dropped before the fallback is tried. The rest of the
 			// handling is posted to the UI thread.
 			adprofit.interstitialAds.adMob2Interstitial = null;
-			Adprofit.access$6300(adprofit);
-			activity.runOnUiThread(new Adprofit$MyAdMob2InterstitialListener$1(this, adprofit, activity));
+			Adprofit.markAdMob2Failed(adprofit);
+			activity.runOnUiThread(new Adprofit$MyAdMob2InterstitialListener$StartNextAd(this, adprofit, activity));
 		}
 	}
 

@@ -40,7 +40,7 @@ class Adprofit$MyAdMobInterstitialListener
 			Adprofit$InterstitialAds.lastShownTime = System.currentTimeMillis();
 			adprofit.interstitialAds.adMobInterstitial.show();
 			// After showing, loading starts again through startAd with a null group.
-			Adprofit.access$12000(adprofit);
+			adprofit.syncInterstitialState(false);
 			adprofit.startAd(activity, null);
 		}
 	}
@@ -56,8 +56,8 @@ class Adprofit$MyAdMobInterstitialListener
 			// On failure the instance is dropped and the chain moves to the second Amazon
 			// interstitial. Further work is posted to the UI thread.
 			adprofit.interstitialAds.adMobInterstitial = null;
-			Adprofit.access$3900(adprofit);
-			activity.runOnUiThread(new Adprofit$MyAdMobInterstitialListener$1(this, adprofit, activity));
+			Adprofit.markAdMobFailed(adprofit);
+			activity.runOnUiThread(new Adprofit$MyAdMobInterstitialListener$StartNextAd(this, adprofit, activity));
 		}
 	}
 

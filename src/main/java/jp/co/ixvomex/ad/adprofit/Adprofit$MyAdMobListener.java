@@ -66,7 +66,7 @@ class Adprofit$MyAdMobListener
 			// The listener is detached before the view is handed over, so further loads of this
 			// view no longer reach it.
 			admob.setAdListener(null);
-			Adprofit.access$10400(adprofit, group, admob, activity);
+			Adprofit.showLoadedAd(adprofit, group, admob, activity);
 		}
 	}
 
@@ -82,7 +82,7 @@ class Adprofit$MyAdMobListener
 		if ((adprofit != null) && (activity != null) && (group != null) && (admob != null)) {
 			// Failure goes to the AdMob failure path, called directly on the callback thread. The listener
 			// stays attached.
-			Adprofit.access$10500(adprofit, activity, group, admob);
+			adprofit.onAdMobFailed(activity, group, admob);
 		}
 	}
 }

@@ -10,37 +10,32 @@ import java.util.Map;
 class Adprofit$MyAdRewardListener
 		implements AppLovinAdRewardListener {
 	/**
-	 * Every callback is empty, so rewards, quota and validation results are all ignored. The byte
-	 * argument of the package-level constructor only selects that overload.
+	 * Every callback is empty, so rewards, quota and validation results are all ignored.
 	 */
-	private Adprofit$MyAdRewardListener() {
-	}
-
-	Adprofit$MyAdRewardListener(final byte marker) {
-		this();
+	Adprofit$MyAdRewardListener() {
 	}
 
 	/*** callback ***/
-	public void userDeclinedToViewAd(final com.applovin.sdk.AppLovinAd applovinAppLovinAd) {
+	public void userDeclinedToViewAd(final com.applovin.sdk.AppLovinAd ad) {
 	}
 
 	/*** callback ***/
-	public void userOverQuota(final com.applovin.sdk.AppLovinAd applovinAppLovinAd,
+	public void userOverQuota(final com.applovin.sdk.AppLovinAd ad,
 			final Map map) {
 	}
 
 	/*** callback ***/
-	public void userRewardRejected(final com.applovin.sdk.AppLovinAd applovinAppLovinAd,
+	public void userRewardRejected(final com.applovin.sdk.AppLovinAd ad,
 			final Map map) {
 	}
 
 	/*** callback ***/
-	public void userRewardVerified(final com.applovin.sdk.AppLovinAd applovinAppLovinAd,
+	public void userRewardVerified(final com.applovin.sdk.AppLovinAd ad,
 			final Map map) {
 	}
 
 	/*** callback ***/
-	public void validationRequestFailed(final com.applovin.sdk.AppLovinAd applovinAppLovinAd,
+	public void validationRequestFailed(final com.applovin.sdk.AppLovinAd ad,
 			final int errCode) {
 	}
 }

@@ -50,8 +50,8 @@ class Adprofit$MyAmazonAdInterstitialListener
 			// The failed instance is dropped, the chain moves to the house second interstitial,
 			// and startAd is then posted to the UI thread.
 			adprofit.interstitialAds.amazonInterstitial = null;
-			Adprofit.access$9800(adprofit);
-			activity.runOnUiThread(new Adprofit$MyAmazonAdInterstitialListener$1(this, adprofit, activity));
+			Adprofit.markAmazonFailed(adprofit);
+			activity.runOnUiThread(new Adprofit$MyAmazonAdInterstitialListener$StartNextAd(this, adprofit, activity));
 		}
 	}
 
@@ -75,7 +75,7 @@ class Adprofit$MyAmazonAdInterstitialListener
 				// success.
 				adprofit.interstitialAds.showing = true;
 			}
-			Adprofit.access$12000(adprofit);
+			adprofit.syncInterstitialState(false);
 			adprofit.startAd(activity, null);
 		}
 	}

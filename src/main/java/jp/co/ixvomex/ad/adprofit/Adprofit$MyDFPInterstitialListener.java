@@ -14,10 +14,10 @@ class Adprofit$MyDFPInterstitialListener extends AdListener {
 	WeakReference adprofitRef;
 	WeakReference activityRef;
 
-	public Adprofit$MyDFPInterstitialListener(final Adprofit paramAdprofit,
-			final Activity paramActivity) {
-		adprofitRef = new WeakReference(paramAdprofit);
-		activityRef = new WeakReference(paramActivity);
+	public Adprofit$MyDFPInterstitialListener(final Adprofit adprofit,
+			final Activity activity) {
+		adprofitRef = new WeakReference(adprofit);
+		activityRef = new WeakReference(activity);
 	}
 
 	@Override
@@ -27,11 +27,11 @@ class Adprofit$MyDFPInterstitialListener extends AdListener {
 		if ((adprofit == null) || (activity == null)) {
 			return;
 		}
-		// The interstitial is cleared before access$5900 runs and before the runnable is posted to
+		// The interstitial is cleared before markDfpFailed runs and before the runnable is posted to
 		// the UI thread.
 		adprofit.interstitialAds.dfpInterstitial = null;
-		Adprofit.access$5900(adprofit);
-		activity.runOnUiThread(new Adprofit$MyDFPInterstitialListener$1(this, adprofit, activity));
+		Adprofit.markDfpFailed(adprofit);
+		activity.runOnUiThread(new Adprofit$MyDFPInterstitialListener$StartNextAd(this, adprofit, activity));
 	}
 
 	@Override
@@ -63,7 +63,7 @@ class Adprofit$MyDFPInterstitialListener extends AdListener {
 		adprofit.interstitialAds.showRequested = false;
 		Adprofit$InterstitialAds.lastShownTime = System.currentTimeMillis();
 		adprofit.interstitialAds.dfpInterstitial.show();
-		Adprofit.access$12000(adprofit);
+		adprofit.syncInterstitialState(false);
 		adprofit.startAd(activity, null);
 	}
 

@@ -21,16 +21,9 @@ public class Adprofit$MyNendInterstitial {
     boolean showRequested;
     public boolean completed;
 
-    private Adprofit$MyNendInterstitial(Adprofit adprofit, Activity activity) {
+    Adprofit$MyNendInterstitial(Adprofit adprofit, Activity activity) {
         adprofitRef = new WeakReference(adprofit);
         activityRef = new WeakReference(activity);
-    }
-
-    /**
-     * The byte argument is ignored. This constructor just forwards to the private one.
-     */
-    Adprofit$MyNendInterstitial(Adprofit adprofit, Activity activity, byte unused) {
-        this(adprofit, activity);
     }
 
     /**
@@ -58,12 +51,12 @@ public class Adprofit$MyNendInterstitial {
                             if (outer.showRequested) {
                                 Adprofit$InterstitialAds.lastShownTime = System.currentTimeMillis();
                                 // The ad itself appears one second later via scheduleShow.
-                                // markInterstitialShown and showAd run right away.
+                                // syncInterstitialState and showAd run right away.
                                 outer.scheduleShow();
                                 final Adprofit adprofit = (Adprofit) outer.adprofitRef.get();
                                 final Activity activity = (Activity) outer.activityRef.get();
                                 if (adprofit != null && activity != null) {
-                                    Adprofit.access$12000(adprofit);
+                                    adprofit.syncInterstitialState(false);
                                     adprofit.showAd(activity, null);
                                 }
                             }
@@ -82,9 +75,9 @@ public class Adprofit$MyNendInterstitial {
                         if (adprofit == null || activity == null || adprofit.nendFailed) {
                             break;
                         }
-                        Adprofit.access$4600(adprofit);
+                        Adprofit.markNendFailed(adprofit);
                         adprofit.interstitialAds.nendInterstitial = null;
-                        Adprofit.access$11900(adprofit);
+                        adprofit.syncInterstitialState(true);
                         adprofit.startAd(activity, null);
                         break;
                 }
@@ -93,9 +86,9 @@ public class Adprofit$MyNendInterstitial {
 );
         // Loading uses the application context. If the activity is gone, nothing loads, but the
         // listener is already set.
-        Activity activity1 = (Activity) activityRef.get();
-        if (activity1 != null) {
-            NendAdInterstitial.loadAd(activity1.getApplicationContext(), apiKey, spotId);
+        Activity activity = (Activity) activityRef.get();
+        if (activity != null) {
+            NendAdInterstitial.loadAd(activity.getApplicationContext(), apiKey, spotId);
         }
     }
 
@@ -104,7 +97,7 @@ public class Adprofit$MyNendInterstitial {
      * calling thread must have one, or new Handler() throws.
      */
     public final void scheduleShow() {
-        Adprofit$MyNendInterstitial$2 showTask = new Adprofit$MyNendInterstitial$2(this);
+        Adprofit$MyNendInterstitial$ShowTask showTask = new Adprofit$MyNendInterstitial$ShowTask(this);
         Handler handler = new Handler();
         handler.postDelayed(showTask, 1000L);
     }

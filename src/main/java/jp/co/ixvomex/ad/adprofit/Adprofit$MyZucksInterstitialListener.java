@@ -28,7 +28,7 @@ class Adprofit$MyZucksInterstitialListener implements b_2 {
                     adprofit.interstitialAds.showing = true;
                     Adprofit$InterstitialAds.lastShownTime = System.currentTimeMillis();
                     adprofit.runShowCallback();
-                    Adprofit.access$12000(adprofit);
+                    adprofit.syncInterstitialState(false);
                     // The UI-thread post makes startAd run after the show callback and marking
                     // have finished.
                     activity.runOnUiThread(new Runnable() {
@@ -57,7 +57,7 @@ class Adprofit$MyZucksInterstitialListener implements b_2 {
                     // zucksInterstitial is cleared and the failure recorded before ad
                     // selection restarts on the UI thread.
                     adprofit.interstitialAds.zucksInterstitial = null;
-                    Adprofit.access$9400(adprofit);
+                    Adprofit.markZucksFailed(adprofit);
                     activity.runOnUiThread(new Runnable() {
 
                         public void run() {

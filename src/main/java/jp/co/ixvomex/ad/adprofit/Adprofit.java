@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,8 +67,8 @@ import jp.co.imobile.sdkads.android.e;
 import jp.co.microad.smartphone.vasco.sdk.MicroadVascoLayout;
 import jp.co.ixvomex.ad.util.FileDownloader;
 import jp.co.ixvomex.ad.util.MyHelpers;
-import jp.co.ixvomex.ad.util.MyHelpers$NetworkStatus;
 import jp.co.ixvomex.ad.util.MyListItem;
+import jp.co.ixvomex.solitaire.R;
 import jp.co.voyagegroup.android.fluct.jar.FluctView;
 import jp.co.voyagegroup.android.fluct.jar.a;
 import jp.co.yahoo.android.ads.YJAdView;
@@ -92,7 +93,7 @@ public class Adprofit {
     /**
      * Maps lower-case ad names to type numbers for resolveAdKey.
      */
-    private static final HashMap adKeyCodes = new Adprofit$1();
+    private static final HashMap adKeyCodes = new Adprofit$AdKeyCodes();
     private static int lastAdType = -1;
     private String adDispType;
     Adprofit chainedAdprofit;
@@ -189,9 +190,9 @@ public class Adprofit {
      * prevAdParams.
      */
     private String prefsSuffix = "";
-    public Adprofit$InterstitialAds interstitialAds = new Adprofit$InterstitialAds((byte) 0);
-    Adprofit$BannerAds mainBannerAds = new Adprofit$BannerAds((byte) 0);
-    Adprofit$BannerAds secondaryBannerAds = new Adprofit$BannerAds((byte) 0);
+    public Adprofit$InterstitialAds interstitialAds = new Adprofit$InterstitialAds();
+    Adprofit$BannerAds mainBannerAds = new Adprofit$BannerAds();
+    Adprofit$BannerAds secondaryBannerAds = new Adprofit$BannerAds();
     /**
      * -1 keeps a type out of the fallback shares used when no cached config qualifies.
      */
@@ -329,195 +330,195 @@ public class Adprofit {
         this.prefsSuffix = prefsSuffix;
     }
 
-    static void access$2800(Adprofit adprofit) {
+    static void clearPrevAdParams(Adprofit adprofit) {
         adprofit.prevAdParams = null;
     }
 
-    static void access$3100() {
+    static void markRotationPaused() {
         rotationPaused = true;
     }
 
-    static void access$3900(Adprofit adprofit) {
+    static void markAdMobFailed(Adprofit adprofit) {
         adprofit.adMobFailed = true;
     }
 
-    static void access$4000(Adprofit adprofit) {
+    static void markAdMakerFailed(Adprofit adprofit) {
         adprofit.adMakerFailed = true;
     }
 
-    static void access$4100(Adprofit adprofit) {
+    static void markJumptapFailed(Adprofit adprofit) {
         adprofit.jumptapFailed = true;
     }
 
-    static void access$4300(Adprofit adprofit) {
+    static void markAmoAdFailed(Adprofit adprofit) {
         adprofit.amoAdFailed = true;
     }
 
-    static void access$4400(Adprofit adprofit) {
+    static void markAdPapriFailed(Adprofit adprofit) {
         adprofit.adPapriFailed = true;
     }
 
-    static void access$4600(Adprofit adprofit) {
+    static void markNendFailed(Adprofit adprofit) {
         adprofit.nendFailed = true;
     }
 
-    static void access$4800(Adprofit adprofit) {
+    static void markAdLantisFailed(Adprofit adprofit) {
         adprofit.adLantisFailed = true;
     }
 
-    static void access$4900(Adprofit adprofit) {
+    static void markMedibaFailed(Adprofit adprofit) {
         adprofit.medibaFailed = true;
     }
 
-    static void access$5100(Adprofit adprofit) {
+    static void markImobileFailed(Adprofit adprofit) {
         adprofit.imobileFailed = true;
     }
 
-    static void access$5300(Adprofit adprofit) {
+    static void markInMobiFailed(Adprofit adprofit) {
         adprofit.inMobiFailed = true;
     }
 
-    static void access$5400(Adprofit adprofit) {
+    static void markSmartapFailed(Adprofit adprofit) {
         adprofit.smartapFailed = true;
     }
 
-    static void access$5500(Adprofit adprofit) {
+    static void markAdStirFailed(Adprofit adprofit) {
         adprofit.adStirFailed = true;
     }
 
-    static void access$5600(Adprofit adprofit) {
+    static void markAdPapri2Failed(Adprofit adprofit) {
         adprofit.adPapri2Failed = true;
     }
 
-    static void access$5700(Adprofit adprofit) {
+    static void markAdResultFailed(Adprofit adprofit) {
         adprofit.adResultFailed = true;
     }
 
-    static void access$5900(Adprofit adprofit) {
+    static void markDfpFailed(Adprofit adprofit) {
         adprofit.dfpFailed = true;
     }
 
-    static void access$6000(Adprofit adprofit) {
+    static void markImobileWebFailed(Adprofit adprofit) {
         adprofit.imobileWebFailed = true;
     }
 
-    static void access$6100(Adprofit adprofit) {
+    static void markNendWebFailed(Adprofit adprofit) {
         adprofit.nendWebFailed = true;
     }
 
-    static void access$6300(Adprofit adprofit) {
+    static void markAdMob2Failed(Adprofit adprofit) {
         adprofit.adMob2Failed = true;
     }
 
-    static void access$6400(Adprofit adprofit) {
+    static void markAmoadWebFailed(Adprofit adprofit) {
         adprofit.amoadWebFailed = true;
     }
 
-    static void access$6600(Adprofit adprofit) {
+    static void markMillennialFailed(Adprofit adprofit) {
         adprofit.millennialFailed = true;
     }
 
-    static void access$6700(Adprofit adprofit) {
+    static void markMillennialStaticFailed(Adprofit adprofit) {
         adprofit.millennialStaticFailed = true;
     }
 
-    static void access$6800(Adprofit adprofit) {
+    static void markDrecomFailed(Adprofit adprofit) {
         adprofit.drecomFailed = true;
     }
 
-    static void access$6900(Adprofit adprofit) {
+    static void markMedibaWebFailed(Adprofit adprofit) {
         adprofit.medibaWebFailed = true;
     }
 
-    static void access$7100(Adprofit adprofit) {
+    static void markAsteriskFailed(Adprofit adprofit) {
         adprofit.asteriskFailed = true;
     }
 
-    static void access$7300(Adprofit adprofit) {
+    static void markImobileIconFailed(Adprofit adprofit) {
         adprofit.imobileIconFailed = true;
     }
 
-    static void access$7400(Adprofit adprofit) {
+    static void markGameFeatFailed(Adprofit adprofit) {
         adprofit.gameFeatFailed = true;
     }
 
-    static void access$7500(Adprofit adprofit) {
+    static void markMedibaWebIconFailed(Adprofit adprofit) {
         adprofit.medibaWebIconFailed = true;
     }
 
-    static void access$7700(Adprofit adprofit) {
+    static void markAdLantisIconFailed(Adprofit adprofit) {
         adprofit.adLantisIconFailed = true;
     }
 
-    static void access$7900(Adprofit adprofit) {
+    static void markAppBankFailed(Adprofit adprofit) {
         adprofit.appBankFailed = true;
     }
 
-    static void access$8000(Adprofit adprofit) {
+    static void markNendIconFailed(Adprofit adprofit) {
         adprofit.nendIconFailed = true;
     }
 
-    static void access$8200(Adprofit adprofit) {
+    static void markAdGenerationFailed(Adprofit adprofit) {
         adprofit.adGenerationFailed = true;
     }
 
-    static void access$8400(Adprofit adprofit) {
+    static void markWebView1Failed(Adprofit adprofit) {
         adprofit.webView1Failed = true;
     }
 
-    static void access$8500(Adprofit adprofit) {
+    static void markWebView2Failed(Adprofit adprofit) {
         adprofit.webView2Failed = true;
     }
 
-    static void access$8600(Adprofit adprofit) {
+    static void markWebView3Failed(Adprofit adprofit) {
         adprofit.webView3Failed = true;
     }
 
-    static void access$8700(Adprofit adprofit) {
+    static void markWebView4Failed(Adprofit adprofit) {
         adprofit.webView4Failed = true;
     }
 
-    static void access$8800(Adprofit adprofit) {
+    static void markWebView5Failed(Adprofit adprofit) {
         adprofit.webView5Failed = true;
     }
 
-    static void access$8900(Adprofit adprofit) {
+    static void markWebView6Failed(Adprofit adprofit) {
         adprofit.webView6Failed = true;
     }
 
-    static void access$9000(Adprofit adprofit) {
+    static void markWebView7Failed(Adprofit adprofit) {
         adprofit.webView7Failed = true;
     }
 
-    static void access$9100(Adprofit adprofit) {
+    static void markWebView8Failed(Adprofit adprofit) {
         adprofit.webView8Failed = true;
     }
 
-    static void access$9200(Adprofit adprofit) {
+    static void markWebView9Failed(Adprofit adprofit) {
         adprofit.webView9Failed = true;
     }
 
-    static void access$9300(Adprofit adprofit) {
+    static void markWebView10Failed(Adprofit adprofit) {
         adprofit.webView10Failed = true;
     }
 
-    static void access$9400(Adprofit adprofit) {
+    static void markZucksFailed(Adprofit adprofit) {
         adprofit.zucksFailed = true;
     }
 
-    static void access$9500(Adprofit adprofit) {
+    static void markFelloFailed(Adprofit adprofit) {
         adprofit.felloFailed = true;
     }
 
-    static void access$9700(Adprofit adprofit) {
+    static void markYadFailed(Adprofit adprofit) {
         adprofit.yadFailed = true;
     }
 
-    static void access$9800(Adprofit adprofit) {
+    static void markAmazonFailed(Adprofit adprofit) {
         adprofit.amazonFailed = true;
     }
 
-    static void access$10100(Adprofit adprofit) {
+    static void markImobileNativeFailed(Adprofit adprofit) {
         adprofit.imobileNativeFailed = true;
     }
 
@@ -539,7 +540,7 @@ public class Adprofit {
             refreshAdConfig(context);
         } else {
             if (preferences == null) {
-                preferences = context.getSharedPreferences("adprofit" + prefsSuffix, 0);
+                preferences = context.getSharedPreferences("adprofit" + prefsSuffix, Context.MODE_PRIVATE);
             }
             // A prevDate of 0 means the cache has never been filled. The saved locale defaults to
             // "ja_JP" when absent, so on a device with another locale the locale test alone
@@ -571,7 +572,7 @@ public class Adprofit {
      */
     private void refreshAdConfig(Context context) {
         int index = 0;
-        SharedPreferences sharedPreferences = context.getSharedPreferences("adprofit" + prefsSuffix, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("adprofit" + prefsSuffix, Context.MODE_PRIVATE);
         // The cached preferences are wiped whenever reloadRequested is false and the file has
         // content.
         if (!reloadRequested && sharedPreferences.getAll().size() > 0) {
@@ -921,7 +922,7 @@ public class Adprofit {
         // The preferences are cleared and then rewritten in full. prevDate stamps this download so
         // downloadConfigIfNeeded waits an hour before the next one. The "adprofitc" file written
         // by directives is a separate file and survives this clear.
-        SharedPreferences.Editor editor = context.getSharedPreferences("adprofit" + prefsSuffix, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("adprofit" + prefsSuffix, Context.MODE_PRIVATE).edit();
         editor.clear();
         editor.putLong("prevDate", System.currentTimeMillis());
         editor.putInt("adprofitRotation", rotationSeconds);
@@ -1230,7 +1231,7 @@ public class Adprofit {
         String startMessage = "startAd " + rotationSeconds;
         // This may start an asynchronous download. Its results are written to preferences and
         // picked up by a later start.
-        refreshAdConfig((Context) activity);
+        refreshAdConfig(activity);
         KeyguardManager keyguardmanager = (KeyguardManager) activity.getSystemService("keyguard");
         // While the keyguard is up and rotation is on, no new ad is picked. The views already held
         // in mainBannerAds are resumed and the next rotation is scheduled.
@@ -1304,7 +1305,7 @@ public class Adprofit {
                         // 59 types 58 and 64. A new type must be added to the array, the unpacking
                         // and the chain at the same position. Otherwise another type's share is
                         // read.
-                        float[] aadmaker_percentages = {getAdTypePercentage(3), getAdTypePercentage(1),
+                        float[] adPercentages = {getAdTypePercentage(3), getAdTypePercentage(1),
                                 getAdTypePercentage(5), getAdTypePercentage(7), getAdTypePercentage(6),
                                 getAdTypePercentage(4), getAdTypePercentage(8), getAdTypePercentage(9),
                                 getAdTypePercentage(12), getAdTypePercentage(11), getAdTypePercentage(13),
@@ -1326,67 +1327,67 @@ public class Adprofit {
                                 getAdTypePercentage(61), getAdTypePercentage(62), getAdTypePercentage(58),
                                 getAdTypePercentage(64)};
                         // scale the enabled percentages so that they add up to 100
-                        normalizePercentages(aadmaker_percentages);
-                        float admaker_percentage = aadmaker_percentages[0];
-                        float admob_percentage = aadmaker_percentages[1];
-                        float jumptapPercentage = aadmaker_percentages[2];
-                        float adPapri_percentage = aadmaker_percentages[3];
-                        float amoad_percentage = aadmaker_percentages[4];
-                        float nend_percentage = aadmaker_percentages[5];
-                        float adlantis_percentage = aadmaker_percentages[6];
-                        float mediba_percentage = aadmaker_percentages[7];
-                        float imobile_percentage = aadmaker_percentages[8];
-                        float inmobi_percentage = aadmaker_percentages[9];
-                        float microAd_percentage = aadmaker_percentages[10];
-                        float maist_percentage = aadmaker_percentages[11];
-                        float smartap_percentage = aadmaker_percentages[12];
-                        float adStir_percentage = aadmaker_percentages[13];
-                        float adpapri2_percentage = aadmaker_percentages[14];
-                        float adresult_percentage = aadmaker_percentages[15];
-                        float dfp_percentage = aadmaker_percentages[16];
-                        float imobileWeb_percentage = aadmaker_percentages[17];
-                        float nendweb_percentage = aadmaker_percentages[18];
-                        float admob2_percentage = aadmaker_percentages[19];
-                        float amoadWeb_percentage = aadmaker_percentages[20];
-                        float millennial_percentage = aadmaker_percentages[21];
-                        float adroute_percentage = aadmaker_percentages[22];
-                        float drecom_percentage = aadmaker_percentages[23];
-                        float medibaWeb_percentage = aadmaker_percentages[24];
-                        float asterisk_percentage = aadmaker_percentages[25];
-                        float imobileIcon_percentage = aadmaker_percentages[26];
-                        float gameFeat_percentage = aadmaker_percentages[27];
-                        float medibaWebIcon_percentage = aadmaker_percentages[28];
-                        float adLantisIcon_percentage = aadmaker_percentages[29];
-                        float appc_percentage = aadmaker_percentages[30];
-                        float appBank_percentage = aadmaker_percentages[31];
-                        float adstir2_percentage = aadmaker_percentages[32];
-                        float nendicon_percentage = aadmaker_percentages[33];
-                        float millennialStatic_percentage = aadmaker_percentages[34];
-                        float adcrops_percentage = aadmaker_percentages[35];
-                        float appliPromotion_percentage = aadmaker_percentages[36];
-                        float smaad_percentage = aadmaker_percentages[37];
-                        float tapjoy_percentage = aadmaker_percentages[38];
-                        float appVador_percentage = aadmaker_percentages[39];
-                        float adgeneration_percentage = aadmaker_percentages[40];
-                        float webView1Percentage = aadmaker_percentages[41];
-                        float webView2Percentage = aadmaker_percentages[42];
-                        float webView3Percentage = aadmaker_percentages[43];
-                        float webView4Percentage = aadmaker_percentages[44];
-                        float webView5Percentage = aadmaker_percentages[45];
-                        float webView6Percentage = aadmaker_percentages[46];
-                        float webView7Percentage = aadmaker_percentages[47];
-                        float webView8Percentage = aadmaker_percentages[48];
-                        float webView9Percentage = aadmaker_percentages[49];
-                        float webView10Percentage = aadmaker_percentages[50];
-                        float zucksPercentage = aadmaker_percentages[51];
-                        float felloPercentage = aadmaker_percentages[52];
-                        float yad_percentage = aadmaker_percentages[53];
-                        float chartboost_percent = aadmaker_percentages[54];
-                        float adcolony_percent = aadmaker_percentages[55];
-                        float unityAds_percent = aadmaker_percentages[56];
-                        float appLovin_percent = aadmaker_percentages[57];
-                        float amazon_percent = aadmaker_percentages[58];
-                        float iMobileNative_percent = aadmaker_percentages[59];
+                        normalizePercentages(adPercentages);
+                        float admaker_percentage = adPercentages[0];
+                        float admob_percentage = adPercentages[1];
+                        float jumptapPercentage = adPercentages[2];
+                        float adPapri_percentage = adPercentages[3];
+                        float amoad_percentage = adPercentages[4];
+                        float nend_percentage = adPercentages[5];
+                        float adlantis_percentage = adPercentages[6];
+                        float mediba_percentage = adPercentages[7];
+                        float imobile_percentage = adPercentages[8];
+                        float inmobi_percentage = adPercentages[9];
+                        float microAd_percentage = adPercentages[10];
+                        float maist_percentage = adPercentages[11];
+                        float smartap_percentage = adPercentages[12];
+                        float adStir_percentage = adPercentages[13];
+                        float adpapri2_percentage = adPercentages[14];
+                        float adresult_percentage = adPercentages[15];
+                        float dfp_percentage = adPercentages[16];
+                        float imobileWeb_percentage = adPercentages[17];
+                        float nendweb_percentage = adPercentages[18];
+                        float admob2_percentage = adPercentages[19];
+                        float amoadWeb_percentage = adPercentages[20];
+                        float millennial_percentage = adPercentages[21];
+                        float adroute_percentage = adPercentages[22];
+                        float drecom_percentage = adPercentages[23];
+                        float medibaWeb_percentage = adPercentages[24];
+                        float asterisk_percentage = adPercentages[25];
+                        float imobileIcon_percentage = adPercentages[26];
+                        float gameFeat_percentage = adPercentages[27];
+                        float medibaWebIcon_percentage = adPercentages[28];
+                        float adLantisIcon_percentage = adPercentages[29];
+                        float appc_percentage = adPercentages[30];
+                        float appBank_percentage = adPercentages[31];
+                        float adstir2_percentage = adPercentages[32];
+                        float nendicon_percentage = adPercentages[33];
+                        float millennialStatic_percentage = adPercentages[34];
+                        float adcrops_percentage = adPercentages[35];
+                        float appliPromotion_percentage = adPercentages[36];
+                        float smaad_percentage = adPercentages[37];
+                        float tapjoy_percentage = adPercentages[38];
+                        float appVador_percentage = adPercentages[39];
+                        float adgeneration_percentage = adPercentages[40];
+                        float webView1Percentage = adPercentages[41];
+                        float webView2Percentage = adPercentages[42];
+                        float webView3Percentage = adPercentages[43];
+                        float webView4Percentage = adPercentages[44];
+                        float webView5Percentage = adPercentages[45];
+                        float webView6Percentage = adPercentages[46];
+                        float webView7Percentage = adPercentages[47];
+                        float webView8Percentage = adPercentages[48];
+                        float webView9Percentage = adPercentages[49];
+                        float webView10Percentage = adPercentages[50];
+                        float zucksPercentage = adPercentages[51];
+                        float felloPercentage = adPercentages[52];
+                        float yad_percentage = adPercentages[53];
+                        float chartboost_percent = adPercentages[54];
+                        float adcolony_percent = adPercentages[55];
+                        float unityAds_percent = adPercentages[56];
+                        float appLovin_percent = adPercentages[57];
+                        float amazon_percent = adPercentages[58];
+                        float iMobileNative_percent = adPercentages[59];
                         adType = -1;
                         // Drawn from 0 inclusive up to 100 exclusive. With shares 40 for the first
                         // enabled type and 60 for the next, 39.9 picks the first and 40.0 picks
@@ -1919,7 +1920,7 @@ public class Adprofit {
             // With no connection an interstitial instance requests nothing. The -1 routes to
             // showPendingInterstitial, which acts only when a "999" item is registered and a show
             // is pending.
-            if ("INTERSTITIAL".equals(adDispType) && MyHelpers.getNetworkStatus(activity) == MyHelpers$NetworkStatus.NO_CONNECTION) {
+            if ("INTERSTITIAL".equals(adDispType) && MyHelpers.getNetworkStatus(activity) == MyHelpers.NetworkStatus.NO_CONNECTION) {
                 adType = -1;
                 lastAdType = -1;
             }
@@ -1938,20 +1939,20 @@ public class Adprofit {
                         // Type 3 is posted through a Handler bound to the current thread's Looper
                         // instead of running inline. Creating the Handler requires that this
                         // thread has a Looper.
-                        new Handler().post(new Adprofit$5(this, activity, viewgroup));
+                        new Handler().post(new Adprofit$AdMakerUnavailable(this, activity, viewgroup));
                         break;
                     }
                 case 4:
                     showNend(activity, viewgroup);
                     break;
                 case 5:
-                    activity.runOnUiThread(new Adprofit$6(this, activity, viewgroup));
+                    activity.runOnUiThread(new Adprofit$JumptapUnavailable(this, activity, viewgroup));
                     break;
                 case 6:
                     showAmoAd(activity, viewgroup);
                     break;
                 case 7:
-                    activity.runOnUiThread(new Adprofit$7(this, activity, viewgroup));
+                    activity.runOnUiThread(new Adprofit$AdPapriUnavailable(this, activity, viewgroup));
                     break;
                 case 8:
                     {
@@ -1991,12 +1992,12 @@ public class Adprofit {
                         // the int cast truncates fractions.
                         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) (320.0F * displayMetrics.density),
                                 (int) (displayMetrics.density * 50.0F));
-                        params.gravity = 1;
+                        params.gravity = Gravity.CENTER_HORIZONTAL;
                         viewgroup.addView(adlantisView, 0, params);
                         break;
                     }
                 case 9:
-                    activity.runOnUiThread(new Adprofit$9(this, activity, viewgroup));
+                    activity.runOnUiThread(new Adprofit$MedibaUnavailable(this, activity, viewgroup));
                     break;
                 case 11:
                     showInMobi(activity, viewgroup);
@@ -2022,17 +2023,17 @@ public class Adprofit {
                                 e.a(spotId);
                                 interstitialAds.imobileSpotId = null;
                                 imobileFailed = true;
-                                activity.runOnUiThread(new Adprofit$11(this, activity));
+                                activity.runOnUiThread(new Adprofit$ImobileInterstitialNotLoaded(this, activity));
                                 break;
                             }
-                            // After a show, resyncInterstitials moves the current interstitial
+                            // After a show, syncInterstitialState moves the current interstitial
                             // objects into savedInterstitialAds and resets all failure flags.
                             if (interstitialAds.showRequested && !interstitialAds.showing) {
                                 interstitialAds.showRequested = false;
                                 Adprofit$InterstitialAds.lastShownTime = System.currentTimeMillis();
                                 e.a(activity, spotId);
-                                resyncInterstitials();
-                                activity.runOnUiThread(new Adprofit$12(this, activity));
+                                syncInterstitialState(false);
+                                activity.runOnUiThread(new Adprofit$ImobileInterstitialShown(this, activity));
                             }
                             break;
                         }
@@ -2044,26 +2045,26 @@ public class Adprofit {
                         // The spot id is kept so pauseAds and the keyguard branch of startAd can
                         // stop and restart this spot.
                         secondaryBannerAds.imobileSpotId = spotId;
-                        int required_width;
-                        int required_height;
+                        int width;
+                        int height;
                         // Width and height are in dp and default to 320x50 when either one is
                         // missing.
                         if (myListItem.get("width") != null && myListItem.get("height") != null) {
-                            required_width = Integer.valueOf(myListItem.get("width"));
-                            required_height = Integer.valueOf(myListItem.get("height"));
+                            width = Integer.valueOf(myListItem.get("width"));
+                            height = Integer.valueOf(myListItem.get("height"));
                         } else {
-                            required_width = 320;
-                            required_height = 50;
+                            width = 320;
+                            height = 50;
                         }
-                        Adprofit$MyImobileView ad_ImobileView = new Adprofit$MyImobileView(activity.getApplicationContext());
-                        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) (required_width * displayMetrics.density),
-                                (int) (required_height * displayMetrics.density));
-                        params.gravity = 1;
-                        viewgroup.addView(ad_ImobileView, 0, params);
+                        Adprofit$MyImobileView imobileView = new Adprofit$MyImobileView(activity.getApplicationContext());
+                        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) (width * displayMetrics.density),
+                                (int) (height * displayMetrics.density));
+                        params.gravity = Gravity.CENTER_HORIZONTAL;
+                        viewgroup.addView(imobileView, 0, params);
                         e.b(activity, publisherId, mediaId, spotId);
-                        e.a(spotId, new Adprofit$MyImobileListener(this, activity, viewgroup, ad_ImobileView));
+                        e.a(spotId, new Adprofit$MyImobileListener(this, activity, viewgroup, imobileView));
                         e.a(spotId);
-                        e.a(activity, spotId, ad_ImobileView);
+                        e.a(activity, spotId, imobileView);
                         // This banner path reports no failure synchronously, so the failure flags
                         // and the priority position are reset right away.
                         resetAdFlags();
@@ -2076,22 +2077,22 @@ public class Adprofit {
                     showMaist(activity, viewgroup);
                     break;
                 case 15:
-                    activity.runOnUiThread(new Adprofit$14(this, activity, viewgroup));
+                    activity.runOnUiThread(new Adprofit$SmartapUnavailable(this, activity, viewgroup));
                     break;
                 case 16:
                     showAppBank(activity, viewgroup);
                     break;
                 case 17:
-                    activity.runOnUiThread(new Adprofit$15(this, activity, viewgroup));
+                    activity.runOnUiThread(new Adprofit$AdStirUnavailable(this, activity, viewgroup));
                     break;
                 case 18:
-                    activity.runOnUiThread(new Adprofit$16(this, activity, viewgroup));
+                    activity.runOnUiThread(new Adprofit$AdPapri2Unavailable(this, activity, viewgroup));
                     break;
                 case 19:
                     showYahooAd(activity, viewgroup);
                     break;
                 case 20:
-                    activity.runOnUiThread(new Adprofit$17(this, activity, viewgroup));
+                    activity.runOnUiThread(new Adprofit$AdResultUnavailable(this, activity, viewgroup));
                     break;
                 case 21:
                     showDfp(activity, viewgroup);
@@ -2115,7 +2116,7 @@ public class Adprofit {
                     showAdroute(activity, viewgroup);
                     break;
                 case 28:
-                    activity.runOnUiThread(new Adprofit$24(this, activity, viewgroup));
+                    activity.runOnUiThread(new Adprofit$DrecomUnavailable(this, activity, viewgroup));
                     break;
                 case 29:
                     showMedibaWeb(activity, viewgroup);
@@ -2217,7 +2218,7 @@ public class Adprofit {
             // which means pauseAds may find them null.
             if (prefsSuffix.equals("")) {
                 if (prevAdParams == null) {
-                    prevAdParams = new Adprofit$AdObjectParams((byte) 0);
+                    prevAdParams = new Adprofit$AdObjectParams();
                 }
                 // Overwritten on every pick, so only the latest activity and group are kept.
                 prevAdParams.activityRef = new WeakReference<>(activity);
@@ -2231,16 +2232,12 @@ public class Adprofit {
         }
     }
 
-    static void access$10200(ViewGroup viewgroup, Adprofit$BannerAds bannerAds, ViewGroup keepView) {
-        clearBannerAds(viewgroup, bannerAds, keepView);
-    }
-
     /**
      * Releases every SDK object held in bannerAds and nulls its field, then removes views when a
      * group is given. A NullPointerException from any release stops the remaining releases, but
      * the view removal below still runs. With a null group no views are touched.
      */
-    private static void clearBannerAds(ViewGroup viewgroup, Adprofit$BannerAds bannerAds, ViewGroup keepView) {
+    static void clearBannerAds(ViewGroup viewgroup, Adprofit$BannerAds bannerAds, ViewGroup keepView) {
         int index = 0;
         try {
             if (bannerAds.mmRefreshHandler != null) {
@@ -2349,14 +2346,10 @@ public class Adprofit {
         }
     }
 
-    static void access$10300(ViewGroup viewgroup) {
-        clearIconAds(viewgroup);
-    }
-
     /**
      * Releases the content of each icon view but leaves the children attached to the group.
      */
-    private static void clearIconAds(ViewGroup viewgroup) {
+    static void clearIconAds(ViewGroup viewgroup) {
         if (viewgroup != null) {
             int childCount = viewgroup.getChildCount();
             for (int index = 0; index < childCount; index++) {
@@ -2377,7 +2370,7 @@ public class Adprofit {
             handler = new Handler();
         }
         // Each call stores a new runnable. pauseAds cancels the rotation through this field.
-        rotationRunnable = new Adprofit$2(this);
+        rotationRunnable = new Adprofit$RotationTask(this);
         // The long multiplication keeps large values from overflowing int. For example, 30 seconds
         // becomes 30000 ms.
         handler.postDelayed(rotationRunnable, rotationSeconds * 1000L);
@@ -2787,8 +2780,8 @@ public class Adprofit {
         return percentage;
     }
 
-    static void access$10400(Adprofit adprofit, ViewGroup viewgroup, ViewGroup keepView, Activity activity) {
-        Adprofit$3 runnable = new Adprofit$3(adprofit, viewgroup, keepView);
+    static void showLoadedAd(Adprofit adprofit, ViewGroup viewgroup, ViewGroup keepView, Activity activity) {
+        Adprofit$ShowLoadedAd runnable = new Adprofit$ShowLoadedAd(adprofit, viewgroup, keepView);
         if (activity != null) {
             activity.runOnUiThread(runnable);
         }
@@ -2838,7 +2831,7 @@ public class Adprofit {
             adView.setAdSize(adSize);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) (adSize.getWidth() * displayMetrics.density),
                     (int) (adSize.getHeight() * displayMetrics.density));
-            params.gravity = 1;
+            params.gravity = Gravity.CENTER_HORIZONTAL;
             viewgroup.addView(adView, 0, params);
             secondaryBannerAds.adMobView = adView;
             // gender starts at 1, so case 1 needs no assignment. Any value other than 1 or 2 sends
@@ -2865,16 +2858,12 @@ public class Adprofit {
         }
     }
 
-    static void access$10500(Adprofit adprofit, Activity activity, ViewGroup viewgroup, AdView adView) {
-        adprofit.onAdMobFailed(activity, viewgroup, adView);
-    }
-
     /**
      * runOnUiThread runs the handling immediately when already on the UI thread and posts it
      * otherwise.
      */
-    private void onAdMobFailed(Activity activity, ViewGroup viewgroup, AdView adView) {
-        activity.runOnUiThread(new Adprofit$4(this, viewgroup, adView, activity));
+    void onAdMobFailed(Activity activity, ViewGroup viewgroup, AdView adView) {
+        activity.runOnUiThread(new Adprofit$AdMobBannerFailed(this, viewgroup, adView, activity));
     }
 
     /**
@@ -2887,8 +2876,8 @@ public class Adprofit {
         activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         try {
             AMoAdView amoAdView = new AMoAdView(activity.getApplicationContext());
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
-            params.gravity = 1;
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            params.gravity = Gravity.CENTER_HORIZONTAL;
             amoAdView.setLayoutParams(params);
             viewgroup.addView(amoAdView, 0);
             amoAdView.a(myListItem.get("sid"));
@@ -2906,7 +2895,7 @@ public class Adprofit {
     private void showNend(Activity activity, ViewGroup viewgroup) {
         MyListItem myListItem = (MyListItem) adItems.get("4");
         if ("INTERSTITIAL".equals(myListItem.get("adDispType"))) {
-            interstitialAds.nendInterstitial = new Adprofit$MyNendInterstitial(this, activity, (byte) 0);
+            interstitialAds.nendInterstitial = new Adprofit$MyNendInterstitial(this, activity);
             // The pending show request moves to the new interstitial object and is cleared here,
             // so it is honoured only once.
             interstitialAds.nendInterstitial.showRequested = interstitialAds.showRequested;
@@ -2934,7 +2923,7 @@ public class Adprofit {
             if (viewgroup != null) {
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) (width * displayMetrics.density),
                         (int) (height * displayMetrics.density));
-                params.gravity = 1;
+                params.gravity = Gravity.CENTER_HORIZONTAL;
                 viewgroup.addView(nendAdView, 0, params);
             }
             try {
@@ -2946,20 +2935,16 @@ public class Adprofit {
         }
     }
 
-    static void access$10600(Adprofit adprofit, Activity activity, ViewGroup viewgroup, NendAdView nendAdView) {
-        adprofit.onNendFailed(activity, viewgroup, nendAdView);
-    }
-
-    private void onNendFailed(Activity activity, ViewGroup viewgroup, NendAdView nendAdView) {
+    void onNendFailed(Activity activity, ViewGroup viewgroup, NendAdView nendAdView) {
         // The flag guard lets only one failure runnable through until resetAdFlags clears it.
         if (!nendFailed) {
             nendFailed = true;
-            activity.runOnUiThread(new Adprofit$8(this, viewgroup, nendAdView, activity));
+            activity.runOnUiThread(new Adprofit$NendBannerFailed(this, viewgroup, nendAdView, activity));
         }
     }
 
-    static void access$10700(Adprofit adprofit, Activity activity, ViewGroup viewgroup, ViewGroup adGroup) {
-        activity.runOnUiThread(new Adprofit$10(adprofit, viewgroup, adGroup, activity));
+    static void onImobileFailed(Adprofit adprofit, Activity activity, ViewGroup viewgroup, ViewGroup adGroup) {
+        activity.runOnUiThread(new Adprofit$ImobileBannerFailed(adprofit, viewgroup, adGroup, activity));
     }
 
     private void showInMobi(Activity activity, ViewGroup viewgroup) {
@@ -3004,18 +2989,14 @@ public class Adprofit {
             // method returns before adding it.
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) (width * displayMetrics.density),
                     (int) (height * displayMetrics.density));
-            params.gravity = 1;
+            params.gravity = Gravity.CENTER_HORIZONTAL;
             viewgroup.addView(banner, 0, params);
             secondaryBannerAds.inMobiBanner = banner;
         }
     }
 
-    static void access$10800(Adprofit adprofit, Activity activity, ViewGroup viewgroup, IMBanner banner) {
-        adprofit.onInMobiFailed(activity, viewgroup, banner);
-    }
-
-    private void onInMobiFailed(Activity activity, ViewGroup viewgroup, IMBanner banner) {
-        activity.runOnUiThread(new Adprofit$13(this, viewgroup, banner, activity));
+    void onInMobiFailed(Activity activity, ViewGroup viewgroup, IMBanner banner) {
+        activity.runOnUiThread(new Adprofit$InMobiBannerFailed(this, viewgroup, banner, activity));
     }
 
     /**
@@ -3030,7 +3011,7 @@ public class Adprofit {
         layout.init(activity);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) (320.0F * displayMetrics.density),
                 (int) (displayMetrics.density * 50.0F));
-        params.gravity = 1;
+        params.gravity = Gravity.CENTER_HORIZONTAL;
         viewgroup.addView(layout, params);
         resetAdFlags();
     }
@@ -3047,7 +3028,7 @@ public class Adprofit {
         maistView.a();
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) (320.0F * displayMetrics.density),
                 (int) (displayMetrics.density * 50.0F));
-        params.gravity = 1;
+        params.gravity = Gravity.CENTER_HORIZONTAL;
         viewgroup.addView(maistView, params);
         resetAdFlags();
     }
@@ -3059,7 +3040,7 @@ public class Adprofit {
             interstitialAds.dfpInterstitial.setAdUnitId(myListItem.get("id"));
             interstitialAds.loadStartTime = System.currentTimeMillis();
             PublisherAdRequest request = new PublisherAdRequest.Builder().build();
-            interstitialAds.dfpInterstitial.setAdListener(new Adprofit$19(this, activity));
+            interstitialAds.dfpInterstitial.setAdListener(new Adprofit$DfpInterstitialListener(this, activity));
             interstitialAds.dfpInterstitial.loadAd(request);
         } else {
             DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -3078,7 +3059,7 @@ public class Adprofit {
             dfpView.setAdSizes(new AdSize(width, height));
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) (width * displayMetrics.density),
                     (int) (height * displayMetrics.density));
-            params.gravity = 1;
+            params.gravity = Gravity.CENTER_HORIZONTAL;
             viewgroup.addView(dfpView, 0, params);
             secondaryBannerAds.dfpView = dfpView;
             PublisherAdRequest request = new PublisherAdRequest.Builder().build();
@@ -3092,12 +3073,8 @@ public class Adprofit {
         }
     }
 
-    static void access$10900(Adprofit adprofit, Activity activity, ViewGroup viewgroup, PublisherAdView dfpView) {
-        adprofit.onDfpFailed(activity, viewgroup, dfpView);
-    }
-
-    private void onDfpFailed(Activity activity, ViewGroup viewgroup, PublisherAdView dfpView) {
-        activity.runOnUiThread(new Adprofit$18(this, viewgroup, dfpView, activity));
+    void onDfpFailed(Activity activity, ViewGroup viewgroup, PublisherAdView dfpView) {
+        activity.runOnUiThread(new Adprofit$DfpBannerFailed(this, viewgroup, dfpView, activity));
     }
 
     /**
@@ -3114,11 +3091,11 @@ public class Adprofit {
         activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         FrameLayout.LayoutParams params;
         if (width <= 0 && height <= 0) {
-            params = new FrameLayout.LayoutParams(-2, -2);
+            params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         } else {
             params = new FrameLayout.LayoutParams(width, height);
         }
-        params.gravity = 17;
+        params.gravity = Gravity.CENTER;
         if (viewgroup != null) {
             viewgroup.addView(webView, params);
         }
@@ -3135,10 +3112,10 @@ public class Adprofit {
                 viewgroup, adType);
         client.loadedCallback = loadedCallback;
         webView.setWebViewClient(client);
-        webView.setWebChromeClient(new Adprofit$20(this, client, url, activity));
+        webView.setWebChromeClient(new Adprofit$AdprofitWebChromeClient(this, client, url, activity));
         // A check is scheduled 10000 ms after the load starts, independent of the page's own
         // progress.
-        new Handler().postDelayed(new Adprofit$21(this, client, webView, url), 10000L);
+        new Handler().postDelayed(new Adprofit$WebViewLoadTimeout(this, client, webView, url), 10000L);
         String loadMessage = "webview load start " + url;
         // An exception from loadUrl goes through failWebView, so it follows the same path as a
         // load error reported by the page.
@@ -3152,15 +3129,11 @@ public class Adprofit {
         String saveMessage = "save sPrevAdObject? " + rotationSeconds + "," + prefsSuffix;
     }
 
-    static void access$11000(WebView webView, Adprofit$AdprofitNormalWebViewClient client, String url) {
-        failWebView(webView, client, url);
-    }
-
     /**
      * Reports a failed load through the client's own error callback with code -1 and description
      * "timeout". A NullPointerException from stopLoading is ignored so the report is still made.
      */
-    private static void failWebView(WebView webView, Adprofit$AdprofitNormalWebViewClient client, String url) {
+    static void failWebView(WebView webView, Adprofit$AdprofitNormalWebViewClient client, String url) {
         try {
             webView.stopLoading();
         } catch (NullPointerException ex) {}
@@ -3173,7 +3146,7 @@ public class Adprofit {
      * only through the returned callback, so syncInterstitialState does not see it.
      */
     private Adprofit$AdprofitInterstitial$LoadedCallback createInterstitialCallback(Activity activity, int adType) {
-        Adprofit$AdprofitInterstitial interstitial = new Adprofit$AdprofitInterstitial(this, activity, (byte) 0);
+        Adprofit$AdprofitInterstitial interstitial = new Adprofit$AdprofitInterstitial(this, activity);
         adItems.get("" + adType);
         // The request is taken over and cleared here so it is served once.
         interstitial.showRequested = interstitialAds.showRequested;
@@ -3272,7 +3245,7 @@ public class Adprofit {
             adView.setAdSize(adSize);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) (adSize.getWidth() * displayMetrics.density),
                     (int) (adSize.getHeight() * displayMetrics.density));
-            params.gravity = 1;
+            params.gravity = Gravity.CENTER_HORIZONTAL;
             viewgroup.addView(adView, 0, params);
             secondaryBannerAds.adMob2View = adView;
             switch (Integer.valueOf(myListItem.get("gender"))) {
@@ -3296,12 +3269,8 @@ public class Adprofit {
         }
     }
 
-    static void access$11100(Adprofit adprofit, Activity activity, ViewGroup viewgroup, AdView adView) {
-        adprofit.onAdMob2Failed(activity, viewgroup, adView);
-    }
-
-    private void onAdMob2Failed(Activity activity, ViewGroup viewgroup, AdView adView) {
-        activity.runOnUiThread(new Adprofit$22(this, viewgroup, adView, activity));
+    void onAdMob2Failed(Activity activity, ViewGroup viewgroup, AdView adView) {
+        activity.runOnUiThread(new Adprofit$AdMob2BannerFailed(this, viewgroup, adView, activity));
     }
 
     private void showAmoAdWeb(Activity activity, ViewGroup viewgroup) {
@@ -3366,7 +3335,7 @@ public class Adprofit {
             mmAdView.setListener(new Adprofit$MyMillennialListener(this, activity, viewgroup, mmAdView));
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) (width * displayMetrics.density),
                     (int) (height * displayMetrics.density));
-            params.gravity = 1;
+            params.gravity = Gravity.CENTER_HORIZONTAL;
             viewgroup.addView(mmAdView, 0, params);
             try {
                 mmAdView.getAd();
@@ -3389,12 +3358,8 @@ public class Adprofit {
         }
     }
 
-    static void access$11200(Adprofit adprofit, Activity activity, ViewGroup viewgroup, MMAdView mmAdView) {
-        adprofit.onMillennialFailed(activity, viewgroup, mmAdView);
-    }
-
-    private void onMillennialFailed(Activity activity, ViewGroup viewgroup, MMAdView mmAdView) {
-        activity.runOnUiThread(new Adprofit$23(this, viewgroup, mmAdView, activity));
+    void onMillennialFailed(Activity activity, ViewGroup viewgroup, MMAdView mmAdView) {
+        activity.runOnUiThread(new Adprofit$MillennialBannerFailed(this, viewgroup, mmAdView, activity));
     }
 
     private void showMillennialStatic(Activity activity) {
@@ -3442,7 +3407,7 @@ public class Adprofit {
         AdrouteView adrouteView = new AdrouteView(activity, siteId);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) (width * displayMetrics.density),
                 (int) (height * displayMetrics.density));
-        params.gravity = 1;
+        params.gravity = Gravity.CENTER_HORIZONTAL;
         viewgroup.addView(adrouteView, params);
         adrouteView.showAd();
         mainBannerAds.adrouteView = adrouteView;
@@ -3490,9 +3455,9 @@ public class Adprofit {
                     ViewGroup child = (ViewGroup) viewgroup.getChildAt(index);
                     ViewGroup iconGroup = (ViewGroup) inflater.inflate(layoutId, null);
                     child.addView(iconGroup);
-                    secondaryBannerAds.asteriskIcon.addIconView((View) iconGroup);
+                    secondaryBannerAds.asteriskIcon.addIconView(iconGroup);
                 }
-                secondaryBannerAds.asteriskIcon.setOnLoadedListener(new Adprofit$25(this));
+                secondaryBannerAds.asteriskIcon.setOnLoadedListener(new Adprofit$MyAsteriskIcon4Loaded(this));
                 secondaryBannerAds.asteriskIcon.setOnFailedListener(new Adprofit$MyAsteriskIcon4Failed(this, activity, viewgroup));
                 secondaryBannerAds.asteriskIcon.resume();
                 return;
@@ -3508,7 +3473,7 @@ public class Adprofit {
             activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) (320.0F * displayMetrics.density),
                     (int) (displayMetrics.density * 50.0F));
-            params.gravity = 1;
+            params.gravity = Gravity.CENTER_HORIZONTAL;
             int interval = asteriskInterval > 0 ? asteriskInterval : defaultInterval;
             secondaryBannerAds.asteriskIcon = new AdprofitIconAd(activity, activity.getApplicationContext());
             secondaryBannerAds.asteriskIcon.setupAsterisk(myListItem.get("adid"), interval);
@@ -3523,7 +3488,7 @@ public class Adprofit {
             for (int index = 0; index < childCount; index++) {
                 secondaryBannerAds.asteriskIcon.addIconView(bannerGroup.getChildAt(index));
             }
-            secondaryBannerAds.asteriskIcon.setOnLoadedListener(new Adprofit$MyAsteriskLocaded(this, activity, viewgroup, bannerGroup));
+            secondaryBannerAds.asteriskIcon.setOnLoadedListener(new Adprofit$MyAsteriskLoaded(this, activity, viewgroup, bannerGroup));
             secondaryBannerAds.asteriskIcon.setOnFailedListener(new Adprofit$MyAsteriskFailed(this, activity, viewgroup, bannerGroup));
             secondaryBannerAds.asteriskIcon.resume();
             return;
@@ -3576,9 +3541,9 @@ public class Adprofit {
         activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) (320.0F * displayMetrics.density),
                 (int) (displayMetrics.density * 50.0F));
-        params.gravity = 1;
+        params.gravity = Gravity.CENTER_HORIZONTAL;
         LinearLayout layout = new LinearLayout(activity.getApplicationContext());
-        layout.setBackgroundColor(-16777216);
+        layout.setBackgroundColor(Color.BLACK);
         String publisherId = myListItem.get("publiserId");
         String mediaId = myListItem.get("mediaId");
         String spotId = myListItem.get("spotId");
@@ -3619,7 +3584,7 @@ public class Adprofit {
             }
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) (320.0F * displayMetrics.density),
                     (int) (displayMetrics.density * 50.0F));
-            params.gravity = 1;
+            params.gravity = Gravity.CENTER_HORIZONTAL;
             viewgroup.addView(bannerGroup, params);
             mainBannerAds.gameFeatIcon.resume();
             resetAdFlags();
@@ -3632,12 +3597,11 @@ public class Adprofit {
         if (interstitialAds.showRequested && !interstitialAds.showing) {
             interstitialAds.showRequested = false;
             Adprofit$InterstitialAds.lastShownTime = System.currentTimeMillis();
-            b gameFeatAd = interstitialAds.gameFeatInterstitial;
             b.c();
             interstitialAds.gameFeatInterstitial.a(activity, new Adprofit$MyGfPopupListener(this, activity));
             // Moves the shown interstitial into the saved set and resets the failure flags.
             syncInterstitialState(false);
-            activity.runOnUiThread(new Adprofit$26(this, activity));
+            activity.runOnUiThread(new Adprofit$GameFeatInterstitialShown(this, activity));
         }
     }
 
@@ -3671,7 +3635,7 @@ public class Adprofit {
                 child.addView(iconGroup);
                 secondaryBannerAds.adLantisIcon.addAdLantisIconView(iconGroup.getChildAt(0));
             }
-            secondaryBannerAds.adLantisIcon.setOnLoadedListener(new Adprofit$27(this));
+            secondaryBannerAds.adLantisIcon.setOnLoadedListener(new Adprofit$Interstitial4IconAdlantisLoaded(this));
             secondaryBannerAds.adLantisIcon.setOnFailedListener(new Adprofit$Interstitial4IconAdlantisFailed(this, activity, viewgroup));
             secondaryBannerAds.adLantisIcon.resume();
             return;
@@ -3695,7 +3659,7 @@ public class Adprofit {
         }
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) (320.0F * displayMetrics.density),
                 (int) (displayMetrics.density * 50.0F));
-        params.gravity = 1;
+        params.gravity = Gravity.CENTER_HORIZONTAL;
         viewgroup.addView(bannerGroup, 0, params);
         secondaryBannerAds.adLantisIcon.setOnLoadedListener(new Adprofit$AdLantisIconLoaded(this, activity, viewgroup, bannerGroup));
         secondaryBannerAds.adLantisIcon.setOnFailedListener(new Adprofit$AdLantisIconFailed(this, activity, viewgroup, bannerGroup));
@@ -3712,8 +3676,8 @@ public class Adprofit {
         String spotId = myListItem.get("spotId");
         String apiKey = myListItem.get("apiKey");
         NendAdView nendAdView = new NendAdView(activity.getApplicationContext(), Integer.valueOf(spotId).intValue(), apiKey);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
-        params.gravity = 1;
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.gravity = Gravity.CENTER_HORIZONTAL;
         nendAdView.a(new Adprofit$MyAppbankListener(this, activity, viewgroup, nendAdView));
         viewgroup.addView(nendAdView, 0, params);
         nendAdView.d();
@@ -3732,7 +3696,7 @@ public class Adprofit {
         activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) (320.0F * displayMetrics.density),
                 (int) (displayMetrics.density * 50.0F));
-        params.gravity = 17;
+        params.gravity = Gravity.CENTER;
         viewgroup.addView(new AdstirWebView(activity.getApplicationContext(), mediaId, spotNo, 30L), params);
     }
 
@@ -3760,7 +3724,7 @@ public class Adprofit {
                 child.addView(iconView);
                 secondaryBannerAds.nendIcon.addNendIconView(((ViewGroup) iconView).getChildAt(0));
             }
-            secondaryBannerAds.nendIcon.setOnLoadedListener(new Adprofit$28(this));
+            secondaryBannerAds.nendIcon.setOnLoadedListener(new Adprofit$Interstitial4IconNendLoaded(this));
             secondaryBannerAds.nendIcon.setOnFailedListener(new Adprofit$Interstitial4IconNendFailed(this, activity, viewgroup));
             secondaryBannerAds.nendIcon.resume();
             return;
@@ -3784,7 +3748,7 @@ public class Adprofit {
         }
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) (320.0F * displayMetrics.density),
                 (int) (displayMetrics.density * 50.0F));
-        params.gravity = 1;
+        params.gravity = Gravity.CENTER_HORIZONTAL;
         viewgroup.addView(bannerGroup, 0, params);
         secondaryBannerAds.nendIcon.setOnLoadedListener(new Adprofit$NendIconLoaded(this, activity, viewgroup, bannerGroup));
         secondaryBannerAds.nendIcon.setOnFailedListener(new Adprofit$NendIconFailed(this, activity, viewgroup, bannerGroup));
@@ -3808,7 +3772,7 @@ public class Adprofit {
         appVadorView.a(new Adprofit$MyAppVadorListener(this, activity, viewgroup, appVadorView));
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) (320.0F * displayMetrics.density),
                 (int) (displayMetrics.density * 50.0F));
-        params.gravity = 1;
+        params.gravity = Gravity.CENTER_HORIZONTAL;
         viewgroup.addView(appVadorView, 0, params);
         try {
             appVadorView.a();
@@ -3820,15 +3784,11 @@ public class Adprofit {
         secondaryBannerAds.appVadorView = appVadorView;
     }
 
-    static void access$11300(Adprofit adprofit, Activity activity, ViewGroup viewgroup, com.appvador.ad.AdView appVadorView) {
-        adprofit.onAppVadorFailed(activity, viewgroup, appVadorView);
-    }
-
-    private void onAppVadorFailed(Activity activity, ViewGroup viewgroup, com.appvador.ad.AdView appVadorView) {
+    void onAppVadorFailed(Activity activity, ViewGroup viewgroup, com.appvador.ad.AdView appVadorView) {
         // The flag guard lets only one failure runnable through until resetAdFlags clears it.
         if (!appVadorFailed) {
             appVadorFailed = true;
-            activity.runOnUiThread(new Adprofit$29(this, viewgroup, appVadorView, activity));
+            activity.runOnUiThread(new Adprofit$AppVadorBannerFailed(this, viewgroup, appVadorView, activity));
         }
     }
 
@@ -3864,7 +3824,7 @@ public class Adprofit {
             adg.setFillerRetry(false);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) (width * displayMetrics.density),
                     (int) (height * displayMetrics.density));
-            params.gravity = 1;
+            params.gravity = Gravity.CENTER_HORIZONTAL;
             viewgroup.addView(adg, 0, params);
             try {
                 adg.start();
@@ -3878,12 +3838,8 @@ public class Adprofit {
         }
     }
 
-    static void access$11400(Adprofit adprofit, Activity activity, ViewGroup viewgroup, ADG adg) {
-        adprofit.onAdGenerationFailed(activity, viewgroup, adg);
-    }
-
-    private void onAdGenerationFailed(Activity activity, ViewGroup viewgroup, ADG adg) {
-        activity.runOnUiThread(new Adprofit$30(this, viewgroup, adg, activity));
+    void onAdGenerationFailed(Activity activity, ViewGroup viewgroup, ADG adg) {
+        activity.runOnUiThread(new Adprofit$AdGenerationBannerFailed(this, viewgroup, adg, activity));
     }
 
     /**
@@ -3973,7 +3929,7 @@ public class Adprofit {
             FluctView fluctView = new FluctView(activity.getApplicationContext(), mediaId);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) (width * displayMetrics.density),
                     (int) (height * displayMetrics.density));
-            params.gravity = 1;
+            params.gravity = Gravity.CENTER_HORIZONTAL;
             viewgroup.addView(fluctView, params);
             mainBannerAds.fluctView = fluctView;
             resetAdFlags();
@@ -3985,7 +3941,7 @@ public class Adprofit {
      */
     private void showFello(Activity activity) {
         if ("INTERSTITIAL".equals(((MyListItem) adItems.get("57")).get("adDispType"))) {
-            activity.runOnUiThread(new Adprofit$31(this, activity));
+            activity.runOnUiThread(new Adprofit$FelloUnavailable(this, activity));
         }
     }
 
@@ -3999,7 +3955,7 @@ public class Adprofit {
         runShowCallback();
         if (activity != null) {
             syncInterstitialState(false);
-            activity.runOnUiThread(new Adprofit$32(this, activity));
+            activity.runOnUiThread(new Adprofit$FelloInterstitialShown(this, activity));
         }
     }
 
@@ -4026,14 +3982,14 @@ public class Adprofit {
         yjAdView.setYJAdRequestListener(new Adprofit$MyYJAdRequestListener(this, activity, viewgroup, yjAdView));
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) (320.0F * displayMetrics.density),
                 (int) (displayMetrics.density * 50.0F));
-        params.gravity = 1;
+        params.gravity = Gravity.CENTER_HORIZONTAL;
         viewgroup.addView(yjAdView, 0, params);
         yjAdView.loadAd();
         secondaryBannerAds.yjAdView = yjAdView;
     }
 
-    static void access$11500(Adprofit adprofit, Activity activity, ViewGroup viewgroup, YJAdView yjAdView) {
-        activity.runOnUiThread(new Adprofit$33(adprofit, viewgroup, yjAdView, activity));
+    static void onYahooAdFailed(Adprofit adprofit, Activity activity, ViewGroup viewgroup, YJAdView yjAdView) {
+        activity.runOnUiThread(new Adprofit$YahooBannerFailed(adprofit, viewgroup, yjAdView, activity));
     }
 
     /**
@@ -4059,7 +4015,7 @@ public class Adprofit {
             } else {
                 interstitialAds.chartboostLocation = null;
                 chartboostFailed = true;
-                activity.runOnUiThread(new Adprofit$34(this, activity));
+                activity.runOnUiThread(new Adprofit$ChartboostNotCached(this, activity));
             }
         } else {
             Chartboost.cacheRewardedVideo(location);
@@ -4081,7 +4037,7 @@ public class Adprofit {
             AdColony.addV4VCListener(adColonyV4VCListener);
         }
         if (adColonyAvailabilityListener == null) {
-            adColonyAvailabilityListener = new Adprofit$MyAdColonyAdAvailabilityListener((byte) 0);
+            adColonyAvailabilityListener = new Adprofit$MyAdColonyAdAvailabilityListener();
             AdColony.addAdAvailabilityListener(adColonyAvailabilityListener);
         }
         if (interstitialAds.showRequested && !interstitialAds.showing) {
@@ -4094,7 +4050,7 @@ public class Adprofit {
             } else {
                 interstitialAds.adColonyZoneId = null;
                 adColonyFailed = true;
-                activity.runOnUiThread(new Adprofit$35(this, activity));
+                activity.runOnUiThread(new Adprofit$AdColonyNotReady(this, activity));
             }
         }
     }
@@ -4116,15 +4072,15 @@ public class Adprofit {
             boolean adReadyToDisplay = appLovinAd.isAdReadyToDisplay();
             String loadedMessage = "createInterstitialAppLovin loaded " + adReadyToDisplay;
             if (adReadyToDisplay) {
-                appLovinAd.show(activity, new Adprofit$MyAdRewardListener((byte) 0), new Adprofit$MyVideoPlaybackListener(this),
-                        new Adprofit$MyAdDisplayListener(this, activity), new Adprofit$MyAdClickListener((byte) 0));
+                appLovinAd.show(activity, new Adprofit$MyAdRewardListener(), new Adprofit$MyVideoPlaybackListener(this),
+                        new Adprofit$MyAdDisplayListener(this, activity), new Adprofit$MyAdClickListener());
             } else {
                 interstitialAds.appLovinLoaded = false;
                 appLovinFailed = true;
-                activity.runOnUiThread(new Adprofit$36(this, activity));
+                activity.runOnUiThread(new Adprofit$AppLovinNotReady(this, activity));
             }
         } else {
-            appLovinAd.preload(new Adprofit$MyAppLovinAdLoadListener((byte) 0));
+            appLovinAd.preload(new Adprofit$MyAppLovinAdLoadListener());
         }
     }
 
@@ -4159,7 +4115,7 @@ public class Adprofit {
             } else {
                 interstitialAds.unityAdsZoneId = null;
                 unityAdsFailed = true;
-                activity.runOnUiThread(new Adprofit$37(this, activity));
+                activity.runOnUiThread(new Adprofit$UnityAdsNotReady(this, activity));
             }
         }
     }
@@ -4204,7 +4160,7 @@ public class Adprofit {
             AdLayout adLayout = new AdLayout(activity, toAmazonAdSize(width, height));
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) (width * displayMetrics.density),
                     (int) (height * displayMetrics.density));
-            params.gravity = 1;
+            params.gravity = Gravity.CENTER_HORIZONTAL;
             viewgroup.addView(adLayout, 0, params);
             secondaryBannerAds.amazonAdLayout = adLayout;
             AdTargetingOptions options = new AdTargetingOptions();
@@ -4223,8 +4179,8 @@ public class Adprofit {
         }
     }
 
-    static void access$11600(Adprofit adprofit, Activity activity, ViewGroup viewgroup, AdLayout adLayout) {
-        activity.runOnUiThread(new Adprofit$38(adprofit, viewgroup, adLayout, activity));
+    static void onAmazonFailed(Adprofit adprofit, Activity activity, ViewGroup viewgroup, AdLayout adLayout) {
+        activity.runOnUiThread(new Adprofit$AmazonBannerFailed(adprofit, viewgroup, adLayout, activity));
     }
 
     /**
@@ -4258,12 +4214,12 @@ public class Adprofit {
                 .getIdentifier(toNativeLayoutName(width, height), "layout", activity.getPackageName()), null);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) (width * displayMetrics.density),
                 (int) (height * displayMetrics.density));
-        params.gravity = 1;
+        params.gravity = Gravity.CENTER_HORIZONTAL;
         viewgroup.addView(nativeLayout, 0, params);
         ViewGroup nativeAdParent = (ViewGroup) nativeLayout.findViewById(activity.getResources()
                 .getIdentifier("nativeAdParent", "id", activity.getPackageName()));
         if (nativeAdParent != null) {
-            nativeAdParent.setVisibility(4);
+            nativeAdParent.setVisibility(View.INVISIBLE);
         }
         // "FF0000" becomes "#FF0000". A malformed value makes Color.parseColor throw
         // IllegalArgumentException.
@@ -4294,8 +4250,8 @@ public class Adprofit {
         e.a(activity, spotId, new Adprofit$MyImobileNativeAdListener(this, activity, viewgroup, nativeLayout));
     }
 
-    static void access$11700(Adprofit adprofit, Activity activity, ViewGroup viewgroup, ViewGroup nativeLayout) {
-        activity.runOnUiThread(new Adprofit$39(adprofit, viewgroup, nativeLayout, activity));
+    static void onImobileNativeFailed(Adprofit adprofit, Activity activity, ViewGroup viewgroup, ViewGroup nativeLayout) {
+        activity.runOnUiThread(new Adprofit$ImobileNativeFailed(adprofit, viewgroup, nativeLayout, activity));
     }
 
     /**
@@ -4304,7 +4260,7 @@ public class Adprofit {
      */
     private void showPendingInterstitial(Activity activity, ViewGroup viewgroup) {
         // All three conditions are needed. Without a "999" item a pending request stays pending.
-        if (interstitialAds.showRequested && !interstitialAds.showing && (MyListItem) adItems.get("999") != null) {
+        if (interstitialAds.showRequested && !interstitialAds.showing && adItems.get("999") != null) {
             clearBannerAds(viewgroup, mainBannerAds, null);
             interstitialAds.showRequested = false;
             Adprofit$InterstitialAds.lastShownTime = System.currentTimeMillis();
@@ -4714,12 +4670,12 @@ public class Adprofit {
                     // A block with no "# " lines deletes the key instead of storing an empty
                     // value.
                     if (params.length() <= 0) {
-                        SharedPreferences.Editor editor = context.getSharedPreferences("adprofitc" + prefsSuffix, 0).edit();
+                        SharedPreferences.Editor editor = context.getSharedPreferences("adprofitc" + prefsSuffix, Context.MODE_PRIVATE).edit();
                         editor.remove("app-params-" + paramsKey);
                         editor.commit();
                         return;
                     }
-                    SharedPreferences.Editor editor = context.getSharedPreferences("adprofitc" + prefsSuffix, 0).edit();
+                    SharedPreferences.Editor editor = context.getSharedPreferences("adprofitc" + prefsSuffix, Context.MODE_PRIVATE).edit();
                     editor.putString("app-params-" + paramsKey, params);
                     editor.commit();
                     String.format("app-params key=%s params=%s", paramsKey, params);
@@ -4753,7 +4709,7 @@ public class Adprofit {
             boolean isAlert = lines[lineIndex].startsWith("#--alert ");
             // The revision is kept in "adprofitc" without prefsSuffix, so every instance shares
             // one last-seen revision.
-            SharedPreferences sharedPreferences = context.getSharedPreferences("adprofitc", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("adprofitc", Context.MODE_PRIVATE);
             int savedRevision = sharedPreferences.getInt("notification.rev", -1);
             String[] words = lines[lineIndex].split(" ");
             if (words.length >= 2) {
@@ -4817,7 +4773,7 @@ public class Adprofit {
                         openLabel = "\u958b\u304f";
                     }
                 }
-                String title = "";
+                String html = "";
                 StringBuffer buffer = new StringBuffer();
                 String messagePrefix;
                 // The message language is "#ja " only for an exact Locale.JAPAN match. Every other
@@ -4828,7 +4784,8 @@ public class Adprofit {
                     messagePrefix = "#en ";
                 }
                 // The other prefixes are built on the message prefix, as in "#cancel#ja " or
-                // "#open#en ". Lines starting with "#url" plus the prefix set the alert title.
+                // "#open#en ". Lines starting with "#url" plus the prefix give the HTML of a web
+                // alert.
                 String cancelPrefix = String.format("#cancel%s", messagePrefix);
                 String openPrefix = String.format("#open%s", messagePrefix);
                 String urlPrefix = String.format("#url%s", messagePrefix);
@@ -4850,13 +4807,13 @@ public class Adprofit {
                     } else if (line.startsWith(openPrefix)) {
                         openLabel = line.substring(openPrefix.length());
                     } else if (line.startsWith(urlPrefix)) {
-                        title = line.substring(urlPrefix.length());
+                        html = line.substring(urlPrefix.length());
                     }
                 }
                 String message = buffer.toString();
                 // When there is nothing to show, the method returns before the revision is stored,
                 // so a later file with content for the same revision is still handled.
-                if (message.length() <= 0 && title.length() <= 0) {
+                if (message.length() <= 0 && html.length() <= 0) {
                     return;
                 }
                 // The revision is stored before anything is shown, so each revision is shown at
@@ -4869,7 +4826,7 @@ public class Adprofit {
                     // cast throw.
                     Activity activity = (Activity) context;
                     if (!activity.isFinishing()) {
-                        activity.runOnUiThread(new Adprofit$40(this, activity, title, message, url, openLabel, cancelLabel));
+                        activity.runOnUiThread(new Adprofit$ShowAlert(this, activity, html, message, url, openLabel, cancelLabel));
                     }
                     return;
                 }
@@ -4882,10 +4839,10 @@ public class Adprofit {
                     int icon = notificationIcon != 0 ? notificationIcon : android.R.drawable.btn_star;
                     Notification notification = new Notification(icon, message, System.currentTimeMillis());
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                    intent.setFlags(603979776);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     notification.setLatestEventInfo(context, applicationLabel, message,
                             PendingIntent.getActivity(context, 0, intent, 0));
-                    notification.flags = 16;
+                    notification.flags = Notification.FLAG_AUTO_CANCEL;
                     // The revision doubles as the notification id, so a new revision posts its own
                     // notification next to older ones.
                     notificationManager.notify(revision, notification);
@@ -4897,7 +4854,7 @@ public class Adprofit {
     }
 
     public final void useDefaultNotificationIcon() {
-        notificationIcon = 2130837868;
+        notificationIcon = R.drawable.adprofit_notification_icon;
     }
 
     public final void setNotificationUrl(String notificationUrl) {
@@ -4910,63 +4867,51 @@ public class Adprofit {
      */
     private static Integer toInMobiAdSize(int width, int height) {
         int[][] sizes = {{10, 300, 250}, {15, 320, 50}};
-        Integer sizeCode;
         for (int index = 0; index < sizes.length; index++) {
             if (sizes[index][1] == width && sizes[index][2] == height) {
-                sizeCode = sizes[index][0];
-                return sizeCode;
+                return sizes[index][0];
             }
         }
-        sizeCode = 15;
-        return sizeCode;
+        return 15;
     }
 
     /**
      * Sizes not in the table fall back to ADG.AdFrameSize.SP.
      */
     private static ADG.AdFrameSize toAdgFrameSize(int width, int height) {
-        ADG.AdFrameSize key;
-        for (Map.Entry entry : new Adprofit$41().entrySet()) {
+        for (Map.Entry entry : new Adprofit$AdgFrameSizes().entrySet()) {
             Integer[] value = (Integer[]) entry.getValue();
             if (value[0].intValue() == width && value[1].intValue() == height) {
-                key = (ADG.AdFrameSize) entry.getKey();
-                return key;
+                return (ADG.AdFrameSize) entry.getKey();
             }
         }
-        key = ADG.AdFrameSize.SP;
-        return key;
+        return ADG.AdFrameSize.SP;
     }
 
     /**
      * Sizes not in the table fall back to 320x50.
      */
     private static com.amazon.device.ads.AdSize toAmazonAdSize(int width, int height) {
-        com.amazon.device.ads.AdSize key;
-        for (Map.Entry entry : new Adprofit$42().entrySet()) {
+        for (Map.Entry entry : new Adprofit$AmazonAdSizes().entrySet()) {
             Integer[] value = (Integer[]) entry.getValue();
             if (value[0].intValue() == width && value[1].intValue() == height) {
-                key = (com.amazon.device.ads.AdSize) entry.getKey();
-                return key;
+                return (com.amazon.device.ads.AdSize) entry.getKey();
             }
         }
-        key = com.amazon.device.ads.AdSize.SIZE_320x50;
-        return key;
+        return com.amazon.device.ads.AdSize.SIZE_320x50;
     }
 
     /**
      * Sizes not in the table fall back to "adprofit_native_ad_320x50".
      */
     private static String toNativeLayoutName(int width, int height) {
-        String key;
-        for (Map.Entry entry : new Adprofit$43().entrySet()) {
+        for (Map.Entry entry : new Adprofit$NativeLayoutSizes().entrySet()) {
             Integer[] value = (Integer[]) entry.getValue();
             if (value[0].intValue() == width && value[1].intValue() == height) {
-                key = (String) entry.getKey();
-                return key;
+                return (String) entry.getKey();
             }
         }
-        key = "adprofit_native_ad_320x50";
-        return key;
+        return "adprofit_native_ad_320x50";
     }
 
     /**
@@ -4983,10 +4928,6 @@ public class Adprofit {
         }
     }
 
-    static void access$11900(Adprofit adprofit) {
-        adprofit.syncInterstitialState(true);
-    }
-
     /**
      * With markFailed false, which follows a successful show, failure flags are reset and the
      * current interstitial objects are copied into savedInterstitialAds. That copy keeps pauseAds
@@ -4994,13 +4935,13 @@ public class Adprofit {
      * a live slot is marked failed and its objects are released. In both cases the current slots
      * are cleared at the end.
      */
-    private void syncInterstitialState(boolean markFailed) {
+    void syncInterstitialState(boolean markFailed) {
         // savedInterstitialAds is created on first use and then overwritten slot by slot, so it
         // always mirrors the latest shown set.
         if (!markFailed) {
             resetAdFlags();
             if (savedInterstitialAds == null) {
-                savedInterstitialAds = new Adprofit$InterstitialAds((byte) 0);
+                savedInterstitialAds = new Adprofit$InterstitialAds();
             }
             savedInterstitialAds.adMobInterstitial = interstitialAds.adMobInterstitial;
             savedInterstitialAds.adMob2Interstitial = interstitialAds.adMob2Interstitial;
@@ -5105,14 +5046,6 @@ public class Adprofit {
         }
         // Clearing the slots leaves interstitialAds ready for the next load, whichever branch ran.
         interstitialAds.clearAds();
-    }
-
-    static void access$12000(Adprofit adprofit) {
-        adprofit.syncInterstitialState(false);
-    }
-
-    private void resyncInterstitials() {
-        syncInterstitialState(false);
     }
 
     /**

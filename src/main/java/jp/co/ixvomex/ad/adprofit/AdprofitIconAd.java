@@ -157,7 +157,7 @@ public class AdprofitIconAd
 					public void onClick(View view) {
 						MrdBrowserLauncher browserLauncher = new MrdBrowserLauncher();
 						z openURL = new MyURLOpener();
-						browserLauncher.a(view, iconLoader, Integer.valueOf(index), openURL);
+						browserLauncher.openIconLink(view, iconLoader, Integer.valueOf(index), openURL);
 					}
 				});
 				
@@ -184,8 +184,8 @@ public class AdprofitIconAd
 		}
 
 		public final void a(Object index, final n iconContent) {
-			final Integer integer = (Integer)index;
-			String message = "MyIconHandler iconLoaderDidReceiveContent index=" + integer.toString() + " iconContent=" + iconContent.toString();
+			final Integer loaderIndex = (Integer)index;
+			String message = "MyIconHandler iconLoaderDidReceiveContent index=" + loaderIndex.toString() + " iconContent=" + iconContent.toString();
 			
 			Activity activity = (Activity)activityRef.get();
 			if (activity == null) return;
@@ -199,8 +199,8 @@ public class AdprofitIconAd
 					synchronized (AdprofitIconAd.this) {
 						if (iconLayouts != null) {
 							if (iconLayouts.size() > 0) {
-								if (integer.intValue() < iconLayouts.size()) {
-									LinearLayout wrapper = (LinearLayout)iconLayouts.get(integer.intValue());
+								if (loaderIndex.intValue() < iconLayouts.size()) {
+									LinearLayout wrapper = (LinearLayout)iconLayouts.get(loaderIndex.intValue());
 									
 									ImageView iconImage = (ImageView)wrapper.findViewWithTag("iconImage");
 									if (iconImage != null) {
@@ -215,11 +215,11 @@ public class AdprofitIconAd
 											}
 											anim.setOneShot(false);
 											
-											MyHelpers.a(iconImage, anim);
+											MyHelpers.setImage(iconImage, anim);
 											
 											anim.start();
 										} else {
-											MyHelpers.a(iconImage, iconContent.b());
+											MyHelpers.setImage(iconImage, iconContent.b());
 										}
 										System.gc();
 									}
@@ -267,8 +267,8 @@ public class AdprofitIconAd
 			boolean handled = false;
 			if (index != -1) {
 				handled = true;
-				String[] str = url.substring(index).split("&");
-				String affiliate = str[0];
+				String[] parts = url.substring(index).split("&");
+				String affiliate = parts[0];
 				if (affiliate.endsWith("gmo")) {
 					String zoneId = (String)settings.get("smaadZoneId");
 					if (zoneId != null) {
@@ -511,9 +511,9 @@ public class AdprofitIconAd
 				gameFeatHelper.b(Color.parseColor(titleColor));
 			}
 			
-			boolean animate1 = (Boolean.valueOf((String)settings.get("GameFeatIcon.useIcon"))).booleanValue();
-			boolean animate2 = (Boolean.valueOf((String)settings.get("GameFeatIcon.usePopup"))).booleanValue();
-			gameFeatHelper.a(activity, animate1, animate2);
+			boolean useIcon = (Boolean.valueOf((String)settings.get("GameFeatIcon.useIcon"))).booleanValue();
+			boolean usePopup = (Boolean.valueOf((String)settings.get("GameFeatIcon.usePopup"))).booleanValue();
+			gameFeatHelper.a(activity, useIcon, usePopup);
 		}
 	}
 
@@ -545,11 +545,11 @@ public class AdprofitIconAd
 				adlantisIcon.a(new cc() {
 					
 					@Override
-					public void onTouchAd(r paramR) {
+					public void onTouchAd(r ad) {
 					}
 					
 					@Override
-					public void onFailedToReceiveAd(r arg0) {
+					public void onFailedToReceiveAd(r ad) {
 						if (onFailedCallback != null) {
 							Runnable callback = onFailedCallback;
 							onFailedCallback = null;
@@ -558,7 +558,7 @@ public class AdprofitIconAd
 					}
 					
 					@Override
-					public void onReceiveAd(r paramR) {
+					public void onReceiveAd(r ad) {
 						if (onReadyCallback != null) {
 							Runnable callback = onReadyCallback;
 							onReadyCallback = null;
@@ -567,7 +567,7 @@ public class AdprofitIconAd
 					}
 					
 					@Override
-					public void onReceiveAd(r arg0, int iconCount) {
+					public void onReceiveAd(r ad, int iconCount) {
 						String message = "IconAdListener onReceiveAd iconCount=" + iconCount;
 					}
 				});
@@ -608,7 +608,7 @@ public class AdprofitIconAd
 				nendIcon = new ab(activity, Integer.valueOf(nendSpotId), nendApiKey);
 				nendIcon.a(new af() {
 					@Override
-					public void onReceiveAd(NendAdIconView arg0) {
+					public void onReceiveAd(NendAdIconView iconView) {
 						if (onReadyCallback != null) {
 							Runnable callback = onReadyCallback;
 							onReadyCallback = null;
@@ -629,7 +629,7 @@ public class AdprofitIconAd
 					
 				});
 				nendIcon.a(new ad(){
-					public void onClick(NendAdIconView arg0) {
+					public void onClick(NendAdIconView iconView) {
 					}
 				});
 			}
@@ -796,7 +796,7 @@ public class AdprofitIconAd
 		if (view != null) {
 			ImageView iconImage = (ImageView)view.findViewWithTag("iconImage");
 			if (iconImage != null) {
-				MyHelpers.a(iconImage);
+				MyHelpers.clearImage(iconImage);
 			}
 			view.setOnClickListener(null);
 		}

@@ -22,6 +22,13 @@ import java.util.Locale;
 public class MyHelpers {
 
 	/**
+	 * What getNetworkStatus finds.
+	 */
+	public enum NetworkStatus {
+		NO_CONNECTION, WIFI, MOBILE
+	}
+
+	/**
 	 * The public method of target's class with that name and those parameter types, or null.
 	 */
 	public static Method getMethod(Object target, String name, Class[] parameterTypes) {
@@ -44,13 +51,13 @@ public class MyHelpers {
 		return new Locale(Locale.getDefault().getLanguage(), country.toUpperCase(Locale.US)).toString();
 	}
 
-	public static MyHelpers$NetworkStatus getNetworkStatus(Context context) {
+	public static NetworkStatus getNetworkStatus(Context context) {
 		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
 		if (info == null || !info.isConnected()) {
-			return MyHelpers$NetworkStatus.NO_CONNECTION;
+			return NetworkStatus.NO_CONNECTION;
 		}
-		return info.getType() == ConnectivityManager.TYPE_WIFI ? MyHelpers$NetworkStatus.WIFI : MyHelpers$NetworkStatus.MOBILE;
+		return info.getType() == ConnectivityManager.TYPE_WIFI ? NetworkStatus.WIFI : NetworkStatus.MOBILE;
 	}
 
 	/**
@@ -75,7 +82,7 @@ public class MyHelpers {
 			webView.stopLoading();
 			webView.destroy();
 		} else if (view instanceof ImageView) {
-			a((ImageView) view);
+			clearImage((ImageView) view);
 		} else if (view instanceof ViewGroup) {
 			ViewGroup group = (ViewGroup) view;
 			for (int index = 0; index < group.getChildCount(); index++) {
@@ -87,7 +94,7 @@ public class MyHelpers {
 	/**
 	 * Stops a running animation and drops the image.
 	 */
-	public static void a(ImageView imageView) {
+	public static void clearImage(ImageView imageView) {
 		Drawable drawable = imageView.getDrawable();
 		if (drawable instanceof AnimationDrawable) {
 			((AnimationDrawable) drawable).stop();
@@ -95,13 +102,13 @@ public class MyHelpers {
 		imageView.setImageDrawable(null);
 	}
 
-	public static void a(ImageView imageView, AnimationDrawable animation) {
-		a(imageView);
+	public static void setImage(ImageView imageView, AnimationDrawable animation) {
+		clearImage(imageView);
 		imageView.setImageDrawable(animation);
 	}
 
-	public static void a(ImageView imageView, Bitmap bitmap) {
-		a(imageView);
+	public static void setImage(ImageView imageView, Bitmap bitmap) {
+		clearImage(imageView);
 		imageView.setImageBitmap(bitmap);
 	}
 }

@@ -1,0 +1,21 @@
+package jp.co.ixvomex.ad.adprofit;
+
+/**
+ * Loaded listener of an icon set: the icons are shown, so the failure flags start over.
+ */
+class Adprofit$MyAsteriskIcon4Loaded
+  implements Runnable
+{
+  final Adprofit adprofit;
+
+  Adprofit$MyAsteriskIcon4Loaded(Adprofit adprofit)
+  {
+    this.adprofit = adprofit;
+  }
+
+  @Override
+  public void run()
+  {
+    this.adprofit.resetAdFlags();
+  }
+}
