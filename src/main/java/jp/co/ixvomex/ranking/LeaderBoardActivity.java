@@ -199,7 +199,7 @@ public class LeaderBoardActivity extends WebActivity {
 
 		Class[] params = {};
 		Method method = MyHelpers.findMethod(LeaderBoardActivity.this, "onStartAd", params);
-        MyHelpers.performAfterDelay(this, method, 1.0);
+        MyHelpers.invokeLater(this, method, 1.0);
 	}
 
 	/**

@@ -74,15 +74,15 @@ public class CollectionActivity extends SolitaireBaseActivity {
             {
 				// onStartAd is looked up by its name with no parameter types, so renaming it or
 				// giving it parameters stops the ad from starting.
-				Method onStartAdMethod = MyHelpers.a(this, "onStartAd", new Class[0]);
-				MyHelpers.a(this, onStartAdMethod, 1.0);
+				Method onStartAdMethod = MyHelpers.findMethod(this, "onStartAd", new Class[0]);
+				MyHelpers.invokeLater(this, onStartAdMethod, 1.0);
             }
 		}
 		
 		loadLotteryData();
 		
 		// Defaults to 100 coins when nothing is stored, which pays for exactly one draw.
-		dishCoinNum = PreferenceManager.getDefaultSharedPreferences(MyHelpers.a()).getLong("total_dish_coin_num", 100);
+		dishCoinNum = PreferenceManager.getDefaultSharedPreferences(MyHelpers.getContext()).getLong("total_dish_coin_num", 100);
 	}
 	
 	/**
@@ -153,7 +153,7 @@ public class CollectionActivity extends SolitaireBaseActivity {
 	private void spendCoin() {
 		dishCoinNum -= 100;
 		refreshCoinViews();
-		MyHelpers.a("total_dish_coin_num", dishCoinNum);
+		MyHelpers.putLong("total_dish_coin_num", dishCoinNum);
 	}
 	
 	/**
@@ -180,7 +180,7 @@ public class CollectionActivity extends SolitaireBaseActivity {
 		
 		lotteryFrame.setVisibility(View.VISIBLE);
 		lotteryView.setVisibility(View.VISIBLE);
-		MyHelpers.a.post(new Runnable() {
+		MyHelpers.handler.post(new Runnable() {
 			@Override
 			public void run() {
 				lotteryView.onLottery();
@@ -204,7 +204,7 @@ public class CollectionActivity extends SolitaireBaseActivity {
 
 		lotteryFrame.setVisibility(View.VISIBLE);
 		lotteryView.setVisibility(View.VISIBLE);
-		MyHelpers.a.post(new Runnable() {
+		MyHelpers.handler.post(new Runnable() {
 			@Override
 			public void run() {
 				lotteryView.onLottery();
@@ -307,7 +307,7 @@ public class CollectionActivity extends SolitaireBaseActivity {
 		AppBean.getSeId("se_ok_l_%s");
 		
 		if(normalRetryButton.getVisibility() == View.VISIBLE) {
-			MyHelpers.a.post(new Runnable() {
+			MyHelpers.handler.post(new Runnable() {
 				@Override
 				public void run() {
 				    // Must be cleared first; otherwise the lottery handler returns at its busy
@@ -317,7 +317,7 @@ public class CollectionActivity extends SolitaireBaseActivity {
 				}
 			});
 		} else {
-			MyHelpers.a.post(new Runnable() {
+			MyHelpers.handler.post(new Runnable() {
 				@Override
 				public void run() {
 				    busy = false;
@@ -468,9 +468,9 @@ public class CollectionActivity extends SolitaireBaseActivity {
 			switch(lotteryType) {
 			case 0:
 			{
-				MyHelpers.b("normal_lottery_info", lotteryInfo.toString());
+				MyHelpers.putString("normal_lottery_info", lotteryInfo.toString());
 				
-				final JSONObject winnigInfo = MyHelpers.a("winnig_normal_lottery_info");
+				final JSONObject winnigInfo = MyHelpers.loadJSONObject("winnig_normal_lottery_info");
 				
 				int selectedTypeWinningNum=0;
 				try {
@@ -491,13 +491,13 @@ public class CollectionActivity extends SolitaireBaseActivity {
 				} else {
 					firstWin = false;
 				}
-				MyHelpers.b("winnig_normal_lottery_info", winnigInfo.toString());
+				MyHelpers.putString("winnig_normal_lottery_info", winnigInfo.toString());
 				break;
 			}
 			case 1:
 			{
-				MyHelpers.b("cute_lottery_info", lotteryInfo.toString());
-				final JSONObject winnigInfo = MyHelpers.a("winnig_cute_lottery_info");
+				MyHelpers.putString("cute_lottery_info", lotteryInfo.toString());
+				final JSONObject winnigInfo = MyHelpers.loadJSONObject("winnig_cute_lottery_info");
 				
 				int selectedTypeWinningNum=0;
 				try {
@@ -517,7 +517,7 @@ public class CollectionActivity extends SolitaireBaseActivity {
 				} else {
 					firstWin = false;
 				}
-				MyHelpers.b("winnig_cute_lottery_info", winnigInfo.toString());
+				MyHelpers.putString("winnig_cute_lottery_info", winnigInfo.toString());
 				break;
 			}
 			}
@@ -618,25 +618,25 @@ public class CollectionActivity extends SolitaireBaseActivity {
 	 * are not cached; drawLottery reads them each time.
 	 */
 	private void loadLotteryData() {
-		JSONObject lotteryInfo = MyHelpers.a("normal_lottery_info");
+		JSONObject lotteryInfo = MyHelpers.loadJSONObject("normal_lottery_info");
 
 		if(lotteryInfo==null || lotteryInfo.length()<11) {
 			resetNormalLotteryData();
 		}
 		
-		normalLotteryInfo = MyHelpers.a("normal_lottery_info");
+		normalLotteryInfo = MyHelpers.loadJSONObject("normal_lottery_info");
 		
-		lotteryInfo = MyHelpers.a("cute_lottery_info");
+		lotteryInfo = MyHelpers.loadJSONObject("cute_lottery_info");
 
 		if(lotteryInfo==null || lotteryInfo.length()<12) {
 			resetCuteLotteryData();
 		}
 		
-		cuteLotteryInfo = MyHelpers.a("cute_lottery_info");
+		cuteLotteryInfo = MyHelpers.loadJSONObject("cute_lottery_info");
 		
-		JSONObject winnigInfo = MyHelpers.a("winnig_normal_lottery_info");
+		JSONObject winnigInfo = MyHelpers.loadJSONObject("winnig_normal_lottery_info");
 		if(winnigInfo==null || winnigInfo.length()<11) {
-			PreferenceManager.getDefaultSharedPreferences(MyHelpers.a()).edit().remove("winnig_normal_lottery_info").commit();
+			PreferenceManager.getDefaultSharedPreferences(MyHelpers.getContext()).edit().remove("winnig_normal_lottery_info").commit();
 			final HashMap<String, Integer> data = new HashMap<String, Integer>();
 			data.put("block0_01",0);
 			data.put("block0_02",0);
@@ -649,13 +649,13 @@ public class CollectionActivity extends SolitaireBaseActivity {
 			data.put("block0_09",0);
 			data.put("block0_sp02",0);
 			data.put("block0_sp03",0);
-			MyHelpers.b("winnig_normal_lottery_info", new JSONObject(data).toString());
+			MyHelpers.putString("winnig_normal_lottery_info", new JSONObject(data).toString());
 		}
 		
-		winnigInfo = MyHelpers.a("winnig_cute_lottery_info");
+		winnigInfo = MyHelpers.loadJSONObject("winnig_cute_lottery_info");
 		
 		if(winnigInfo==null || winnigInfo.length()<12) {
-			PreferenceManager.getDefaultSharedPreferences(MyHelpers.a()).edit().remove("winnig_cute_lottery_info").commit();
+			PreferenceManager.getDefaultSharedPreferences(MyHelpers.getContext()).edit().remove("winnig_cute_lottery_info").commit();
 			final HashMap<String, Integer> data = new HashMap<String, Integer>();
 			data.put("block1_01",0);
 			data.put("block1_02",0);
@@ -669,7 +669,7 @@ public class CollectionActivity extends SolitaireBaseActivity {
 			data.put("block1_09",0);
 			data.put("block1_sp02",0);
 			data.put("block1_sp03",0);
-			MyHelpers.b("winnig_cute_lottery_info", new JSONObject(data).toString());
+			MyHelpers.putString("winnig_cute_lottery_info", new JSONObject(data).toString());
 		}
 	}
 	
@@ -677,7 +677,7 @@ public class CollectionActivity extends SolitaireBaseActivity {
 	 * Full normal pool: nine prizes × 5 plus two specials × 2 = 49 draws before a refill.
 	 */
 	private static void resetNormalLotteryData() {
-		PreferenceManager.getDefaultSharedPreferences(MyHelpers.a()).edit().remove("normal_lottery_info").commit();
+		PreferenceManager.getDefaultSharedPreferences(MyHelpers.getContext()).edit().remove("normal_lottery_info").commit();
 		final HashMap<String, Integer> data = new HashMap<String, Integer>();
 		data.put("block0_01",5);
 		data.put("block0_02",5);
@@ -690,14 +690,14 @@ public class CollectionActivity extends SolitaireBaseActivity {
 		data.put("block0_09",5);
 		data.put("block0_sp02",2);
 		data.put("block0_sp03",2);
-		MyHelpers.b("normal_lottery_info", new JSONObject(data).toString());
+		MyHelpers.putString("normal_lottery_info", new JSONObject(data).toString());
 	}
 	
 	/**
 	 * Full cute pool: ten prizes × 5 plus two specials × 2 = 54 draws before a refill.
 	 */
 	private static void resetCuteLotteryData() {
-		PreferenceManager.getDefaultSharedPreferences(MyHelpers.a()).edit().remove("cute_lottery_info").commit();
+		PreferenceManager.getDefaultSharedPreferences(MyHelpers.getContext()).edit().remove("cute_lottery_info").commit();
 		final HashMap<String, Integer> data = new HashMap<String, Integer>();
 		data.put("block1_01",5);
 		data.put("block1_02",5);
@@ -711,7 +711,7 @@ public class CollectionActivity extends SolitaireBaseActivity {
 		data.put("block1_09",5);
 		data.put("block1_sp02",2);
 		data.put("block1_sp03",2);
-		MyHelpers.b("cute_lottery_info", new JSONObject(data).toString());
+		MyHelpers.putString("cute_lottery_info", new JSONObject(data).toString());
 	}
 	
 	private int lotterySeId;

@@ -125,7 +125,7 @@ public class CollectionDetailActivity extends SolitaireBaseActivity {
 
         // onStartAd is looked up by name and run after a 1.0 delay, so renaming or changing its
         // parameters breaks ad start-up without a compile error.
-        MyHelpers.performAfterDelay(this, MyHelpers.getMethod(this, "onStartAd", new Class[0]), 1.0);
+        MyHelpers.invokeLater(this, MyHelpers.getMethod(this, "onStartAd", new Class[0]), 1.0);
 
         // 取得
         Intent intent = getIntent();

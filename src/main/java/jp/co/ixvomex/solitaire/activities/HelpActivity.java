@@ -30,7 +30,7 @@ public class HelpActivity extends WebActivity {
 		// for every other URL.
 		boolean hit = true;
 		if(url.startsWith("mailto:support@help.example")) {
-			MyHelpers.a(this);
+			MyHelpers.sendSupportMail(this);
 		} else if(url.startsWith("review:")) {
 			final String marketUrl = Constant.getMarketUrl();
 			// If opening the store link fails, for example because no app handles it, the error is
@@ -66,8 +66,8 @@ public class HelpActivity extends WebActivity {
 
 		((TextView)findViewById(R.id.title)).setText(R.string.how_to_play_title);
 		{
-			final Method onStartAdMethod = MyHelpers.a(this, "onStartAd", new Class[0]);
-			MyHelpers.a(this, onStartAdMethod, 1.0);
+			final Method onStartAdMethod = MyHelpers.findMethod(this, "onStartAd", new Class[0]);
+			MyHelpers.invokeLater(this, onStartAdMethod, 1.0);
 		}
 
 		// True when opened from a game. It selects the mode's BGM and makes the screen close on

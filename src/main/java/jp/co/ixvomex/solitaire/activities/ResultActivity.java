@@ -237,7 +237,7 @@ private boolean soundPlayed = false;
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(MyHelpers.getContext());
 		// Milestones are tested in ascending order, so crossing several at once awards one per
 		// result screen. Each flag is saved as it is shown, so it appears only once, provided
-		// MyHelpers.saveBoolean writes the default preferences read here.
+		// MyHelpers.putPreference writes the default preferences read here.
 		long totalPieceCount = prefs.getLong("delete_total_piece_count", 0);
 		boolean achieveHappened=false;
 		ImageView img1 = (ImageView)findViewById(R.id.imageAchiveImage);
@@ -246,31 +246,31 @@ private boolean soundPlayed = false;
 		if(totalPieceCount >= 400L && !prefs.getBoolean("sara_counter_achieve_lion", false)){
 			img1.setImageResource(R.drawable.saracount_achievement_lion);
 			img2.setImageResource(R.drawable.saracount_achievement_badge_lion);
-			MyHelpers.saveBoolean("sara_counter_achieve_lion", true);
+			MyHelpers.putPreference("sara_counter_achieve_lion", true);
 			achieveHappened=true;
 		}	
 		else if(totalPieceCount >= 4650L && !prefs.getBoolean("sara_counter_achieve_statue", false)){
 			img1.setImageResource(R.drawable.saracount_achievement_statue);
 			img2.setImageResource(R.drawable.saracount_achievement_badge_statue);
-			MyHelpers.saveBoolean("sara_counter_achieve_statue", true);
+			MyHelpers.putPreference("sara_counter_achieve_statue", true);
 			achieveHappened=true;
 		}
 		else if(totalPieceCount >= 31700L && !prefs.getBoolean("sara_counter_achieve_tree", false)){
 			img1.setImageResource(R.drawable.saracount_achievement_biggeststree);
 			img2.setImageResource(R.drawable.saracount_achievement_badge_biggeststree);
-			MyHelpers.saveBoolean("sara_counter_achieve_tree", true);
+			MyHelpers.putPreference("sara_counter_achieve_tree", true);
 			achieveHappened=true;
 		}
 		else if(totalPieceCount >= 188800L && !prefs.getBoolean("sara_counter_achieve_fujisan", false)){
 			img1.setImageResource(R.drawable.saracount_achievement_fuzisan);
 			img2.setImageResource(R.drawable.saracount_achievement_badge_fuzisan);
-			MyHelpers.saveBoolean("sara_counter_achieve_fujisan", true);
+			MyHelpers.putPreference("sara_counter_achieve_fujisan", true);
 			achieveHappened=true;
 		}
 		else if(totalPieceCount >= 4000000L && !prefs.getBoolean("sara_counter_achieve_space", false)){
 			img1.setImageResource(R.drawable.saracount_achievement_megagossi);
 			img2.setImageResource(R.drawable.saracount_achievement_badge_megagossi);
-			MyHelpers.saveBoolean("sara_counter_achieve_space", true);
+			MyHelpers.putPreference("sara_counter_achieve_space", true);
 			achieveHappened=true;
 		}
 		// The popup opens only when a milestone was awarded on this screen.

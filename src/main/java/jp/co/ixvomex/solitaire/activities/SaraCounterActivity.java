@@ -91,7 +91,7 @@ public class SaraCounterActivity extends SolitaireBaseActivity {
         button8View     = (ImageButton) findViewById(R.id.button8);
 
         totalPieces = PreferenceManager.
-                getDefaultSharedPreferences(MyHelpers.getAppContext()).
+                getDefaultSharedPreferences(MyHelpers.getContext()).
                 getLong("delete_total_piece_count", 0L);
 
         // Distance in metres is pieces / 50, e.g. 4650 pieces gives 93.0. The format uses the
@@ -172,7 +172,7 @@ public class SaraCounterActivity extends SolitaireBaseActivity {
         // onStartAd is looked up by name through reflection, so renaming it breaks this call. The
         // ad starts only after this delay, so adView stays null until then.
         Method method =  MyHelpers.findMethod(this, "onStartAd", new Class<?>[0]);
-        MyHelpers.scheduleMethod(this, method, 1.0d);
+        MyHelpers.invokeLater(this, method, 1.0d);
 
     }
 
@@ -357,7 +357,7 @@ public class SaraCounterActivity extends SolitaireBaseActivity {
 
         Intent lineIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("line://msg/text/"));
 
-        PackageManager pm = MyHelpers.getAppContext().getPackageManager();
+        PackageManager pm = MyHelpers.getContext().getPackageManager();
         List<ResolveInfo> resolves = pm.queryIntentActivities(lineIntent, 0);
         if (resolves.size() > 0) {
             ResolveInfo ri = resolves.get(0);
@@ -369,7 +369,7 @@ public class SaraCounterActivity extends SolitaireBaseActivity {
 
         if (!lineInstalled) {
             // LINEが無い場合、メッセージ表示
-            MyHelpers.showMessage("ERROR", getString(R.string.noLineMessage));
+            MyHelpers.showAlert("ERROR", getString(R.string.noLineMessage));
         } else {
             // LINEで送信できる内容をテキストで書く
             String lineText = buildShareText();

@@ -21,7 +21,7 @@ class SettingActivity$1 implements SeekBar.OnSeekBarChangeListener {
 
     public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
         // バーを触ると音量が変わる
-        float vol = (float)arg0.getProgress() * MyHelpers.getMaxVolume() / 100.0F;
+        float vol = (float)arg0.getProgress() * MyHelpers.getMasterVolume() / 100.0F;
         AppBean.setBgmVolume(vol);
     }
 

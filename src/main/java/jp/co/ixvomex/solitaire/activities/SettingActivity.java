@@ -59,7 +59,7 @@ public class SettingActivity extends SolitaireBaseActivity {
         // onStartAd is found by name through reflection, so renaming it breaks this call. adView
         // stays null until it runs.
         Method method =  MyHelpers.findMethod(this, "onStartAd", new Class<?>[0]);
-        MyHelpers.scheduleMethod(this, method, 1.0d);
+        MyHelpers.invokeLater(this, method, 1.0d);
     }
 
     /**

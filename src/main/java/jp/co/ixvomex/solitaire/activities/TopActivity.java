@@ -133,7 +133,7 @@ public class TopActivity extends SolitaireBaseActivity {
         }
 
         // スライド幅の算出
-        int[] wh = MyHelpers.getDisplaySize();
+        int[] wh = MyHelpers.getScreenSize();
         // slideWidth is the display width. It is both the offset that parks sections off screen
         // and the distance of every slide, so it must be set before onResume places the sections.
         slideWidth = wh[0];

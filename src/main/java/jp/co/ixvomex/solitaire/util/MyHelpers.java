@@ -37,8 +37,6 @@ public final class MyHelpers {
     public static Context context;
     public static View rootView;
     public static final Handler handler = new Handler(Looper.getMainLooper());
-    /** The same handler under its short name. */
-    public static final Handler a = handler;
 
     private MyHelpers() {
     }
@@ -57,10 +55,6 @@ public final class MyHelpers {
     }
 
     public static Context getAppContext() {
-        return getContext();
-    }
-
-    public static Context a() {
         return getContext();
     }
 
@@ -94,20 +88,8 @@ public final class MyHelpers {
         return new int[]{metrics.widthPixels, metrics.heightPixels};
     }
 
-    public static int[] getDisplaySize() {
-        return getScreenSize();
-    }
-
     public static float getMasterVolume() {
         return 1.0f;
-    }
-
-    public static float getVolumeRate() {
-        return getMasterVolume();
-    }
-
-    public static float getMaxVolume() {
-        return getMasterVolume();
     }
 
     public static SharedPreferences getPreferences() {
@@ -122,19 +104,11 @@ public final class MyHelpers {
         getPreferences().edit().putBoolean(key, value).commit();
     }
 
-    public static void saveBoolean(String key, boolean value) {
-        putPreference(key, value);
-    }
-
     public static void putLong(String key, long value) {
         getPreferences().edit().putLong(key, value).commit();
     }
 
-    public static void a(String key, long value) {
-        putLong(key, value);
-    }
-
-    public static void b(String key, String value) {
+    public static void putString(String key, String value) {
         getPreferences().edit().putString(key, value).commit();
     }
 
@@ -153,10 +127,6 @@ public final class MyHelpers {
         }
     }
 
-    public static JSONObject a(String key) {
-        return loadJSONObject(key);
-    }
-
     /**
      * @return the public method, or null when the target has none of that name and parameters
      */
@@ -169,10 +139,6 @@ public final class MyHelpers {
     }
 
     public static Method getMethod(Object target, String name, Class[] params) {
-        return findMethod(target, name, params);
-    }
-
-    public static Method a(Object target, String name, Class[] params) {
         return findMethod(target, name, params);
     }
 
@@ -191,18 +157,6 @@ public final class MyHelpers {
                 }
             }
         }, (long) (delaySec * 1000));
-    }
-
-    public static void performAfterDelay(Object target, Method method, double delaySec) {
-        invokeLater(target, method, delaySec);
-    }
-
-    public static void scheduleMethod(Object target, Method method, double delaySec) {
-        invokeLater(target, method, delaySec);
-    }
-
-    public static void a(Object target, Method method, double delaySec) {
-        invokeLater(target, method, delaySec);
     }
 
     /**
@@ -238,10 +192,6 @@ public final class MyHelpers {
         showConfirmDialog(title, message, null);
     }
 
-    public static void showMessage(String title, String message) {
-        showAlert(title, message);
-    }
-
     public static void setupWebView(WebView webView) {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setVerticalScrollBarEnabled(false);
@@ -255,7 +205,7 @@ public final class MyHelpers {
     /**
      * Opens the mail composer for a support message.
      */
-    public static void a(Activity from) {
+    public static void sendSupportMail(Activity from) {
         from.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:support@help.example")));
     }
 

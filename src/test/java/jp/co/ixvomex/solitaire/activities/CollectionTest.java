@@ -85,7 +85,7 @@ public class CollectionTest {
     @Test
     public void drawSpendsACoinShowsThePrizeAndKeepsTheWin() throws Exception {
         MyHelpers.putLong("total_dish_coin_num", 200);
-        MyHelpers.b("normal_lottery_info", table(NORMAL, "block0_05", 1));
+        MyHelpers.putString("normal_lottery_info", table(NORMAL, "block0_05", 1));
         CollectionActivity collection = Robolectric.buildActivity(CollectionActivity.class).setup().get();
         assertEquals("200", text(collection, R.id.coinCountTextView));
         assertEquals("2", text(collection, R.id.ticketCountTextView));
@@ -119,8 +119,8 @@ public class CollectionTest {
 
     @Test
     public void cuteDrawOfAPieceHeldBeforeHasNoNewMarkAndItsBookOpensOnIt() throws Exception {
-        MyHelpers.b("cute_lottery_info", table(CUTE, "block1_06a", 1));
-        MyHelpers.b("winnig_cute_lottery_info", table(CUTE, "block1_06a", 2));
+        MyHelpers.putString("cute_lottery_info", table(CUTE, "block1_06a", 1));
+        MyHelpers.putString("winnig_cute_lottery_info", table(CUTE, "block1_06a", 2));
         CollectionActivity collection = Robolectric.buildActivity(CollectionActivity.class).setup().get();
         find(collection.getWindow().getDecorView(), collection.getString(R.string.label_cute_lottery)).performClick();
         idle(1600);
@@ -142,8 +142,8 @@ public class CollectionTest {
 
     @Test
     public void booksListThePiecesWonAndAPieceHeldTwiceOpensItsSecret() throws Exception {
-        MyHelpers.b("winnig_normal_lottery_info", table(NORMAL, "block0_02", 3, "block0_sp03", 1));
-        MyHelpers.b("winnig_cute_lottery_info", table(CUTE, "block1_01", 2, "block1_02", 1));
+        MyHelpers.putString("winnig_normal_lottery_info", table(NORMAL, "block0_02", 3, "block0_sp03", 1));
+        MyHelpers.putString("winnig_cute_lottery_info", table(CUTE, "block1_01", 2, "block1_02", 1));
         MyHelpers.putLong("delete_piece_count_block0_02", 12345);
         CollectionActivity collection = Robolectric.buildActivity(CollectionActivity.class).setup().get();
         CollectionDetailActivity detail = open(collection, R.string.label_normal_book, CollectionDetailActivity.class);
