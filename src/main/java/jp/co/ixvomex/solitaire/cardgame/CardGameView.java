@@ -77,7 +77,7 @@ public class CardGameView extends UIBaseView {
                 backBitmap = null;
             }
             try {
-                fis = MyHelpers.getAppContext().openFileInput(fileName);
+                fis = MyHelpers.getContext().openFileInput(fileName);
                 backBitmap = BitmapFactory.decodeStream(fis, null, options);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();

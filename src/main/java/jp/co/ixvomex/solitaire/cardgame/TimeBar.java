@@ -78,7 +78,7 @@ public class TimeBar extends UIObject {
                 Bitmap loadBitmap = BitmapFactory.decodeStream(is, null, options);
                 String.format("imageWH=%f  %d,%d,%s", width, loadBitmap.getWidth(),
                         loadBitmap.getHeight(), fn);
-                height = TimeBar.barHeight = loadBitmap.getHeight() * MyHelpers.getScale();
+                height = TimeBar.barHeight = loadBitmap.getHeight() * MyHelpers.getDensity();
                 // mul width
                 if (width == loadBitmap.getWidth()) {
                     onBitmap = loadBitmap;
@@ -131,7 +131,7 @@ public class TimeBar extends UIObject {
                 Bitmap loadBitmap = BitmapFactory.decodeStream(is, null, options);
                 String.format("imageWH=%f  %d,%d,%s", width, loadBitmap.getWidth(),
                         loadBitmap.getHeight(), fn);
-                height = TimeBar.barHeight = loadBitmap.getHeight() * MyHelpers.getScale();
+                height = TimeBar.barHeight = loadBitmap.getHeight() * MyHelpers.getDensity();
                 // mul width
                 if (width == loadBitmap.getWidth()) {
                     offBitmap = loadBitmap;

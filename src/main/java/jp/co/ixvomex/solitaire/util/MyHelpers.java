@@ -54,10 +54,6 @@ public final class MyHelpers {
         return context;
     }
 
-    public static Context getAppContext() {
-        return getContext();
-    }
-
     /**
      * Nothing to prepare beyond what the base activity sets.
      */
@@ -77,10 +73,6 @@ public final class MyHelpers {
 
     public static float getDensity() {
         return getMetrics().density;
-    }
-
-    public static float getScale() {
-        return getDensity();
     }
 
     public static int[] getScreenSize() {
