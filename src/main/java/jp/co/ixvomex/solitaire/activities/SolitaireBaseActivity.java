@@ -56,7 +56,7 @@ public class SolitaireBaseActivity extends MyBaseActivity {
     {
         super.onPause();
         // 一定時間後に BGM を停止する
-        backgroundTask = new SolitaireBaseActivity$1(this);
+        backgroundTask = new StopBgmTask(this);
         timer.schedule(backgroundTask, 500);
     }
 
@@ -88,5 +88,21 @@ public class SolitaireBaseActivity extends MyBaseActivity {
     public void closeActivity() {
         AppBean.stopBgm();
         finish();
+    }
+
+    static class StopBgmTask extends TimerTask {
+
+        StopBgmTask(SolitaireBaseActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * This runs on the Timer's own thread, not the UI thread.
+         */
+        public void run() {
+            AppBean.stopBgm();
+        }
+
+        final SolitaireBaseActivity activity;
     }
 }
