@@ -11,6 +11,7 @@ import java.lang.reflect.Method;
 import jp.co.ixvomex.ad.adprofit.Adprofit;
 import jp.co.ixvomex.solitaire.R;
 import jp.co.ixvomex.solitaire.ad.Ad;
+import jp.co.ixvomex.solitaire.common.AppBean;
 import jp.co.ixvomex.solitaire.common.GameOptions;
 import jp.co.ixvomex.solitaire.util.MyHelpers;
 
@@ -45,7 +46,7 @@ public class SettingActivity extends SolitaireBaseActivity {
             }
             // The listener is set after the initial setProgress calls, so loading the saved values
             // does not trigger onProgressChanged.
-            seekBarbgm.setOnSeekBarChangeListener(new SettingActivity$1(this));
+            seekBarbgm.setOnSeekBarChangeListener(new BgmSeekBarListener(this));
 
             // SEシークバー
             seekBarse.setMax(100);
@@ -53,7 +54,7 @@ public class SettingActivity extends SolitaireBaseActivity {
             if( !options.seEnabled ) {
                 seekBarse.setProgress(0);
             }
-            seekBarse.setOnSeekBarChangeListener(new SettingActivity$2(this));
+            seekBarse.setOnSeekBarChangeListener(new SeSeekBarListener(this));
         }
 
         // onStartAd is found by name through reflection, so renaming it breaks this call. adView
@@ -113,5 +114,73 @@ public class SettingActivity extends SolitaireBaseActivity {
     protected void onResume() {
         super.onResume();
         getResources().getConfiguration();
+    }
+
+    /**
+     * BGM slider listener. Volume changes live while dragging, but the setting is stored only when the
+     * touch ends.
+     */
+    static class BgmSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+
+        BgmSeekBarListener(SettingActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onStartTrackingTouch(SeekBar arg0) {
+        }
+
+        public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+            // バーを触ると音量が変わる
+            float vol = (float)arg0.getProgress() * MyHelpers.getMasterVolume() / 100.0F;
+            AppBean.setBgmVolume(vol);
+        }
+
+        public void onStopTrackingTouch(SeekBar arg0) {
+            int progress = arg0.getProgress();
+            GameOptions options = GameOptions.getInstance();
+            // Progress 0 means BGM is disabled.
+            options.setBgmEnabled(progress > 0);
+            options.setVolumeBgm(progress);
+
+
+            if( progress > 0 ) {
+                // BGM is started only if it is not already playing, so a playing track is not
+                // restarted.
+                if( !AppBean.isBgmPlaying() ) {
+                    AppBean.playBgm(activity.getApplicationContext(), activity.getBgmResId(), true);
+                }
+            } else {
+                AppBean.stopBgm();
+            }
+        }
+
+        final SettingActivity activity;
+    }
+
+    /**
+     * SE slider listener. Dragging does nothing; the setting is stored only when the touch ends.
+     */
+    static class SeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+
+        SeSeekBarListener(SettingActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onStartTrackingTouch(SeekBar arg0) {
+        }
+
+        public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+        }
+
+        public void onStopTrackingTouch(SeekBar arg0) {
+            int progress = arg0.getProgress();
+            GameOptions options = GameOptions.getInstance();
+            // Progress 0 means sound effects are disabled.
+            options.setSeEnabled(progress > 0);
+            options.setVolumeSe(progress);
+            AppBean.getSeId("se_ok_l_%s");
+        }
+
+        final SettingActivity activity;
     }
 }
