@@ -1,15 +1,20 @@
 package jp.co.ixvomex.solitaire.activities;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import java.lang.reflect.Method;
 
 import jp.co.ixvomex.ad.adprofit.Adprofit;
 import jp.co.ixvomex.ranking.WebActivity;
+import jp.co.ixvomex.ranking.WebActivity$DefaultWebViewClient;
 import jp.co.ixvomex.solitaire.R;
 import jp.co.ixvomex.solitaire.ad.Ad;
 import jp.co.ixvomex.solitaire.common.Constant;
@@ -57,7 +62,7 @@ public class HelpActivity extends WebActivity {
 
 		// url, layoutId and webViewClient are assigned before super.onCreate; keep that order
 		// if the base class reads them there.
-		final HelpActivity$HelpWebViewClient client = new HelpActivity$HelpWebViewClient(this);
+		final HelpWebViewClient client = new HelpWebViewClient(this);
 		final String linkStr = getIntent().getStringExtra("linkStr");
 		if (linkStr != null) client.linkUrl = linkStr;
 		webViewClient = client;
@@ -123,5 +128,48 @@ public class HelpActivity extends WebActivity {
 			resId = R.raw.bgm_123solitaire;
 		}
 		return resId;
+	}
+
+	/**
+	 * WebViewClient に関する設定を行うクラスです。
+	 *
+	 */
+	public static class HelpWebViewClient extends WebActivity$DefaultWebViewClient {
+		/** ページ内の特定位置に移動するための index のパス。 */
+		public String linkUrl = null;
+		final HelpActivity helpActivity;
+
+		public HelpWebViewClient(final HelpActivity activity) {
+			super(activity);
+			helpActivity = activity;
+		}
+
+		/**
+		 * ページ読み込み前にWebViewクライアントへ通知します。
+		 */
+		@Override
+		public void onPageStarted(final WebView view, final String url, final Bitmap favicon) {
+			// Transparent background. Above API level 10 the WebView is switched to a software layer.
+			view.setBackgroundColor(0x00000000);
+			if (Build.VERSION.SDK_INT > 10) {
+				view.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
+			}
+		}
+
+		/**
+		 * ページ読み込み後にWebViewクライアントへ通知します。<br>
+		 * JavaScript を実行します。
+		 */
+		@Override
+		public void onPageFinished(final WebView view, final String url) {
+			if (progressBar != null) {
+				progressBar.setVisibility(View.GONE);
+			}
+			if (linkUrl != null) {
+				// linkUrl is inserted between single quotes without escaping, so it must not contain a
+				// quote.
+				view.loadUrl(String.format("javascript:show('%s');", linkUrl));
+			}
+		}
 	}
 }
