@@ -24,6 +24,7 @@ import twitter4j.Twitter;
 import twitter4j.TwitterException;
 import twitter4j.TwitterFactory;
 import twitter4j.auth.AccessToken;
+import twitter4j.auth.RequestToken;
 
 /**
  * Tweet composer with a 140-character countdown. Posting needs an access token stored in
@@ -227,7 +228,7 @@ public class TwitterActivity extends SolitaireBaseActivity {
     public final void startAuthentication() {
         twitter = new TwitterFactory().getInstance();
         twitter.setOAuthConsumer("YOUR_CONSUMER_KEY", "YOUR_CONSUMER_SECRET");
-        new TwitterActivity$StartAuthenticationTask(this).execute();
+        new StartAuthenticationTask(this).execute();
     }
 
     @Override
@@ -289,6 +290,54 @@ public class TwitterActivity extends SolitaireBaseActivity {
         if (progressDialog != null && progressDialog.isShowing()) {
             dismissDialog(DIALOG_PROGRESS);
             progressDialog = null;
+        }
+    }
+
+    /**
+     * Fetches a request token off the main thread and opens the authorization URL in an external
+     * viewer.
+     */
+    public static class StartAuthenticationTask extends AsyncTask<Void, Void, String> {
+        final TwitterActivity activity;
+
+        public StartAuthenticationTask(TwitterActivity _act) {
+            activity = _act;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        protected String doInBackground(Void... params) {
+            return fetchAuthorizationUrl();
+        }
+
+        @Override
+        protected void onPostExecute(String url) {
+            super.onPostExecute(url);
+            // When fetching fails, url stays null and nothing is opened.
+            if (url != null) {
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                activity.startActivity(intent);
+            }
+        }
+
+        // リクエストトークンを取得して認証URLを返す
+        private static String fetchAuthorizationUrl() {
+            String url = null;
+            try {
+                // Uses the static client prepared by startAuthentication. The string is the callback
+                // URI handed to the OAuth request.
+                RequestToken requestToken = TwitterActivity.twitter.getOAuthRequestToken("proapp://yum_sushi");
+                if (requestToken != null) {
+                    url = requestToken.getAuthorizationURL();
+                }
+            } catch (TwitterException e) {
+                e.printStackTrace();
+            }
+            return url;
         }
     }
 }
