@@ -14,7 +14,7 @@ import android.widget.TextView;
 import jp.co.ixvomex.solitaire.R;
 import jp.co.ixvomex.solitaire.util.MyHelpers;
 
-class LeaderBoardActivity$MyWebViewClient extends WebActivity$DefaultWebViewClient {
+class LeaderBoardActivity$MyWebViewClient extends WebActivity.DefaultWebViewClient {
     @Override
     public void onPageFinished(WebView webView, String url) {
     	String.format("page finished %s", url);

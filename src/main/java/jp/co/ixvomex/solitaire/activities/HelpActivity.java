@@ -14,7 +14,6 @@ import java.lang.reflect.Method;
 
 import jp.co.ixvomex.ad.adprofit.Adprofit;
 import jp.co.ixvomex.ranking.WebActivity;
-import jp.co.ixvomex.ranking.WebActivity$DefaultWebViewClient;
 import jp.co.ixvomex.solitaire.R;
 import jp.co.ixvomex.solitaire.ad.Ad;
 import jp.co.ixvomex.solitaire.common.Constant;
@@ -134,7 +133,7 @@ public class HelpActivity extends WebActivity {
 	 * WebViewClient に関する設定を行うクラスです。
 	 *
 	 */
-	public static class HelpWebViewClient extends WebActivity$DefaultWebViewClient {
+	public static class HelpWebViewClient extends WebActivity.DefaultWebViewClient {
 		/** ページ内の特定位置に移動するための index のパス。 */
 		public String linkUrl = null;
 		final HelpActivity helpActivity;
