@@ -1,5 +1,6 @@
 package jp.co.ixvomex.ranking;
 
+import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -7,6 +8,7 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.DocumentsContract;
@@ -14,6 +16,7 @@ import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.HttpAuthHandler;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -60,7 +63,7 @@ public class LeaderBoardActivity extends WebActivity {
 
 		final String localeParam = "locale="+language;
 		layoutId = R.layout.web;
-		webViewClient = new LeaderBoardActivity$MyWebViewClient(this);
+		webViewClient = new MyWebViewClient(this);
 		super.onCreate(savedInstanceState);
 
 		Intent intent = getIntent();
@@ -446,5 +449,151 @@ public class LeaderBoardActivity extends WebActivity {
 	 */
 	static Object currentTimestamp() {
 		return "" + System.currentTimeMillis();
+	}
+
+	static class MyWebViewClient extends WebActivity.DefaultWebViewClient {
+	    @Override
+	    public void onPageFinished(WebView webView, String url) {
+	    	String.format("page finished %s", url);
+	    	if (progressBar != null) {
+	    		progressBar.setVisibility(View.GONE);
+	    	}
+
+	    	WebView web_view = (WebView) leaderActivity.findViewById(R.id.webview);
+	    	String title = web_view.getTitle();
+	    	String.format("HTML title=%s", title);
+	    	TextView tv = (TextView) leaderActivity.findViewById(R.id.labelText);
+	    	tv.setText(title);
+
+			if (url.indexOf("/welcome/") >= 0) {
+				leaderActivity.setLoadingVisibility(View.VISIBLE);
+				LeaderBoardActivity.rankingAgreed = true;
+				SharedPreferences prefs = MyHelpers.getPreferences();
+				SharedPreferences.Editor editor = prefs.edit();
+				editor.putBoolean("rankingAgreement", true);
+				editor.commit();
+	    	} else if (leaderActivity.pendingParams != null) {
+	    		if (url.indexOf("/profile_edit/?update=1") >= 0) {
+	    			leaderActivity.reloadSavedBoard();
+	    			return;
+	    		}
+	    	}
+
+	    	View upButton = leaderActivity.findViewById(R.id.up_button);
+	    	int visibility = View.GONE; 
+	    	if (url.indexOf("/leader_board/") >= 0 && url.indexOf("/android_asset/") < 0) {
+	    		// アップボタンが有効なページ
+	        	visibility = View.VISIBLE;
+	    	}
+			upButton.setVisibility(visibility);
+
+	    	leaderActivity.updateTabButtons(url);
+
+	    	if (leaderActivity.uuid != null) {
+	    		if (url.indexOf("access_key=" + LeaderBoardActivity.ACCESS_KEY) >= 0) {
+					String.format("regist score uuid%s", leaderActivity.uuid);
+					SharedPreferences prefs = MyHelpers.getPreferences();
+					SharedPreferences.Editor editor = prefs.edit();
+					editor.putString("rankingUUID", leaderActivity.uuid);
+					editor.commit();
+					leaderActivity.uuid = null;
+	    		}
+	    	}
+	    }
+
+	    @Override
+	    public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+	    	if (progressBar != null) {
+	    		progressBar.setVisibility(View.VISIBLE);
+		    }
+	    	super.onPageStarted(webView, url, favicon);
+	    }
+
+	    @Override
+	    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+	    	String.format("webview load %s", url);
+	        if (url.startsWith("market://")) {
+	            Uri uri = Uri.parse(url);
+	            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+	            try {
+	                leaderActivity.startActivity(intent);
+	            } catch (ActivityNotFoundException e) {
+	                // ストアアプリがなければページはそのまま
+	            }
+	        } else if (url.startsWith("app://")) {
+	        	if (url.startsWith("app://image/upload/")) {
+	    			System.gc(); 
+	    			Intent intent = new Intent();
+	    			intent.setType("image/*");
+	    			if (Build.VERSION.SDK_INT < 19) {
+	    				intent.setAction(Intent.ACTION_GET_CONTENT);
+					} else {
+						intent.setAction(Intent.ACTION_OPEN_DOCUMENT);
+					}
+	            	leaderActivity.startActivityForResult(intent, LeaderBoardActivity.imagePickRequestCode);
+	        	} else if (url.equals("app://close")) {
+	        		leaderActivity.onClickBack(null);
+	        	}
+	        } else {
+	    		if (url.indexOf("/leader_board/") >= 0 && url.indexOf("/android_asset/") < 0
+	    				&& leaderActivity.pendingParams != null) {
+	    			leaderActivity.reloadSavedBoard();
+	    		} else {
+	                view.loadUrl(url);
+	    		}
+	        }
+	        return true;
+	    }
+
+		@Override
+		public void onReceivedHttpAuthRequest(WebView view,
+				HttpAuthHandler handler, String host, String realm) {
+			String serverHost = Uri.parse(leaderActivity.buildUrl(null, null)).getHost();
+			if (serverHost != null && serverHost.equalsIgnoreCase(host)) {
+				handler.proceed("YOUR_AUTH_USER", "YOUR_AUTH_PASSWORD");
+			} else {
+				super.onReceivedHttpAuthRequest(view, handler, host, realm);
+			}
+		}
+
+		@Override
+		public void onReceivedError(WebView view, int errorCode, String description, final String failingUrl) {
+			if (view != null) {
+				String.format("onReceivedError %s", failingUrl);
+	    		this.leaderActivity.runOnUiThread(new ShowErrorPageTask(this, view));
+			}
+		}
+
+	    /**
+	     * 外部クラスへのポインタ
+	     */
+	    final LeaderBoardActivity leaderActivity;
+
+
+	    MyWebViewClient(LeaderBoardActivity activity) {
+			super(activity);
+			leaderActivity = activity;
+		}
+
+		static class ShowErrorPageTask implements Runnable {
+			@Override
+			public void run() {
+				String url = String.format("file:///android_asset/leader_board/html/error_%s.html", client.leaderActivity.language);
+				webView.loadUrl(url);
+			}
+
+		    /**
+		     * 外部クラスへのポインタ
+		     */
+			private final MyWebViewClient client;
+			ShowErrorPageTask(MyWebViewClient client, WebView webView) {
+				this.client = client;
+				this.webView = webView;
+			}
+
+			private final WebView webView;
+
+
+		}
 	}
 }
