@@ -27,6 +27,7 @@ import java.util.HashMap;
 import java.util.Locale;
 
 import jp.co.ixvomex.ad.adprofit.Adprofit;
+import jp.co.ixvomex.awapi.AWapiOnRequestResultListener;
 import jp.co.ixvomex.awapi.AWapiRequestDownloader;
 import jp.co.ixvomex.solitaire.R;
 import jp.co.ixvomex.solitaire.ad.Ad;
@@ -109,7 +110,7 @@ public class LeaderBoardActivity extends WebActivity {
             AWapiRequestDownloader downloader = new AWapiRequestDownloader(getRequestParams());
             HashMap request_params = new HashMap();
             request_params.put("app_id", "2");
-            downloader.request("ranking/@regist_user/", request_params, "", new LeaderBoardActivity$1(this));
+            downloader.request("ranking/@regist_user/", request_params, "", new RegisterUserListener(this));
 			return;
 		}
 
@@ -125,7 +126,7 @@ public class LeaderBoardActivity extends WebActivity {
 	}
 
 	final void showFirstPage() {
-		MyHelpers.handler.post(new LeaderBoardActivity$2(this));
+		MyHelpers.handler.post(new ShowFirstPageTask(this));
 	}
 
 	private final static String APP_ID = "2";
@@ -152,7 +153,7 @@ public class LeaderBoardActivity extends WebActivity {
 	 */
 	final void reloadSavedBoard() {
 		if (pendingParams != null) {
-			MyHelpers.handler.post(new LeaderBoardActivity$3(this));
+			MyHelpers.handler.post(new ReloadSavedBoardTask(this));
 		}
 	}
 
@@ -425,7 +426,7 @@ public class LeaderBoardActivity extends WebActivity {
 	                    HashMap requestParams = new HashMap();
 	                    requestParams.put("user_id", userId);
 	                    requestParams.put("image_file", "file://"+path);
-	                    downloader.upload(url, requestParams, "", new LeaderBoardActivity$4(this));
+	                    downloader.upload(url, requestParams, "", new UploadImageListener(this));
 	                }
 				}
 			} else {
@@ -594,6 +595,126 @@ public class LeaderBoardActivity extends WebActivity {
 			private final WebView webView;
 
 
+		}
+	}
+
+	static class RegisterUserListener implements AWapiOnRequestResultListener {
+	    RegisterUserListener(LeaderBoardActivity activity) {
+	    	this.activity = activity;
+	    }
+
+	    @Override
+	    public void onError(int status, int page) {
+	    	reportError();
+	    }
+
+	    @Override
+	    public void onResponse(int status, Object response) {
+	    	onResponse(status, (HashMap) response);
+	    }
+
+		public void onResponse(int status, HashMap response) {
+			String.format("st=%d,res=%s", status, response.toString());
+			String ret = (String) response.get("ret");
+			if (ret != null && Integer.valueOf(ret) == 0) {
+				activity.userId = (String) response.get("userId");
+				if (activity.userId != null && activity.userId.length() > 0) {
+					SharedPreferences prefs = MyHelpers.getPreferences();
+					SharedPreferences.Editor editor = prefs.edit();
+					editor.putString("rankingUserId", activity.userId);
+					editor.commit();
+	    			activity.showFirstPage();
+	    			return;
+				}
+			}
+			reportError();
+		}
+		private void reportError() {
+			WebView web_view = (WebView) activity.findViewById(R.id.webview);
+			activity.webViewClient.onReceivedError(web_view, 400, null, null);
+		}
+
+	    /**
+	     * 外部クラスへのポインタ
+	     */
+		private final LeaderBoardActivity activity;
+	}
+
+	static class ShowFirstPageTask implements Runnable {
+		ShowFirstPageTask(LeaderBoardActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			activity.setLoadingVisibility(View.GONE);
+
+			String url = String.format("http://game-server.example/ranking/%s/%s/%s/%s/first/", activity.language, activity.userId, APP_ID, activity.leaderBoardId);
+			activity.loadUrl(url);
+		}
+
+		private final LeaderBoardActivity activity;
+		private final static String APP_ID = "2";
+	}
+
+	static class ReloadSavedBoardTask implements Runnable {
+		ReloadSavedBoardTask(LeaderBoardActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			String leaderBoardId_param = (String) activity.pendingParams.get("leaderBoardId");
+			String score = (String) activity.pendingParams.get("score");
+			activity.pendingParams = null;
+			String url = activity.buildUrl(leaderBoardId_param, score);
+			activity.loadUrl(url); 
+		}
+		private final LeaderBoardActivity activity;
+	}
+
+	static class UploadImageListener implements AWapiOnRequestResultListener {
+	    @Override
+	    public void onError(int status, int page) {
+	    	MyHelpers.showAlert(null, "upload error");
+	    }
+	    @Override
+	    public void onResponse(int status, Object response) {
+	    	onResponse(status, (Boolean) response);
+	    }
+		public void onResponse(int status, Boolean response) {
+			if (response) {
+				MyHelpers.handler.post(new ShowUploadedProfileTask(this));
+			} else {
+				MyHelpers.showAlert(null, "upload error");
+			}
+		}
+
+		UploadImageListener(LeaderBoardActivity activity) {
+			this.activity = activity;
+		}
+
+	    /**
+	     * 外部クラスへのポインタ
+	     */
+		final LeaderBoardActivity activity;
+
+		static class ShowUploadedProfileTask implements Runnable { 
+			ShowUploadedProfileTask(UploadImageListener parent) {
+				parentListener = parent;
+			}
+
+			@Override
+			public void run() {
+				String url = "http://game-server.example/ranking/%s/%s/profile_edit/?dummy=%s&upload_image=done";
+				url = String.format(url, parentListener.activity.language, parentListener.activity.userId, LeaderBoardActivity.currentTimestamp());
+				parentListener.activity.loadUrl(url);
+			}
+
+			/**
+			 * 親リスナーへのポインタ
+			 */
+			private final UploadImageListener parentListener;
 		}
 	}
 }
