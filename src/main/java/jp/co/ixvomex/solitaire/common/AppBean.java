@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.media.MediaPlayer;
 
+import jp.co.ixvomex.solitaire.R;
 import jp.co.ixvomex.solitaire.games.ThreeMatchModeSettings;
 import jp.co.ixvomex.solitaire.manager.SoundEffectController;
 import jp.co.ixvomex.solitaire.util.MyHelpers;
@@ -38,32 +39,32 @@ public class AppBean extends Application {
                     
                     //2タイプの効果音を読み込み（リソースIDはタイプごとに連番）
                     for (int j = 0; j < 2; j++) {
-                        soundEffects.loadSound(String.format("se_ok_l_%s", j), 2131034147 + j);
-                        soundEffects.loadSound(String.format("se_ok_s_%s", j), 2131034149 + j);
-                        soundEffects.loadSound(String.format("se_start_%s", j), 2131034155 + j);
-                        soundEffects.loadSound(String.format("se_touch_%s", j), 2131034159 + j);
-                        soundEffects.loadSound(String.format("se_cancel_%s", j), 2131034121 + j);
-                        soundEffects.loadSound(String.format("se_erace_%s", j), 2131034125 + j);
-                        soundEffects.loadSound(String.format("se_hint_%s", j), 2131034139 + j);
-                        soundEffects.loadSound(String.format("se_clear_%s", j), 2131034123 + j);
-                        soundEffects.loadSound(String.format("se_levelup_%s", j), 2131034141 + j);
-                        soundEffects.loadSound(String.format("se_timeup_%s", j), 2131034157 + j);
-                        soundEffects.loadSound(String.format("se_nomove_%s", j), 2131034145 + j);
+                        soundEffects.loadSound(String.format("se_ok_l_%s", j), R.raw.se_ok_l_0 + j);
+                        soundEffects.loadSound(String.format("se_ok_s_%s", j), R.raw.se_ok_s_0 + j);
+                        soundEffects.loadSound(String.format("se_start_%s", j), R.raw.se_start_0 + j);
+                        soundEffects.loadSound(String.format("se_touch_%s", j), R.raw.se_touch_0 + j);
+                        soundEffects.loadSound(String.format("se_cancel_%s", j), R.raw.se_cancel_0 + j);
+                        soundEffects.loadSound(String.format("se_erace_%s", j), R.raw.se_erace_0 + j);
+                        soundEffects.loadSound(String.format("se_hint_%s", j), R.raw.se_hint_0 + j);
+                        soundEffects.loadSound(String.format("se_clear_%s", j), R.raw.se_clear_0 + j);
+                        soundEffects.loadSound(String.format("se_levelup_%s", j), R.raw.se_levelup_0 + j);
+                        soundEffects.loadSound(String.format("se_timeup_%s", j), R.raw.se_timeup_0 + j);
+                        soundEffects.loadSound(String.format("se_nomove_%s", j), R.raw.se_nomove_0 + j);
                         
-                        soundEffects.loadSound(String.format("se_erace_chain_%s", j), 2131034127 + j);
-                        soundEffects.loadSound(String.format("se_erace_magical_%s", j), 2131034129 + j);
-                        soundEffects.loadSound(String.format("se_erace_princess_%s", j), 2131034131 + j);
-                        soundEffects.loadSound(String.format("se_erace_special_%s", j), 2131034133 + j);
-                        soundEffects.loadSound(String.format("se_erace_time_%s", j), 2131034137 + j);
-                        soundEffects.loadSound(String.format("se_erase_lane_%s", j), 2131034135 + j);                          
-                        soundEffects.loadSound(String.format("se_rotate_%s", j), 2131034151 + j);       
+                        soundEffects.loadSound(String.format("se_erace_chain_%s", j), R.raw.se_erace_chain_0 + j);
+                        soundEffects.loadSound(String.format("se_erace_magical_%s", j), R.raw.se_erace_magical_0 + j);
+                        soundEffects.loadSound(String.format("se_erace_princess_%s", j), R.raw.se_erace_princess_0 + j);
+                        soundEffects.loadSound(String.format("se_erace_special_%s", j), R.raw.se_erace_special_0 + j);
+                        soundEffects.loadSound(String.format("se_erace_time_%s", j), R.raw.se_erace_time_0 + j);
+                        soundEffects.loadSound(String.format("se_erase_lane_%s", j), R.raw.se_erase_lane_0 + j);                          
+                        soundEffects.loadSound(String.format("se_rotate_%s", j), R.raw.se_rotate_0 + j);       
                     }
                     
                     //テーマ共通の効果音
-                    soundEffects.loadSound(String.format("se_lottery"), 2131034143);
-                    soundEffects.loadSound(String.format("se_lottery_result"), 2131034144);
-                    soundEffects.loadSound(String.format("se_secret_anime"), 2131034153);
-                    soundEffects.loadSound(String.format("se_secret_anime_result"), 2131034154);   
+                    soundEffects.loadSound(String.format("se_lottery"), R.raw.se_lottery);
+                    soundEffects.loadSound(String.format("se_lottery_result"), R.raw.se_lottery_result);
+                    soundEffects.loadSound(String.format("se_secret_anime"), R.raw.se_secret_anime);
+                    soundEffects.loadSound(String.format("se_secret_anime_result"), R.raw.se_secret_anime_result);   
                 }
             }
         }

@@ -2,6 +2,8 @@ package jp.co.ixvomex.solitaire.common;
 
 import android.graphics.Color;
 
+import jp.co.ixvomex.solitaire.R;
+
 /**
  * 定数定義
  */
@@ -13,17 +15,17 @@ public abstract class Constant {
      * Each icon table holds two entries, for index 0 or 1. The contents of these final arrays can
      * still be changed by any caller.
      */
-    public final static int[] buttonIcons = {2130837524, 2130837532};
-    public final static int[] toggleIcons = {2130837529, 2130837538};
-    public final static int[] frameIcons = {2130837917, 2130837920};
-    public final static int[] frameAltIcons = {2130837918, 2130837921};
+    public final static int[] buttonIcons = {R.drawable.game_back_0, R.drawable.game_back_1};
+    public final static int[] toggleIcons = {R.drawable.game_board_frame_0, R.drawable.game_board_frame_1};
+    public final static int[] frameIcons = {R.drawable.game_overlay_0, R.drawable.game_overlay_1};
+    public final static int[] frameAltIcons = {R.drawable.game_overlay_lane_0, R.drawable.game_overlay_lane_1};
     public final static int[] frameHighlightIcons
-        = {2130837919, 2130837922};
+        = {R.drawable.game_overlay_free_0, R.drawable.game_overlay_free_1};
 
     public final static int[] arrowIcons =
-        {2130837526, 2130837535};
+        {R.drawable.game_mode_frame_lane_0, R.drawable.game_mode_frame_lane_1};
     public final static int[] arrowAltIcons = 
-            {2130837525, 2130837534};
+            {R.drawable.game_mode_frame_free_0, R.drawable.game_mode_frame_free_1};
 
     /**
      * A shared zero-length array, usable where no ids are needed.

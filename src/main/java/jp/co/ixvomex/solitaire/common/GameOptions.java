@@ -7,6 +7,7 @@ import android.preference.PreferenceManager;
 
 import java.util.ArrayList;
 
+import jp.co.ixvomex.solitaire.R;
 import jp.co.ixvomex.solitaire.util.MyHelpers;
 import jp.co.ixvomex.solitaire.util.MyListItem;
 
@@ -62,9 +63,9 @@ public class GameOptions {
         volumeSe = 100;
 
         Context context = MyHelpers.getContext();
-        String[] gameNames = context.getResources().getStringArray(2131427328);
-        String[] gameDetails = context.getResources().getStringArray(2131427329);
-        String[] gameLinks = context.getResources().getStringArray(2131427330);
+        String[] gameNames = context.getResources().getStringArray(R.array.game_names);
+        String[] gameDetails = context.getResources().getStringArray(R.array.game_details);
+        String[] gameLinks = context.getResources().getStringArray(R.array.game_links);
         // Each game id is parsed to an index into the three string arrays, so each array needs at
         // least gameIds.length entries.
         for (int i = 0; i < gameIds.length; i++) {
@@ -157,7 +158,7 @@ public class GameOptions {
 
     public static String getDefaultTitle() {
         Context context = MyHelpers.getContext();
-        String[] titles = context.getResources().getStringArray(2131427342);
+        String[] titles = context.getResources().getStringArray(R.array.leaderboard_id_array);
         return titles[0];
     }
 }

@@ -1,6 +1,7 @@
 package jp.co.ixvomex.solitaire.manager;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.SoundPool;
 
 import java.util.Date;
@@ -22,7 +23,7 @@ public class SoundEffectController {
 	public SoundEffectController(Context context) {
 		this.context = context;
 		// 最大36ストリーム、STREAM_MUSIC
-		soundPool = new SoundPool(36, 3, 0);
+		soundPool = new SoundPool(36, AudioManager.STREAM_MUSIC, 0);
 		soundIds = new HashMap();
 	}
 
