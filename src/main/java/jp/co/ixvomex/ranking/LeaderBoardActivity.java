@@ -78,7 +78,7 @@ public class LeaderBoardActivity extends WebActivity {
 			if (gameId == null) {
 				gameId = "0";
 			}
-			leaderBoardId = GameOptions.getDefaultTitle();
+			leaderBoardId = GameOptions.getDefaultLeaderBoardId();
 			String.format("leader gameId=%s,leaderId=%s", gameId, leaderBoardId);
 		}
 

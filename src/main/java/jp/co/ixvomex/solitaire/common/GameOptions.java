@@ -71,10 +71,10 @@ public class GameOptions {
         for (int i = 0; i < gameIds.length; i++) {
             MyListItem item = new MyListItem();
             item.putValue("game_id", gameIds[i]); 
-            int intiD = new Integer(gameIds[i]);
-            item.putValue("game_name", gameNames[intiD]);
-            item.putValue("game_detail", gameDetails[intiD]);
-            item.putValue("game_link", gameLinks[intiD]);
+            int gameIndex = new Integer(gameIds[i]);
+            item.putValue("game_name", gameNames[gameIndex]);
+            item.putValue("game_detail", gameDetails[gameIndex]);
+            item.putValue("game_link", gameLinks[gameIndex]);
             gameItems.add(item);
         }
 
@@ -107,30 +107,30 @@ public class GameOptions {
         MyHelpers.putPreference("options_preset_backimage", presetBackImage);
     }
 
-    public final void setVolumeBgm(int b) {
-        this.volumeBgm = b;
-        MyHelpers.putPreference("options_volumeBGM", b);
+    public final void setVolumeBgm(int volume) {
+        this.volumeBgm = volume;
+        MyHelpers.putPreference("options_volumeBGM", volume);
     }
 
-    public final void setVolumeSe(int b) {
-        this.volumeSe = b;
-        MyHelpers.putPreference("options_volumeSE", b);
+    public final void setVolumeSe(int volume) {
+        this.volumeSe = volume;
+        MyHelpers.putPreference("options_volumeSE", volume);
     }
 
-    public final void setSeEnabled(boolean b) {
-        this.seEnabled = b;
+    public final void setSeEnabled(boolean enabled) {
+        this.seEnabled = enabled;
         // Reads the singleton's flags, not this object's. The hardware volume keys control the
         // music stream while either kind of sound is enabled.
         MyHelpers.activity.setVolumeControlStream((instance.seEnabled || instance.bgmEnabled) 
             ? AudioManager.STREAM_MUSIC : AudioManager.USE_DEFAULT_STREAM_TYPE);
-        MyHelpers.putPreference("options_enable_se", b);
+        MyHelpers.putPreference("options_enable_se", enabled);
     }
 
-    public final void setBgmEnabled(boolean b) {
-        this.bgmEnabled = b;
+    public final void setBgmEnabled(boolean enabled) {
+        this.bgmEnabled = enabled;
         MyHelpers.activity.setVolumeControlStream((instance.seEnabled || instance.bgmEnabled) 
             ? AudioManager.STREAM_MUSIC : AudioManager.USE_DEFAULT_STREAM_TYPE);
-        MyHelpers.putPreference("options_enable_bgm", b);
+        MyHelpers.putPreference("options_enable_bgm", enabled);
     }
 
     public static ArrayList getGameItems() {
@@ -156,9 +156,9 @@ public class GameOptions {
         return "piece";
     }
 
-    public static String getDefaultTitle() {
+    public static String getDefaultLeaderBoardId() {
         Context context = MyHelpers.getContext();
-        String[] titles = context.getResources().getStringArray(R.array.leaderboard_id_array);
-        return titles[0];
+        String[] ids = context.getResources().getStringArray(R.array.leaderboard_id_array);
+        return ids[0];
     }
 }
