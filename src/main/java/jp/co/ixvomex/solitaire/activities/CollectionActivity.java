@@ -340,14 +340,14 @@ public class CollectionActivity extends SolitaireBaseActivity {
 	private ImageButton normalRetryButton;
 	private ImageButton cuteRetryButton;
 	/**
-	 * true shows the result views (draw finished), false hides them (draw starting). Despite its
-	 * name, gone is only VISIBLE or INVISIBLE, so the layout keeps its space.
+	 * true shows the result views (draw finished), false hides them (draw starting). The views
+	 * are only made VISIBLE or INVISIBLE, so the layout keeps their space.
 	 */
-	private void setLotteryViewsVisible(final boolean value) {
-		final int gone = value?View.VISIBLE:View.INVISIBLE;
+	private void setLotteryViewsVisible(final boolean visible) {
+		final int visibility = visible?View.VISIBLE:View.INVISIBLE;
 		final ImageView whiteFadeImage = (ImageView) findViewById(R.id.whiteFadeImageView);
 
-		if(value) {//lottery finish
+		if(visible) {//lottery finish
 			// firstWin is consumed here, so the new mark appears only on the result display right
 			// after a prize's first win.
 			if(firstWin) {
@@ -359,11 +359,11 @@ public class CollectionActivity extends SolitaireBaseActivity {
 		} else {//lottery start
 			newMarkImage.setVisibility(View.INVISIBLE);
 		}
-		whiteFadeImage.setVisibility(gone);
-		pieceImage.setVisibility(gone);
-		prizeNameText.setVisibility(gone);
-		((ImageView) findViewById(R.id.backImageView)).setVisibility(gone);
-		if(value) {//lottery finish
+		whiteFadeImage.setVisibility(visibility);
+		pieceImage.setVisibility(visibility);
+		prizeNameText.setVisibility(visibility);
+		((ImageView) findViewById(R.id.backImageView)).setVisibility(visibility);
+		if(visible) {//lottery finish
 			if(normalLottery) {
 				normalRetryButton.setVisibility(View.VISIBLE);
 			} else {
@@ -373,7 +373,7 @@ public class CollectionActivity extends SolitaireBaseActivity {
 			normalRetryButton.setVisibility(View.INVISIBLE);
 		}
 		
-		if(value) {//lottery finish
+		if(visible) {//lottery finish
 			if(!normalLottery) {
 				cuteRetryButton.setVisibility(View.VISIBLE);
 			} else {
@@ -382,8 +382,8 @@ public class CollectionActivity extends SolitaireBaseActivity {
 		} else {//lottery start
 			cuteRetryButton.setVisibility(View.INVISIBLE);
 		}
-		((ImageButton) findViewById(R.id.lottery_backButton)).setVisibility(gone);
-		saraCounterButton.setVisibility(gone);
+		((ImageButton) findViewById(R.id.lottery_backButton)).setVisibility(visibility);
+		saraCounterButton.setVisibility(visibility);
 	}
 	
 	@Override

@@ -274,7 +274,7 @@ public class CollectionDetailActivity extends SolitaireBaseActivity {
         this.lotteryButton.setVisibility(View.VISIBLE);
 
         if (imageButton == this.normalButton01) {
-            JSONObject o = null;
+            JSONObject winningInfo = null;
             int count = 0;
             // Delete counts are stored in the default shared preferences under
             // "delete_piece_count_" plus the piece key. A missing entry is shown as 0.
@@ -282,8 +282,8 @@ public class CollectionDetailActivity extends SolitaireBaseActivity {
             try {
                 // If the key is missing, count stays 0 and the piece is shown with a held count of
                 // 0.
-                o = MyHelpers.loadJSONObject("winnig_normal_lottery_info");
-                count = o.getInt("block0_01");
+                winningInfo = MyHelpers.loadJSONObject("winnig_normal_lottery_info");
+                count = winningInfo.getInt("block0_01");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -308,12 +308,12 @@ public class CollectionDetailActivity extends SolitaireBaseActivity {
             this.normalCodeText.setText("N-001");
         }
         if (imageButton == this.normalButton02) {
-            JSONObject o = null;
+            JSONObject winningInfo = null;
             int count = 0;
             long deleteCount = sp.getLong(String.format("%s%s", "delete_piece_count_", "block0_02"), 0);
             try {
-                o = MyHelpers.loadJSONObject("winnig_normal_lottery_info");
-                count = o.getInt("block0_02");
+                winningInfo = MyHelpers.loadJSONObject("winnig_normal_lottery_info");
+                count = winningInfo.getInt("block0_02");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -331,12 +331,12 @@ public class CollectionDetailActivity extends SolitaireBaseActivity {
             this.normalCodeText.setText("N-003");
         }
         if (imageButton == this.normalButton03) {
-            JSONObject o = null;
+            JSONObject winningInfo = null;
             int count = 0;
             long deleteCount = sp.getLong(String.format("%s%s", "delete_piece_count_", "block0_03"), 0);
             try {
-                o = MyHelpers.loadJSONObject("winnig_normal_lottery_info");
-                count = o.getInt("block0_03");
+                winningInfo = MyHelpers.loadJSONObject("winnig_normal_lottery_info");
+                count = winningInfo.getInt("block0_03");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -354,12 +354,12 @@ public class CollectionDetailActivity extends SolitaireBaseActivity {
             this.normalCodeText.setText("N-005");
         }
         if (imageButton == this.normalButton04) {
-            JSONObject o = null;
+            JSONObject winningInfo = null;
             int count = 0;
             long deleteCount = sp.getLong(String.format("%s%s", "delete_piece_count_", "block0_04"), 0);
             try {
-                o = MyHelpers.loadJSONObject("winnig_normal_lottery_info");
-                count = o.getInt("block0_04");
+                winningInfo = MyHelpers.loadJSONObject("winnig_normal_lottery_info");
+                count = winningInfo.getInt("block0_04");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -377,12 +377,12 @@ public class CollectionDetailActivity extends SolitaireBaseActivity {
             this.normalCodeText.setText("N-006");
         }
         if (imageButton == this.normalButton05) {
-            JSONObject o = null;
+            JSONObject winningInfo = null;
             int count = 0;
             long deleteCount = sp.getLong(String.format("%s%s", "delete_piece_count_", "block0_05"), 0);
             try {
-                o = MyHelpers.loadJSONObject("winnig_normal_lottery_info");
-                count = o.getInt("block0_05");
+                winningInfo = MyHelpers.loadJSONObject("winnig_normal_lottery_info");
+                count = winningInfo.getInt("block0_05");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -400,12 +400,12 @@ public class CollectionDetailActivity extends SolitaireBaseActivity {
             this.normalCodeText.setText("N-007");
         }
         if (imageButton == this.normalButton06) {
-            JSONObject o = null;
+            JSONObject winningInfo = null;
             int count = 0;
             long deleteCount = sp.getLong(String.format("%s%s", "delete_piece_count_", "block0_06"), 0);
             try {
-                o = MyHelpers.loadJSONObject("winnig_normal_lottery_info");
-                count = o.getInt("block0_06");
+                winningInfo = MyHelpers.loadJSONObject("winnig_normal_lottery_info");
+                count = winningInfo.getInt("block0_06");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -423,12 +423,12 @@ public class CollectionDetailActivity extends SolitaireBaseActivity {
             this.normalCodeText.setText("N-009");
         }
         if (imageButton == this.normalButton07) {
-            JSONObject o = null;
+            JSONObject winningInfo = null;
             int count = 0;
             long deleteCount = sp.getLong(String.format("%s%s", "delete_piece_count_", "block0_07"), 0);
             try {
-                o = MyHelpers.loadJSONObject("winnig_normal_lottery_info");
-                count = o.getInt("block0_07");
+                winningInfo = MyHelpers.loadJSONObject("winnig_normal_lottery_info");
+                count = winningInfo.getInt("block0_07");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -446,12 +446,12 @@ public class CollectionDetailActivity extends SolitaireBaseActivity {
             this.normalCodeText.setText("N-008");
         }
         if (imageButton == this.normalButton08) {
-            JSONObject o = null;
+            JSONObject winningInfo = null;
             int count = 0;
             long deleteCount = sp.getLong(String.format("%s%s", "delete_piece_count_", "block0_08"), 0);
             try {
-                o = MyHelpers.loadJSONObject("winnig_normal_lottery_info");
-                count = o.getInt("block0_08");
+                winningInfo = MyHelpers.loadJSONObject("winnig_normal_lottery_info");
+                count = winningInfo.getInt("block0_08");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -469,12 +469,12 @@ public class CollectionDetailActivity extends SolitaireBaseActivity {
             this.normalCodeText.setText("N-002");
         }
         if (imageButton == this.normalButton09) {
-            JSONObject o = null;
+            JSONObject winningInfo = null;
             int count = 0;
             long deleteCount = sp.getLong(String.format("%s%s", "delete_piece_count_", "block0_09"), 0);
             try {
-                o = MyHelpers.loadJSONObject("winnig_normal_lottery_info");
-                count = o.getInt("block0_09");
+                winningInfo = MyHelpers.loadJSONObject("winnig_normal_lottery_info");
+                count = winningInfo.getInt("block0_09");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -492,12 +492,12 @@ public class CollectionDetailActivity extends SolitaireBaseActivity {
             this.normalCodeText.setText("N-004");
         }
         if (imageButton == this.normalSpecialButton02) {
-            JSONObject o = null;
+            JSONObject winningInfo = null;
             int count = 0;
             long deleteCount = sp.getLong(String.format("%s%s", "delete_piece_count_", "block0_sp02"), 0);
             try {
-                o = MyHelpers.loadJSONObject("winnig_normal_lottery_info");
-                count = o.getInt("block0_sp02");
+                winningInfo = MyHelpers.loadJSONObject("winnig_normal_lottery_info");
+                count = winningInfo.getInt("block0_sp02");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -515,12 +515,12 @@ public class CollectionDetailActivity extends SolitaireBaseActivity {
             this.normalCodeText.setText("R-002");
         }
         if (imageButton == this.normalSpecialButton03) {
-            JSONObject o = null;
+            JSONObject winningInfo = null;
             int count = 0;
             long deleteCount = sp.getLong(String.format("%s%s", "delete_piece_count_", "block0_sp03"), 0);
             try {
-                o = MyHelpers.loadJSONObject("winnig_normal_lottery_info");
-                count = o.getInt("block0_sp03");
+                winningInfo = MyHelpers.loadJSONObject("winnig_normal_lottery_info");
+                count = winningInfo.getInt("block0_sp03");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -548,13 +548,13 @@ public class CollectionDetailActivity extends SolitaireBaseActivity {
 
         int count = 0;
         float percent = 0;
-        int getNumber = 0;
+        int points = 0;
 
         // A key that is missing, or is not a number, throws JSONException. It is then treated as a
         // count of 0, so the button stays disabled and adds nothing to the percentage.
-        JSONObject o = MyHelpers.loadJSONObject("winnig_normal_lottery_info");
+        JSONObject winningInfo = MyHelpers.loadJSONObject("winnig_normal_lottery_info");
         try {
-            count = o.getInt("block0_sp02");
+            count = winningInfo.getInt("block0_sp02");
         } catch (JSONException e) {
             e.printStackTrace();
             count = 0;
@@ -567,12 +567,12 @@ public class CollectionDetailActivity extends SolitaireBaseActivity {
             if ((this.selectedButton == null) || ("block0_sp02".equals(this.firstSelectedKey))) {
                 this.selectedButton = this.normalSpecialButton02;
             }
-            getNumber++;
+            points++;
         } else {
             this.normalSpecialButton02.setEnabled(false);
         }
         try {
-            count = o.getInt("block0_01");
+            count = winningInfo.getInt("block0_01");
         } catch (JSONException e) {
             e.printStackTrace();
             count = 0;
@@ -582,12 +582,12 @@ public class CollectionDetailActivity extends SolitaireBaseActivity {
             if ((this.selectedButton == null) || ("block0_01".equals(this.firstSelectedKey))) {
                 this.selectedButton = this.normalButton01;
             }
-            getNumber++;
+            points++;
         } else {
             this.normalButton01.setEnabled(false);
         }
         try {
-            count = o.getInt("block0_08");
+            count = winningInfo.getInt("block0_08");
         } catch (JSONException e) {
             e.printStackTrace();
             count = 0;
@@ -597,12 +597,12 @@ public class CollectionDetailActivity extends SolitaireBaseActivity {
             if ((this.selectedButton == null) || ("block0_08".equals(this.firstSelectedKey))) {
                 this.selectedButton = this.normalButton08;
             }
-            getNumber++;
+            points++;
         } else {
             this.normalButton08.setEnabled(false);
         }
         try {
-            count = o.getInt("block0_02");
+            count = winningInfo.getInt("block0_02");
         } catch (JSONException e) {
             e.printStackTrace();
             count = 0;
@@ -612,12 +612,12 @@ public class CollectionDetailActivity extends SolitaireBaseActivity {
             if ((this.selectedButton == null) || ("block0_02".equals(this.firstSelectedKey))) {
                 this.selectedButton = this.normalButton02;
             }
-            getNumber++;
+            points++;
         } else {
             this.normalButton02.setEnabled(false);
         }
         try {
-            count = o.getInt("block0_09");
+            count = winningInfo.getInt("block0_09");
         } catch (JSONException e) {
             e.printStackTrace();
             count = 0;
@@ -627,12 +627,12 @@ public class CollectionDetailActivity extends SolitaireBaseActivity {
             if ((this.selectedButton == null) || ("block0_09".equals(this.firstSelectedKey))) {
                 this.selectedButton = this.normalButton09;
             }
-            getNumber++;
+            points++;
         } else {
             this.normalButton09.setEnabled(false);
         }
         try {
-            count = o.getInt("block0_03");
+            count = winningInfo.getInt("block0_03");
         } catch (JSONException e) {
             e.printStackTrace();
             count = 0;
@@ -642,12 +642,12 @@ public class CollectionDetailActivity extends SolitaireBaseActivity {
             if ((this.selectedButton == null) || ("block0_03".equals(this.firstSelectedKey))) {
                 this.selectedButton = this.normalButton03;
             }
-            getNumber++;
+            points++;
         } else {
             this.normalButton03.setEnabled(false);
         }
         try {
-            count = o.getInt("block0_04");
+            count = winningInfo.getInt("block0_04");
         } catch (JSONException e) {
             e.printStackTrace();
             count = 0;
@@ -657,12 +657,12 @@ public class CollectionDetailActivity extends SolitaireBaseActivity {
             if ((this.selectedButton == null) || ("block0_04".equals(this.firstSelectedKey))) {
                 this.selectedButton = this.normalButton04;
             }
-            getNumber++;
+            points++;
         } else {
             this.normalButton04.setEnabled(false);
         }
         try {
-            count = o.getInt("block0_05");
+            count = winningInfo.getInt("block0_05");
         } catch (JSONException e) {
             e.printStackTrace();
             count = 0;
@@ -672,12 +672,12 @@ public class CollectionDetailActivity extends SolitaireBaseActivity {
             if ((this.selectedButton == null) || ("block0_05".equals(this.firstSelectedKey))) {
                 this.selectedButton = this.normalButton05;
             }
-            getNumber++;
+            points++;
         } else {
             this.normalButton05.setEnabled(false);
         }
         try {
-            count = o.getInt("block0_07");
+            count = winningInfo.getInt("block0_07");
         } catch (JSONException e) {
             e.printStackTrace();
             count = 0;
@@ -687,12 +687,12 @@ public class CollectionDetailActivity extends SolitaireBaseActivity {
             if ((this.selectedButton == null) || ("block0_07".equals(this.firstSelectedKey))) {
                 this.selectedButton = this.normalButton07;
             }
-            getNumber++;
+            points++;
         } else {
             this.normalButton07.setEnabled(false);
         }
         try {
-            count = o.getInt("block0_06");
+            count = winningInfo.getInt("block0_06");
         } catch (JSONException e) {
             e.printStackTrace();
             count = 0;
@@ -702,12 +702,12 @@ public class CollectionDetailActivity extends SolitaireBaseActivity {
             if ((this.selectedButton == null) || ("block0_06".equals(this.firstSelectedKey))) {
                 this.selectedButton = this.normalButton06;
             }
-            getNumber++;
+            points++;
         } else {
             this.normalButton06.setEnabled(false);
         }
         try {
-            count = o.getInt("block0_sp03");
+            count = winningInfo.getInt("block0_sp03");
         } catch (JSONException e) {
             e.printStackTrace();
             count = 0;
@@ -717,7 +717,7 @@ public class CollectionDetailActivity extends SolitaireBaseActivity {
             if ((this.selectedButton == null) || ("block0_sp03".equals(this.firstSelectedKey))) {
                 this.selectedButton = this.normalSpecialButton03;
             }
-            getNumber++;
+            points++;
         } else {
             this.normalSpecialButton03.setEnabled(false);
         }
@@ -725,7 +725,7 @@ public class CollectionDetailActivity extends SolitaireBaseActivity {
         // Normal completion is owned pieces divided by every key in the object, not just the
         // eleven read above. For example, 4 owned out of 11 keys gives 36.36, which rounds to
         // "36%". An empty object gives 0 / 0, which is NaN, and Math.round turns that into 0.
-        percent = (float) getNumber / o.length();
+        percent = (float) points / winningInfo.length();
         percent *= 100;
         this.normalPercentText.setText(String.format("%d%%", Math.round(percent)));
     }
@@ -760,12 +760,12 @@ public class CollectionDetailActivity extends SolitaireBaseActivity {
         this.lotteryButton.setVisibility(View.VISIBLE);
 
         if (imageButton == this.cuteButton01) {
-            JSONObject o = null;
+            JSONObject winningInfo = null;
             int count = 0;
             long deleteCount = sp.getLong(String.format("%s%s", "delete_piece_count_", "block1_01"), 0);
             try {
-                o = MyHelpers.loadJSONObject("winnig_cute_lottery_info");
-                count = o.getInt("block1_01");
+                winningInfo = MyHelpers.loadJSONObject("winnig_cute_lottery_info");
+                count = winningInfo.getInt("block1_01");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -793,12 +793,12 @@ public class CollectionDetailActivity extends SolitaireBaseActivity {
             this.secretKey = "block1_01_bare";
         }
         if (imageButton == this.cuteButton02) {
-            JSONObject o = null;
+            JSONObject winningInfo = null;
             int count = 0;
             long deleteCount = sp.getLong(String.format("%s%s", "delete_piece_count_", "block1_02"), 0);
             try {
-                o = MyHelpers.loadJSONObject("winnig_cute_lottery_info");
-                count = o.getInt("block1_02");
+                winningInfo = MyHelpers.loadJSONObject("winnig_cute_lottery_info");
+                count = winningInfo.getInt("block1_02");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -822,12 +822,12 @@ public class CollectionDetailActivity extends SolitaireBaseActivity {
             this.secretKey = "block1_02_bare";
         }
         if (imageButton == this.cuteButton03) {
-            JSONObject o = null;
+            JSONObject winningInfo = null;
             int count = 0;
             long deleteCount = sp.getLong(String.format("%s%s", "delete_piece_count_", "block1_03"), 0);
             try {
-                o = MyHelpers.loadJSONObject("winnig_cute_lottery_info");
-                count = o.getInt("block1_03");
+                winningInfo = MyHelpers.loadJSONObject("winnig_cute_lottery_info");
+                count = winningInfo.getInt("block1_03");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -851,12 +851,12 @@ public class CollectionDetailActivity extends SolitaireBaseActivity {
             this.secretKey = "block1_03_bare";
         }
         if (imageButton == this.cuteButton04) {
-            JSONObject o = null;
+            JSONObject winningInfo = null;
             int count = 0;
             long deleteCount = sp.getLong(String.format("%s%s", "delete_piece_count_", "block1_04"), 0);
             try {
-                o = MyHelpers.loadJSONObject("winnig_cute_lottery_info");
-                count = o.getInt("block1_04");
+                winningInfo = MyHelpers.loadJSONObject("winnig_cute_lottery_info");
+                count = winningInfo.getInt("block1_04");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -880,12 +880,12 @@ public class CollectionDetailActivity extends SolitaireBaseActivity {
             this.secretKey = "block1_04_bare";
         }
         if (imageButton == this.cuteButton05) {
-            JSONObject o = null;
+            JSONObject winningInfo = null;
             int count = 0;
             long deleteCount = sp.getLong(String.format("%s%s", "delete_piece_count_", "block1_05"), 0);
             try {
-                o = MyHelpers.loadJSONObject("winnig_cute_lottery_info");
-                count = o.getInt("block1_05");
+                winningInfo = MyHelpers.loadJSONObject("winnig_cute_lottery_info");
+                count = winningInfo.getInt("block1_05");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -909,14 +909,14 @@ public class CollectionDetailActivity extends SolitaireBaseActivity {
             this.secretKey = "block1_05_bare";
         }
         if (imageButton == this.cuteButton06A) {
-            JSONObject o = null;
+            JSONObject winningInfo = null;
             int count = 0;
             // Both block1_06 variants (A and B) share one delete counter, but each reads its own
             // lottery key: block1_06a and block1_06b.
             long deleteCount = sp.getLong(String.format("%s%s", "delete_piece_count_", "block1_06"), 0);
             try {
-                o = MyHelpers.loadJSONObject("winnig_cute_lottery_info");
-                count = o.getInt("block1_06a");
+                winningInfo = MyHelpers.loadJSONObject("winnig_cute_lottery_info");
+                count = winningInfo.getInt("block1_06a");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -942,12 +942,12 @@ public class CollectionDetailActivity extends SolitaireBaseActivity {
             this.secretKey = "block1_06a_bare";
         }
         if (imageButton == this.cuteButton06B) {
-            JSONObject o = null;
+            JSONObject winningInfo = null;
             int count = 0;
             long deleteCount = sp.getLong(String.format("%s%s", "delete_piece_count_", "block1_06"), 0);
             try {
-                o = MyHelpers.loadJSONObject("winnig_cute_lottery_info");
-                count = o.getInt("block1_06b");
+                winningInfo = MyHelpers.loadJSONObject("winnig_cute_lottery_info");
+                count = winningInfo.getInt("block1_06b");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -971,12 +971,12 @@ public class CollectionDetailActivity extends SolitaireBaseActivity {
             this.secretKey = "block1_06b_bare";
         }
         if (imageButton == this.cuteButton07) {
-            JSONObject o = null;
+            JSONObject winningInfo = null;
             int count = 0;
             long deleteCount = sp.getLong(String.format("%s%s", "delete_piece_count_", "block1_07"), 0);
             try {
-                o = MyHelpers.loadJSONObject("winnig_cute_lottery_info");
-                count = o.getInt("block1_07");
+                winningInfo = MyHelpers.loadJSONObject("winnig_cute_lottery_info");
+                count = winningInfo.getInt("block1_07");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -1000,12 +1000,12 @@ public class CollectionDetailActivity extends SolitaireBaseActivity {
             this.secretKey = "block1_07_bare";
         }
         if (imageButton == this.cuteButton08) {
-            JSONObject o = null;
+            JSONObject winningInfo = null;
             int count = 0;
             long deleteCount = sp.getLong(String.format("%s%s", "delete_piece_count_", "block1_08"), 0);
             try {
-                o = MyHelpers.loadJSONObject("winnig_cute_lottery_info");
-                count = o.getInt("block1_08");
+                winningInfo = MyHelpers.loadJSONObject("winnig_cute_lottery_info");
+                count = winningInfo.getInt("block1_08");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -1029,12 +1029,12 @@ public class CollectionDetailActivity extends SolitaireBaseActivity {
             this.secretKey = "block1_08_bare";
         }
         if (imageButton == this.cuteButton09) {
-            JSONObject o = null;
+            JSONObject winningInfo = null;
             int count = 0;
             long deleteCount = sp.getLong(String.format("%s%s", "delete_piece_count_", "block1_09"), 0);
             try {
-                o = MyHelpers.loadJSONObject("winnig_cute_lottery_info");
-                count = o.getInt("block1_09");
+                winningInfo = MyHelpers.loadJSONObject("winnig_cute_lottery_info");
+                count = winningInfo.getInt("block1_09");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -1058,12 +1058,12 @@ public class CollectionDetailActivity extends SolitaireBaseActivity {
             this.secretKey = "block1_09_bare";
         }
         if (imageButton == this.cuteSpecialButton02) {
-            JSONObject o = null;
+            JSONObject winningInfo = null;
             int count = 0;
             long deleteCount = sp.getLong(String.format("%s%s", "delete_piece_count_", "block1_sp02"), 0);
             try {
-                o = MyHelpers.loadJSONObject("winnig_cute_lottery_info");
-                count = o.getInt("block1_sp02");
+                winningInfo = MyHelpers.loadJSONObject("winnig_cute_lottery_info");
+                count = winningInfo.getInt("block1_sp02");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -1087,12 +1087,12 @@ public class CollectionDetailActivity extends SolitaireBaseActivity {
             this.secretKey = "block1_sp02_bare";
         }
         if (imageButton == this.cuteSpecialButton03) {
-            JSONObject o = null;
+            JSONObject winningInfo = null;
             int count = 0;
             long deleteCount = sp.getLong(String.format("%s%s", "delete_piece_count_", "block1_sp03"), 0);
             try {
-                o = MyHelpers.loadJSONObject("winnig_cute_lottery_info");
-                count = o.getInt("block1_sp03");
+                winningInfo = MyHelpers.loadJSONObject("winnig_cute_lottery_info");
+                count = winningInfo.getInt("block1_sp03");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -1123,12 +1123,12 @@ public class CollectionDetailActivity extends SolitaireBaseActivity {
 
         int count = 0;
         float percent = 0;
-        int getNumber = 0;
+        int points = 0;
 
         // Same rules as the normal menu, with the cute lottery info and block1 keys.
-        JSONObject o = MyHelpers.loadJSONObject("winnig_cute_lottery_info");
+        JSONObject winningInfo = MyHelpers.loadJSONObject("winnig_cute_lottery_info");
         try {
-            count = o.getInt("block1_sp02");
+            count = winningInfo.getInt("block1_sp02");
         } catch (JSONException e) {
             e.printStackTrace();
             count = 0;
@@ -1138,17 +1138,17 @@ public class CollectionDetailActivity extends SolitaireBaseActivity {
             if ((this.selectedButton == null) || ("block1_sp02".equals(this.firstSelectedKey))) {
                 this.selectedButton = this.cuteSpecialButton02;
             }
-            getNumber++;
+            points++;
             // A second point is added only when more than one is held. This matches the 2 * length
             // - 1 maximum used for the percentage below.
             if (count > 1) {
-                getNumber++;
+                points++;
             }
         } else {
             this.cuteSpecialButton02.setEnabled(false);
         }
         try {
-            count = o.getInt("block1_01");
+            count = winningInfo.getInt("block1_01");
         } catch (JSONException e) {
             e.printStackTrace();
             count = 0;
@@ -1158,15 +1158,15 @@ public class CollectionDetailActivity extends SolitaireBaseActivity {
             if ((this.selectedButton == null) || ("block1_01".equals(this.firstSelectedKey))) {
                 this.selectedButton = this.cuteButton01;
             }
-            getNumber++;
+            points++;
             if (count > 1) {
-                getNumber++;
+                points++;
             }
         } else {
             this.cuteButton01.setEnabled(false);
         }
         try {
-            count = o.getInt("block1_08");
+            count = winningInfo.getInt("block1_08");
         } catch (JSONException e) {
             e.printStackTrace();
             count = 0;
@@ -1176,15 +1176,15 @@ public class CollectionDetailActivity extends SolitaireBaseActivity {
             if ((this.selectedButton == null) || ("block1_08".equals(this.firstSelectedKey))) {
                 this.selectedButton = this.cuteButton08;
             }
-            getNumber++;
+            points++;
             if (count > 1) {
-                getNumber++;
+                points++;
             }
         } else {
             this.cuteButton08.setEnabled(false);
         }
         try {
-            count = o.getInt("block1_02");
+            count = winningInfo.getInt("block1_02");
         } catch (JSONException e) {
             e.printStackTrace();
             count = 0;
@@ -1194,15 +1194,15 @@ public class CollectionDetailActivity extends SolitaireBaseActivity {
             if ((this.selectedButton == null) || ("block1_02".equals(this.firstSelectedKey))) {
                 this.selectedButton = this.cuteButton02;
             }
-            getNumber++;
+            points++;
             if (count > 1) {
-                getNumber++;
+                points++;
             }
         } else {
             this.cuteButton02.setEnabled(false);
         }
         try {
-            count = o.getInt("block1_09");
+            count = winningInfo.getInt("block1_09");
         } catch (JSONException e) {
             e.printStackTrace();
             count = 0;
@@ -1212,15 +1212,15 @@ public class CollectionDetailActivity extends SolitaireBaseActivity {
             if ((this.selectedButton == null) || ("block1_09".equals(this.firstSelectedKey))) {
                 this.selectedButton = this.cuteButton09;
             }
-            getNumber++;
+            points++;
             if (count > 1) {
-                getNumber++;
+                points++;
             }
         } else {
             this.cuteButton09.setEnabled(false);
         }
         try {
-            count = o.getInt("block1_03");
+            count = winningInfo.getInt("block1_03");
         } catch (JSONException e) {
             e.printStackTrace();
             count = 0;
@@ -1230,15 +1230,15 @@ public class CollectionDetailActivity extends SolitaireBaseActivity {
             if ((this.selectedButton == null) || ("block1_03".equals(this.firstSelectedKey))) {
                 this.selectedButton = this.cuteButton03;
             }
-            getNumber++;
+            points++;
             if (count > 1) {
-                getNumber++;
+                points++;
             }
         } else {
             this.cuteButton03.setEnabled(false);
         }
         try {
-            count = o.getInt("block1_04");
+            count = winningInfo.getInt("block1_04");
         } catch (JSONException e) {
             e.printStackTrace();
             count = 0;
@@ -1248,15 +1248,15 @@ public class CollectionDetailActivity extends SolitaireBaseActivity {
             if ((this.selectedButton == null) || ("block1_04".equals(this.firstSelectedKey))) {
                 this.selectedButton = this.cuteButton04;
             }
-            getNumber++;
+            points++;
             if (count > 1) {
-                getNumber++;
+                points++;
             }
         } else {
             this.cuteButton04.setEnabled(false);
         }
         try {
-            count = o.getInt("block1_05");
+            count = winningInfo.getInt("block1_05");
         } catch (JSONException e) {
             e.printStackTrace();
             count = 0;
@@ -1266,15 +1266,15 @@ public class CollectionDetailActivity extends SolitaireBaseActivity {
             if ((this.selectedButton == null) || ("block1_05".equals(this.firstSelectedKey))) {
                 this.selectedButton = this.cuteButton05;
             }
-            getNumber++;
+            points++;
             if (count > 1) {
-                getNumber++;
+                points++;
             }
         } else {
             this.cuteButton05.setEnabled(false);
         }
         try {
-            count = o.getInt("block1_07");
+            count = winningInfo.getInt("block1_07");
         } catch (JSONException e) {
             e.printStackTrace();
             count = 0;
@@ -1284,15 +1284,15 @@ public class CollectionDetailActivity extends SolitaireBaseActivity {
             if ((this.selectedButton == null) || ("block1_07".equals(this.firstSelectedKey))) {
                 this.selectedButton = this.cuteButton07;
             }
-            getNumber++;
+            points++;
             if (count > 1) {
-                getNumber++;
+                points++;
             }
         } else {
             this.cuteButton07.setEnabled(false);
         }
         try {
-            count = o.getInt("block1_06a");
+            count = winningInfo.getInt("block1_06a");
         } catch (JSONException e) {
             e.printStackTrace();
             count = 0;
@@ -1302,15 +1302,15 @@ public class CollectionDetailActivity extends SolitaireBaseActivity {
             if ((this.selectedButton == null) || ("block1_06a".equals(this.firstSelectedKey))) {
                 this.selectedButton = this.cuteButton06A;
             }
-            getNumber++;
+            points++;
             if (count > 1) {
-                getNumber++;
+                points++;
             }
         } else {
             this.cuteButton06A.setEnabled(false);
         }
         try {
-            count = o.getInt("block1_06b");
+            count = winningInfo.getInt("block1_06b");
         } catch (JSONException e) {
             e.printStackTrace();
             count = 0;
@@ -1320,15 +1320,15 @@ public class CollectionDetailActivity extends SolitaireBaseActivity {
             if ((this.selectedButton == null) || ("block1_06b".equals(this.firstSelectedKey))) {
                 this.selectedButton = this.cuteButton06B;
             }
-            getNumber++;
+            points++;
             if (count > 1) {
-                getNumber++;
+                points++;
             }
         } else {
             this.cuteButton06B.setEnabled(false);
         }
         try {
-            count = o.getInt("block1_sp03");
+            count = winningInfo.getInt("block1_sp03");
         } catch (JSONException e) {
             e.printStackTrace();
             count = 0;
@@ -1340,7 +1340,7 @@ public class CollectionDetailActivity extends SolitaireBaseActivity {
             }
             // block1_sp03 never gets the second point. Adding one here would push the percentage
             // past 100.
-            getNumber++;
+            points++;
         } else {
             this.cuteSpecialButton03.setEnabled(false);
         }
@@ -1349,9 +1349,9 @@ public class CollectionDetailActivity extends SolitaireBaseActivity {
         // for holding two or more. block1_sp03 only ever earns one point, which is what the -1
         // allows for. With the twelve keys read above, the maximum is 12 * 2 - 1 = 23. For
         // example, 5 pieces held once and 3 held twice or more give 5 + 3 * 2 = 11, and 11 / 23 =
-        // 47.8%, shown as "48%". o.length() counts every key in the object, so any extra key
+        // 47.8%, shown as "48%". winningInfo.length() counts every key in the object, so any extra key
         // raises the maximum.
-        percent = (float)getNumber / ((o.length() * 2) - 1);
+        percent = (float)points / ((winningInfo.length() * 2) - 1);
         percent *= 100;
         this.cutePercentText.setText(String.format("%d%%", Math.round(percent)));
     }

@@ -267,13 +267,13 @@ public class TwitterActivity extends SolitaireBaseActivity {
         // Only DIALOG_PROGRESS is built here. It cannot be cancelled or dismissed by touch, so the
         // user waits for the post to finish.
         Dialog dialog = super.onCreateDialog(id);
-        ProgressDialog dialog2;
+        ProgressDialog progress;
         switch (id) {
         case DIALOG_PROGRESS:
-            dialog2 = new ProgressDialog(this);
-            dialog = dialog2;
-            dialog2.setCancelable(false);
-            dialog2.setCanceledOnTouchOutside(false);
+            progress = new ProgressDialog(this);
+            dialog = progress;
+            progress.setCancelable(false);
+            progress.setCanceledOnTouchOutside(false);
             break;
         }
         return dialog;
@@ -300,8 +300,8 @@ public class TwitterActivity extends SolitaireBaseActivity {
     public static class StartAuthenticationTask extends AsyncTask<Void, Void, String> {
         final TwitterActivity activity;
 
-        public StartAuthenticationTask(TwitterActivity _act) {
-            activity = _act;
+        public StartAuthenticationTask(TwitterActivity activity) {
+            this.activity = activity;
         }
 
         @Override

@@ -47,15 +47,15 @@ public class SoundEffectController {
 
 	public final int playSound(String key) {
 		Integer soundId = (Integer) soundIds.get(key);
-		int volumeIds = 0;
+		int streamId = 0;
 		if (soundId != null) {
 			lastPlayTime = new Date();
 			// For example, a volume rate of 1.0 with volumeSe 50 gives 0.5 on both channels.
 			float volume = MyHelpers.getMasterVolume() * (float) GameOptions.getInstance().volumeSe / 100F;
-			volumeIds = soundPool.play(soundId.intValue(), volume, volume, 1, 0, 1.0F);
+			streamId = soundPool.play(soundId.intValue(), volume, volume, 1, 0, 1.0F);
 		}
 		// Returns 0 for an unknown key, and stopSound ignores 0.
-		return volumeIds;
+		return streamId;
 	}
 
 	public final void stopSound(int streamId) {
