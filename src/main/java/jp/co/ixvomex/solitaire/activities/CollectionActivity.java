@@ -362,7 +362,7 @@ public class CollectionActivity extends SolitaireBaseActivity {
 		whiteFadeImage.setVisibility(visibility);
 		pieceImage.setVisibility(visibility);
 		prizeNameText.setVisibility(visibility);
-		((ImageView) findViewById(R.id.backImageView)).setVisibility(visibility);
+		findViewById(R.id.backImageView).setVisibility(visibility);
 		if(visible) {//lottery finish
 			if(normalLottery) {
 				normalRetryButton.setVisibility(View.VISIBLE);
@@ -382,7 +382,7 @@ public class CollectionActivity extends SolitaireBaseActivity {
 		} else {//lottery start
 			cuteRetryButton.setVisibility(View.INVISIBLE);
 		}
-		((ImageButton) findViewById(R.id.lottery_backButton)).setVisibility(visibility);
+		findViewById(R.id.lottery_backButton).setVisibility(visibility);
 		saraCounterButton.setVisibility(visibility);
 	}
 	

@@ -192,10 +192,10 @@ public class CollectionDetailActivity extends SolitaireBaseActivity {
 
         if (this.isNormalCollection) {
             this.normalPanel.setVisibility(View.VISIBLE);
-            ((ImageButton) findViewById(R.id.CollectionDetailActivity_normal_menu_button)).setVisibility(View.INVISIBLE);
+            findViewById(R.id.CollectionDetailActivity_normal_menu_button).setVisibility(View.INVISIBLE);
 
             this.cuteButtonRow.setVisibility(View.INVISIBLE);
-            ((ImageButton) findViewById(R.id.CollectionDetailActivity_cute_menu_button)).setVisibility(View.VISIBLE);
+            findViewById(R.id.CollectionDetailActivity_cute_menu_button).setVisibility(View.VISIBLE);
 
             // The refresh must run first: it enables owned buttons and picks selectedButton, which
             // the menu call then displays. If nothing is owned, selectedButton is still null here.
@@ -203,10 +203,10 @@ public class CollectionDetailActivity extends SolitaireBaseActivity {
             onNormalMenu(this.selectedButton);
         } else {
             this.normalPanel.setVisibility(View.INVISIBLE);
-            ((ImageButton) findViewById(R.id.CollectionDetailActivity_normal_menu_button)).setVisibility(View.VISIBLE);
+            findViewById(R.id.CollectionDetailActivity_normal_menu_button).setVisibility(View.VISIBLE);
 
             this.cuteButtonRow.setVisibility(View.VISIBLE);
-            ((ImageButton) findViewById(R.id.CollectionDetailActivity_cute_menu_button)).setVisibility(View.INVISIBLE);
+            findViewById(R.id.CollectionDetailActivity_cute_menu_button).setVisibility(View.INVISIBLE);
 
             refreshCuteMenu();
             onCuteMenu(this.selectedButton);
@@ -1377,10 +1377,10 @@ public class CollectionDetailActivity extends SolitaireBaseActivity {
         this.isNormalCollection = !this.isNormalCollection;
         if (this.isNormalCollection) {
             this.normalPanel.setVisibility(View.VISIBLE);
-            ((ImageButton) findViewById(R.id.CollectionDetailActivity_normal_menu_button)).setVisibility(View.INVISIBLE);
+            findViewById(R.id.CollectionDetailActivity_normal_menu_button).setVisibility(View.INVISIBLE);
 
             this.cuteButtonRow.setVisibility(View.INVISIBLE);
-            ((ImageButton) findViewById(R.id.CollectionDetailActivity_cute_menu_button)).setVisibility(View.VISIBLE);
+            findViewById(R.id.CollectionDetailActivity_cute_menu_button).setVisibility(View.VISIBLE);
 
             refreshNormalMenu();
             onNormalMenu(this.selectedButton);
@@ -1392,10 +1392,10 @@ public class CollectionDetailActivity extends SolitaireBaseActivity {
             setGridClickable(true);
         } else {
             this.normalPanel.setVisibility(View.INVISIBLE);
-            ((ImageButton) findViewById(R.id.CollectionDetailActivity_normal_menu_button)).setVisibility(View.VISIBLE);
+            findViewById(R.id.CollectionDetailActivity_normal_menu_button).setVisibility(View.VISIBLE);
 
             this.cuteButtonRow.setVisibility(View.VISIBLE);
-            ((ImageButton) findViewById(R.id.CollectionDetailActivity_cute_menu_button)).setVisibility(View.INVISIBLE);
+            findViewById(R.id.CollectionDetailActivity_cute_menu_button).setVisibility(View.INVISIBLE);
 
             refreshCuteMenu();
             onCuteMenu(this.selectedButton);

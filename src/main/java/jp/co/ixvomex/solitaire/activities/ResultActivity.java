@@ -150,10 +150,10 @@ private boolean soundPlayed = false;
 					num.setVisibility(View.VISIBLE);
 				}else{
 					num = (ImageView) findViewById(R.id.time_minute_10);
-					num.setImageResource(AppR.digitImages[(int)(m / 10)]);
+					num.setImageResource(AppR.digitImages[m / 10]);
 					num.setVisibility(View.VISIBLE);
 					num = (ImageView) findViewById(R.id.time_minute_1);
-					num.setImageResource(AppR.digitImages[(int)(m % 10)]);
+					num.setImageResource(AppR.digitImages[m % 10]);
 					num.setVisibility(View.VISIBLE);
 				}
 				if(sec < 10){
@@ -161,14 +161,14 @@ private boolean soundPlayed = false;
 					num.setImageResource(AppR.digitImages[0]);
 					num.setVisibility(View.VISIBLE);
 					num = (ImageView) findViewById(R.id.time_second_1);
-					num.setImageResource(AppR.digitImages[(int)(sec % 10)]);
+					num.setImageResource(AppR.digitImages[sec % 10]);
 					num.setVisibility(View.VISIBLE);
 				}	else {
 					num = (ImageView) findViewById(R.id.time_second_10);
-					num.setImageResource(AppR.digitImages[(int)(sec / 10)]);
+					num.setImageResource(AppR.digitImages[sec / 10]);
 					num.setVisibility(View.VISIBLE);
 					num = (ImageView) findViewById(R.id.time_second_1);
-					num.setImageResource(AppR.digitImages[(int)(sec % 10)]);
+					num.setImageResource(AppR.digitImages[sec % 10]);
 					num.setVisibility(View.VISIBLE);
 				}
 				if(ms < 10) {
@@ -176,14 +176,14 @@ private boolean soundPlayed = false;
 					num.setImageResource(AppR.digitImages[0]);
 					num.setVisibility(View.VISIBLE);
 					num = (ImageView) findViewById(R.id.time_milsec_1);
-					num.setImageResource(AppR.digitImages[(int)(ms)]);
+					num.setImageResource(AppR.digitImages[ms]);
 					num.setVisibility(View.VISIBLE);
 				} else {
 					num = (ImageView)findViewById(R.id.time_milsec_10);
-					num.setImageResource(AppR.digitImages[(int)(ms / 10)]);
+					num.setImageResource(AppR.digitImages[ms / 10]);
 					num.setVisibility(View.VISIBLE);
 					num = (ImageView) findViewById(R.id.time_milsec_1);
-					num.setImageResource(AppR.digitImages[(int)(ms % 10)]);
+					num.setImageResource(AppR.digitImages[ms % 10]);
 					num.setVisibility(View.VISIBLE);
 				}
 			} else {

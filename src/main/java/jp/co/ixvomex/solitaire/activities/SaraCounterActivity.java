@@ -97,7 +97,7 @@ public class SaraCounterActivity extends SolitaireBaseActivity {
         // Distance in metres is pieces / 50, e.g. 4650 pieces gives 93.0. The format uses the
         // default locale's grouping, so 60000 pieces shows as "1,200.0". This runs before
         // updateDigitImages clamps totalPieces, so the distance uses the unclamped count.
-        distanceText = String.format("%,4.1f", (double)totalPieces / 50.0d);
+        distanceText = String.format("%,4.1f", totalPieces / 50.0d);
         distanceView.setText(distanceText + "m");
         starContainer = (FrameLayout) findViewById(R.id.saraStarContainer);
         addStars();

@@ -131,7 +131,7 @@ public class SettingActivity extends SolitaireBaseActivity {
 
         public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
             // バーを触ると音量が変わる
-            float vol = (float)arg0.getProgress() * MyHelpers.getMasterVolume() / 100.0F;
+            float vol = arg0.getProgress() * MyHelpers.getMasterVolume() / 100.0F;
             AppBean.setBgmVolume(vol);
         }
 

@@ -1,6 +1,5 @@
 package jp.co.ixvomex.solitaire.activities;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -70,7 +69,7 @@ public class TopActivity extends SolitaireBaseActivity {
         }
         // adcrops carat
         try {
-			b_2.a((Context) TopActivity.this);
+			b_2.a(TopActivity.this);
 		} catch (c e) {
 			e.printStackTrace();
 		}

@@ -51,7 +51,7 @@ public class SoundEffectController {
 		if (soundId != null) {
 			lastPlayTime = new Date();
 			// For example, a volume rate of 1.0 with volumeSe 50 gives 0.5 on both channels.
-			float volume = MyHelpers.getMasterVolume() * (float) GameOptions.getInstance().volumeSe / 100F;
+			float volume = MyHelpers.getMasterVolume() * GameOptions.getInstance().volumeSe / 100F;
 			streamId = soundPool.play(soundId.intValue(), volume, volume, 1, 0, 1.0F);
 		}
 		// Returns 0 for an unknown key, and stopSound ignores 0.

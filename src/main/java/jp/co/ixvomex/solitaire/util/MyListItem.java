@@ -25,7 +25,7 @@ public class MyListItem implements Parcelable, Cloneable {
 		try {
 			// This is a shallow copy: the clone shares the values map, so putValue on either one
 			// shows in both.
-			object = (MyListItem) super.clone();
+			object = super.clone();
 		} catch (CloneNotSupportedException exception) {
 		}
 		
