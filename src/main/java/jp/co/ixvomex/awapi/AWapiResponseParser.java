@@ -57,7 +57,6 @@ public abstract class AWapiResponseParser {
             Boolean result = true;
             if (field != null && field.length() > 0) {
                 boolean ret = root.getInt(field) == 0;
-                String.format("ret=%s", ret);
                 result = ret;
             }
             return result;

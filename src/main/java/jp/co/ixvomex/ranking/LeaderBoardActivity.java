@@ -72,14 +72,8 @@ public class LeaderBoardActivity extends WebActivity {
 		String score = intent.getStringExtra("score");
 		if (leaderBoardId_param != null) {
 			leaderBoardId = leaderBoardId_param;
-			String.format("leader gameId=%s,leaderId=%s", "none", leaderBoardId);
 		} else {
-			String gameId = GameOptions.getInstance().currentGameId;
-			if (gameId == null) {
-				gameId = "0";
-			}
 			leaderBoardId = GameOptions.getDefaultLeaderBoardId();
-			String.format("leader gameId=%s,leaderId=%s", gameId, leaderBoardId);
 		}
 
 		TextView tv = (TextView) findViewById(R.id.labelText);
@@ -90,12 +84,10 @@ public class LeaderBoardActivity extends WebActivity {
 		userId = prefs.getString("rankingUserId", null);
 		boolean agreed = prefs.getBoolean("rankingAgreement", false);
 		uuid = intent.getStringExtra("uuid");
-		String.format("uuid %s", uuid);
 		if (uuid != null) {
 			String uuid_pref = prefs.getString("rankingUUID", null);
 			if (uuid_pref != null) {
 				if (uuid_pref.equals(uuid)) {
-					String.format("same uuid ignore %s", uuid);
 					uuid = null;
 					score = null;
 				}
@@ -233,7 +225,6 @@ public class LeaderBoardActivity extends WebActivity {
     public void onClickUp(View view) {
 		WebView web_view = (WebView) findViewById(R.id.webview);
 		String current_url = web_view.getUrl();
-		String.format("current URL=%s", current_url);
 		if (current_url == null) {
 			return;
 		}
@@ -294,7 +285,6 @@ public class LeaderBoardActivity extends WebActivity {
 	}
 
 	final void loadUrl(String url) {
-		String.format("to URL=%s", url);
         WebView web_view;
 
         webViewClient.progressBar.setVisibility(View.VISIBLE);
@@ -363,11 +353,9 @@ public class LeaderBoardActivity extends WebActivity {
 							cursor.close();
 					     } else {
 							cursor.close();
-							data.getData().getPath();
 							path = data.getData().getPath();
 					    }
 					} else {
-						data.getData().getPath();
 						path = data.getData().getPath();
 					}
 				} else {
@@ -401,7 +389,6 @@ public class LeaderBoardActivity extends WebActivity {
 					showError(true);
 				} else {
 					System.gc(); 
-	    			String.format("select image %s", path); 
 	                webViewClient.progressBar.setVisibility(View.VISIBLE);
 	                Bitmap bmp = MyHelpers.loadBitmap(path);
 	                if (bmp != null) {
@@ -455,14 +442,12 @@ public class LeaderBoardActivity extends WebActivity {
 	static class MyWebViewClient extends WebActivity.DefaultWebViewClient {
 	    @Override
 	    public void onPageFinished(WebView webView, String url) {
-	    	String.format("page finished %s", url);
 	    	if (progressBar != null) {
 	    		progressBar.setVisibility(View.GONE);
 	    	}
 
 	    	WebView web_view = (WebView) leaderActivity.findViewById(R.id.webview);
 	    	String title = web_view.getTitle();
-	    	String.format("HTML title=%s", title);
 	    	TextView tv = (TextView) leaderActivity.findViewById(R.id.labelText);
 	    	tv.setText(title);
 
@@ -492,7 +477,6 @@ public class LeaderBoardActivity extends WebActivity {
 
 	    	if (leaderActivity.uuid != null) {
 	    		if (url.indexOf("access_key=" + LeaderBoardActivity.ACCESS_KEY) >= 0) {
-					String.format("regist score uuid%s", leaderActivity.uuid);
 					SharedPreferences prefs = MyHelpers.getPreferences();
 					SharedPreferences.Editor editor = prefs.edit();
 					editor.putString("rankingUUID", leaderActivity.uuid);
@@ -512,7 +496,6 @@ public class LeaderBoardActivity extends WebActivity {
 
 	    @Override
 	    public boolean shouldOverrideUrlLoading(WebView view, String url) {
-	    	String.format("webview load %s", url);
 	        if (url.startsWith("market://")) {
 	            Uri uri = Uri.parse(url);
 	            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -560,7 +543,6 @@ public class LeaderBoardActivity extends WebActivity {
 		@Override
 		public void onReceivedError(WebView view, int errorCode, String description, final String failingUrl) {
 			if (view != null) {
-				String.format("onReceivedError %s", failingUrl);
 	    		this.leaderActivity.runOnUiThread(new ShowErrorPageTask(this, view));
 			}
 		}
@@ -614,7 +596,6 @@ public class LeaderBoardActivity extends WebActivity {
 	    }
 
 		public void onResponse(int status, HashMap response) {
-			String.format("st=%d,res=%s", status, response.toString());
 			String ret = (String) response.get("ret");
 			if (ret != null && Integer.valueOf(ret) == 0) {
 				activity.userId = (String) response.get("userId");

@@ -80,7 +80,6 @@ public class WebActivity extends SolitaireBaseActivity {
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-    		String.format("%d %s %s", errorCode, description, failingUrl);
     		MyHelpers.showAlert(null, "ページを開けません。");
             if (progressBar != null) {
             	progressBar.setVisibility(View.GONE);

@@ -75,11 +75,9 @@ private boolean soundPlayed = false;
 		MyHelpers.invokeLater(this, MyHelpers.findMethod(this, "onStartAd", new Class[] {}), 1.0);
 
 		int rank 				= intent.getIntExtra("rank",0);
-		String s = "rank....."+rank;
 		String gameId 			= intent.getStringExtra("gameId");
 		totalCount 		= intent.getIntExtra("totalCount",0);
 		int dishCoin 			= intent.getIntExtra("dishCoin",0);
-		String s2 = "\u76bf\u30b3\u30a4\u30f3....."+dishCoin;
 		ImageView imageCoin 	= (ImageView) findViewById(R.id.imageCoin);
 		TextView textDishCoin = (TextView) findViewById(R.id.textDishCoin);
 		ImageButton imageHowToCoin = (ImageButton) findViewById(R.id.imageHowToCoin);
@@ -200,7 +198,6 @@ private boolean soundPlayed = false;
 				txw.setText(R.string.nocombo_mode);
 					
 				score = intent.getIntExtra("score",0);
-				String s3 = "score....." + score;
 				if (score >= 0) {
 					score = (score > maxScore) ? maxScore : score;
 					int[] counts = splitDigits(score, maxDigitCount);
@@ -467,7 +464,6 @@ private boolean soundPlayed = false;
 		default:	score = null; regist = false; break;
 		}
 		if(registScore && regist){
-			String s2 = "regist score..." + score;
 			i.putExtra("score", score);
 			// Every registration carries a fresh random UUID.
 			String uuid = UUID.randomUUID().toString();
