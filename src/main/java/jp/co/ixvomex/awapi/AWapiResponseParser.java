@@ -56,8 +56,7 @@ public abstract class AWapiResponseParser {
             checkError(root);
             Boolean result = true;
             if (field != null && field.length() > 0) {
-                boolean ret = root.getInt(field) == 0;
-                result = ret;
+                result = root.getInt(field) == 0;
             }
             return result;
         } catch (JSONException e) {

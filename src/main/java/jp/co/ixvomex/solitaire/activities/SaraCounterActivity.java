@@ -397,8 +397,7 @@ public class SaraCounterActivity extends SolitaireBaseActivity {
         // The joined text is itself used as a format string, with distanceText as its only
         // argument. The two resource strings together may therefore hold at most one placeholder,
         // and any literal percent sign must be written as %%.
-        String tweet15 = String.format(tweet, distanceText);
-        return tweet15;
+        return String.format(tweet, distanceText);
     }
 
     /**

@@ -415,22 +415,19 @@ public class TopActivity extends SolitaireBaseActivity {
     public void onClickMode0(View view) {
         if (scrolling) return;
         AppBean.getSeId("se_ok_l_%s");
-        String mode = "2";
-        selectMode(mode, 1);
+        selectMode("2", 1);
         showThemeStep();
     }
     public void onClickMode1(View view) {
         if (scrolling) return;
         AppBean.getSeId("se_ok_l_%s");
-        String mode = "4";
-        selectMode(mode, 2);
+        selectMode("4", 2);
         showThemeStep();
     }
     public void onClickMode2(View view) {
         if (scrolling) return;
         AppBean.getSeId("se_ok_l_%s");
-        String mode = "0";
-        selectMode(mode, 0);
+        selectMode("0", 0);
         showThemeStep();
     }
     private void startGame() {
@@ -444,16 +441,14 @@ public class TopActivity extends SolitaireBaseActivity {
     public void onClickTheme0(View view) {
         if (scrolling) return;
         AppBean.getSeId("se_ok_l_%s");
-        int index = 0;
-        modeSettings.setTheme(index, modeKey);
+        modeSettings.setTheme(0, modeKey);
         startGame();
     }
 
     public void onClickTheme1(View view) {
         if (scrolling) return;
         AppBean.getSeId("se_ok_l_%s");
-        int index = 1;
-        modeSettings.setTheme(index, modeKey);
+        modeSettings.setTheme(1, modeKey);
         startGame();
     }
 
