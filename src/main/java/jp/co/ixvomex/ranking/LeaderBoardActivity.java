@@ -635,7 +635,6 @@ public class LeaderBoardActivity extends WebActivity {
 		}
 
 		private final LeaderBoardActivity activity;
-		private final static String APP_ID = "2";
 	}
 
 	static class ReloadSavedBoardTask implements Runnable {
