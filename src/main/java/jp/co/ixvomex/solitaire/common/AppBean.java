@@ -61,10 +61,10 @@ public class AppBean extends Application {
                     }
                     
                     //テーマ共通の効果音
-                    soundEffects.loadSound(String.format("se_lottery"), R.raw.se_lottery);
-                    soundEffects.loadSound(String.format("se_lottery_result"), R.raw.se_lottery_result);
-                    soundEffects.loadSound(String.format("se_secret_anime"), R.raw.se_secret_anime);
-                    soundEffects.loadSound(String.format("se_secret_anime_result"), R.raw.se_secret_anime_result);   
+                    soundEffects.loadSound("se_lottery", R.raw.se_lottery);
+                    soundEffects.loadSound("se_lottery_result", R.raw.se_lottery_result);
+                    soundEffects.loadSound("se_secret_anime", R.raw.se_secret_anime);
+                    soundEffects.loadSound("se_secret_anime_result", R.raw.se_secret_anime_result);   
                 }
             }
         }
