@@ -187,9 +187,9 @@ public class CollectionActivity extends SolitaireBaseActivity {
 			}
 		});
 		
-		// onClickBack plays whatever lotterySeId holds, so backing out mid-draw uses the draw
+		// onClickBack stops whatever lotterySeId holds, so backing out mid-draw stops the draw
 		// sound. onAfterLottery switches it to the result sound.
-		lotterySeId = AppBean.getSeId("se_lottery");
+		lotterySeId = AppBean.playSe("se_lottery");
 	}
 	
 	public void onCuteLottery(final View v) {
@@ -211,7 +211,7 @@ public class CollectionActivity extends SolitaireBaseActivity {
 			}
 		});
 		
-		lotterySeId = AppBean.getSeId("se_lottery");
+		lotterySeId = AppBean.playSe("se_lottery");
 	}
 	
 	/**
@@ -220,7 +220,7 @@ public class CollectionActivity extends SolitaireBaseActivity {
 	 */
 	public void onAfterLottery() {
 		busy = false;
-		lotterySeId = AppBean.getSeId("se_lottery_result");
+		lotterySeId = AppBean.playSe("se_lottery_result");
 
 		setLotteryViewsVisible(true);
 		lotteryButton.setEnabled(true);
@@ -230,7 +230,7 @@ public class CollectionActivity extends SolitaireBaseActivity {
 	    if(busy) return;
 		busy = true;
 		
-		AppBean.getSeId("se_ok_l_%s");
+		AppBean.playSe("se_ok_l_%s");
 		
 		final Intent i = new Intent(this, CollectionDetailActivity.class);
 		i.putExtra("is_normal_collection", true);
@@ -244,7 +244,7 @@ public class CollectionActivity extends SolitaireBaseActivity {
 	    if(busy) return;
 		busy = true;
 		
-		AppBean.getSeId("se_ok_l_%s");
+		AppBean.playSe("se_ok_l_%s");
 		
 		final Intent i = new Intent(this, CollectionDetailActivity.class);
 		i.putExtra("is_normal_collection", true);
@@ -255,7 +255,7 @@ public class CollectionActivity extends SolitaireBaseActivity {
 	    if(busy) return;
 		busy = true;
 		
-		AppBean.getSeId("se_ok_l_%s");
+		AppBean.playSe("se_ok_l_%s");
 		
 		final Intent i = new Intent(this, CollectionDetailActivity.class);
 		i.putExtra("is_normal_collection", false);
@@ -267,7 +267,7 @@ public class CollectionActivity extends SolitaireBaseActivity {
 	    if(busy) return;
 		busy = true;
 		
-		AppBean.getSeId("se_ok_l_%s");
+		AppBean.playSe("se_ok_l_%s");
 		
 		final Intent i = new Intent(this, CollectionDetailActivity.class);
 		i.putExtra("is_normal_collection", false);
@@ -279,7 +279,7 @@ public class CollectionActivity extends SolitaireBaseActivity {
 	    if(busy) return;
 		busy = true;
 		
-		AppBean.getSeId("se_ok_l_%s");
+		AppBean.playSe("se_ok_l_%s");
 		
 		final Intent i = new Intent(this, SaraCounterActivity.class);
 		startActivity(i);
@@ -289,7 +289,7 @@ public class CollectionActivity extends SolitaireBaseActivity {
 	    if(busy) return;
 		busy = true;
 		
-		AppBean.getSeId("se_ok_l_%s");
+		AppBean.playSe("se_ok_l_%s");
 		
 		lotteryFrame.setVisibility(View.INVISIBLE);
 		selectedBlockKey = null;
@@ -304,7 +304,7 @@ public class CollectionActivity extends SolitaireBaseActivity {
 	    if(busy || dishCoinNum < 100) return;
 		busy = true;
 		
-		AppBean.getSeId("se_ok_l_%s");
+		AppBean.playSe("se_ok_l_%s");
 		
 		if(normalRetryButton.getVisibility() == View.VISIBLE) {
 			MyHelpers.handler.post(new Runnable() {
@@ -722,6 +722,6 @@ public class CollectionActivity extends SolitaireBaseActivity {
 	@Override
 	public void onClickBack(View v) {
 		super.onClickBack(v);
-		AppBean.playSound(lotterySeId);
+		AppBean.stopSe(lotterySeId);
 	}
 }

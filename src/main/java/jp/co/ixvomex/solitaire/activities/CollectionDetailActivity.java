@@ -250,7 +250,7 @@ public class CollectionDetailActivity extends SolitaireBaseActivity {
         // No sound plays for the automatic selection made from onCreate, because both flags are
         // still true then. Any later call, including one caused by switching collections, plays
         // the sound.
-        if ((cuteMenuUntouched == false)||(normalMenuUntouched == false)) AppBean.getSeId("se_ok_s_%s");
+        if ((cuteMenuUntouched == false)||(normalMenuUntouched == false)) AppBean.playSe("se_ok_s_%s");
         normalMenuUntouched = false;
 
         // A null view means no piece in this collection is owned. The details are hidden and the
@@ -740,7 +740,7 @@ public class CollectionDetailActivity extends SolitaireBaseActivity {
             this.selectedButton.setSelected(false);
         }
 
-        if ((cuteMenuUntouched == false)||(normalMenuUntouched == false)) AppBean.getSeId("se_ok_s_%s");
+        if ((cuteMenuUntouched == false)||(normalMenuUntouched == false)) AppBean.playSe("se_ok_s_%s");
         cuteMenuUntouched = false;
 
         if (v == null) {
@@ -1425,7 +1425,7 @@ public class CollectionDetailActivity extends SolitaireBaseActivity {
      * the selection, and with it secretKey, cannot change while the popup is up.
      */
     public void onSecretButton(View v) {
-        AppBean.getSeId("se_ok_s_%s");
+        AppBean.playSe("se_ok_s_%s");
 
         this.secretPopupFrame.setVisibility(View.VISIBLE);
         this.secretPopup.onSecret(this.secretKey);
@@ -1437,7 +1437,7 @@ public class CollectionDetailActivity extends SolitaireBaseActivity {
      * Closes the popup and unlocks the cute grid. This mirrors onSecretButton.
      */
     public void onPopupOkButton(View v) {
-        AppBean.getSeId("se_ok_s_%s");
+        AppBean.playSe("se_ok_s_%s");
 
         this.secretPopup.releasePressedButton();
         this.secretPopupFrame.setVisibility(View.INVISIBLE);

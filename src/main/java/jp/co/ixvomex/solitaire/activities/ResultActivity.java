@@ -332,11 +332,11 @@ private boolean soundPlayed = false;
 		finish();
 	}
 	public void onClickGoSacaCounter(View v){
-		AppBean.getSeId("se_ok_s_%s");
+		AppBean.playSe("se_ok_s_%s");
 		startActivity(new Intent(ResultActivity.this, SaraCounterActivity.class));
 	}
 	public void onClickPopupBack(View v){
-		AppBean.getSeId("se_ok_s_%s");
+		AppBean.playSe("se_ok_s_%s");
 		findViewById(R.id.Achiev).setVisibility(View.INVISIBLE);
 	}
 	
@@ -347,7 +347,7 @@ private boolean soundPlayed = false;
 		// screen closes.
 		if(!retryClicked) {
 			retryClicked = true;
-			AppBean.getSeId("se_ok_s_%s");
+			AppBean.playSe("se_ok_s_%s");
 			startGame(GameOptions.getInstance().currentGameId);		
 			closeActivity();
 		}
@@ -356,16 +356,16 @@ private boolean soundPlayed = false;
 	public void onClickMenu(View v) {
 		// Stopping here keeps the jingle from carrying on into the menu.
 		AppBean.stopBgm();
-		AppBean.getSeId("se_ok_s_%s");
+		AppBean.playSe("se_ok_s_%s");
 		finish();
 	}
 	
 	public void onClickScores(View v) {
-		AppBean.getSeId("se_ok_s_%s");
+		AppBean.playSe("se_ok_s_%s");
 		startActivity(new Intent(ResultActivity.this, HiScoreActivity.class));
 	}
 	public void onClickTwitter(View v) {
-		AppBean.getSeId("se_ok_s_%s");
+		AppBean.playSe("se_ok_s_%s");
 		Intent i = new Intent(this, TwitterActivity.class);
 		i.setAction(Intent.ACTION_VIEW);
 		
@@ -373,7 +373,7 @@ private boolean soundPlayed = false;
 		startActivity(i);
 	}
 	public void onClickLine(View v) {
-		AppBean.getSeId("se_ok_s_%s");
+		AppBean.playSe("se_ok_s_%s");
 		Intent _intent = new Intent(Intent.ACTION_VIEW, Uri.parse("line://msg/text/"));
 		List<ResolveInfo> activityList = MyHelpers.getContext().getPackageManager().queryIntentActivities(_intent, 0);
 		boolean isLINEinstalled = false;
@@ -433,7 +433,7 @@ private boolean soundPlayed = false;
 	}
 	
 	public void onClickCollection(View v) {
-		AppBean.getSeId("se_ok_s_%s");
+		AppBean.playSe("se_ok_s_%s");
 		startActivity(new Intent(ResultActivity.this, CollectionActivity.class));
 	}
 
@@ -489,12 +489,12 @@ private boolean soundPlayed = false;
 	}
 	
 	public void onClickRegisterRanking(View v){
-		AppBean.getSeId("se_ok_l_%s");
+		AppBean.playSe("se_ok_l_%s");
 		showRankingButtons();
 		openLeaderBoard(true);
 	}
 	public void onClickRanking(View v){
-		AppBean.getSeId("se_ok_l_%s");
+		AppBean.playSe("se_ok_l_%s");
 		openLeaderBoard(false);
 	}
 }

@@ -181,7 +181,7 @@ public class SaraCounterActivity extends SolitaireBaseActivity {
      * 「貯めた星」ボタンクリックイベント
      */
     public void onCounterButton(View view){
-        AppBean.getSeId("se_ok_s_%s");
+        AppBean.playSe("se_ok_s_%s");
         // The button is matched by identity against the fields set in onCreate. Any other view
         // leaves the images and text unchanged but still opens the overlay.
         ImageView starGot        = (ImageView) findViewById(R.id.imageStarGot);
@@ -219,7 +219,7 @@ public class SaraCounterActivity extends SolitaireBaseActivity {
      * OK ボタンのクリックイベント
      */
     public void onOkButton(View view){
-        AppBean.getSeId("se_ok_s_%s");
+        AppBean.playSe("se_ok_s_%s");
 
         FrameLayout frameLayout = (FrameLayout)findViewById(R.id.frameCouterOkContainer);
         frameLayout.setVisibility(View.INVISIBLE);
@@ -336,7 +336,7 @@ public class SaraCounterActivity extends SolitaireBaseActivity {
      * @param view view
      */
     public void onClickTwitter(View view) {
-        AppBean.getSeId("se_ok_s_%s");
+        AppBean.playSe("se_ok_s_%s");
 
         String tweet = buildShareText();
         Intent intent = new Intent(this, TwitterActivity.class);
@@ -351,7 +351,7 @@ public class SaraCounterActivity extends SolitaireBaseActivity {
      * @param view view
      */
     public void onClickLine(View view) {
-        AppBean.getSeId("se_ok_s_%s");
+        AppBean.playSe("se_ok_s_%s");
 
         boolean lineInstalled = false;
 

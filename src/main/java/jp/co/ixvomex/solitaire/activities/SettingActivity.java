@@ -178,7 +178,7 @@ public class SettingActivity extends SolitaireBaseActivity {
             // Progress 0 means sound effects are disabled.
             options.setSeEnabled(progress > 0);
             options.setVolumeSe(progress);
-            AppBean.getSeId("se_ok_l_%s");
+            AppBean.playSe("se_ok_l_%s");
         }
 
         final SettingActivity activity;

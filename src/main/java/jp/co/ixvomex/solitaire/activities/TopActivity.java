@@ -374,7 +374,7 @@ public class TopActivity extends SolitaireBaseActivity {
         // Stage 0→1: the mode section goes 0→-width while the content section comes in from
         // width→0.
         if (scrolling) return;
-        AppBean.getSeId("se_ok_l_%s");
+        AppBean.playSe("se_ok_l_%s");
         stage = 1;
         updateStageImage();
         setHeaderVisible(true);
@@ -414,19 +414,19 @@ public class TopActivity extends SolitaireBaseActivity {
     }
     public void onClickMode0(View view) {
         if (scrolling) return;
-        AppBean.getSeId("se_ok_l_%s");
+        AppBean.playSe("se_ok_l_%s");
         selectMode("2", 1);
         showThemeStep();
     }
     public void onClickMode1(View view) {
         if (scrolling) return;
-        AppBean.getSeId("se_ok_l_%s");
+        AppBean.playSe("se_ok_l_%s");
         selectMode("4", 2);
         showThemeStep();
     }
     public void onClickMode2(View view) {
         if (scrolling) return;
-        AppBean.getSeId("se_ok_l_%s");
+        AppBean.playSe("se_ok_l_%s");
         selectMode("0", 0);
         showThemeStep();
     }
@@ -440,14 +440,14 @@ public class TopActivity extends SolitaireBaseActivity {
 
     public void onClickTheme0(View view) {
         if (scrolling) return;
-        AppBean.getSeId("se_ok_l_%s");
+        AppBean.playSe("se_ok_l_%s");
         modeSettings.setTheme(0, modeKey);
         startGame();
     }
 
     public void onClickTheme1(View view) {
         if (scrolling) return;
-        AppBean.getSeId("se_ok_l_%s");
+        AppBean.playSe("se_ok_l_%s");
         modeSettings.setTheme(1, modeKey);
         startGame();
     }
@@ -455,7 +455,7 @@ public class TopActivity extends SolitaireBaseActivity {
     @Override
     public void onClickBack(View view) {
         if (scrolling) return;
-        AppBean.getSeId("se_ok_s_%s");
+        AppBean.playSe("se_ok_s_%s");
         // The stage is decremented first. The branch below then reverses the slides of the step
         // just left: reaching 0 undoes onClickStart, reaching 1 undoes showThemeStep.
         if (stage > 0) {
@@ -488,32 +488,32 @@ public class TopActivity extends SolitaireBaseActivity {
         }
     }
     public void onClickHiScore(View view) {
-        AppBean.getSeId("se_ok_l_%s");
+        AppBean.playSe("se_ok_l_%s");
         Intent intent = new Intent(this, HiScoreActivity.class);
         startActivity(intent);
     }
     public void onClickHelp(View view) {
-        AppBean.getSeId("se_ok_l_%s");
+        AppBean.playSe("se_ok_l_%s");
         Intent intent = new Intent(this, HelpActivity.class);
         startActivity(intent);
     }
     public void onClickInfo(View view) {
-        AppBean.getSeId("se_ok_l_%s");
+        AppBean.playSe("se_ok_l_%s");
         Intent intent = new Intent(this, InfoActivity.class);
         startActivity(intent);
     }
     public void onClickSetting(View view) {
-        AppBean.getSeId("se_ok_l_%s");
+        AppBean.playSe("se_ok_l_%s");
         Intent intent = new Intent(this, SettingActivity.class);
         startActivity(intent);
     }
     public void onClickCollection(View view) {
-        AppBean.getSeId("se_ok_l_%s");
+        AppBean.playSe("se_ok_l_%s");
         Intent intent = new Intent(this, CollectionActivity.class);
         startActivity(intent);
     }
     public void onClickReview(View view) {
-        AppBean.getSeId("se_ok_l_%s");
+        AppBean.playSe("se_ok_l_%s");
         MyHelpers.openReview(this);
     }
 
@@ -536,11 +536,11 @@ public class TopActivity extends SolitaireBaseActivity {
                 AppBean.playBgm(getApplicationContext(), getBgmResId(), true);
             }
         }
-        AppBean.getSeId("se_ok_l_%s");
+        AppBean.playSe("se_ok_l_%s");
     }
 
     public void onClickLeaderBoard(View view) {
-        AppBean.getSeId("se_ok_l_%s");
+        AppBean.playSe("se_ok_l_%s");
         Intent intent = new Intent(this, LeaderBoardActivity.class);
         startActivity(intent);
     }

@@ -64,7 +64,7 @@ public class TwitterActivity extends SolitaireBaseActivity {
         tweetButton = (ImageButton)findViewById(R.id.twitter_send_button);
         tweetButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                AppBean.getSeId("se_ok_s_%s");
+                AppBean.playSe("se_ok_s_%s");
 
                 // The post runs on a background thread. The non-cancelable progress dialog is
                 // shown before it and dismissed after it. On success the activity finishes; on
@@ -108,7 +108,7 @@ public class TwitterActivity extends SolitaireBaseActivity {
         cancelButton = (ImageButton)findViewById(R.id.twitter_cancel_button);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                AppBean.getSeId("se_ok_s_%s");
+                AppBean.playSe("se_ok_s_%s");
                 finish();
             }
         });
@@ -161,7 +161,7 @@ public class TwitterActivity extends SolitaireBaseActivity {
             userNameView.setText("@" + userName);
             logoutButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    AppBean.getSeId("se_ok_s_%s");
+                    AppBean.playSe("se_ok_s_%s");
                     MyHelpers.showConfirmDialog(getString(R.string.msg_logout_title), null, new Runnable() {
                         public void run() {
                             // 設定保存ファイル名 "t4jdata"

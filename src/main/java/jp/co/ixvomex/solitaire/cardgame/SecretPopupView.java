@@ -21,7 +21,7 @@ public class SecretPopupView extends ImageView {
         @Override
         public void run() {
             setPressed(false);
-            AppBean.getSeId("se_secret_anime_result");
+            AppBean.playSe("se_secret_anime_result");
         }
     };
 
@@ -42,7 +42,7 @@ public class SecretPopupView extends ImageView {
             setImageDrawable(null);
         }
         setPressed(true);
-        AppBean.getSeId("se_secret_anime");
+        AppBean.playSe("se_secret_anime");
         postDelayed(reveal, REVEAL_MILLIS);
     }
 

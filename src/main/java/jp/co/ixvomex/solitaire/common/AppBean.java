@@ -72,7 +72,7 @@ public class AppBean extends Application {
     }
     
     // 効果音を設定された特定のテーマで実行する
-    public static int getSeId(String prefix) {
+    public static int playSe(String prefix) {
         ThreeMatchModeSettings.getInstance();
         String seName = ThreeMatchModeSettings.formatWithTheme(prefix);
         GameOptions options = GameOptions.getInstance();
@@ -84,9 +84,9 @@ public class AppBean extends Application {
     }
     
     /**
-     * Stops the sound with an id from getSeId. 0 is ignored because it means nothing played.
+     * Stops the sound with an id from playSe. 0 is ignored because it means nothing played.
      */
-    public static void playSound(int id) {
+    public static void stopSe(int id) {
         if (id != 0) {
             getSoundEffects().stopSound(id);
         }

@@ -18,7 +18,7 @@ class ThreeMatchPuzzle$16
     // flags cleared.
     synchronized (this.puzzle)
     {
-      AppBean.getSeId("se_levelup_%s");
+      AppBean.playSe("se_levelup_%s");
       this.puzzle.startTimer();
       Runnable finishAction = this.puzzle.getFinishAction();
       this.puzzle.runAfterAnimation(2, finishAction);

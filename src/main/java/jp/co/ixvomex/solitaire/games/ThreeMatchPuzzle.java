@@ -420,7 +420,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          this.moveButton.setChecked(true);
          this.moveButton.setActive(false);
          this.moveTimer = 10;
-         AppBean.getSeId("se_rotate_%s");
+         AppBean.playSe("se_rotate_%s");
          this.movePiecesAside();
       } else {
          MyHelpers.invokeLater(this, MyHelpers.findMethod(this, "onMoveButton", null), 0.1F);
@@ -901,7 +901,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       }
 
       this.view.postAction(new ThreeMatchPuzzle$4(this, this.view.getWidth()));
-      AppBean.getSeId("se_start_%s");
+      AppBean.playSe("se_start_%s");
       this.view.animateMoveDelayed(movedPieces, targets, 0.3F, 0.01F);
    }
 
@@ -925,7 +925,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          }
       }
 
-      AppBean.getSeId("se_start_%s");
+      AppBean.playSe("se_start_%s");
       this.view.animateMoveDelayed(movedPieces, targets, 0.5F, 0.01F);
    }
 
@@ -1109,7 +1109,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
                   targets.add(this.getPiecePosition(second.row, second.col));
                   targets.add(this.getPiecePosition(first.row, first.col));
                   this.view.postAction(new ThreeMatchPuzzle$5(this));
-                  AppBean.getSeId("se_cancel_%s");
+                  AppBean.playSe("se_cancel_%s");
                   this.view.animateMoveToLists(movedPieces, targets);
                } else {
                   // A good swap exchanges row and col as well. The erase runs only after the 0.3 s
@@ -1152,7 +1152,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
             }
          } else {
             this.view.requestRedraw();
-            AppBean.getSeId("se_touch_%s");
+            AppBean.playSe("se_touch_%s");
          }
       }
    }
@@ -1172,27 +1172,27 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
    private synchronized void eraseMatches(ArrayList matchGroups, int type) {
       if(matchGroups != null && matchGroups.size() != 0) {
          if(type == -14) {
-            AppBean.getSeId("se_erace_magical_%s");
+            AppBean.playSe("se_erace_magical_%s");
          } else if(type == -15) {
-            AppBean.getSeId("se_erace_special_%s");
+            AppBean.playSe("se_erace_special_%s");
          } else if(type == -11) {
-            AppBean.getSeId("se_erace_princess_%s");
+            AppBean.playSe("se_erace_princess_%s");
          } else if(type == -12) {
-            AppBean.getSeId("se_erace_princess_%s");
+            AppBean.playSe("se_erace_princess_%s");
          } else if(type == -13) {
-            AppBean.getSeId("se_erace_princess_%s");
+            AppBean.playSe("se_erace_princess_%s");
          } else if(type == -16) {
-            AppBean.getSeId("se_erace_time_%s");
+            AppBean.playSe("se_erace_time_%s");
          } else if(type == -18) {
-            AppBean.getSeId("se_erace_time_%s");
+            AppBean.playSe("se_erace_time_%s");
          } else if(type == -19) {
-            AppBean.getSeId("se_erace_princess_%s");
+            AppBean.playSe("se_erace_princess_%s");
          } else if(type == -20) {
-            AppBean.getSeId("se_erace_princess_%s");
+            AppBean.playSe("se_erace_princess_%s");
          } else if(this.chainCount > 0) {
-            AppBean.getSeId("se_erace_chain_%s");
+            AppBean.playSe("se_erace_chain_%s");
          } else {
-            AppBean.getSeId("se_erace_%s");
+            AppBean.playSe("se_erace_%s");
          }
 
          for(ArrayList group : (ArrayList<ArrayList>)matchGroups) {
@@ -1316,7 +1316,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
             if(this.isOutsidePlayArea(piece.row, piece.col)) {
                ++this.outsideEraseCount;
                if(type > -11 && !lanePlayed) {
-                  AppBean.getSeId("se_erase_lane_%s");
+                  AppBean.playSe("se_erase_lane_%s");
                   lanePlayed = true;
                }
             }
@@ -1989,7 +1989,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
             ((ImageButton)MyHelpers.activity.findViewById(2131558537)).setEnabled(false);
          }
       });
-      AppBean.getSeId("se_clear_%s");
+      AppBean.playSe("se_clear_%s");
       super.completeLevel();
       this.delayStageEnd(1);
    }
@@ -2070,7 +2070,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
             ((ImageButton)MyHelpers.activity.findViewById(2131558537)).setEnabled(false);
          }
       });
-      AppBean.getSeId("se_timeup_%s");
+      AppBean.playSe("se_timeup_%s");
       super.onTimeout(timeUp);
       this.delayStageEnd(timeUp ? 3 : 2);
    }
@@ -2218,7 +2218,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       if(movable == null && !this.noMoveState) {
          this.noMoveState = true;
          this.transitioning = true;
-         AppBean.getSeId("se_nomove_%s");
+         AppBean.playSe("se_nomove_%s");
          if(ThreeMatchModeSettings.getInstance().getGameType() == 0) {
             int blockType = ThreeMatchPuzzleOptions.comboCount;
             this.moveTimer = 0;
@@ -2331,7 +2331,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
    @Override
    public final void refresh() {
       if(this.unlimitedHints || this.hintCount > 0) {
-         AppBean.getSeId("se_hint_%s");
+         AppBean.playSe("se_hint_%s");
          ArrayList candidates = new ArrayList();
 
          for(int row = this.rows - 1; row >= 0; --row) {

@@ -139,7 +139,7 @@ public class TitleScreenTest {
         assertFalse(sound.isSelected());
         assertEquals(R.drawable.b_sound_on, shadowOf(sound.getDrawable()).getCreatedFromResId());
         assertFalse(AppBean.isBgmPlaying());
-        assertEquals(0, AppBean.getSeId("se_ok_l_%s"));
+        assertEquals(0, AppBean.playSe("se_ok_l_%s"));
         // The next start reads the choice back.
         GameOptions next = new GameOptions();
         assertFalse(next.seEnabled || next.bgmEnabled);

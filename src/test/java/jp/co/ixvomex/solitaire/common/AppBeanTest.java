@@ -75,10 +75,10 @@ public class AppBeanTest {
         ShadowSoundPool pool = SettingActivityTest.soundPool();
         pool.clearPlayed();
         options.seEnabled = false;
-        assertEquals(0, AppBean.getSeId("se_ok_l_%s"));
+        assertEquals(0, AppBean.playSe("se_ok_l_%s"));
         options.seEnabled = true;
         options.volumeSe = 0;
-        assertEquals(0, AppBean.getSeId("se_ok_l_%s"));
+        assertEquals(0, AppBean.playSe("se_ok_l_%s"));
         assertFalse(pool.wasResourcePlayed(R.raw.se_ok_l_0) || pool.wasResourcePlayed(R.raw.se_ok_l_1));
 
         ThreeMatchModeSettings settings = ThreeMatchModeSettings.getInstance();
@@ -86,7 +86,7 @@ public class AppBeanTest {
         settings.setTheme(1, "4");
         GameOptions.setCurrentGameId("4");
         options.volumeSe = 80;
-        assertNotEquals(0, AppBean.getSeId("se_ok_l_%s"));
+        assertNotEquals(0, AppBean.playSe("se_ok_l_%s"));
         assertEquals(0.8f, pool.getResourcePlaybacks(R.raw.se_ok_l_1).get(0).leftVolume, 1e-6f);
         assertFalse(pool.wasResourcePlayed(R.raw.se_ok_l_0));
         settings.setTheme(0, "4");
