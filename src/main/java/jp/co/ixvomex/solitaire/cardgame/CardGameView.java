@@ -41,7 +41,7 @@ public class CardGameView extends UIBaseView {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         options.inPurgeable = true;
-        int[] buttonIcons = Constant.buttonIcons;
+        int[] buttonIcons = Constant.backImages;
         int presetIndex = GameOptions.getInstance().presetBackImage;
 
         // When emptyIds matches buttonIcons in length, landscape swaps in emptyIds. Otherwise

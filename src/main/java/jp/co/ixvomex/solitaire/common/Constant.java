@@ -15,16 +15,16 @@ public abstract class Constant {
      * Each icon table holds two entries, for index 0 or 1. The contents of these final arrays can
      * still be changed by any caller.
      */
-    public final static int[] buttonIcons = {R.drawable.game_back_0, R.drawable.game_back_1};
-    public final static int[] toggleIcons = {R.drawable.game_board_frame_0, R.drawable.game_board_frame_1};
-    public final static int[] frameIcons = {R.drawable.game_overlay_0, R.drawable.game_overlay_1};
-    public final static int[] frameAltIcons = {R.drawable.game_overlay_lane_0, R.drawable.game_overlay_lane_1};
-    public final static int[] frameHighlightIcons
+    public final static int[] backImages = {R.drawable.game_back_0, R.drawable.game_back_1};
+    public final static int[] boardFrames = {R.drawable.game_board_frame_0, R.drawable.game_board_frame_1};
+    public final static int[] overlayImages = {R.drawable.game_overlay_0, R.drawable.game_overlay_1};
+    public final static int[] laneOverlayImages = {R.drawable.game_overlay_lane_0, R.drawable.game_overlay_lane_1};
+    public final static int[] freeOverlayImages
         = {R.drawable.game_overlay_free_0, R.drawable.game_overlay_free_1};
 
-    public final static int[] arrowIcons =
+    public final static int[] laneModeFrames =
         {R.drawable.game_mode_frame_lane_0, R.drawable.game_mode_frame_lane_1};
-    public final static int[] arrowAltIcons = 
+    public final static int[] freeModeFrames = 
             {R.drawable.game_mode_frame_free_0, R.drawable.game_mode_frame_free_1};
 
     /**

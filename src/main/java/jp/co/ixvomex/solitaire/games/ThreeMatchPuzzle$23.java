@@ -32,11 +32,11 @@ class ThreeMatchPuzzle$23
           this.puzzle.moveButton.setActive(false);
           this.puzzle.moveButton.setChecked(false);
           // Icons are swapped only when the overlay shows the alt frame for this mode.
-          if ((this.puzzle.pressureOverlay != null) && (this.puzzle.pressureOverlay.saveLastPosition() == Constant.frameAltIcons[this.modeIndex]))
+          if ((this.puzzle.pressureOverlay != null) && (this.puzzle.pressureOverlay.saveLastPosition() == Constant.laneOverlayImages[this.modeIndex]))
           {
-            this.puzzle.modeFrame.loadResource(Constant.arrowAltIcons[this.modeIndex]);
+            this.puzzle.modeFrame.loadResource(Constant.freeModeFrames[this.modeIndex]);
             this.puzzle.view.mergeDirtyOnly(this.puzzle.modeFrame.getBounds());
-            this.puzzle.pressureOverlay.loadResource(Constant.frameHighlightIcons[this.modeIndex]);
+            this.puzzle.pressureOverlay.loadResource(Constant.freeOverlayImages[this.modeIndex]);
             this.puzzle.view.mergeDirtyOnly(this.puzzle.pressureOverlay.getBounds());
           }
           this.puzzle.timeAttack = true;

@@ -266,11 +266,11 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       if(this.boardFrame == null) {
          int boardWidth = (TPiece.getCellSize() + this.spacing) * this.columns - this.spacing;
          int margin = (int)((float)boardWidth * 0.08F);
-         int frameImage = Constant.toggleIcons[blockType];
+         int frameImage = Constant.boardFrames[blockType];
          int offsetY = 0;
-         int overlayImage = Constant.frameIcons[blockType];
+         int overlayImage = Constant.overlayImages[blockType];
          if(this.hasHiddenRows) {
-            overlayImage = !this.limitedMoves && this.moveTimer <= 0 ? Constant.frameHighlightIcons[blockType] : Constant.frameAltIcons[blockType];
+            overlayImage = !this.limitedMoves && this.moveTimer <= 0 ? Constant.freeOverlayImages[blockType] : Constant.laneOverlayImages[blockType];
             offsetY = TPiece.getCellSizeInt();
          }
 
@@ -281,9 +281,9 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          this.pressureOverlay.setPosition((float)(this.originX - margin / 2), (float)(this.originY - margin / 2 + offsetY));
          if(this.hasHiddenRows) {
             if(ThreeMatchModeSettings.getInstance().getGameType() == 1) {
-               this.modeFrame = new ImageObject(Constant.arrowIcons[blockType], (float)(boardWidth + margin));
+               this.modeFrame = new ImageObject(Constant.laneModeFrames[blockType], (float)(boardWidth + margin));
             } else if(ThreeMatchModeSettings.getInstance().getGameType() == 0) {
-               this.modeFrame = new ImageObject(Constant.arrowAltIcons[blockType], (float)(boardWidth + margin));
+               this.modeFrame = new ImageObject(Constant.freeModeFrames[blockType], (float)(boardWidth + margin));
             }
 
             this.modeFrame.setPosition((float)(this.originX - margin / 2), (float)(this.originY - margin / 2 + offsetY));
@@ -2223,10 +2223,10 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
             int blockType = ThreeMatchPuzzleOptions.comboCount;
             this.moveTimer = 0;
             this.timeAttack = true;
-            if(this.pressureOverlay != null && this.pressureOverlay.saveLastPosition() == Constant.frameAltIcons[blockType]) {
-               this.modeFrame.loadResource(Constant.arrowAltIcons[blockType]);
+            if(this.pressureOverlay != null && this.pressureOverlay.saveLastPosition() == Constant.laneOverlayImages[blockType]) {
+               this.modeFrame.loadResource(Constant.freeModeFrames[blockType]);
                this.view.mergeDirtyOnly(this.modeFrame.getBounds());
-               this.pressureOverlay.loadResource(Constant.frameHighlightIcons[blockType]);
+               this.pressureOverlay.loadResource(Constant.freeOverlayImages[blockType]);
                this.view.mergeDirtyOnly(this.pressureOverlay.getBounds());
             }
 
@@ -2448,10 +2448,10 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       puzzle.stopped = false;
       puzzle.moveTimer = 0;
       puzzle.timeAttack = true;
-      if(puzzle.pressureOverlay != null && puzzle.pressureOverlay.saveLastPosition() == Constant.frameAltIcons[blockType]) {
-         puzzle.modeFrame.loadResource(Constant.arrowAltIcons[blockType]);
+      if(puzzle.pressureOverlay != null && puzzle.pressureOverlay.saveLastPosition() == Constant.laneOverlayImages[blockType]) {
+         puzzle.modeFrame.loadResource(Constant.freeModeFrames[blockType]);
          puzzle.view.mergeDirtyOnly(puzzle.modeFrame.getBounds());
-         puzzle.pressureOverlay.loadResource(Constant.frameHighlightIcons[blockType]);
+         puzzle.pressureOverlay.loadResource(Constant.freeOverlayImages[blockType]);
          puzzle.view.mergeDirtyOnly(puzzle.pressureOverlay.getBounds());
       }
 
@@ -3193,10 +3193,10 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
             this.initialized = false;
          } else if(!this.noMoveState && (this.limitedMoves || this.moveTimer > 0)) {
             this.timeAttack = false;
-            if(this.pressureOverlay != null && this.pressureOverlay.saveLastPosition() == Constant.frameHighlightIcons[blockType]) {
-               this.modeFrame.loadResource(Constant.arrowIcons[blockType]);
+            if(this.pressureOverlay != null && this.pressureOverlay.saveLastPosition() == Constant.freeOverlayImages[blockType]) {
+               this.modeFrame.loadResource(Constant.laneModeFrames[blockType]);
                this.view.mergeDirtyOnly(this.modeFrame.getBounds());
-               this.pressureOverlay.loadResource(Constant.frameAltIcons[blockType]);
+               this.pressureOverlay.loadResource(Constant.laneOverlayImages[blockType]);
                this.view.mergeDirtyOnly(this.pressureOverlay.getBounds());
                this.savedTimeMillis += System.currentTimeMillis() - this.lastTickMillis;
             }
