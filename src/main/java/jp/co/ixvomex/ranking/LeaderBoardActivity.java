@@ -345,7 +345,7 @@ public class LeaderBoardActivity extends WebActivity {
 		if (resultCode == RESULT_OK) {
 			ContentResolver cr = getContentResolver();
 			if (imagePickRequestCode == requestCode && cr != null&& data != null) {
-				if(Build.VERSION.SDK_INT < 19) {
+				if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 					Cursor cursor = cr.query(data.getData(), new String[] { MediaStore.Images.Media.DATA }, null, null, null);
 					if (cursor != null) {
 						 if (cursor.moveToFirst()) {
@@ -509,7 +509,7 @@ public class LeaderBoardActivity extends WebActivity {
 	    			System.gc(); 
 	    			Intent intent = new Intent();
 	    			intent.setType("image/*");
-	    			if (Build.VERSION.SDK_INT < 19) {
+	    			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 	    				intent.setAction(Intent.ACTION_GET_CONTENT);
 					} else {
 						intent.setAction(Intent.ACTION_OPEN_DOCUMENT);

@@ -2,6 +2,7 @@ package jp.co.ixvomex.solitaire.activities;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -149,8 +150,8 @@ public class HelpActivity extends WebActivity {
 		@Override
 		public void onPageStarted(final WebView view, final String url, final Bitmap favicon) {
 			// Transparent background. Above API level 10 the WebView is switched to a software layer.
-			view.setBackgroundColor(0x00000000);
-			if (Build.VERSION.SDK_INT > 10) {
+			view.setBackgroundColor(Color.TRANSPARENT);
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 				view.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
 			}
 		}
