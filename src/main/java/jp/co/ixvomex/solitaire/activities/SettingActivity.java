@@ -126,17 +126,17 @@ public class SettingActivity extends SolitaireBaseActivity {
             this.activity = activity;
         }
 
-        public void onStartTrackingTouch(SeekBar arg0) {
+        public void onStartTrackingTouch(SeekBar seekBar) {
         }
 
-        public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // バーを触ると音量が変わる
-            float vol = arg0.getProgress() * MyHelpers.getMasterVolume() / 100.0F;
+            float vol = seekBar.getProgress() * MyHelpers.getMasterVolume() / 100.0F;
             AppBean.setBgmVolume(vol);
         }
 
-        public void onStopTrackingTouch(SeekBar arg0) {
-            int progress = arg0.getProgress();
+        public void onStopTrackingTouch(SeekBar seekBar) {
+            int progress = seekBar.getProgress();
             GameOptions options = GameOptions.getInstance();
             // Progress 0 means BGM is disabled.
             options.setBgmEnabled(progress > 0);
@@ -166,14 +166,14 @@ public class SettingActivity extends SolitaireBaseActivity {
             this.activity = activity;
         }
 
-        public void onStartTrackingTouch(SeekBar arg0) {
+        public void onStartTrackingTouch(SeekBar seekBar) {
         }
 
-        public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         }
 
-        public void onStopTrackingTouch(SeekBar arg0) {
-            int progress = arg0.getProgress();
+        public void onStopTrackingTouch(SeekBar seekBar) {
+            int progress = seekBar.getProgress();
             GameOptions options = GameOptions.getInstance();
             // Progress 0 means sound effects are disabled.
             options.setSeEnabled(progress > 0);
