@@ -1,5 +1,6 @@
 package jp.co.ixvomex.ranking;
 
+import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -7,6 +8,7 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.DocumentsContract;
@@ -14,6 +16,7 @@ import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.HttpAuthHandler;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -24,6 +27,7 @@ import java.util.HashMap;
 import java.util.Locale;
 
 import jp.co.ixvomex.ad.adprofit.Adprofit;
+import jp.co.ixvomex.awapi.AWapiOnRequestResultListener;
 import jp.co.ixvomex.awapi.AWapiRequestDownloader;
 import jp.co.ixvomex.solitaire.R;
 import jp.co.ixvomex.solitaire.ad.Ad;
@@ -60,7 +64,7 @@ public class LeaderBoardActivity extends WebActivity {
 
 		final String localeParam = "locale="+language;
 		layoutId = R.layout.web;
-		webViewClient = new LeaderBoardActivity$MyWebViewClient(this);
+		webViewClient = new MyWebViewClient(this);
 		super.onCreate(savedInstanceState);
 
 		Intent intent = getIntent();
@@ -68,14 +72,8 @@ public class LeaderBoardActivity extends WebActivity {
 		String score = intent.getStringExtra("score");
 		if (leaderBoardId_param != null) {
 			leaderBoardId = leaderBoardId_param;
-			String.format("leader gameId=%s,leaderId=%s", "none", leaderBoardId);
 		} else {
-			String gameId = GameOptions.getInstance().currentGameId;
-			if (gameId == null) {
-				gameId = "0";
-			}
-			leaderBoardId = GameOptions.getDefaultTitle();
-			String.format("leader gameId=%s,leaderId=%s", gameId, leaderBoardId);
+			leaderBoardId = GameOptions.getDefaultLeaderBoardId();
 		}
 
 		TextView tv = (TextView) findViewById(R.id.labelText);
@@ -86,12 +84,10 @@ public class LeaderBoardActivity extends WebActivity {
 		userId = prefs.getString("rankingUserId", null);
 		boolean agreed = prefs.getBoolean("rankingAgreement", false);
 		uuid = intent.getStringExtra("uuid");
-		String.format("uuid %s", uuid);
 		if (uuid != null) {
 			String uuid_pref = prefs.getString("rankingUUID", null);
 			if (uuid_pref != null) {
 				if (uuid_pref.equals(uuid)) {
-					String.format("same uuid ignore %s", uuid);
 					uuid = null;
 					score = null;
 				}
@@ -106,7 +102,7 @@ public class LeaderBoardActivity extends WebActivity {
             AWapiRequestDownloader downloader = new AWapiRequestDownloader(getRequestParams());
             HashMap request_params = new HashMap();
             request_params.put("app_id", "2");
-            downloader.request("ranking/@regist_user/", request_params, "", new LeaderBoardActivity$1(this));
+            downloader.request("ranking/@regist_user/", request_params, "", new RegisterUserListener(this));
 			return;
 		}
 
@@ -122,7 +118,7 @@ public class LeaderBoardActivity extends WebActivity {
 	}
 
 	final void showFirstPage() {
-		MyHelpers.handler.post(new LeaderBoardActivity$2(this));
+		MyHelpers.handler.post(new ShowFirstPageTask(this));
 	}
 
 	private final static String APP_ID = "2";
@@ -149,7 +145,7 @@ public class LeaderBoardActivity extends WebActivity {
 	 */
 	final void reloadSavedBoard() {
 		if (pendingParams != null) {
-			MyHelpers.handler.post(new LeaderBoardActivity$3(this));
+			MyHelpers.handler.post(new ReloadSavedBoardTask(this));
 		}
 	}
 
@@ -199,7 +195,7 @@ public class LeaderBoardActivity extends WebActivity {
 
 		Class[] params = {};
 		Method method = MyHelpers.findMethod(LeaderBoardActivity.this, "onStartAd", params);
-        MyHelpers.performAfterDelay(this, method, 1.0);
+        MyHelpers.invokeLater(this, method, 1.0);
 	}
 
 	/**
@@ -229,7 +225,6 @@ public class LeaderBoardActivity extends WebActivity {
     public void onClickUp(View view) {
 		WebView web_view = (WebView) findViewById(R.id.webview);
 		String current_url = web_view.getUrl();
-		String.format("current URL=%s", current_url);
 		if (current_url == null) {
 			return;
 		}
@@ -290,7 +285,6 @@ public class LeaderBoardActivity extends WebActivity {
 	}
 
 	final void loadUrl(String url) {
-		String.format("to URL=%s", url);
         WebView web_view;
 
         webViewClient.progressBar.setVisibility(View.VISIBLE);
@@ -351,7 +345,7 @@ public class LeaderBoardActivity extends WebActivity {
 		if (resultCode == RESULT_OK) {
 			ContentResolver cr = getContentResolver();
 			if (imagePickRequestCode == requestCode && cr != null&& data != null) {
-				if(Build.VERSION.SDK_INT < 19) {
+				if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 					Cursor cursor = cr.query(data.getData(), new String[] { MediaStore.Images.Media.DATA }, null, null, null);
 					if (cursor != null) {
 						 if (cursor.moveToFirst()) {
@@ -359,11 +353,9 @@ public class LeaderBoardActivity extends WebActivity {
 							cursor.close();
 					     } else {
 							cursor.close();
-							data.getData().getPath();
 							path = data.getData().getPath();
 					    }
 					} else {
-						data.getData().getPath();
 						path = data.getData().getPath();
 					}
 				} else {
@@ -397,7 +389,6 @@ public class LeaderBoardActivity extends WebActivity {
 					showError(true);
 				} else {
 					System.gc(); 
-	    			String.format("select image %s", path); 
 	                webViewClient.progressBar.setVisibility(View.VISIBLE);
 	                Bitmap bmp = MyHelpers.loadBitmap(path);
 	                if (bmp != null) {
@@ -422,7 +413,7 @@ public class LeaderBoardActivity extends WebActivity {
 	                    HashMap requestParams = new HashMap();
 	                    requestParams.put("user_id", userId);
 	                    requestParams.put("image_file", "file://"+path);
-	                    downloader.upload(url, requestParams, "", new LeaderBoardActivity$4(this));
+	                    downloader.upload(url, requestParams, "", new UploadImageListener(this));
 	                }
 				}
 			} else {
@@ -446,5 +437,264 @@ public class LeaderBoardActivity extends WebActivity {
 	 */
 	static Object currentTimestamp() {
 		return "" + System.currentTimeMillis();
+	}
+
+	static class MyWebViewClient extends WebActivity.DefaultWebViewClient {
+	    @Override
+	    public void onPageFinished(WebView webView, String url) {
+	    	if (progressBar != null) {
+	    		progressBar.setVisibility(View.GONE);
+	    	}
+
+	    	WebView web_view = (WebView) leaderActivity.findViewById(R.id.webview);
+	    	String title = web_view.getTitle();
+	    	TextView tv = (TextView) leaderActivity.findViewById(R.id.labelText);
+	    	tv.setText(title);
+
+			if (url.indexOf("/welcome/") >= 0) {
+				leaderActivity.setLoadingVisibility(View.VISIBLE);
+				LeaderBoardActivity.rankingAgreed = true;
+				SharedPreferences prefs = MyHelpers.getPreferences();
+				SharedPreferences.Editor editor = prefs.edit();
+				editor.putBoolean("rankingAgreement", true);
+				editor.commit();
+	    	} else if (leaderActivity.pendingParams != null) {
+	    		if (url.indexOf("/profile_edit/?update=1") >= 0) {
+	    			leaderActivity.reloadSavedBoard();
+	    			return;
+	    		}
+	    	}
+
+	    	View upButton = leaderActivity.findViewById(R.id.up_button);
+	    	int visibility = View.GONE; 
+	    	if (url.indexOf("/leader_board/") >= 0 && url.indexOf("/android_asset/") < 0) {
+	    		// アップボタンが有効なページ
+	        	visibility = View.VISIBLE;
+	    	}
+			upButton.setVisibility(visibility);
+
+	    	leaderActivity.updateTabButtons(url);
+
+	    	if (leaderActivity.uuid != null) {
+	    		if (url.indexOf("access_key=" + LeaderBoardActivity.ACCESS_KEY) >= 0) {
+					SharedPreferences prefs = MyHelpers.getPreferences();
+					SharedPreferences.Editor editor = prefs.edit();
+					editor.putString("rankingUUID", leaderActivity.uuid);
+					editor.commit();
+					leaderActivity.uuid = null;
+	    		}
+	    	}
+	    }
+
+	    @Override
+	    public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+	    	if (progressBar != null) {
+	    		progressBar.setVisibility(View.VISIBLE);
+		    }
+	    	super.onPageStarted(webView, url, favicon);
+	    }
+
+	    @Override
+	    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+	        if (url.startsWith("market://")) {
+	            Uri uri = Uri.parse(url);
+	            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+	            try {
+	                leaderActivity.startActivity(intent);
+	            } catch (ActivityNotFoundException e) {
+	                // ストアアプリがなければページはそのまま
+	            }
+	        } else if (url.startsWith("app://")) {
+	        	if (url.startsWith("app://image/upload/")) {
+	    			System.gc(); 
+	    			Intent intent = new Intent();
+	    			intent.setType("image/*");
+	    			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
+	    				intent.setAction(Intent.ACTION_GET_CONTENT);
+					} else {
+						intent.setAction(Intent.ACTION_OPEN_DOCUMENT);
+					}
+	            	leaderActivity.startActivityForResult(intent, LeaderBoardActivity.imagePickRequestCode);
+	        	} else if (url.equals("app://close")) {
+	        		leaderActivity.onClickBack(null);
+	        	}
+	        } else {
+	    		if (url.indexOf("/leader_board/") >= 0 && url.indexOf("/android_asset/") < 0
+	    				&& leaderActivity.pendingParams != null) {
+	    			leaderActivity.reloadSavedBoard();
+	    		} else {
+	                view.loadUrl(url);
+	    		}
+	        }
+	        return true;
+	    }
+
+		@Override
+		public void onReceivedHttpAuthRequest(WebView view,
+				HttpAuthHandler handler, String host, String realm) {
+			String serverHost = Uri.parse(leaderActivity.buildUrl(null, null)).getHost();
+			if (serverHost != null && serverHost.equalsIgnoreCase(host)) {
+				handler.proceed("YOUR_AUTH_USER", "YOUR_AUTH_PASSWORD");
+			} else {
+				super.onReceivedHttpAuthRequest(view, handler, host, realm);
+			}
+		}
+
+		@Override
+		public void onReceivedError(WebView view, int errorCode, String description, final String failingUrl) {
+			if (view != null) {
+	    		this.leaderActivity.runOnUiThread(new ShowErrorPageTask(this, view));
+			}
+		}
+
+	    /**
+	     * 外部クラスへのポインタ
+	     */
+	    final LeaderBoardActivity leaderActivity;
+
+
+	    MyWebViewClient(LeaderBoardActivity activity) {
+			super(activity);
+			leaderActivity = activity;
+		}
+
+		static class ShowErrorPageTask implements Runnable {
+			@Override
+			public void run() {
+				String url = String.format("file:///android_asset/leader_board/html/error_%s.html", client.leaderActivity.language);
+				webView.loadUrl(url);
+			}
+
+		    /**
+		     * 外部クラスへのポインタ
+		     */
+			private final MyWebViewClient client;
+			ShowErrorPageTask(MyWebViewClient client, WebView webView) {
+				this.client = client;
+				this.webView = webView;
+			}
+
+			private final WebView webView;
+
+
+		}
+	}
+
+	static class RegisterUserListener implements AWapiOnRequestResultListener {
+	    RegisterUserListener(LeaderBoardActivity activity) {
+	    	this.activity = activity;
+	    }
+
+	    @Override
+	    public void onError(int status, int page) {
+	    	reportError();
+	    }
+
+	    @Override
+	    public void onResponse(int status, Object response) {
+	    	onResponse(status, (HashMap) response);
+	    }
+
+		public void onResponse(int status, HashMap response) {
+			String ret = (String) response.get("ret");
+			if (ret != null && Integer.valueOf(ret) == 0) {
+				activity.userId = (String) response.get("userId");
+				if (activity.userId != null && activity.userId.length() > 0) {
+					SharedPreferences prefs = MyHelpers.getPreferences();
+					SharedPreferences.Editor editor = prefs.edit();
+					editor.putString("rankingUserId", activity.userId);
+					editor.commit();
+	    			activity.showFirstPage();
+	    			return;
+				}
+			}
+			reportError();
+		}
+		private void reportError() {
+			WebView web_view = (WebView) activity.findViewById(R.id.webview);
+			activity.webViewClient.onReceivedError(web_view, 400, null, null);
+		}
+
+	    /**
+	     * 外部クラスへのポインタ
+	     */
+		private final LeaderBoardActivity activity;
+	}
+
+	static class ShowFirstPageTask implements Runnable {
+		ShowFirstPageTask(LeaderBoardActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			activity.setLoadingVisibility(View.GONE);
+
+			String url = String.format("http://game-server.example/ranking/%s/%s/%s/%s/first/", activity.language, activity.userId, APP_ID, activity.leaderBoardId);
+			activity.loadUrl(url);
+		}
+
+		private final LeaderBoardActivity activity;
+	}
+
+	static class ReloadSavedBoardTask implements Runnable {
+		ReloadSavedBoardTask(LeaderBoardActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			String leaderBoardId_param = (String) activity.pendingParams.get("leaderBoardId");
+			String score = (String) activity.pendingParams.get("score");
+			activity.pendingParams = null;
+			String url = activity.buildUrl(leaderBoardId_param, score);
+			activity.loadUrl(url); 
+		}
+		private final LeaderBoardActivity activity;
+	}
+
+	static class UploadImageListener implements AWapiOnRequestResultListener {
+	    @Override
+	    public void onError(int status, int page) {
+	    	MyHelpers.showAlert(null, "upload error");
+	    }
+	    @Override
+	    public void onResponse(int status, Object response) {
+	    	onResponse(status, (Boolean) response);
+	    }
+		public void onResponse(int status, Boolean response) {
+			if (response) {
+				MyHelpers.handler.post(new ShowUploadedProfileTask(this));
+			} else {
+				MyHelpers.showAlert(null, "upload error");
+			}
+		}
+
+		UploadImageListener(LeaderBoardActivity activity) {
+			this.activity = activity;
+		}
+
+	    /**
+	     * 外部クラスへのポインタ
+	     */
+		final LeaderBoardActivity activity;
+
+		static class ShowUploadedProfileTask implements Runnable { 
+			ShowUploadedProfileTask(UploadImageListener parent) {
+				parentListener = parent;
+			}
+
+			@Override
+			public void run() {
+				String url = "http://game-server.example/ranking/%s/%s/profile_edit/?dummy=%s&upload_image=done";
+				url = String.format(url, parentListener.activity.language, parentListener.activity.userId, LeaderBoardActivity.currentTimestamp());
+				parentListener.activity.loadUrl(url);
+			}
+
+			/**
+			 * 親リスナーへのポインタ
+			 */
+			private final UploadImageListener parentListener;
+		}
 	}
 }

@@ -74,15 +74,15 @@ public class CollectionActivity extends SolitaireBaseActivity {
             {
 				// onStartAd is looked up by its name with no parameter types, so renaming it or
 				// giving it parameters stops the ad from starting.
-				Method onStartAdMethod = MyHelpers.a(this, "onStartAd", new Class[0]);
-				MyHelpers.a(this, onStartAdMethod, 1.0);
+				Method onStartAdMethod = MyHelpers.findMethod(this, "onStartAd", new Class[0]);
+				MyHelpers.invokeLater(this, onStartAdMethod, 1.0);
             }
 		}
 		
 		loadLotteryData();
 		
 		// Defaults to 100 coins when nothing is stored, which pays for exactly one draw.
-		dishCoinNum = PreferenceManager.getDefaultSharedPreferences(MyHelpers.a()).getLong("total_dish_coin_num", 100);
+		dishCoinNum = PreferenceManager.getDefaultSharedPreferences(MyHelpers.getContext()).getLong("total_dish_coin_num", 100);
 	}
 	
 	/**
@@ -153,7 +153,7 @@ public class CollectionActivity extends SolitaireBaseActivity {
 	private void spendCoin() {
 		dishCoinNum -= 100;
 		refreshCoinViews();
-		MyHelpers.a("total_dish_coin_num", dishCoinNum);
+		MyHelpers.putLong("total_dish_coin_num", dishCoinNum);
 	}
 	
 	/**
@@ -180,16 +180,16 @@ public class CollectionActivity extends SolitaireBaseActivity {
 		
 		lotteryFrame.setVisibility(View.VISIBLE);
 		lotteryView.setVisibility(View.VISIBLE);
-		MyHelpers.a.post(new Runnable() {
+		MyHelpers.handler.post(new Runnable() {
 			@Override
 			public void run() {
 				lotteryView.onLottery();
 			}
 		});
 		
-		// onClickBack plays whatever lotterySeId holds, so backing out mid-draw uses the draw
+		// onClickBack stops whatever lotterySeId holds, so backing out mid-draw stops the draw
 		// sound. onAfterLottery switches it to the result sound.
-		lotterySeId = AppBean.getSeId("se_lottery");
+		lotterySeId = AppBean.playSe("se_lottery");
 	}
 	
 	public void onCuteLottery(final View v) {
@@ -204,14 +204,14 @@ public class CollectionActivity extends SolitaireBaseActivity {
 
 		lotteryFrame.setVisibility(View.VISIBLE);
 		lotteryView.setVisibility(View.VISIBLE);
-		MyHelpers.a.post(new Runnable() {
+		MyHelpers.handler.post(new Runnable() {
 			@Override
 			public void run() {
 				lotteryView.onLottery();
 			}
 		});
 		
-		lotterySeId = AppBean.getSeId("se_lottery");
+		lotterySeId = AppBean.playSe("se_lottery");
 	}
 	
 	/**
@@ -220,7 +220,7 @@ public class CollectionActivity extends SolitaireBaseActivity {
 	 */
 	public void onAfterLottery() {
 		busy = false;
-		lotterySeId = AppBean.getSeId("se_lottery_result");
+		lotterySeId = AppBean.playSe("se_lottery_result");
 
 		setLotteryViewsVisible(true);
 		lotteryButton.setEnabled(true);
@@ -230,7 +230,7 @@ public class CollectionActivity extends SolitaireBaseActivity {
 	    if(busy) return;
 		busy = true;
 		
-		AppBean.getSeId("se_ok_l_%s");
+		AppBean.playSe("se_ok_l_%s");
 		
 		final Intent i = new Intent(this, CollectionDetailActivity.class);
 		i.putExtra("is_normal_collection", true);
@@ -244,7 +244,7 @@ public class CollectionActivity extends SolitaireBaseActivity {
 	    if(busy) return;
 		busy = true;
 		
-		AppBean.getSeId("se_ok_l_%s");
+		AppBean.playSe("se_ok_l_%s");
 		
 		final Intent i = new Intent(this, CollectionDetailActivity.class);
 		i.putExtra("is_normal_collection", true);
@@ -255,7 +255,7 @@ public class CollectionActivity extends SolitaireBaseActivity {
 	    if(busy) return;
 		busy = true;
 		
-		AppBean.getSeId("se_ok_l_%s");
+		AppBean.playSe("se_ok_l_%s");
 		
 		final Intent i = new Intent(this, CollectionDetailActivity.class);
 		i.putExtra("is_normal_collection", false);
@@ -267,7 +267,7 @@ public class CollectionActivity extends SolitaireBaseActivity {
 	    if(busy) return;
 		busy = true;
 		
-		AppBean.getSeId("se_ok_l_%s");
+		AppBean.playSe("se_ok_l_%s");
 		
 		final Intent i = new Intent(this, CollectionDetailActivity.class);
 		i.putExtra("is_normal_collection", false);
@@ -279,7 +279,7 @@ public class CollectionActivity extends SolitaireBaseActivity {
 	    if(busy) return;
 		busy = true;
 		
-		AppBean.getSeId("se_ok_l_%s");
+		AppBean.playSe("se_ok_l_%s");
 		
 		final Intent i = new Intent(this, SaraCounterActivity.class);
 		startActivity(i);
@@ -289,7 +289,7 @@ public class CollectionActivity extends SolitaireBaseActivity {
 	    if(busy) return;
 		busy = true;
 		
-		AppBean.getSeId("se_ok_l_%s");
+		AppBean.playSe("se_ok_l_%s");
 		
 		lotteryFrame.setVisibility(View.INVISIBLE);
 		selectedBlockKey = null;
@@ -304,10 +304,10 @@ public class CollectionActivity extends SolitaireBaseActivity {
 	    if(busy || dishCoinNum < 100) return;
 		busy = true;
 		
-		AppBean.getSeId("se_ok_l_%s");
+		AppBean.playSe("se_ok_l_%s");
 		
 		if(normalRetryButton.getVisibility() == View.VISIBLE) {
-			MyHelpers.a.post(new Runnable() {
+			MyHelpers.handler.post(new Runnable() {
 				@Override
 				public void run() {
 				    // Must be cleared first; otherwise the lottery handler returns at its busy
@@ -317,7 +317,7 @@ public class CollectionActivity extends SolitaireBaseActivity {
 				}
 			});
 		} else {
-			MyHelpers.a.post(new Runnable() {
+			MyHelpers.handler.post(new Runnable() {
 				@Override
 				public void run() {
 				    busy = false;
@@ -340,14 +340,14 @@ public class CollectionActivity extends SolitaireBaseActivity {
 	private ImageButton normalRetryButton;
 	private ImageButton cuteRetryButton;
 	/**
-	 * true shows the result views (draw finished), false hides them (draw starting). Despite its
-	 * name, gone is only VISIBLE or INVISIBLE, so the layout keeps its space.
+	 * true shows the result views (draw finished), false hides them (draw starting). The views
+	 * are only made VISIBLE or INVISIBLE, so the layout keeps their space.
 	 */
-	private void setLotteryViewsVisible(final boolean value) {
-		final int gone = value?View.VISIBLE:View.INVISIBLE;
+	private void setLotteryViewsVisible(final boolean visible) {
+		final int visibility = visible?View.VISIBLE:View.INVISIBLE;
 		final ImageView whiteFadeImage = (ImageView) findViewById(R.id.whiteFadeImageView);
 
-		if(value) {//lottery finish
+		if(visible) {//lottery finish
 			// firstWin is consumed here, so the new mark appears only on the result display right
 			// after a prize's first win.
 			if(firstWin) {
@@ -359,11 +359,11 @@ public class CollectionActivity extends SolitaireBaseActivity {
 		} else {//lottery start
 			newMarkImage.setVisibility(View.INVISIBLE);
 		}
-		whiteFadeImage.setVisibility(gone);
-		pieceImage.setVisibility(gone);
-		prizeNameText.setVisibility(gone);
-		((ImageView) findViewById(R.id.backImageView)).setVisibility(gone);
-		if(value) {//lottery finish
+		whiteFadeImage.setVisibility(visibility);
+		pieceImage.setVisibility(visibility);
+		prizeNameText.setVisibility(visibility);
+		findViewById(R.id.backImageView).setVisibility(visibility);
+		if(visible) {//lottery finish
 			if(normalLottery) {
 				normalRetryButton.setVisibility(View.VISIBLE);
 			} else {
@@ -373,7 +373,7 @@ public class CollectionActivity extends SolitaireBaseActivity {
 			normalRetryButton.setVisibility(View.INVISIBLE);
 		}
 		
-		if(value) {//lottery finish
+		if(visible) {//lottery finish
 			if(!normalLottery) {
 				cuteRetryButton.setVisibility(View.VISIBLE);
 			} else {
@@ -382,8 +382,8 @@ public class CollectionActivity extends SolitaireBaseActivity {
 		} else {//lottery start
 			cuteRetryButton.setVisibility(View.INVISIBLE);
 		}
-		((ImageButton) findViewById(R.id.lottery_backButton)).setVisibility(gone);
-		saraCounterButton.setVisibility(gone);
+		findViewById(R.id.lottery_backButton).setVisibility(visibility);
+		saraCounterButton.setVisibility(visibility);
 	}
 	
 	@Override
@@ -468,9 +468,9 @@ public class CollectionActivity extends SolitaireBaseActivity {
 			switch(lotteryType) {
 			case 0:
 			{
-				MyHelpers.b("normal_lottery_info", lotteryInfo.toString());
+				MyHelpers.putString("normal_lottery_info", lotteryInfo.toString());
 				
-				final JSONObject winnigInfo = MyHelpers.a("winnig_normal_lottery_info");
+				final JSONObject winnigInfo = MyHelpers.loadJSONObject("winnig_normal_lottery_info");
 				
 				int selectedTypeWinningNum=0;
 				try {
@@ -491,13 +491,13 @@ public class CollectionActivity extends SolitaireBaseActivity {
 				} else {
 					firstWin = false;
 				}
-				MyHelpers.b("winnig_normal_lottery_info", winnigInfo.toString());
+				MyHelpers.putString("winnig_normal_lottery_info", winnigInfo.toString());
 				break;
 			}
 			case 1:
 			{
-				MyHelpers.b("cute_lottery_info", lotteryInfo.toString());
-				final JSONObject winnigInfo = MyHelpers.a("winnig_cute_lottery_info");
+				MyHelpers.putString("cute_lottery_info", lotteryInfo.toString());
+				final JSONObject winnigInfo = MyHelpers.loadJSONObject("winnig_cute_lottery_info");
 				
 				int selectedTypeWinningNum=0;
 				try {
@@ -517,7 +517,7 @@ public class CollectionActivity extends SolitaireBaseActivity {
 				} else {
 					firstWin = false;
 				}
-				MyHelpers.b("winnig_cute_lottery_info", winnigInfo.toString());
+				MyHelpers.putString("winnig_cute_lottery_info", winnigInfo.toString());
 				break;
 			}
 			}
@@ -618,25 +618,25 @@ public class CollectionActivity extends SolitaireBaseActivity {
 	 * are not cached; drawLottery reads them each time.
 	 */
 	private void loadLotteryData() {
-		JSONObject lotteryInfo = MyHelpers.a("normal_lottery_info");
+		JSONObject lotteryInfo = MyHelpers.loadJSONObject("normal_lottery_info");
 
 		if(lotteryInfo==null || lotteryInfo.length()<11) {
 			resetNormalLotteryData();
 		}
 		
-		normalLotteryInfo = MyHelpers.a("normal_lottery_info");
+		normalLotteryInfo = MyHelpers.loadJSONObject("normal_lottery_info");
 		
-		lotteryInfo = MyHelpers.a("cute_lottery_info");
+		lotteryInfo = MyHelpers.loadJSONObject("cute_lottery_info");
 
 		if(lotteryInfo==null || lotteryInfo.length()<12) {
 			resetCuteLotteryData();
 		}
 		
-		cuteLotteryInfo = MyHelpers.a("cute_lottery_info");
+		cuteLotteryInfo = MyHelpers.loadJSONObject("cute_lottery_info");
 		
-		JSONObject winnigInfo = MyHelpers.a("winnig_normal_lottery_info");
+		JSONObject winnigInfo = MyHelpers.loadJSONObject("winnig_normal_lottery_info");
 		if(winnigInfo==null || winnigInfo.length()<11) {
-			PreferenceManager.getDefaultSharedPreferences(MyHelpers.a()).edit().remove("winnig_normal_lottery_info").commit();
+			PreferenceManager.getDefaultSharedPreferences(MyHelpers.getContext()).edit().remove("winnig_normal_lottery_info").commit();
 			final HashMap<String, Integer> data = new HashMap<String, Integer>();
 			data.put("block0_01",0);
 			data.put("block0_02",0);
@@ -649,13 +649,13 @@ public class CollectionActivity extends SolitaireBaseActivity {
 			data.put("block0_09",0);
 			data.put("block0_sp02",0);
 			data.put("block0_sp03",0);
-			MyHelpers.b("winnig_normal_lottery_info", new JSONObject(data).toString());
+			MyHelpers.putString("winnig_normal_lottery_info", new JSONObject(data).toString());
 		}
 		
-		winnigInfo = MyHelpers.a("winnig_cute_lottery_info");
+		winnigInfo = MyHelpers.loadJSONObject("winnig_cute_lottery_info");
 		
 		if(winnigInfo==null || winnigInfo.length()<12) {
-			PreferenceManager.getDefaultSharedPreferences(MyHelpers.a()).edit().remove("winnig_cute_lottery_info").commit();
+			PreferenceManager.getDefaultSharedPreferences(MyHelpers.getContext()).edit().remove("winnig_cute_lottery_info").commit();
 			final HashMap<String, Integer> data = new HashMap<String, Integer>();
 			data.put("block1_01",0);
 			data.put("block1_02",0);
@@ -669,7 +669,7 @@ public class CollectionActivity extends SolitaireBaseActivity {
 			data.put("block1_09",0);
 			data.put("block1_sp02",0);
 			data.put("block1_sp03",0);
-			MyHelpers.b("winnig_cute_lottery_info", new JSONObject(data).toString());
+			MyHelpers.putString("winnig_cute_lottery_info", new JSONObject(data).toString());
 		}
 	}
 	
@@ -677,7 +677,7 @@ public class CollectionActivity extends SolitaireBaseActivity {
 	 * Full normal pool: nine prizes × 5 plus two specials × 2 = 49 draws before a refill.
 	 */
 	private static void resetNormalLotteryData() {
-		PreferenceManager.getDefaultSharedPreferences(MyHelpers.a()).edit().remove("normal_lottery_info").commit();
+		PreferenceManager.getDefaultSharedPreferences(MyHelpers.getContext()).edit().remove("normal_lottery_info").commit();
 		final HashMap<String, Integer> data = new HashMap<String, Integer>();
 		data.put("block0_01",5);
 		data.put("block0_02",5);
@@ -690,14 +690,14 @@ public class CollectionActivity extends SolitaireBaseActivity {
 		data.put("block0_09",5);
 		data.put("block0_sp02",2);
 		data.put("block0_sp03",2);
-		MyHelpers.b("normal_lottery_info", new JSONObject(data).toString());
+		MyHelpers.putString("normal_lottery_info", new JSONObject(data).toString());
 	}
 	
 	/**
 	 * Full cute pool: ten prizes × 5 plus two specials × 2 = 54 draws before a refill.
 	 */
 	private static void resetCuteLotteryData() {
-		PreferenceManager.getDefaultSharedPreferences(MyHelpers.a()).edit().remove("cute_lottery_info").commit();
+		PreferenceManager.getDefaultSharedPreferences(MyHelpers.getContext()).edit().remove("cute_lottery_info").commit();
 		final HashMap<String, Integer> data = new HashMap<String, Integer>();
 		data.put("block1_01",5);
 		data.put("block1_02",5);
@@ -711,7 +711,7 @@ public class CollectionActivity extends SolitaireBaseActivity {
 		data.put("block1_09",5);
 		data.put("block1_sp02",2);
 		data.put("block1_sp03",2);
-		MyHelpers.b("cute_lottery_info", new JSONObject(data).toString());
+		MyHelpers.putString("cute_lottery_info", new JSONObject(data).toString());
 	}
 	
 	private int lotterySeId;
@@ -722,6 +722,6 @@ public class CollectionActivity extends SolitaireBaseActivity {
 	@Override
 	public void onClickBack(View v) {
 		super.onClickBack(v);
-		AppBean.playSound(lotterySeId);
+		AppBean.stopSe(lotterySeId);
 	}
 }

@@ -1,9 +1,14 @@
 package jp.co.ixvomex.solitaire.activities;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import java.lang.reflect.Method;
@@ -30,7 +35,7 @@ public class HelpActivity extends WebActivity {
 		// for every other URL.
 		boolean hit = true;
 		if(url.startsWith("mailto:support@help.example")) {
-			MyHelpers.a(this);
+			MyHelpers.sendSupportMail(this);
 		} else if(url.startsWith("review:")) {
 			final String marketUrl = Constant.getMarketUrl();
 			// If opening the store link fails, for example because no app handles it, the error is
@@ -57,7 +62,7 @@ public class HelpActivity extends WebActivity {
 
 		// url, layoutId and webViewClient are assigned before super.onCreate; keep that order
 		// if the base class reads them there.
-		final HelpActivity$HelpWebViewClient client = new HelpActivity$HelpWebViewClient(this);
+		final HelpWebViewClient client = new HelpWebViewClient(this);
 		final String linkStr = getIntent().getStringExtra("linkStr");
 		if (linkStr != null) client.linkUrl = linkStr;
 		webViewClient = client;
@@ -66,8 +71,8 @@ public class HelpActivity extends WebActivity {
 
 		((TextView)findViewById(R.id.title)).setText(R.string.how_to_play_title);
 		{
-			final Method onStartAdMethod = MyHelpers.a(this, "onStartAd", new Class[0]);
-			MyHelpers.a(this, onStartAdMethod, 1.0);
+			final Method onStartAdMethod = MyHelpers.findMethod(this, "onStartAd", new Class[0]);
+			MyHelpers.invokeLater(this, onStartAdMethod, 1.0);
 		}
 
 		// True when opened from a game. It selects the mode's BGM and makes the screen close on
@@ -123,5 +128,48 @@ public class HelpActivity extends WebActivity {
 			resId = R.raw.bgm_123solitaire;
 		}
 		return resId;
+	}
+
+	/**
+	 * WebViewClient に関する設定を行うクラスです。
+	 *
+	 */
+	public static class HelpWebViewClient extends WebActivity.DefaultWebViewClient {
+		/** ページ内の特定位置に移動するための index のパス。 */
+		public String linkUrl = null;
+		final HelpActivity helpActivity;
+
+		public HelpWebViewClient(final HelpActivity activity) {
+			super(activity);
+			helpActivity = activity;
+		}
+
+		/**
+		 * ページ読み込み前にWebViewクライアントへ通知します。
+		 */
+		@Override
+		public void onPageStarted(final WebView view, final String url, final Bitmap favicon) {
+			// Transparent background. Above API level 10 the WebView is switched to a software layer.
+			view.setBackgroundColor(Color.TRANSPARENT);
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
+				view.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
+			}
+		}
+
+		/**
+		 * ページ読み込み後にWebViewクライアントへ通知します。<br>
+		 * JavaScript を実行します。
+		 */
+		@Override
+		public void onPageFinished(final WebView view, final String url) {
+			if (progressBar != null) {
+				progressBar.setVisibility(View.GONE);
+			}
+			if (linkUrl != null) {
+				// linkUrl is inserted between single quotes without escaping, so it must not contain a
+				// quote.
+				view.loadUrl(String.format("javascript:show('%s');", linkUrl));
+			}
+		}
 	}
 }

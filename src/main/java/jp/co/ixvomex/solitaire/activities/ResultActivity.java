@@ -75,11 +75,9 @@ private boolean soundPlayed = false;
 		MyHelpers.invokeLater(this, MyHelpers.findMethod(this, "onStartAd", new Class[] {}), 1.0);
 
 		int rank 				= intent.getIntExtra("rank",0);
-		String s = "rank....."+rank;
 		String gameId 			= intent.getStringExtra("gameId");
 		totalCount 		= intent.getIntExtra("totalCount",0);
 		int dishCoin 			= intent.getIntExtra("dishCoin",0);
-		String s2 = "\u76bf\u30b3\u30a4\u30f3....."+dishCoin;
 		ImageView imageCoin 	= (ImageView) findViewById(R.id.imageCoin);
 		TextView textDishCoin = (TextView) findViewById(R.id.textDishCoin);
 		ImageButton imageHowToCoin = (ImageButton) findViewById(R.id.imageHowToCoin);
@@ -150,10 +148,10 @@ private boolean soundPlayed = false;
 					num.setVisibility(View.VISIBLE);
 				}else{
 					num = (ImageView) findViewById(R.id.time_minute_10);
-					num.setImageResource(AppR.digitImages[(int)(m / 10)]);
+					num.setImageResource(AppR.digitImages[m / 10]);
 					num.setVisibility(View.VISIBLE);
 					num = (ImageView) findViewById(R.id.time_minute_1);
-					num.setImageResource(AppR.digitImages[(int)(m % 10)]);
+					num.setImageResource(AppR.digitImages[m % 10]);
 					num.setVisibility(View.VISIBLE);
 				}
 				if(sec < 10){
@@ -161,14 +159,14 @@ private boolean soundPlayed = false;
 					num.setImageResource(AppR.digitImages[0]);
 					num.setVisibility(View.VISIBLE);
 					num = (ImageView) findViewById(R.id.time_second_1);
-					num.setImageResource(AppR.digitImages[(int)(sec % 10)]);
+					num.setImageResource(AppR.digitImages[sec % 10]);
 					num.setVisibility(View.VISIBLE);
 				}	else {
 					num = (ImageView) findViewById(R.id.time_second_10);
-					num.setImageResource(AppR.digitImages[(int)(sec / 10)]);
+					num.setImageResource(AppR.digitImages[sec / 10]);
 					num.setVisibility(View.VISIBLE);
 					num = (ImageView) findViewById(R.id.time_second_1);
-					num.setImageResource(AppR.digitImages[(int)(sec % 10)]);
+					num.setImageResource(AppR.digitImages[sec % 10]);
 					num.setVisibility(View.VISIBLE);
 				}
 				if(ms < 10) {
@@ -176,14 +174,14 @@ private boolean soundPlayed = false;
 					num.setImageResource(AppR.digitImages[0]);
 					num.setVisibility(View.VISIBLE);
 					num = (ImageView) findViewById(R.id.time_milsec_1);
-					num.setImageResource(AppR.digitImages[(int)(ms)]);
+					num.setImageResource(AppR.digitImages[ms]);
 					num.setVisibility(View.VISIBLE);
 				} else {
 					num = (ImageView)findViewById(R.id.time_milsec_10);
-					num.setImageResource(AppR.digitImages[(int)(ms / 10)]);
+					num.setImageResource(AppR.digitImages[ms / 10]);
 					num.setVisibility(View.VISIBLE);
 					num = (ImageView) findViewById(R.id.time_milsec_1);
-					num.setImageResource(AppR.digitImages[(int)(ms % 10)]);
+					num.setImageResource(AppR.digitImages[ms % 10]);
 					num.setVisibility(View.VISIBLE);
 				}
 			} else {
@@ -200,7 +198,6 @@ private boolean soundPlayed = false;
 				txw.setText(R.string.nocombo_mode);
 					
 				score = intent.getIntExtra("score",0);
-				String s3 = "score....." + score;
 				if (score >= 0) {
 					score = (score > maxScore) ? maxScore : score;
 					int[] counts = splitDigits(score, maxDigitCount);
@@ -237,7 +234,7 @@ private boolean soundPlayed = false;
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(MyHelpers.getContext());
 		// Milestones are tested in ascending order, so crossing several at once awards one per
 		// result screen. Each flag is saved as it is shown, so it appears only once, provided
-		// MyHelpers.saveBoolean writes the default preferences read here.
+		// MyHelpers.putPreference writes the default preferences read here.
 		long totalPieceCount = prefs.getLong("delete_total_piece_count", 0);
 		boolean achieveHappened=false;
 		ImageView img1 = (ImageView)findViewById(R.id.imageAchiveImage);
@@ -246,31 +243,31 @@ private boolean soundPlayed = false;
 		if(totalPieceCount >= 400L && !prefs.getBoolean("sara_counter_achieve_lion", false)){
 			img1.setImageResource(R.drawable.saracount_achievement_lion);
 			img2.setImageResource(R.drawable.saracount_achievement_badge_lion);
-			MyHelpers.saveBoolean("sara_counter_achieve_lion", true);
+			MyHelpers.putPreference("sara_counter_achieve_lion", true);
 			achieveHappened=true;
 		}	
 		else if(totalPieceCount >= 4650L && !prefs.getBoolean("sara_counter_achieve_statue", false)){
 			img1.setImageResource(R.drawable.saracount_achievement_statue);
 			img2.setImageResource(R.drawable.saracount_achievement_badge_statue);
-			MyHelpers.saveBoolean("sara_counter_achieve_statue", true);
+			MyHelpers.putPreference("sara_counter_achieve_statue", true);
 			achieveHappened=true;
 		}
 		else if(totalPieceCount >= 31700L && !prefs.getBoolean("sara_counter_achieve_tree", false)){
 			img1.setImageResource(R.drawable.saracount_achievement_biggeststree);
 			img2.setImageResource(R.drawable.saracount_achievement_badge_biggeststree);
-			MyHelpers.saveBoolean("sara_counter_achieve_tree", true);
+			MyHelpers.putPreference("sara_counter_achieve_tree", true);
 			achieveHappened=true;
 		}
 		else if(totalPieceCount >= 188800L && !prefs.getBoolean("sara_counter_achieve_fujisan", false)){
 			img1.setImageResource(R.drawable.saracount_achievement_fuzisan);
 			img2.setImageResource(R.drawable.saracount_achievement_badge_fuzisan);
-			MyHelpers.saveBoolean("sara_counter_achieve_fujisan", true);
+			MyHelpers.putPreference("sara_counter_achieve_fujisan", true);
 			achieveHappened=true;
 		}
 		else if(totalPieceCount >= 4000000L && !prefs.getBoolean("sara_counter_achieve_space", false)){
 			img1.setImageResource(R.drawable.saracount_achievement_megagossi);
 			img2.setImageResource(R.drawable.saracount_achievement_badge_megagossi);
-			MyHelpers.saveBoolean("sara_counter_achieve_space", true);
+			MyHelpers.putPreference("sara_counter_achieve_space", true);
 			achieveHappened=true;
 		}
 		// The popup opens only when a milestone was awarded on this screen.
@@ -335,11 +332,11 @@ private boolean soundPlayed = false;
 		finish();
 	}
 	public void onClickGoSacaCounter(View v){
-		AppBean.getSeId("se_ok_s_%s");
+		AppBean.playSe("se_ok_s_%s");
 		startActivity(new Intent(ResultActivity.this, SaraCounterActivity.class));
 	}
 	public void onClickPopupBack(View v){
-		AppBean.getSeId("se_ok_s_%s");
+		AppBean.playSe("se_ok_s_%s");
 		findViewById(R.id.Achiev).setVisibility(View.INVISIBLE);
 	}
 	
@@ -350,7 +347,7 @@ private boolean soundPlayed = false;
 		// screen closes.
 		if(!retryClicked) {
 			retryClicked = true;
-			AppBean.getSeId("se_ok_s_%s");
+			AppBean.playSe("se_ok_s_%s");
 			startGame(GameOptions.getInstance().currentGameId);		
 			closeActivity();
 		}
@@ -359,16 +356,16 @@ private boolean soundPlayed = false;
 	public void onClickMenu(View v) {
 		// Stopping here keeps the jingle from carrying on into the menu.
 		AppBean.stopBgm();
-		AppBean.getSeId("se_ok_s_%s");
+		AppBean.playSe("se_ok_s_%s");
 		finish();
 	}
 	
 	public void onClickScores(View v) {
-		AppBean.getSeId("se_ok_s_%s");
+		AppBean.playSe("se_ok_s_%s");
 		startActivity(new Intent(ResultActivity.this, HiScoreActivity.class));
 	}
 	public void onClickTwitter(View v) {
-		AppBean.getSeId("se_ok_s_%s");
+		AppBean.playSe("se_ok_s_%s");
 		Intent i = new Intent(this, TwitterActivity.class);
 		i.setAction(Intent.ACTION_VIEW);
 		
@@ -376,7 +373,7 @@ private boolean soundPlayed = false;
 		startActivity(i);
 	}
 	public void onClickLine(View v) {
-		AppBean.getSeId("se_ok_s_%s");
+		AppBean.playSe("se_ok_s_%s");
 		Intent _intent = new Intent(Intent.ACTION_VIEW, Uri.parse("line://msg/text/"));
 		List<ResolveInfo> activityList = MyHelpers.getContext().getPackageManager().queryIntentActivities(_intent, 0);
 		boolean isLINEinstalled = false;
@@ -436,7 +433,7 @@ private boolean soundPlayed = false;
 	}
 	
 	public void onClickCollection(View v) {
-		AppBean.getSeId("se_ok_s_%s");
+		AppBean.playSe("se_ok_s_%s");
 		startActivity(new Intent(ResultActivity.this, CollectionActivity.class));
 	}
 
@@ -467,7 +464,6 @@ private boolean soundPlayed = false;
 		default:	score = null; regist = false; break;
 		}
 		if(registScore && regist){
-			String s2 = "regist score..." + score;
 			i.putExtra("score", score);
 			// Every registration carries a fresh random UUID.
 			String uuid = UUID.randomUUID().toString();
@@ -493,12 +489,12 @@ private boolean soundPlayed = false;
 	}
 	
 	public void onClickRegisterRanking(View v){
-		AppBean.getSeId("se_ok_l_%s");
+		AppBean.playSe("se_ok_l_%s");
 		showRankingButtons();
 		openLeaderBoard(true);
 	}
 	public void onClickRanking(View v){
-		AppBean.getSeId("se_ok_l_%s");
+		AppBean.playSe("se_ok_l_%s");
 		openLeaderBoard(false);
 	}
 }

@@ -91,13 +91,13 @@ public class SaraCounterActivity extends SolitaireBaseActivity {
         button8View     = (ImageButton) findViewById(R.id.button8);
 
         totalPieces = PreferenceManager.
-                getDefaultSharedPreferences(MyHelpers.getAppContext()).
+                getDefaultSharedPreferences(MyHelpers.getContext()).
                 getLong("delete_total_piece_count", 0L);
 
         // Distance in metres is pieces / 50, e.g. 4650 pieces gives 93.0. The format uses the
         // default locale's grouping, so 60000 pieces shows as "1,200.0". This runs before
         // updateDigitImages clamps totalPieces, so the distance uses the unclamped count.
-        distanceText = String.format("%,4.1f", (double)totalPieces / 50.0d);
+        distanceText = String.format("%,4.1f", totalPieces / 50.0d);
         distanceView.setText(distanceText + "m");
         starContainer = (FrameLayout) findViewById(R.id.saraStarContainer);
         addStars();
@@ -172,7 +172,7 @@ public class SaraCounterActivity extends SolitaireBaseActivity {
         // onStartAd is looked up by name through reflection, so renaming it breaks this call. The
         // ad starts only after this delay, so adView stays null until then.
         Method method =  MyHelpers.findMethod(this, "onStartAd", new Class<?>[0]);
-        MyHelpers.scheduleMethod(this, method, 1.0d);
+        MyHelpers.invokeLater(this, method, 1.0d);
 
     }
 
@@ -181,7 +181,7 @@ public class SaraCounterActivity extends SolitaireBaseActivity {
      * 「貯めた星」ボタンクリックイベント
      */
     public void onCounterButton(View view){
-        AppBean.getSeId("se_ok_s_%s");
+        AppBean.playSe("se_ok_s_%s");
         // The button is matched by identity against the fields set in onCreate. Any other view
         // leaves the images and text unchanged but still opens the overlay.
         ImageView starGot        = (ImageView) findViewById(R.id.imageStarGot);
@@ -219,7 +219,7 @@ public class SaraCounterActivity extends SolitaireBaseActivity {
      * OK ボタンのクリックイベント
      */
     public void onOkButton(View view){
-        AppBean.getSeId("se_ok_s_%s");
+        AppBean.playSe("se_ok_s_%s");
 
         FrameLayout frameLayout = (FrameLayout)findViewById(R.id.frameCouterOkContainer);
         frameLayout.setVisibility(View.INVISIBLE);
@@ -336,7 +336,7 @@ public class SaraCounterActivity extends SolitaireBaseActivity {
      * @param view view
      */
     public void onClickTwitter(View view) {
-        AppBean.getSeId("se_ok_s_%s");
+        AppBean.playSe("se_ok_s_%s");
 
         String tweet = buildShareText();
         Intent intent = new Intent(this, TwitterActivity.class);
@@ -351,13 +351,13 @@ public class SaraCounterActivity extends SolitaireBaseActivity {
      * @param view view
      */
     public void onClickLine(View view) {
-        AppBean.getSeId("se_ok_s_%s");
+        AppBean.playSe("se_ok_s_%s");
 
         boolean lineInstalled = false;
 
         Intent lineIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("line://msg/text/"));
 
-        PackageManager pm = MyHelpers.getAppContext().getPackageManager();
+        PackageManager pm = MyHelpers.getContext().getPackageManager();
         List<ResolveInfo> resolves = pm.queryIntentActivities(lineIntent, 0);
         if (resolves.size() > 0) {
             ResolveInfo ri = resolves.get(0);
@@ -369,7 +369,7 @@ public class SaraCounterActivity extends SolitaireBaseActivity {
 
         if (!lineInstalled) {
             // LINEが無い場合、メッセージ表示
-            MyHelpers.showMessage("ERROR", getString(R.string.noLineMessage));
+            MyHelpers.showAlert("ERROR", getString(R.string.noLineMessage));
         } else {
             // LINEで送信できる内容をテキストで書く
             String lineText = buildShareText();
@@ -397,8 +397,7 @@ public class SaraCounterActivity extends SolitaireBaseActivity {
         // The joined text is itself used as a format string, with distanceText as its only
         // argument. The two resource strings together may therefore hold at most one placeholder,
         // and any literal percent sign must be written as %%.
-        String tweet15 = String.format(tweet, distanceText);
-        return tweet15;
+        return String.format(tweet, distanceText);
     }
 
     /**

@@ -24,6 +24,7 @@ import twitter4j.Twitter;
 import twitter4j.TwitterException;
 import twitter4j.TwitterFactory;
 import twitter4j.auth.AccessToken;
+import twitter4j.auth.RequestToken;
 
 /**
  * Tweet composer with a 140-character countdown. Posting needs an access token stored in
@@ -63,7 +64,7 @@ public class TwitterActivity extends SolitaireBaseActivity {
         tweetButton = (ImageButton)findViewById(R.id.twitter_send_button);
         tweetButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                AppBean.getSeId("se_ok_s_%s");
+                AppBean.playSe("se_ok_s_%s");
 
                 // The post runs on a background thread. The non-cancelable progress dialog is
                 // shown before it and dismissed after it. On success the activity finishes; on
@@ -107,7 +108,7 @@ public class TwitterActivity extends SolitaireBaseActivity {
         cancelButton = (ImageButton)findViewById(R.id.twitter_cancel_button);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                AppBean.getSeId("se_ok_s_%s");
+                AppBean.playSe("se_ok_s_%s");
                 finish();
             }
         });
@@ -160,7 +161,7 @@ public class TwitterActivity extends SolitaireBaseActivity {
             userNameView.setText("@" + userName);
             logoutButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    AppBean.getSeId("se_ok_s_%s");
+                    AppBean.playSe("se_ok_s_%s");
                     MyHelpers.showConfirmDialog(getString(R.string.msg_logout_title), null, new Runnable() {
                         public void run() {
                             // 設定保存ファイル名 "t4jdata"
@@ -227,7 +228,7 @@ public class TwitterActivity extends SolitaireBaseActivity {
     public final void startAuthentication() {
         twitter = new TwitterFactory().getInstance();
         twitter.setOAuthConsumer("YOUR_CONSUMER_KEY", "YOUR_CONSUMER_SECRET");
-        new TwitterActivity$StartAuthenticationTask(this).execute();
+        new StartAuthenticationTask(this).execute();
     }
 
     @Override
@@ -266,13 +267,13 @@ public class TwitterActivity extends SolitaireBaseActivity {
         // Only DIALOG_PROGRESS is built here. It cannot be cancelled or dismissed by touch, so the
         // user waits for the post to finish.
         Dialog dialog = super.onCreateDialog(id);
-        ProgressDialog dialog2;
+        ProgressDialog progress;
         switch (id) {
         case DIALOG_PROGRESS:
-            dialog2 = new ProgressDialog(this);
-            dialog = dialog2;
-            dialog2.setCancelable(false);
-            dialog2.setCanceledOnTouchOutside(false);
+            progress = new ProgressDialog(this);
+            dialog = progress;
+            progress.setCancelable(false);
+            progress.setCanceledOnTouchOutside(false);
             break;
         }
         return dialog;
@@ -289,6 +290,54 @@ public class TwitterActivity extends SolitaireBaseActivity {
         if (progressDialog != null && progressDialog.isShowing()) {
             dismissDialog(DIALOG_PROGRESS);
             progressDialog = null;
+        }
+    }
+
+    /**
+     * Fetches a request token off the main thread and opens the authorization URL in an external
+     * viewer.
+     */
+    public static class StartAuthenticationTask extends AsyncTask<Void, Void, String> {
+        final TwitterActivity activity;
+
+        public StartAuthenticationTask(TwitterActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        protected String doInBackground(Void... params) {
+            return fetchAuthorizationUrl();
+        }
+
+        @Override
+        protected void onPostExecute(String url) {
+            super.onPostExecute(url);
+            // When fetching fails, url stays null and nothing is opened.
+            if (url != null) {
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                activity.startActivity(intent);
+            }
+        }
+
+        // リクエストトークンを取得して認証URLを返す
+        private static String fetchAuthorizationUrl() {
+            String url = null;
+            try {
+                // Uses the static client prepared by startAuthentication. The string is the callback
+                // URI handed to the OAuth request.
+                RequestToken requestToken = TwitterActivity.twitter.getOAuthRequestToken("proapp://yum_sushi");
+                if (requestToken != null) {
+                    url = requestToken.getAuthorizationURL();
+                }
+            } catch (TwitterException e) {
+                e.printStackTrace();
+            }
+            return url;
         }
     }
 }

@@ -41,7 +41,7 @@ public class CardGameView extends UIBaseView {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         options.inPurgeable = true;
-        int[] buttonIcons = Constant.buttonIcons;
+        int[] buttonIcons = Constant.backImages;
         int presetIndex = GameOptions.getInstance().presetBackImage;
 
         // When emptyIds matches buttonIcons in length, landscape swaps in emptyIds. Otherwise
@@ -77,7 +77,7 @@ public class CardGameView extends UIBaseView {
                 backBitmap = null;
             }
             try {
-                fis = MyHelpers.getAppContext().openFileInput(fileName);
+                fis = MyHelpers.getContext().openFileInput(fileName);
                 backBitmap = BitmapFactory.decodeStream(fis, null, options);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();

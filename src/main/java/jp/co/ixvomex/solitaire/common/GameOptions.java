@@ -7,6 +7,7 @@ import android.preference.PreferenceManager;
 
 import java.util.ArrayList;
 
+import jp.co.ixvomex.solitaire.R;
 import jp.co.ixvomex.solitaire.util.MyHelpers;
 import jp.co.ixvomex.solitaire.util.MyListItem;
 
@@ -62,18 +63,18 @@ public class GameOptions {
         volumeSe = 100;
 
         Context context = MyHelpers.getContext();
-        String[] gameNames = context.getResources().getStringArray(2131427328);
-        String[] gameDetails = context.getResources().getStringArray(2131427329);
-        String[] gameLinks = context.getResources().getStringArray(2131427330);
+        String[] gameNames = context.getResources().getStringArray(R.array.game_names);
+        String[] gameDetails = context.getResources().getStringArray(R.array.game_details);
+        String[] gameLinks = context.getResources().getStringArray(R.array.game_links);
         // Each game id is parsed to an index into the three string arrays, so each array needs at
         // least gameIds.length entries.
         for (int i = 0; i < gameIds.length; i++) {
             MyListItem item = new MyListItem();
             item.putValue("game_id", gameIds[i]); 
-            int intiD = new Integer(gameIds[i]);
-            item.putValue("game_name", gameNames[intiD]);
-            item.putValue("game_detail", gameDetails[intiD]);
-            item.putValue("game_link", gameLinks[intiD]);
+            int gameIndex = new Integer(gameIds[i]);
+            item.putValue("game_name", gameNames[gameIndex]);
+            item.putValue("game_detail", gameDetails[gameIndex]);
+            item.putValue("game_link", gameLinks[gameIndex]);
             gameItems.add(item);
         }
 
@@ -106,30 +107,30 @@ public class GameOptions {
         MyHelpers.putPreference("options_preset_backimage", presetBackImage);
     }
 
-    public final void setVolumeBgm(int b) {
-        this.volumeBgm = b;
-        MyHelpers.putPreference("options_volumeBGM", b);
+    public final void setVolumeBgm(int volume) {
+        this.volumeBgm = volume;
+        MyHelpers.putPreference("options_volumeBGM", volume);
     }
 
-    public final void setVolumeSe(int b) {
-        this.volumeSe = b;
-        MyHelpers.putPreference("options_volumeSE", b);
+    public final void setVolumeSe(int volume) {
+        this.volumeSe = volume;
+        MyHelpers.putPreference("options_volumeSE", volume);
     }
 
-    public final void setSeEnabled(boolean b) {
-        this.seEnabled = b;
+    public final void setSeEnabled(boolean enabled) {
+        this.seEnabled = enabled;
         // Reads the singleton's flags, not this object's. The hardware volume keys control the
         // music stream while either kind of sound is enabled.
         MyHelpers.activity.setVolumeControlStream((instance.seEnabled || instance.bgmEnabled) 
             ? AudioManager.STREAM_MUSIC : AudioManager.USE_DEFAULT_STREAM_TYPE);
-        MyHelpers.putPreference("options_enable_se", b);
+        MyHelpers.putPreference("options_enable_se", enabled);
     }
 
-    public final void setBgmEnabled(boolean b) {
-        this.bgmEnabled = b;
+    public final void setBgmEnabled(boolean enabled) {
+        this.bgmEnabled = enabled;
         MyHelpers.activity.setVolumeControlStream((instance.seEnabled || instance.bgmEnabled) 
             ? AudioManager.STREAM_MUSIC : AudioManager.USE_DEFAULT_STREAM_TYPE);
-        MyHelpers.putPreference("options_enable_bgm", b);
+        MyHelpers.putPreference("options_enable_bgm", enabled);
     }
 
     public static ArrayList getGameItems() {
@@ -155,9 +156,9 @@ public class GameOptions {
         return "piece";
     }
 
-    public static String getDefaultTitle() {
+    public static String getDefaultLeaderBoardId() {
         Context context = MyHelpers.getContext();
-        String[] titles = context.getResources().getStringArray(2131427342);
-        return titles[0];
+        String[] ids = context.getResources().getStringArray(R.array.leaderboard_id_array);
+        return ids[0];
     }
 }

@@ -266,11 +266,11 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       if(this.boardFrame == null) {
          int boardWidth = (TPiece.getCellSize() + this.spacing) * this.columns - this.spacing;
          int margin = (int)((float)boardWidth * 0.08F);
-         int frameImage = Constant.toggleIcons[blockType];
+         int frameImage = Constant.boardFrames[blockType];
          int offsetY = 0;
-         int overlayImage = Constant.frameIcons[blockType];
+         int overlayImage = Constant.overlayImages[blockType];
          if(this.hasHiddenRows) {
-            overlayImage = !this.limitedMoves && this.moveTimer <= 0 ? Constant.frameHighlightIcons[blockType] : Constant.frameAltIcons[blockType];
+            overlayImage = !this.limitedMoves && this.moveTimer <= 0 ? Constant.freeOverlayImages[blockType] : Constant.laneOverlayImages[blockType];
             offsetY = TPiece.getCellSizeInt();
          }
 
@@ -281,9 +281,9 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          this.pressureOverlay.setPosition((float)(this.originX - margin / 2), (float)(this.originY - margin / 2 + offsetY));
          if(this.hasHiddenRows) {
             if(ThreeMatchModeSettings.getInstance().getGameType() == 1) {
-               this.modeFrame = new ImageObject(Constant.arrowIcons[blockType], (float)(boardWidth + margin));
+               this.modeFrame = new ImageObject(Constant.laneModeFrames[blockType], (float)(boardWidth + margin));
             } else if(ThreeMatchModeSettings.getInstance().getGameType() == 0) {
-               this.modeFrame = new ImageObject(Constant.arrowAltIcons[blockType], (float)(boardWidth + margin));
+               this.modeFrame = new ImageObject(Constant.freeModeFrames[blockType], (float)(boardWidth + margin));
             }
 
             this.modeFrame.setPosition((float)(this.originX - margin / 2), (float)(this.originY - margin / 2 + offsetY));
@@ -420,7 +420,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          this.moveButton.setChecked(true);
          this.moveButton.setActive(false);
          this.moveTimer = 10;
-         AppBean.getSeId("se_rotate_%s");
+         AppBean.playSe("se_rotate_%s");
          this.movePiecesAside();
       } else {
          MyHelpers.invokeLater(this, MyHelpers.findMethod(this, "onMoveButton", null), 0.1F);
@@ -901,7 +901,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       }
 
       this.view.postAction(new ThreeMatchPuzzle$4(this, this.view.getWidth()));
-      AppBean.getSeId("se_start_%s");
+      AppBean.playSe("se_start_%s");
       this.view.animateMoveDelayed(movedPieces, targets, 0.3F, 0.01F);
    }
 
@@ -925,7 +925,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          }
       }
 
-      AppBean.getSeId("se_start_%s");
+      AppBean.playSe("se_start_%s");
       this.view.animateMoveDelayed(movedPieces, targets, 0.5F, 0.01F);
    }
 
@@ -1109,7 +1109,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
                   targets.add(this.getPiecePosition(second.row, second.col));
                   targets.add(this.getPiecePosition(first.row, first.col));
                   this.view.postAction(new ThreeMatchPuzzle$5(this));
-                  AppBean.getSeId("se_cancel_%s");
+                  AppBean.playSe("se_cancel_%s");
                   this.view.animateMoveToLists(movedPieces, targets);
                } else {
                   // A good swap exchanges row and col as well. The erase runs only after the 0.3 s
@@ -1152,7 +1152,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
             }
          } else {
             this.view.requestRedraw();
-            AppBean.getSeId("se_touch_%s");
+            AppBean.playSe("se_touch_%s");
          }
       }
    }
@@ -1172,27 +1172,27 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
    private synchronized void eraseMatches(ArrayList matchGroups, int type) {
       if(matchGroups != null && matchGroups.size() != 0) {
          if(type == -14) {
-            AppBean.getSeId("se_erace_magical_%s");
+            AppBean.playSe("se_erace_magical_%s");
          } else if(type == -15) {
-            AppBean.getSeId("se_erace_special_%s");
+            AppBean.playSe("se_erace_special_%s");
          } else if(type == -11) {
-            AppBean.getSeId("se_erace_princess_%s");
+            AppBean.playSe("se_erace_princess_%s");
          } else if(type == -12) {
-            AppBean.getSeId("se_erace_princess_%s");
+            AppBean.playSe("se_erace_princess_%s");
          } else if(type == -13) {
-            AppBean.getSeId("se_erace_princess_%s");
+            AppBean.playSe("se_erace_princess_%s");
          } else if(type == -16) {
-            AppBean.getSeId("se_erace_time_%s");
+            AppBean.playSe("se_erace_time_%s");
          } else if(type == -18) {
-            AppBean.getSeId("se_erace_time_%s");
+            AppBean.playSe("se_erace_time_%s");
          } else if(type == -19) {
-            AppBean.getSeId("se_erace_princess_%s");
+            AppBean.playSe("se_erace_princess_%s");
          } else if(type == -20) {
-            AppBean.getSeId("se_erace_princess_%s");
+            AppBean.playSe("se_erace_princess_%s");
          } else if(this.chainCount > 0) {
-            AppBean.getSeId("se_erace_chain_%s");
+            AppBean.playSe("se_erace_chain_%s");
          } else {
-            AppBean.getSeId("se_erace_%s");
+            AppBean.playSe("se_erace_%s");
          }
 
          for(ArrayList group : (ArrayList<ArrayList>)matchGroups) {
@@ -1316,7 +1316,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
             if(this.isOutsidePlayArea(piece.row, piece.col)) {
                ++this.outsideEraseCount;
                if(type > -11 && !lanePlayed) {
-                  AppBean.getSeId("se_erase_lane_%s");
+                  AppBean.playSe("se_erase_lane_%s");
                   lanePlayed = true;
                }
             }
@@ -1989,7 +1989,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
             ((ImageButton)MyHelpers.activity.findViewById(2131558537)).setEnabled(false);
          }
       });
-      AppBean.getSeId("se_clear_%s");
+      AppBean.playSe("se_clear_%s");
       super.completeLevel();
       this.delayStageEnd(1);
    }
@@ -2070,7 +2070,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
             ((ImageButton)MyHelpers.activity.findViewById(2131558537)).setEnabled(false);
          }
       });
-      AppBean.getSeId("se_timeup_%s");
+      AppBean.playSe("se_timeup_%s");
       super.onTimeout(timeUp);
       this.delayStageEnd(timeUp ? 3 : 2);
    }
@@ -2218,15 +2218,15 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       if(movable == null && !this.noMoveState) {
          this.noMoveState = true;
          this.transitioning = true;
-         AppBean.getSeId("se_nomove_%s");
+         AppBean.playSe("se_nomove_%s");
          if(ThreeMatchModeSettings.getInstance().getGameType() == 0) {
             int blockType = ThreeMatchPuzzleOptions.comboCount;
             this.moveTimer = 0;
             this.timeAttack = true;
-            if(this.pressureOverlay != null && this.pressureOverlay.saveLastPosition() == Constant.frameAltIcons[blockType]) {
-               this.modeFrame.loadResource(Constant.arrowAltIcons[blockType]);
+            if(this.pressureOverlay != null && this.pressureOverlay.saveLastPosition() == Constant.laneOverlayImages[blockType]) {
+               this.modeFrame.loadResource(Constant.freeModeFrames[blockType]);
                this.view.mergeDirtyOnly(this.modeFrame.getBounds());
-               this.pressureOverlay.loadResource(Constant.frameHighlightIcons[blockType]);
+               this.pressureOverlay.loadResource(Constant.freeOverlayImages[blockType]);
                this.view.mergeDirtyOnly(this.pressureOverlay.getBounds());
             }
 
@@ -2331,7 +2331,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
    @Override
    public final void refresh() {
       if(this.unlimitedHints || this.hintCount > 0) {
-         AppBean.getSeId("se_hint_%s");
+         AppBean.playSe("se_hint_%s");
          ArrayList candidates = new ArrayList();
 
          for(int row = this.rows - 1; row >= 0; --row) {
@@ -2448,10 +2448,10 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       puzzle.stopped = false;
       puzzle.moveTimer = 0;
       puzzle.timeAttack = true;
-      if(puzzle.pressureOverlay != null && puzzle.pressureOverlay.saveLastPosition() == Constant.frameAltIcons[blockType]) {
-         puzzle.modeFrame.loadResource(Constant.arrowAltIcons[blockType]);
+      if(puzzle.pressureOverlay != null && puzzle.pressureOverlay.saveLastPosition() == Constant.laneOverlayImages[blockType]) {
+         puzzle.modeFrame.loadResource(Constant.freeModeFrames[blockType]);
          puzzle.view.mergeDirtyOnly(puzzle.modeFrame.getBounds());
-         puzzle.pressureOverlay.loadResource(Constant.frameHighlightIcons[blockType]);
+         puzzle.pressureOverlay.loadResource(Constant.freeOverlayImages[blockType]);
          puzzle.view.mergeDirtyOnly(puzzle.pressureOverlay.getBounds());
       }
 
@@ -3193,10 +3193,10 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
             this.initialized = false;
          } else if(!this.noMoveState && (this.limitedMoves || this.moveTimer > 0)) {
             this.timeAttack = false;
-            if(this.pressureOverlay != null && this.pressureOverlay.saveLastPosition() == Constant.frameHighlightIcons[blockType]) {
-               this.modeFrame.loadResource(Constant.arrowIcons[blockType]);
+            if(this.pressureOverlay != null && this.pressureOverlay.saveLastPosition() == Constant.freeOverlayImages[blockType]) {
+               this.modeFrame.loadResource(Constant.laneModeFrames[blockType]);
                this.view.mergeDirtyOnly(this.modeFrame.getBounds());
-               this.pressureOverlay.loadResource(Constant.frameAltIcons[blockType]);
+               this.pressureOverlay.loadResource(Constant.laneOverlayImages[blockType]);
                this.view.mergeDirtyOnly(this.pressureOverlay.getBounds());
                this.savedTimeMillis += System.currentTimeMillis() - this.lastTickMillis;
             }

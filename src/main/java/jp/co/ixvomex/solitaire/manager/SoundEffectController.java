@@ -1,6 +1,7 @@
 package jp.co.ixvomex.solitaire.manager;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.SoundPool;
 
 import java.util.Date;
@@ -22,7 +23,7 @@ public class SoundEffectController {
 	public SoundEffectController(Context context) {
 		this.context = context;
 		// 最大36ストリーム、STREAM_MUSIC
-		soundPool = new SoundPool(36, 3, 0);
+		soundPool = new SoundPool(36, AudioManager.STREAM_MUSIC, 0);
 		soundIds = new HashMap();
 	}
 
@@ -46,15 +47,15 @@ public class SoundEffectController {
 
 	public final int playSound(String key) {
 		Integer soundId = (Integer) soundIds.get(key);
-		int volumeIds = 0;
+		int streamId = 0;
 		if (soundId != null) {
 			lastPlayTime = new Date();
 			// For example, a volume rate of 1.0 with volumeSe 50 gives 0.5 on both channels.
-			float volume = MyHelpers.getVolumeRate() * (float) GameOptions.getInstance().volumeSe / 100F;
-			volumeIds = soundPool.play(soundId.intValue(), volume, volume, 1, 0, 1.0F);
+			float volume = MyHelpers.getMasterVolume() * GameOptions.getInstance().volumeSe / 100F;
+			streamId = soundPool.play(soundId.intValue(), volume, volume, 1, 0, 1.0F);
 		}
 		// Returns 0 for an unknown key, and stopSound ignores 0.
-		return volumeIds;
+		return streamId;
 	}
 
 	public final void stopSound(int streamId) {
