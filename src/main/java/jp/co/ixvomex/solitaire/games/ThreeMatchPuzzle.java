@@ -790,7 +790,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          this.noMoveState = false;
          this.startPlayAnimation();
       } else {
-         MyHelpers.handler.post(new ThreeMatchPuzzle$3(this));
+         MyHelpers.handler.post(new ThreeMatchPuzzle$StageIntro(this));
       }
    }
 
@@ -900,7 +900,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          }
       }
 
-      this.view.postAction(new ThreeMatchPuzzle$4(this, this.view.getWidth()));
+      this.view.postAction(new ThreeMatchPuzzle$DropInEnd(this, this.view.getWidth()));
       AppBean.getSeId("se_start_%s");
       this.view.animateMoveDelayed(movedPieces, targets, 0.3F, 0.01F);
    }
@@ -1108,7 +1108,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
                   movedPieces.add(second);
                   targets.add(this.getPiecePosition(second.row, second.col));
                   targets.add(this.getPiecePosition(first.row, first.col));
-                  this.view.postAction(new ThreeMatchPuzzle$5(this));
+                  this.view.postAction(new ThreeMatchPuzzle$SwapBack(this));
                   AppBean.getSeId("se_cancel_%s");
                   this.view.animateMoveToLists(movedPieces, targets);
                } else {
@@ -1126,7 +1126,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
                   movedPieces.add(second);
                   targets.add(this.getPiecePosition(first.row, first.col));
                   targets.add(this.getPiecePosition(second.row, second.col));
-                  this.view.postAction(new ThreeMatchPuzzle$6(this));
+                  this.view.postAction(new ThreeMatchPuzzle$SwapLanded(this));
                   this.view.animateMoveDelayed(movedPieces, targets, 0.3F, 0.0F);
                   // If either swapped piece is special, the special one is checked. A flag of 2
                   // turns it into its armed form (type minus 30, so -14 becomes -44), which fires
@@ -1917,7 +1917,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          this.view.lockInput();
          MyHelpers.handler.postDelayed(new Runnable() {
             public void run() {
-               new ThreeMatchPuzzle$12(ThreeMatchPuzzle.this, result).run();
+               new ThreeMatchPuzzle$ShowResult(ThreeMatchPuzzle.this, result).run();
             }
          }, 3000L);
       }
@@ -2026,7 +2026,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
             this.savedTimeMillis += System.currentTimeMillis() - this.lastTickMillis;
             this.timeFrozen = true;
             this.transitioning = true;
-            MyHelpers.handler.postDelayed(new ThreeMatchPuzzle$16(this), 500L);
+            MyHelpers.handler.postDelayed(new ThreeMatchPuzzle$StageClear(this), 500L);
          }
       } else {
          finished = this.normaCleared;
@@ -2087,7 +2087,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       super.resumeTimer();
       this.checkGameOver();
       if(this.timeAttack) {
-         MyHelpers.handler.postDelayed(new ThreeMatchPuzzle$18(this), 500L);
+         MyHelpers.handler.postDelayed(new ThreeMatchPuzzle$ResumeLane(this), 500L);
       }
    }
 
@@ -2239,7 +2239,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          this.savedTimeMillis += System.currentTimeMillis() - this.lastTickMillis;
          this.timeFrozen = true;
          this.startTimer();
-         this.runAfterAnimation(3, new ThreeMatchPuzzle$19(this));
+         this.runAfterAnimation(3, new ThreeMatchPuzzle$Reshuffle(this));
       } else {
          this.transitioning = false;
       }
@@ -2433,7 +2433,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
 
    @Override
    protected final Runnable getFinishAction() {
-      return this.normaCleared && this.stageLevel < ThreeMatchPuzzleOptions.moveCount ? new ThreeMatchPuzzle$21(this) : null;
+      return this.normaCleared && this.stageLevel < ThreeMatchPuzzleOptions.moveCount ? new ThreeMatchPuzzle$NextStage(this) : null;
    }
 
    /**
@@ -3263,7 +3263,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
                   this.avoidTripleMatch(spawned);
                }
 
-               this.view.postAction(new ThreeMatchPuzzle$23(this, blockType));
+               this.view.postAction(new ThreeMatchPuzzle$LaneTurned(this, blockType));
                this.view.animateMoveDelayed(movedPieces, targets, 0.7F, 0.0F);
             }
          }

@@ -1,0 +1,24 @@
+package jp.co.ixvomex.solitaire.games;
+
+import android.widget.ImageButton;
+
+import jp.co.ixvomex.solitaire.util.MyHelpers;
+
+/**
+ * Disables the image button found by that view id in the current activity.
+ */
+class ThreeMatchPuzzle$DisableMenuOnStageEnd
+  implements Runnable
+{
+  final ThreeMatchPuzzle puzzle;
+
+  ThreeMatchPuzzle$DisableMenuOnStageEnd(ThreeMatchPuzzle puzzle)
+  {
+    this.puzzle = puzzle;
+  }
+
+  public void run()
+  {
+    ((ImageButton)MyHelpers.activity.findViewById(2131558537)).setEnabled(false);
+  }
+}

@@ -1,0 +1,54 @@
+package jp.co.ixvomex.solitaire.games;
+
+import jp.co.ixvomex.solitaire.common.Constant;
+
+/**
+ * Periodic move-countdown tick; while stopped or paused it only enables time attack.
+ */
+class ThreeMatchPuzzle$LaneTurned
+  implements Runnable
+{
+  final ThreeMatchPuzzle puzzle;
+  private final int modeIndex;
+
+  ThreeMatchPuzzle$LaneTurned(ThreeMatchPuzzle puzzle, int modeIndex)
+  {
+    this.puzzle = puzzle;
+    this.modeIndex = modeIndex;
+  }
+
+  public void run()
+  {
+    if ((this.puzzle.isRunning()) && (!this.puzzle.paused))
+      synchronized (this.puzzle)
+      {
+        // Decrements only while positive, so the count stops at 0.
+        if (this.puzzle.moveTimer > 0) {
+          this.puzzle.moveTimer = (-1 + this.puzzle.moveTimer);
+        }
+        // Runs on every tick while the count stays at 0, not just once.
+        if ((this.puzzle.moveButton != null) && (this.puzzle.moveTimer == 0))
+        {
+          this.puzzle.moveButton.setActive(false);
+          this.puzzle.moveButton.setChecked(false);
+          // Icons are swapped only when the overlay shows the alt frame for this mode.
+          if ((this.puzzle.pressureOverlay != null) && (this.puzzle.pressureOverlay.saveLastPosition() == Constant.frameAltIcons[this.modeIndex]))
+          {
+            this.puzzle.modeFrame.loadResource(Constant.arrowAltIcons[this.modeIndex]);
+            this.puzzle.view.mergeDirtyOnly(this.puzzle.modeFrame.getBounds());
+            this.puzzle.pressureOverlay.loadResource(Constant.frameHighlightIcons[this.modeIndex]);
+            this.puzzle.view.mergeDirtyOnly(this.puzzle.pressureOverlay.getBounds());
+          }
+          this.puzzle.timeAttack = true;
+          this.puzzle.fillEmptyCells();
+          this.puzzle.lastTickMillis = System.currentTimeMillis();
+        }
+        if (this.puzzle.hasMatches()) {
+          this.puzzle.checkAndErase();
+        }
+        this.puzzle.movePiecesAside();
+        return;
+      }
+    this.puzzle.timeAttack = true;
+  }
+}

@@ -1,0 +1,20 @@
+package jp.co.ixvomex.solitaire.games;
+
+/**
+ * Defers the puzzle's movePiecesAside until this runnable is run.
+ */
+class ThreeMatchPuzzle$ResumeLane
+  implements Runnable
+{
+  final ThreeMatchPuzzle puzzle;
+
+  ThreeMatchPuzzle$ResumeLane(ThreeMatchPuzzle puzzle)
+  {
+    this.puzzle = puzzle;
+  }
+
+  public void run()
+  {
+    this.puzzle.movePiecesAside();
+  }
+}
