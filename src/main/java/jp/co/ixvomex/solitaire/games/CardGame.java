@@ -203,12 +203,12 @@ public abstract class CardGame implements UIBaseView$OnUIEventListener {
 
     /**
      * The clock is stopped first so no tick can fire during the 500 ms delay. transitioning stays
-     * true until CardGame$2 runs.
+     * true until ShowLostResult runs.
      */
     protected void restartGame() {
         stopTimer();
         this.transitioning = true;
-        MyHelpers.handler.postDelayed(new CardGame$2(this), 500L);
+        MyHelpers.handler.postDelayed(new ShowLostResult(this), 500L);
     }
 
     protected void onTimeout(boolean timeUp) {
@@ -238,7 +238,7 @@ public abstract class CardGame implements UIBaseView$OnUIEventListener {
         if (this.timer != null) {
             stopTimer();
             this.transitioning = true;
-            MyHelpers.handler.postDelayed(new CardGame$4(this), 500L);
+            MyHelpers.handler.postDelayed(new ShowCompletedResult(this), 500L);
         }
     }
 
@@ -551,6 +551,88 @@ public abstract class CardGame implements UIBaseView$OnUIEventListener {
         // This uses the same lock as updateTime, so no clock tick runs during match handling.
         synchronized (this) {
             onMatchFound();
+        }
+    }
+
+    /**
+     * Runs 500 ms after restartGame. It shows the non-winning result and then clears transitioning.
+     */
+    static class ShowLostResult implements Runnable {
+        private final String label = null;
+
+        final CardGame game;
+
+        ShowLostResult(CardGame game) {
+            this.game = game;
+        }
+
+        @Override
+        public void run() {
+            CardGameView cardGameView = game.view;
+            cardGameView.showResultBanner(
+                    false, new ResetBoard(this));
+            game.transitioning = false;
+        }
+
+        /**
+         * Handed to showResult for a lost game. It resets the board when run.
+         */
+        static class ResetBoard implements Runnable {
+
+            final ShowLostResult parent;
+
+            ResetBoard(
+                    final ShowLostResult parent) {
+                super();
+                this.parent = parent;
+            }
+
+            @Override
+            public void run() {
+                this.parent.game.view.resetBoard();
+            }
+
+        }
+    }
+
+    /**
+     * Shows the winning result with the game's finish action, then re-enables input.
+     */
+    static class ShowWinningResult implements Runnable {
+        CardGame game;
+
+        @Override
+        public void run() {
+            Runnable runnable = game.getFinishAction();
+            CardGameView cardGameView = game.view;
+            game.score.getText();
+            cardGameView.showResultBanner(true, runnable);
+            game.transitioning = false;
+            game.finished = false;
+        }
+    }
+
+    /**
+     * Runs 500 ms after completeLevel. It shows the winning result with getFinishAction, which may be
+     * null, and clears transitioning and finished.
+     */
+    static class ShowCompletedResult implements Runnable {
+        final CardGame game;
+
+        ShowCompletedResult(
+                CardGame game) {
+            super();
+            this.game = game;
+        }
+
+        @Override
+        public void run() {
+            Runnable runnable = game.getFinishAction();
+            CardGameView cardGameView = game.view;
+            game.score.getText();
+            cardGameView.showResultBanner(true, runnable);
+            game.transitioning = false;
+            game.finished = false;
         }
     }
 }
