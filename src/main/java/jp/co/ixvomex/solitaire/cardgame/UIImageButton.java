@@ -29,7 +29,7 @@ public class UIImageButton extends ImageObject {
     }
 
     public UIImageButton(int imageId, int alternateImageId, int pressedImageId, int selectedImageId,
-            float scale, final UIBaseView$OnUIEventListener.OnButtonClickListener listener) {
+            float scale, final UIBaseView.OnUIEventListener.OnButtonClickListener listener) {
         this(imageId, alternateImageId, pressedImageId, selectedImageId, scale, (Runnable) null);
         this.clickAction = new Runnable() {
             public void run() {

@@ -18,7 +18,7 @@ import jp.co.ixvomex.solitaire.cardgame.TPiece;
 import jp.co.ixvomex.solitaire.cardgame.TPieceMini;
 import jp.co.ixvomex.solitaire.cardgame.TextObject;
 import jp.co.ixvomex.solitaire.cardgame.TimeBar;
-import jp.co.ixvomex.solitaire.cardgame.UIBaseView$OnUIEventListener;
+import jp.co.ixvomex.solitaire.cardgame.UIBaseView;
 import jp.co.ixvomex.solitaire.cardgame.UIObject;
 import jp.co.ixvomex.solitaire.util.MyHelpers;
 
@@ -26,7 +26,7 @@ import jp.co.ixvomex.solitaire.util.MyHelpers;
  * Base for the puzzle games. It owns the clock, the time digit images and the object lists that
  * dispose releases. Subclasses supply piece lookup and the tap and match handling.
  */
-public abstract class CardGame implements UIBaseView$OnUIEventListener {
+public abstract class CardGame implements UIBaseView.OnUIEventListener {
     public static boolean isTablet = MyHelpers.isTablet();
     public boolean initialized = false;
     public int stateCode = 0;
