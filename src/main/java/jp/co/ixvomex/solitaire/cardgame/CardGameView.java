@@ -18,6 +18,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import jp.co.ixvomex.solitaire.R;
 import jp.co.ixvomex.solitaire.common.Constant;
 import jp.co.ixvomex.solitaire.common.GameOptions;
 import jp.co.ixvomex.solitaire.games.CardGame;
@@ -31,7 +32,7 @@ public class CardGameView extends UIBaseView {
 		super(context, attrs);
 	}
 	
-	private final int[] soundIcons = { 2130837718, 2130837722 };
+	private final int[] soundIcons = { R.drawable.game_menu_button_0, R.drawable.game_menu_button_1 };
 	
 	public boolean flagged = false;
 
@@ -234,18 +235,18 @@ public class CardGameView extends UIBaseView {
     		// Game type 2 gets its own success image; every banner replaces images and goes
     		// through layoutBanner.
     		if (ThreeMatchModeSettings.getInstance().getGameType() == 2) {
-    			UIObject first = new ImageObject(2130838058, getViewWidth());
+    			UIObject first = new ImageObject(R.drawable.game_banner_success_lane, getViewWidth());
     			images = new ArrayList<UIObject>();
     			images.add(first);
     			layoutBanner(task);
     		} else {
-    	    	UIObject first = new ImageObject(2130838059, getViewWidth());
+    	    	UIObject first = new ImageObject(R.drawable.game_banner_success, getViewWidth());
     	    	images = new ArrayList<UIObject>();
     	    	images.add(first);
     	    	layoutBanner(task);
     		}
     	} else {
-    		UIObject first = new ImageObject(2130838067, getViewWidth());
+    		UIObject first = new ImageObject(R.drawable.game_banner_failure, getViewWidth());
         	images = new ArrayList<UIObject>();
         	images.add(first);
         	layoutBanner(task);
@@ -270,10 +271,10 @@ public class CardGameView extends UIBaseView {
     		
     		// Title is drawn 50 units down on the background, then the composite is scaled to the
     		// view width.
-    		ImageObject background = new ImageObject(2130838057, 320 * multiplyScale);
+    		ImageObject background = new ImageObject(R.drawable.game_banner_back, 320 * multiplyScale);
     		int width = background.bitmap.getWidth();
             int height = background.bitmap.getHeight();
-       		ImageObject title = new ImageObject(2130838062, 320 * multiplyScale);
+       		ImageObject title = new ImageObject(R.drawable.game_banner_title_time, 320 * multiplyScale);
 
             Bitmap nb = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
       		Canvas c = new Canvas(nb);
@@ -297,10 +298,10 @@ public class CardGameView extends UIBaseView {
            	layoutBanner(task);
     	} else if (GameOptions.getInstance().currentGameId.equals("3")) {
     		// This game uses a 640-wide layout with unscaled offsets and a full-color buffer.
-    		ImageObject background = new ImageObject(2130838057, 640f);
+    		ImageObject background = new ImageObject(R.drawable.game_banner_back, 640f);
     		int width = background.bitmap.getWidth();
             int height = background.bitmap.getHeight();
-       		ImageObject title = new ImageObject(2130838063, 640f);
+       		ImageObject title = new ImageObject(R.drawable.game_banner_title_long, 640f);
 
             Bitmap nb = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
       		Canvas c = new Canvas(nb);
@@ -328,10 +329,10 @@ public class CardGameView extends UIBaseView {
 				multiplyScale = 2;
 			}
     		
-    		ImageObject background = new ImageObject(2130838057, 320 * multiplyScale);
+    		ImageObject background = new ImageObject(R.drawable.game_banner_back, 320 * multiplyScale);
     		int width = background.bitmap.getWidth();
             int height = background.bitmap.getHeight();
-       		ImageObject title = new ImageObject(2130838064, 320 * multiplyScale);
+       		ImageObject title = new ImageObject(R.drawable.game_banner_title_lane, 320 * multiplyScale);
 
             Bitmap nb = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
       		Canvas c = new Canvas(nb);
@@ -419,11 +420,11 @@ public class CardGameView extends UIBaseView {
 		if (CardGame.isTablet) {
 			multiplyScale = 2;
 		}
-		ImageObject background = new ImageObject(2130838057, 320 * multiplyScale);
+		ImageObject background = new ImageObject(R.drawable.game_banner_back, 320 * multiplyScale);
 		int width = background.bitmap.getWidth();
         int height = background.bitmap.getHeight();
 		
-		ImageObject designTitle = new ImageObject(2130838061, 135 * multiplyScale);
+		ImageObject designTitle = new ImageObject(R.drawable.game_banner_stage_title, 135 * multiplyScale);
 
         Bitmap nb = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
   		Canvas c = new Canvas(nb);
@@ -546,10 +547,10 @@ public class CardGameView extends UIBaseView {
 	}
 	
 	public final void showSpecialBanner(Runnable task) {
-		ImageObject background = new ImageObject(2130838057, 640f);
+		ImageObject background = new ImageObject(R.drawable.game_banner_back, 640f);
 		int width = background.bitmap.getWidth();
         int height = background.bitmap.getHeight();
-   		ImageObject title = new ImageObject(2130838060, 640f);
+   		ImageObject title = new ImageObject(R.drawable.game_banner_special_title, 640f);
 
         Bitmap nb = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
   		Canvas c = new Canvas(nb);
@@ -577,7 +578,7 @@ public class CardGameView extends UIBaseView {
 	
 
 	public final void showEndBanner(Runnable task) {
-		UIObject first = new ImageObject(2130838065, getViewWidth());
+		UIObject first = new ImageObject(R.drawable.game_banner_end, getViewWidth());
 		images = new ArrayList<UIObject>();
     	images.add(first);
     	layoutBanner(task);
@@ -621,7 +622,7 @@ public class CardGameView extends UIBaseView {
     protected final void onSizeChanged() {
         viewMode = 0;
         
-        ImageButton soundButton = (ImageButton)MyHelpers.activity.findViewById(2131558537);
+        ImageButton soundButton = (ImageButton)MyHelpers.activity.findViewById(R.id.menu_button);
         
         // comboCount indexes soundIcons, so it must be 0 or 1.
         soundButton.setImageResource(this.soundIcons[ThreeMatchPuzzleOptions.comboCount]);

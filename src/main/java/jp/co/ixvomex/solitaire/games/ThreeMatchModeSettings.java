@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
+import jp.co.ixvomex.solitaire.R;
 import jp.co.ixvomex.solitaire.common.GameOptions;
 import jp.co.ixvomex.solitaire.util.MyHelpers;
 
@@ -177,20 +178,20 @@ public class ThreeMatchModeSettings {
      * and unknown types, keep the initial value.
      */
     public static int getModeLabelRes() {
-        int i = 2131034115;
+        int i = R.raw.bgm_time_attack_0;
         int type = instance.gameType;
         int theme = instance.getTheme(GameOptions.getInstance().currentGameId);
         switch (type) {
             case 0:
-                i = theme == 0 ? 2131034114 : 2131034117;
+                i = theme == 0 ? R.raw.bgm_stage_0 : R.raw.bgm_stage_1;
                 break;
             case 1:
                 if (theme != 0) {
-                    i = 2131034118;
+                    i = R.raw.bgm_time_attack_1;
                 }
                 break;
             case 2:
-                i = theme == 0 ? 2131034116 : 2131034119;
+                i = theme == 0 ? R.raw.bgm_lane_0 : R.raw.bgm_lane_1;
                 break;
             default:
                 break;

@@ -2,6 +2,7 @@ package jp.co.ixvomex.solitaire.games;
 
 import android.widget.ImageButton;
 
+import jp.co.ixvomex.solitaire.R;
 import jp.co.ixvomex.solitaire.util.MyHelpers;
 
 /**
@@ -19,6 +20,6 @@ class ThreeMatchPuzzle$DisableMenuOnClear
 
   public void run()
   {
-    ((ImageButton)MyHelpers.activity.findViewById(2131558537)).setEnabled(false);
+    ((ImageButton)MyHelpers.activity.findViewById(R.id.menu_button)).setEnabled(false);
   }
 }

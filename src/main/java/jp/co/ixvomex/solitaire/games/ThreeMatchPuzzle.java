@@ -19,6 +19,7 @@ import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import jp.co.ixvomex.solitaire.R;
 import jp.co.ixvomex.solitaire.cardgame.CardGameView;
 import jp.co.ixvomex.solitaire.cardgame.ImageObject;
 import jp.co.ixvomex.solitaire.cardgame.RestTime;
@@ -56,16 +57,16 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
    boolean stageClearing = false;
    boolean noMoveState = false;
    boolean deadlockFlag = false;
-   private static final int[] levelBadgeImages = new int[]{2130837562, 2130837563};
-   private static final int[] bottomBarImages = new int[]{2130837527, 2130837536};
-   private static final int[] topBarImages = new int[]{2130837528, 2130837537};
+   private static final int[] levelBadgeImages = new int[]{R.drawable.game_level_badge_0, R.drawable.game_level_badge_1};
+   private static final int[] bottomBarImages = new int[]{R.drawable.game_bottom_bar_0, R.drawable.game_bottom_bar_1};
+   private static final int[] topBarImages = new int[]{R.drawable.game_top_bar_0, R.drawable.game_top_bar_1};
    private static final int[] tintImages = new int[]{2130837633, 2130837635};
-   private static final int[] specialBannerImages = new int[]{2130837560, 2130837560};
-   private static final int[] scoreBgImages = new int[]{2130837578, 2130837579};
-   private final int[] moveButtonOnImages = new int[]{2130837754, 2130837758};
-   private final int[] moveButtonOffImages = new int[]{2130837755, 2130837759};
-   private final int[] moveButtonDisabledImages = new int[]{2130837757, 2130837761};
-   private final int[] moveButtonHoverImages = new int[]{2130837756, 2130837760};
+   private static final int[] specialBannerImages = new int[]{R.drawable.game_time_plate, R.drawable.game_time_plate};
+   private static final int[] scoreBgImages = new int[]{R.drawable.game_score_panel_0, R.drawable.game_score_panel_1};
+   private final int[] moveButtonOnImages = new int[]{R.drawable.game_move_inactive_0, R.drawable.game_move_inactive_1};
+   private final int[] moveButtonOffImages = new int[]{R.drawable.game_move_active_0, R.drawable.game_move_active_1};
+   private final int[] moveButtonDisabledImages = new int[]{R.drawable.game_move_pressed_0, R.drawable.game_move_pressed_1};
+   private final int[] moveButtonHoverImages = new int[]{R.drawable.game_move_checked_0, R.drawable.game_move_checked_1};
    int moveTimer;
    int outsideEraseCount;
    int itemInterval;
@@ -201,7 +202,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
    final void layoutNormaMarks() {
       int blockType = ThreeMatchPuzzleOptions.comboCount;
       float areaWidth = (float)this.view.getViewWidth() * 0.7F;
-      ImageButton menuButton = (ImageButton)MyHelpers.activity.findViewById(2131558537);
+      ImageButton menuButton = (ImageButton)MyHelpers.activity.findViewById(R.id.menu_button);
       float left = (float)this.view.getViewMode() + (float)menuButton.getWidth();
       float offsetY = (float)menuButton.getHeight() / 6.0F;
       // On tablets the menu button grows 1.5× once per view; buttonResized stops a second resize
@@ -306,7 +307,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       if(this.stageLevel <= 0) {
          int markTheme = ThreeMatchPuzzleOptions.comboCount;
          float areaWidth = (float)this.view.getViewWidth() * 0.7F;
-         ImageButton menuButton = (ImageButton)MyHelpers.activity.findViewById(2131558537);
+         ImageButton menuButton = (ImageButton)MyHelpers.activity.findViewById(R.id.menu_button);
          float left = (float)this.view.getViewMode() + (float)menuButton.getWidth();
          float offsetY = (float)menuButton.getHeight() / 6.0F;
          if(menuButton != null && CardGame.isTablet && !this.view.buttonResized) {
@@ -359,7 +360,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          this.layoutNormaMarks();
       }
 
-      ImageButton menuButton = (ImageButton)MyHelpers.activity.findViewById(2131558537);
+      ImageButton menuButton = (ImageButton)MyHelpers.activity.findViewById(R.id.menu_button);
       RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)menuButton.getLayoutParams();
       params.setMargins(this.view.getViewMode(), 0, 0, menuButton.getHeight() / 10);
       menuButton.setLayoutParams(params);
@@ -1986,7 +1987,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
    protected final void completeLevel() {
       MyHelpers.handler.post(new Runnable() {
          public void run() {
-            ((ImageButton)MyHelpers.activity.findViewById(2131558537)).setEnabled(false);
+            ((ImageButton)MyHelpers.activity.findViewById(R.id.menu_button)).setEnabled(false);
          }
       });
       AppBean.getSeId("se_clear_%s");
@@ -2019,7 +2020,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          } else if(this.timer != null) {
             MyHelpers.handler.post(new Runnable() {
                public void run() {
-                  ((ImageButton)MyHelpers.activity.findViewById(2131558537)).setEnabled(false);
+                  ((ImageButton)MyHelpers.activity.findViewById(R.id.menu_button)).setEnabled(false);
                }
             });
             this.stopTimer();
@@ -2067,7 +2068,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
    protected final void onTimeout(boolean timeUp) {
       MyHelpers.handler.post(new Runnable() {
          public void run() {
-            ((ImageButton)MyHelpers.activity.findViewById(2131558537)).setEnabled(false);
+            ((ImageButton)MyHelpers.activity.findViewById(R.id.menu_button)).setEnabled(false);
          }
       });
       AppBean.getSeId("se_timeup_%s");
@@ -2457,7 +2458,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
 
       puzzle.moveButton.setActive(false);
       puzzle.moveButton.setChecked(false);
-      ((ImageButton)MyHelpers.activity.findViewById(2131558537)).setEnabled(true);
+      ((ImageButton)MyHelpers.activity.findViewById(R.id.menu_button)).setEnabled(true);
       puzzle.bonusPieces.clear();
       if(puzzle.pressureOverlay != null) {
          puzzle.topObjects.remove(puzzle.pressureOverlay);
