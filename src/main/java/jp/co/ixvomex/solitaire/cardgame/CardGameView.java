@@ -32,7 +32,7 @@ public class CardGameView extends UIBaseView {
 		super(context, attrs);
 	}
 	
-	private final int[] soundIcons = { R.drawable.game_menu_button_0, R.drawable.game_menu_button_1 };
+	private final int[] menuButtonIcons = { R.drawable.game_menu_button_0, R.drawable.game_menu_button_1 };
 	
 	public boolean flagged = false;
 
@@ -622,10 +622,10 @@ public class CardGameView extends UIBaseView {
     protected final void onSizeChanged() {
         viewMode = 0;
         
-        ImageButton soundButton = (ImageButton)MyHelpers.activity.findViewById(R.id.menu_button);
+        ImageButton menuButton = (ImageButton)MyHelpers.activity.findViewById(R.id.menu_button);
         
-        // comboCount indexes soundIcons, so it must be 0 or 1.
-        soundButton.setImageResource(this.soundIcons[ThreeMatchPuzzleOptions.comboCount]);
+        // comboCount indexes menuButtonIcons, so it must be 0 or 1.
+        menuButton.setImageResource(this.menuButtonIcons[ThreeMatchPuzzleOptions.comboCount]);
         
         
         float scale = viewWidth / viewHeight;
@@ -639,8 +639,8 @@ public class CardGameView extends UIBaseView {
         	viewMode = (int) ((tmpWidth - viewWidth) / 2);
         }
         
-        if (soundButton != null) {
-        	soundButton.setVisibility(View.VISIBLE);
+        if (menuButton != null) {
+        	menuButton.setVisibility(View.VISIBLE);
         }
     }
     

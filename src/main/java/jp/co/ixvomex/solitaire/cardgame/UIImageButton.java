@@ -4,33 +4,33 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 /**
- * A checked button shows selectedImageId; otherwise it shows normalImageId when active and
- * alternateImageId when inactive. baseView must be set before any state change, because each one
+ * A checked button shows checkedImageId; otherwise it shows activeImageId when active and
+ * inactiveImageId when inactive. baseView must be set before any state change, because each one
  * flushes the button bounds.
  */
 public class UIImageButton extends ImageObject {
-    private int normalImageId;
-    private boolean active2 = true;
-    private int alternateImageId;
+    private int activeImageId;
+    private boolean buttonActive = true;
+    private int inactiveImageId;
     private Runnable clickAction;
     private boolean checked;
     private int pressedImageId;
-    private int selectedImageId;
+    private int checkedImageId;
 
-    public UIImageButton(int imageId, int alternateImageId, int pressedImageId, int selectedImageId, 
+    public UIImageButton(int activeImageId, int inactiveImageId, int pressedImageId, int checkedImageId, 
             float scale, Runnable clickAction) {
         
-        super(imageId, scale);
-        this.normalImageId = imageId;
-        this.alternateImageId = alternateImageId;
+        super(activeImageId, scale);
+        this.activeImageId = activeImageId;
+        this.inactiveImageId = inactiveImageId;
         this.pressedImageId = pressedImageId;
-        this.selectedImageId = selectedImageId;
+        this.checkedImageId = checkedImageId;
         this.clickAction = clickAction;
     }
 
-    public UIImageButton(int imageId, int alternateImageId, int pressedImageId, int selectedImageId,
+    public UIImageButton(int activeImageId, int inactiveImageId, int pressedImageId, int checkedImageId,
             float scale, final UIBaseView.OnUIEventListener.OnButtonClickListener listener) {
-        this(imageId, alternateImageId, pressedImageId, selectedImageId, scale, (Runnable) null);
+        this(activeImageId, inactiveImageId, pressedImageId, checkedImageId, scale, (Runnable) null);
         this.clickAction = new Runnable() {
             public void run() {
                 listener.onClicked(UIImageButton.this);
@@ -44,31 +44,31 @@ public class UIImageButton extends ImageObject {
     }
 
     public final void setActive(boolean flag) {
-        int i = 0;
-        active2 = flag;
-        if (active2) {
-            i = normalImageId;
+        int imageId = 0;
+        buttonActive = flag;
+        if (buttonActive) {
+            imageId = activeImageId;
         } else {
-            i = alternateImageId;
+            imageId = inactiveImageId;
         }            
-        loadResource(checked ? selectedImageId : i);
+        loadResource(checked ? checkedImageId : imageId);
         baseView.mergeDirtyAndFlush(getBounds());
     }
 
     public final void setChecked(boolean checked) {
         this.checked = checked;
-        int i = 0;
-        if (active2) {
-            i = normalImageId;
+        int imageId = 0;
+        if (buttonActive) {
+            imageId = activeImageId;
         } else {
-            i = alternateImageId;
+            imageId = inactiveImageId;
         }
-        loadResource(this.checked ? selectedImageId : i);
+        loadResource(this.checked ? checkedImageId : imageId);
         baseView.mergeDirtyAndFlush(getBounds());
     }
 
     public final boolean getActive() {
-        return active2;
+        return buttonActive;
     }
 
     public final boolean getChecked() {
@@ -80,13 +80,13 @@ public class UIImageButton extends ImageObject {
      * null action is skipped.
      */
     public void onClick() {
-        int i = 0;
-        if (active2) {
-            i = normalImageId;
+        int imageId = 0;
+        if (buttonActive) {
+            imageId = activeImageId;
         } else {
-            i = alternateImageId;
+            imageId = inactiveImageId;
         }
-        loadResource(checked ? selectedImageId : i);
+        loadResource(checked ? checkedImageId : imageId);
         baseView.mergeDirtyAndFlush(getBounds());
         if (clickAction != null) {
             clickAction.run();
@@ -99,10 +99,10 @@ public class UIImageButton extends ImageObject {
     }
 
     /**
-     * Always returns to normalImageId, whatever the checked or active state.
+     * Always returns to activeImageId, whatever the checked or active state.
      */
     public void onPressCancel() {
-        loadResource(normalImageId);
+        loadResource(activeImageId);
         baseView.mergeDirtyAndFlush(getBounds());
     }
 }

@@ -63,10 +63,10 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
    private static final int[] tintImages = new int[]{2130837633, 2130837635};
    private static final int[] specialBannerImages = new int[]{R.drawable.game_time_plate, R.drawable.game_time_plate};
    private static final int[] scoreBgImages = new int[]{R.drawable.game_score_panel_0, R.drawable.game_score_panel_1};
-   private final int[] moveButtonOnImages = new int[]{R.drawable.game_move_inactive_0, R.drawable.game_move_inactive_1};
-   private final int[] moveButtonOffImages = new int[]{R.drawable.game_move_active_0, R.drawable.game_move_active_1};
-   private final int[] moveButtonDisabledImages = new int[]{R.drawable.game_move_pressed_0, R.drawable.game_move_pressed_1};
-   private final int[] moveButtonHoverImages = new int[]{R.drawable.game_move_checked_0, R.drawable.game_move_checked_1};
+   private final int[] moveButtonInactiveImages = new int[]{R.drawable.game_move_inactive_0, R.drawable.game_move_inactive_1};
+   private final int[] moveButtonActiveImages = new int[]{R.drawable.game_move_active_0, R.drawable.game_move_active_1};
+   private final int[] moveButtonPressedImages = new int[]{R.drawable.game_move_pressed_0, R.drawable.game_move_pressed_1};
+   private final int[] moveButtonCheckedImages = new int[]{R.drawable.game_move_checked_0, R.drawable.game_move_checked_1};
    int moveTimer;
    int outsideEraseCount;
    int itemInterval;
@@ -400,7 +400,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
             buttonSize = (int)((float)buttonSize * 1.5F);
          }
 
-         UIImageButton rotateButton = new UIImageButton(this.moveButtonOffImages[buttonTheme], this.moveButtonOnImages[buttonTheme], this.moveButtonDisabledImages[buttonTheme], this.moveButtonHoverImages[buttonTheme], buttonSize, new OnButtonClickListener() {
+         UIImageButton rotateButton = new UIImageButton(this.moveButtonActiveImages[buttonTheme], this.moveButtonInactiveImages[buttonTheme], this.moveButtonPressedImages[buttonTheme], this.moveButtonCheckedImages[buttonTheme], buttonSize, new OnButtonClickListener() {
             public void onClicked(UIImageButton button) {
                ThreeMatchPuzzle.this.onMoveButton();
             }
