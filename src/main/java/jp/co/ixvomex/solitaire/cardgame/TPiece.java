@@ -400,9 +400,9 @@ public class TPiece extends UIObject implements Serializable, Cloneable
                         {
                             TPiece.flash(list, n - 1);
                         }
-                    }, ThreeMatchPuzzleOptions.boardOffsetX);
+                    }, ThreeMatchPuzzleOptions.flashDelayMillis);
                 }
-            }, ThreeMatchPuzzleOptions.boardOffsetX);
+            }, ThreeMatchPuzzleOptions.flashDelayMillis);
         }
     }
 

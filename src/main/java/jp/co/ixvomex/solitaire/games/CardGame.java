@@ -392,8 +392,8 @@ public abstract class CardGame implements UIBaseView.OnUIEventListener {
                 this.restTime.setSeconds(remainingSeconds);
                 this.timeBar.setTime(this.timeLimit, remainingSeconds);
                 this.view.mergeDirtyOnly(this.timeBar.getBounds());
-                updateDigits(this.minuteDigits, remainingSeconds / 60, ThreeMatchPuzzleOptions.dayFormat, isTablet ? "number/number_time_%s_tablet.png" : "number/number_time_%s.png");
-                updateDigits(this.secondDigits, remainingSeconds % 60, ThreeMatchPuzzleOptions.dayFormat, isTablet ? "number/number_time_%s_tablet.png" : "number/number_time_%s.png");
+                updateDigits(this.minuteDigits, remainingSeconds / 60, ThreeMatchPuzzleOptions.timeFormat, isTablet ? "number/number_time_%s_tablet.png" : "number/number_time_%s.png");
+                updateDigits(this.secondDigits, remainingSeconds % 60, ThreeMatchPuzzleOptions.timeFormat, isTablet ? "number/number_time_%s_tablet.png" : "number/number_time_%s.png");
                 this.view.requestRedraw();
                 // The default onTimeout stops the clock, so this fires only once.
                 if (remainingSeconds <= 0) {
@@ -403,8 +403,8 @@ public abstract class CardGame implements UIBaseView.OnUIEventListener {
                 return;
             }
             // Without a RestTime the display counts elapsed time up instead of down.
-            updateDigits(this.minuteDigits, ((int) this.elapsedSeconds) / 60, ThreeMatchPuzzleOptions.dayFormat, isTablet ? "number/number_time_%s_tablet.png" : "number/number_time_%s.png");
-            updateDigits(this.secondDigits, ((int) this.elapsedSeconds) % 60, ThreeMatchPuzzleOptions.dayFormat, isTablet ? "number/number_time_%s_tablet.png" : "number/number_time_%s.png");
+            updateDigits(this.minuteDigits, ((int) this.elapsedSeconds) / 60, ThreeMatchPuzzleOptions.timeFormat, isTablet ? "number/number_time_%s_tablet.png" : "number/number_time_%s.png");
+            updateDigits(this.secondDigits, ((int) this.elapsedSeconds) % 60, ThreeMatchPuzzleOptions.timeFormat, isTablet ? "number/number_time_%s_tablet.png" : "number/number_time_%s.png");
             this.view.requestRedraw();
             return;
         }
@@ -425,8 +425,8 @@ public abstract class CardGame implements UIBaseView.OnUIEventListener {
     /**
      * One image per character of the formatted number. Each character fills the %s in pattern.
      */
-    protected static ArrayList createNumberImages(int num, String dayFormat, float digitWidth, String pattern) {
-        char[] digits = String.format(dayFormat, Integer.valueOf(num)).toCharArray();
+    protected static ArrayList createNumberImages(int num, String numberFormat, float digitWidth, String pattern) {
+        char[] digits = String.format(numberFormat, Integer.valueOf(num)).toCharArray();
         ArrayList result = new ArrayList();
         for (char c : digits) {
             String resName = String.format(pattern, Character.valueOf(c));
@@ -456,8 +456,8 @@ public abstract class CardGame implements UIBaseView.OnUIEventListener {
      * Only images that already exist are updated. Extra formatted characters are dropped, and
      * images past the formatted length keep their old picture.
      */
-    protected final void updateDigits(ArrayList digits, int num, String dayFormat, String pattern) {
-        char[] c = String.format(dayFormat, Integer.valueOf(num)).toCharArray();
+    protected final void updateDigits(ArrayList digits, int num, String numberFormat, String pattern) {
+        char[] c = String.format(numberFormat, Integer.valueOf(num)).toCharArray();
         int i = 0;
         int size = digits.size();
         while (size > i) {
@@ -472,10 +472,10 @@ public abstract class CardGame implements UIBaseView.OnUIEventListener {
     }
 
     /**
-     * dayFormat itself is the resource name format here.
+     * pattern is the image path format here; the number fills it directly.
      */
-    protected final void setImageNumber(ImageObject imageObject, int num, String dayFormat) {
-        String resName = String.format(dayFormat, Integer.valueOf(num));
+    protected final void setImageNumber(ImageObject imageObject, int num, String pattern) {
+        String resName = String.format(pattern, Integer.valueOf(num));
         imageObject.setImage(MyHelpers.context, resName, imageObject.width);
         this.view.mergeDirtyOnly(imageObject.getBounds());
     }
@@ -487,11 +487,11 @@ public abstract class CardGame implements UIBaseView.OnUIEventListener {
         float colonSize = boardImage.width / 10.0f;
         // Mode 2 starts from the elapsed time. Other modes start from the full limit.
         if (ThreeMatchModeSettings.getInstance().getGameType() == 2) {
-            minutes = createNumberImages(((int) this.elapsedSeconds) / 60, ThreeMatchPuzzleOptions.dayFormat, colonSize, isTablet ? "number/number_time_%s_tablet.png" : "number/number_time_%s.png");
-            seconds = createNumberImages(((int) this.elapsedSeconds) % 60, ThreeMatchPuzzleOptions.dayFormat, colonSize, isTablet ? "number/number_time_%s_tablet.png" : "number/number_time_%s.png");
+            minutes = createNumberImages(((int) this.elapsedSeconds) / 60, ThreeMatchPuzzleOptions.timeFormat, colonSize, isTablet ? "number/number_time_%s_tablet.png" : "number/number_time_%s.png");
+            seconds = createNumberImages(((int) this.elapsedSeconds) % 60, ThreeMatchPuzzleOptions.timeFormat, colonSize, isTablet ? "number/number_time_%s_tablet.png" : "number/number_time_%s.png");
         } else {
-            minutes = createNumberImages(this.timeLimit / 60, ThreeMatchPuzzleOptions.dayFormat, colonSize, isTablet ? "number/number_time_%s_tablet.png" : "number/number_time_%s.png");
-            seconds = createNumberImages(this.timeLimit % 60, ThreeMatchPuzzleOptions.dayFormat, colonSize, isTablet ? "number/number_time_%s_tablet.png" : "number/number_time_%s.png");
+            minutes = createNumberImages(this.timeLimit / 60, ThreeMatchPuzzleOptions.timeFormat, colonSize, isTablet ? "number/number_time_%s_tablet.png" : "number/number_time_%s.png");
+            seconds = createNumberImages(this.timeLimit % 60, ThreeMatchPuzzleOptions.timeFormat, colonSize, isTablet ? "number/number_time_%s_tablet.png" : "number/number_time_%s.png");
         }
         layoutImages(minutes, this.view.getBoardLeft() + (boardImage.width * 0.15f), (boardImage.height * 0.4f) + boardImage.getPosY(), this.minuteDigits);
         ImageObject colon = new ImageObject(String.format(isTablet ? "number/number_time_%s_tablet.png" : "number/number_time_%s.png", "colon"), colonSize / 2.0f);

@@ -204,57 +204,57 @@ public class ThreeMatchModeSettings {
      * Only type 0 sets the piece images and tables. Types 1 and 2 leave those fields as they were.
      */
     public final void applyToOptions() {
-        ThreeMatchPuzzleOptions.pieceImages = new HashMap();
+        ThreeMatchPuzzleOptions.stageTypeCounts = new HashMap();
         ThreeMatchPuzzleOptions.history = new ArrayList();
-        ThreeMatchPuzzleOptions.removedCards = new ArrayList();
-        ThreeMatchPuzzleOptions.pieceCounts = new HashMap();
+        ThreeMatchPuzzleOptions.scoreBonuses = new ArrayList();
+        ThreeMatchPuzzleOptions.stagePresets = new HashMap();
         if (gameType == 0) {
-            ThreeMatchPuzzleOptions.animating = true;
+            ThreeMatchPuzzleOptions.countdown = true;
             ThreeMatchPuzzleOptions.paused = true;
             ThreeMatchPuzzleOptions.boardColumns = 6;
             ThreeMatchPuzzleOptions.boardRows = 6;
             ThreeMatchPuzzleOptions.tileTypeSlots = 5;
-            ThreeMatchPuzzleOptions.pieceImages.put(Integer.valueOf(3), Integer.valueOf(6));
-            ThreeMatchPuzzleOptions.pieceImages.put(Integer.valueOf(5), Integer.valueOf(7));
-            ThreeMatchPuzzleOptions.pieceImages.put(Integer.valueOf(7), Integer.valueOf(8));
-            ThreeMatchPuzzleOptions.matchCount = 8;
+            ThreeMatchPuzzleOptions.stageTypeCounts.put(Integer.valueOf(3), Integer.valueOf(6));
+            ThreeMatchPuzzleOptions.stageTypeCounts.put(Integer.valueOf(5), Integer.valueOf(7));
+            ThreeMatchPuzzleOptions.stageTypeCounts.put(Integer.valueOf(7), Integer.valueOf(8));
+            ThreeMatchPuzzleOptions.normaMarkCount = 8;
             // These tables have nine entries each, and entry 0 is always 0.
-            ThreeMatchPuzzleOptions.columnHeights = (new int[] {
+            ThreeMatchPuzzleOptions.stageTimeLimits = (new int[] {
                 0, 40, 40, 30, 30, 20, 20, 18, 18
             });
             ThreeMatchPuzzleOptions.challengeMode = false;
-            ThreeMatchPuzzleOptions.columnTops = (new int[] {
+            ThreeMatchPuzzleOptions.stageBonusSeconds = (new int[] {
                 0, 0, 10, 8, 8, 7, 7, 5, 5
             });
-            ThreeMatchPuzzleOptions.animationSpeed = 0.48F;
-            ThreeMatchPuzzleOptions.scoreDelta = 4;
-            ThreeMatchPuzzleOptions.matchBuffer = (new int[] {
+            ThreeMatchPuzzleOptions.bonusSecondsPerPiece = 0.48F;
+            ThreeMatchPuzzleOptions.firstNormaTarget = 4;
+            ThreeMatchPuzzleOptions.stageNormaTargets = (new int[] {
                 0, 0, 8, 5, 10, 6, 12, 7, 14
             });
-            ThreeMatchPuzzleOptions.moveCount = 8;
-            ThreeMatchPuzzleOptions.startLevel = 100;
+            ThreeMatchPuzzleOptions.lastStage = 8;
+            ThreeMatchPuzzleOptions.startHintCount = 100;
             ThreeMatchPuzzleOptions.currentLevel = 100;
-            ThreeMatchPuzzleOptions.undoAvailable = true;
+            ThreeMatchPuzzleOptions.reshuffleOnNoMoves = true;
         } else if (gameType == 1) {
-            ThreeMatchPuzzleOptions.animating = true;
+            ThreeMatchPuzzleOptions.countdown = true;
             ThreeMatchPuzzleOptions.paused = false;
             ThreeMatchPuzzleOptions.boardColumns = 6;
             ThreeMatchPuzzleOptions.boardRows = 6;
             ThreeMatchPuzzleOptions.tileTypeSlots = 6;
             ThreeMatchPuzzleOptions.challengeMode = false;
-            ThreeMatchPuzzleOptions.startLevel = 100;
+            ThreeMatchPuzzleOptions.startHintCount = 100;
             ThreeMatchPuzzleOptions.currentLevel = 100;
-            ThreeMatchPuzzleOptions.undoAvailable = true;
+            ThreeMatchPuzzleOptions.reshuffleOnNoMoves = true;
         } else if (gameType == 2) {
-            ThreeMatchPuzzleOptions.animating = false;
+            ThreeMatchPuzzleOptions.countdown = false;
             ThreeMatchPuzzleOptions.paused = false;
             ThreeMatchPuzzleOptions.boardColumns = 6;
             ThreeMatchPuzzleOptions.boardRows = 6;
             ThreeMatchPuzzleOptions.tileTypeSlots = 5;
             ThreeMatchPuzzleOptions.challengeMode = false;
-            ThreeMatchPuzzleOptions.startLevel = 100;
+            ThreeMatchPuzzleOptions.startHintCount = 100;
             ThreeMatchPuzzleOptions.currentLevel = 100;
-            ThreeMatchPuzzleOptions.undoAvailable = true;
+            ThreeMatchPuzzleOptions.reshuffleOnNoMoves = true;
         }
     }
 }

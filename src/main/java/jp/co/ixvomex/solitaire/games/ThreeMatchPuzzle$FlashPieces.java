@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import jp.co.ixvomex.solitaire.cardgame.TPiece;
 
 /**
- * Flashes the given pieces using the flash mode current when it runs.
+ * Flashes the given pieces as many times as the flash count says when it runs.
  */
 class ThreeMatchPuzzle$FlashPieces
   implements Runnable
@@ -21,6 +21,6 @@ class ThreeMatchPuzzle$FlashPieces
 
   public void run()
   {
-    TPiece.flash(this.pieces, ThreeMatchPuzzleOptions.flashMode);
+    TPiece.flash(this.pieces, ThreeMatchPuzzleOptions.flashCount);
   }
 }

@@ -19,8 +19,8 @@ class ThreeMatchPuzzle$Reshuffle
     synchronized (this.puzzle)
     {
       this.puzzle.view.releaseImages();
-      // Without undo the stage ends at once; otherwise the board is reset after 1000 ms.
-      if (!ThreeMatchPuzzleOptions.undoAvailable)
+      // Without reshuffles the stage ends at once; otherwise the board is reset after 1000 ms.
+      if (!ThreeMatchPuzzleOptions.reshuffleOnNoMoves)
       {
         this.puzzle.stopTimer();
         ThreeMatchPuzzle.delayStageEndFailed(this.puzzle);

@@ -123,7 +123,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       this.itemInterval = 50;
       GameOptions.getInstance().setPresetBackImage(ThreeMatchPuzzleOptions.comboCount);
       this.stageNormaMap = new HashMap();
-      this.stageQuotaMap = ThreeMatchPuzzleOptions.pieceImages;
+      this.stageQuotaMap = ThreeMatchPuzzleOptions.stageTypeCounts;
       this.specialPieceFlags = new HashMap();
       this.specialPieceFlags.put(Integer.valueOf(-11), Integer.valueOf(1));
       this.specialPieceFlags.put(Integer.valueOf(-12), Integer.valueOf(1));
@@ -134,21 +134,21 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       this.specialPieceFlags.put(Integer.valueOf(-18), Integer.valueOf(1));
       this.specialPieceFlags.put(Integer.valueOf(-19), Integer.valueOf(1));
       this.specialPieceFlags.put(Integer.valueOf(-20), Integer.valueOf(1));
-      this.forcedFourPieceType = ThreeMatchPuzzleOptions.column;
-      this.forcedFivePieceType = ThreeMatchPuzzleOptions.startIndex;
-      this.specialSpawnType = ThreeMatchPuzzleOptions.lastY;
-      this.randomSpecialType = ThreeMatchPuzzleOptions.dragStartPoint;
-      this.presetSpawns = ThreeMatchPuzzleOptions.pieceCounts;
-      this.bonusConfigs = ThreeMatchPuzzleOptions.removedCards;
-      this.hintCount = ThreeMatchPuzzleOptions.startLevel;
-      this.unlimitedHints = ThreeMatchPuzzleOptions.hintEnabled;
+      this.forcedFourPieceType = ThreeMatchPuzzleOptions.fourMatchSpecialType;
+      this.forcedFivePieceType = ThreeMatchPuzzleOptions.fiveMatchSpecialType;
+      this.specialSpawnType = ThreeMatchPuzzleOptions.chainSpecialType;
+      this.randomSpecialType = ThreeMatchPuzzleOptions.randomSpecialType;
+      this.presetSpawns = ThreeMatchPuzzleOptions.stagePresets;
+      this.bonusConfigs = ThreeMatchPuzzleOptions.scoreBonuses;
+      this.hintCount = ThreeMatchPuzzleOptions.startHintCount;
+      this.unlimitedHints = ThreeMatchPuzzleOptions.unlimitedHints;
       this.pieceTypeCount = ThreeMatchPuzzleOptions.tileTypeSlots;
       this.itemPercentages = new HashMap();
       this.clearCounts = new int[this.pieceTypeCount];
       if("0".equals(this.gameType)) {
          this.stageLevel = 1;
-         this.normaTarget = ThreeMatchPuzzleOptions.scoreDelta;
-         this.timeLimit = ThreeMatchPuzzleOptions.columnHeights[this.stageLevel];
+         this.normaTarget = ThreeMatchPuzzleOptions.firstNormaTarget;
+         this.timeLimit = ThreeMatchPuzzleOptions.stageTimeLimits[this.stageLevel];
          this.limitedMoves = false;
          this.spawnsExtraPiece = true;
          this.timeAttack = true;
@@ -217,7 +217,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          offsetY = (float)params.height / 6.0F;
       }
 
-      int markCount = ThreeMatchPuzzleOptions.matchCount;
+      int markCount = ThreeMatchPuzzleOptions.normaMarkCount;
 
       for(int i = this.normaMarks.size(); i < markCount; ++i) {
          TPieceMini mini = this.pieceTypeCount <= i ? new TPieceMini(-18, blockType) : new TPieceMini(i, blockType);
@@ -247,7 +247,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
 
             this.view.mergeDirtyOnly(mini.getBounds());
             if(mini.type != -18) {
-               this.layoutImages(this.createNumberImages(0, ThreeMatchPuzzleOptions.minuteFormat, mini.width / 3.0F, "number/number_target_disable_%s.png"), mini.width / 6.0F + markX, mini.height + top, this.normaImages);
+               this.layoutImages(this.createNumberImages(0, ThreeMatchPuzzleOptions.normaCountFormat, mini.width / 3.0F, "number/number_target_disable_%s.png"), mini.width / 6.0F + markX, mini.height + top, this.normaImages);
             }
 
             x = mini.width + markX;
@@ -341,7 +341,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
                labelWidth = labelWidth == 0.0F ? mini.width * 0.6F : labelWidth;
                this.view.mergeDirtyOnly(mini.getBounds());
                if(mini.type != -18) {
-                  this.layoutImages(this.createNumberImages(0, ThreeMatchPuzzleOptions.minuteFormat, mini.width / 3.0F, "number/number_target_active_%s.png"), mini.width / 6.0F + markX, mini.height + top, this.normaImages);
+                  this.layoutImages(this.createNumberImages(0, ThreeMatchPuzzleOptions.normaCountFormat, mini.width / 3.0F, "number/number_target_active_%s.png"), mini.width / 6.0F + markX, mini.height + top, this.normaImages);
                }
 
                x = mini.width + markX;
@@ -352,8 +352,8 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          this.textObjects.add(levelBadge);
          levelX = this.view.getViewMode();
          levelBadge.setPosition((float)levelX, this.elapsedOffset - levelBadge.height);
-         this.layoutImages(this.createNumberImages(this.stageLevel, ThreeMatchPuzzleOptions.secondFormat, levelBadge.width * 0.125F, "number/number_lv_%s.png"), (float)levelX + levelBadge.width - levelBadge.width * 0.82F, levelBadge.getPosY() + levelBadge.height * 0.5F, this.levelDigits);
-         ArrayList normaDigits = this.createNumberImages(this.normaTarget, ThreeMatchPuzzleOptions.hourFormat, levelBadge.width * 0.125F, "number/number_lv_%s.png");
+         this.layoutImages(this.createNumberImages(this.stageLevel, ThreeMatchPuzzleOptions.levelFormat, levelBadge.width * 0.125F, "number/number_lv_%s.png"), (float)levelX + levelBadge.width - levelBadge.width * 0.82F, levelBadge.getPosY() + levelBadge.height * 0.5F, this.levelDigits);
+         ArrayList normaDigits = this.createNumberImages(this.normaTarget, ThreeMatchPuzzleOptions.normaTargetFormat, levelBadge.width * 0.125F, "number/number_lv_%s.png");
          float normaX = (float)levelX + levelBadge.width - levelBadge.width * 0.5F;
          float badgeY = levelBadge.getPosY();
          this.layoutImages(normaDigits, normaX, levelBadge.height * 0.5F + badgeY, this.stageNormaDigits);
@@ -493,7 +493,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
 
       this.updateCardSize(width, height);
       TPiece.setLayout(this.random.nextInt(4));
-      if(ThreeMatchPuzzleOptions.animating) {
+      if(ThreeMatchPuzzleOptions.countdown) {
          this.restTime = new RestTime();
          RestTime.saveLastPosition();
          TimeBar.recycleBitmaps();
@@ -1211,19 +1211,19 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
 
             // These flags are not acted on here. The next piece dealt by obtainPiece(true) picks
             // them up and becomes the bonus special.
-            if(ThreeMatchPuzzleOptions.mysteryEnabled && size == 4) {
+            if(ThreeMatchPuzzleOptions.fourMatchBonusEnabled && size == 4) {
                this.pendingFourBonus = true;
                continue;
             }
 
-            if(ThreeMatchPuzzleOptions.loaded && size == 5) {
+            if(ThreeMatchPuzzleOptions.fiveMatchBonusEnabled && size == 5) {
                this.pendingFiveBonus = true;
             }
          }
 
          // Score thresholds are used in list order. At most one entry is consumed per erase, even
          // when the score passes several thresholds at once.
-         if(ThreeMatchPuzzleOptions.tutorialShown && this.bonusConfigs.size() > 0) {
+         if(ThreeMatchPuzzleOptions.scoreBonusEnabled && this.bonusConfigs.size() > 0) {
             int[] config = (int[])this.bonusConfigs.get(0);
             if(this.scoreValue >= config[0]) {
                this.bonusPending = true;
@@ -1261,7 +1261,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          // Score grows by merged size times scorePerPiece: 7 pieces at 10 points each add 70.
          this.scoreValue = erased.size() * ThreeMatchPuzzleOptions.scorePerPiece + this.scoreValue;
          String scoreMessage = "addScore " + this.scoreValue;
-         final float bonusTime = (float)erased.size() * ThreeMatchPuzzleOptions.animationSpeed;
+         final float bonusTime = (float)erased.size() * ThreeMatchPuzzleOptions.bonusSecondsPerPiece;
          this.addScoreAndUpdateNorma(erased);
          this.stage += erased.size();
          this.countErased(erased, type);
@@ -1516,10 +1516,10 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
                }
 
                int tensDigit = count / 10;
-               String tensStyle = ThreeMatchPuzzleOptions.minuteFormat;
+               String tensStyle = ThreeMatchPuzzleOptions.normaCountFormat;
                this.setImageNumber(tens, tensDigit, "number/number_target_active_%s.png");
                int onesDigit = count % 10;
-               String onesStyle = ThreeMatchPuzzleOptions.minuteFormat;
+               String onesStyle = ThreeMatchPuzzleOptions.normaCountFormat;
                this.setImageNumber(ones, onesDigit, "number/number_target_active_%s.png");
             }
 
@@ -1570,17 +1570,17 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
             }
 
             int tensDigit = count / 10;
-            String tensStyle = ThreeMatchPuzzleOptions.minuteFormat;
+            String tensStyle = ThreeMatchPuzzleOptions.normaCountFormat;
             this.setImageNumber(tens, tensDigit, "number/number_target_active_%s.png");
             int onesDigit = count % 10;
-            String onesStyle = ThreeMatchPuzzleOptions.minuteFormat;
+            String onesStyle = ThreeMatchPuzzleOptions.normaCountFormat;
             this.setImageNumber(ones, onesDigit, "number/number_target_active_%s.png");
          } else {
             int tensDigit = count / 10;
-            String tensStyle = ThreeMatchPuzzleOptions.minuteFormat;
+            String tensStyle = ThreeMatchPuzzleOptions.normaCountFormat;
             this.setImageNumber(tens, tensDigit, "number/number_target_disable_%s.png");
             int onesDigit = count % 10;
-            String onesStyle = ThreeMatchPuzzleOptions.minuteFormat;
+            String onesStyle = ThreeMatchPuzzleOptions.normaCountFormat;
             this.setImageNumber(ones, onesDigit, "number/number_target_disable_%s.png");
             cleared = false;
          }
@@ -1825,7 +1825,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
     * Deals a piece from the pool, making one with type 0 if the pool is empty, and adds it to
     * pieces. With allowSpecial, at most one pending reward is used per piece. The order is:
     * five-match, four-match, chain special, score bonus, item. Then comes a 1-in-10 random special
-    * while the dragging option is on.
+    * while random specials are on.
     */
    private TPiece obtainPiece(boolean allowSpecial) {
       if(this.pieceList.size() <= 0) {
@@ -1859,7 +1859,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          } else if(this.pendingItemFlag) {
             this.pendingItemFlag = false;
             piece.setType(this.pendingItemType);
-         } else if(ThreeMatchPuzzleOptions.dragging && this.random.nextInt(10) == 0) {
+         } else if(ThreeMatchPuzzleOptions.randomSpecialEnabled && this.random.nextInt(10) == 0) {
             piece.setType(this.randomSpecialType);
          } else {
             piece.setType(this.random.nextInt(this.pieceTypeCount));
@@ -2015,7 +2015,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       // elapsed time, and start the next stage 500 ms later. Nothing is scheduled while timer is
       // null.
       if(this.normaCleared) {
-         if(this.stageLevel >= ThreeMatchPuzzleOptions.moveCount) {
+         if(this.stageLevel >= ThreeMatchPuzzleOptions.lastStage) {
             this.completeLevel();
          } else if(this.timer != null) {
             MyHelpers.handler.post(new Runnable() {
@@ -2434,7 +2434,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
 
    @Override
    protected final Runnable getFinishAction() {
-      return this.normaCleared && this.stageLevel < ThreeMatchPuzzleOptions.moveCount ? new ThreeMatchPuzzle$NextStage(this) : null;
+      return this.normaCleared && this.stageLevel < ThreeMatchPuzzleOptions.lastStage ? new ThreeMatchPuzzle$NextStage(this) : null;
    }
 
    /**
@@ -2528,23 +2528,23 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
             puzzle.layoutNormaMarks();
          }
 
-         if(ThreeMatchPuzzleOptions.animating) {
-            puzzle.timeLimit = ThreeMatchPuzzleOptions.columnHeights[puzzle.stageLevel];
+         if(ThreeMatchPuzzleOptions.countdown) {
+            puzzle.timeLimit = ThreeMatchPuzzleOptions.stageTimeLimits[puzzle.stageLevel];
             puzzle.timeBar.setTotalSeconds(puzzle.timeLimit);
          }
 
-         puzzle.updateDigits(puzzle.levelDigits, puzzle.stageLevel, ThreeMatchPuzzleOptions.secondFormat, "number/number_lv_%s.png");
-         if(ThreeMatchPuzzleOptions.matchBuffer != null) {
-            puzzle.normaTarget = ThreeMatchPuzzleOptions.matchBuffer[puzzle.stageLevel];
+         puzzle.updateDigits(puzzle.levelDigits, puzzle.stageLevel, ThreeMatchPuzzleOptions.levelFormat, "number/number_lv_%s.png");
+         if(ThreeMatchPuzzleOptions.stageNormaTargets != null) {
+            puzzle.normaTarget = ThreeMatchPuzzleOptions.stageNormaTargets[puzzle.stageLevel];
          } else {
             puzzle.normaTarget = puzzle.stageLevel + ThreeMatchPuzzleOptions.normaBase;
          }
 
-         puzzle.updateDigits(puzzle.stageNormaDigits, puzzle.normaTarget, ThreeMatchPuzzleOptions.hourFormat, "number/number_lv_%s.png");
-         puzzle.addTime(ThreeMatchPuzzleOptions.columnTops[puzzle.stageLevel]);
+         puzzle.updateDigits(puzzle.stageNormaDigits, puzzle.normaTarget, ThreeMatchPuzzleOptions.normaTargetFormat, "number/number_lv_%s.png");
+         puzzle.addTime(ThreeMatchPuzzleOptions.stageBonusSeconds[puzzle.stageLevel]);
          // Hint bonuses are only given while below the starting hint count.
-         if(puzzle.hintCount < ThreeMatchPuzzleOptions.startLevel) {
-            puzzle.hintCount += ThreeMatchPuzzleOptions.rankCounts[puzzle.stageLevel];
+         if(puzzle.hintCount < ThreeMatchPuzzleOptions.startHintCount) {
+            puzzle.hintCount += ThreeMatchPuzzleOptions.stageHintBonuses[puzzle.stageLevel];
          }
 
          puzzle.view.requestRedraw();
@@ -3096,7 +3096,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
    }
 
    private ArrayList collectSingle(TPiece piece) {
-      if(ThreeMatchPuzzleOptions.animating) {
+      if(ThreeMatchPuzzleOptions.countdown) {
          this.addTime(10);
       }
 
@@ -3107,10 +3107,10 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
 
    /**
     * A plus shape of radius 1, clipped to the board. Like collectSingle, it adds 10 seconds when
-    * the timed options are on.
+    * the game counts down.
     */
    private ArrayList collectCross(TPiece piece) {
-      if(ThreeMatchPuzzleOptions.animating) {
+      if(ThreeMatchPuzzleOptions.countdown) {
          this.addTime(10);
       }
 
@@ -3137,7 +3137,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
     * 2–4 the column, and 5–9 the row.
     */
    private ArrayList collectRandomLine(TPiece piece) {
-      int[] weights = ThreeMatchPuzzleOptions.stageSizes;
+      int[] weights = ThreeMatchPuzzleOptions.randomLineWeights;
       int roll = this.random.nextInt(weights[0] + weights[1] + weights[2]);
       ArrayList list;
       if(roll < weights[0]) {

@@ -18,43 +18,43 @@ public abstract class ThreeMatchPuzzleOptions {
 	public static int tileTypeSlots = boardRows;
 
 	/** 駒の種類(駒の種類IDからObjectへ) */
-	public static HashMap pieceImages = new HashMap();
+	public static HashMap stageTypeCounts = new HashMap();
 	
 	/** 駒を並べた時に消す最小個数 */
 	public static int minMatchLength = 3;
 	/** 取るヒントを表示するか */
-	public static boolean hintEnabled = false;
+	public static boolean unlimitedHints = false;
 
 	/**
 	 * Has 13 entries, indexed 0 to 12, all zero at start.
 	 */
-	public static int[] rankCounts = new int[13];
+	public static int[] stageHintBonuses = new int[13];
 
 	/** カードの種類 */
 	public static int pieceTypeCount = 6;
 	/**
 	 * Evaluates to 170.
 	 */
-	public static int boardOffsetX = 100 + 70;
+	public static int flashDelayMillis = 100 + 70;
 
 	public static int comboCount = 0;
-	public static int scoreDelta = 0;
+	public static int firstNormaTarget = 0;
 	public static int bonusCount = 0;
-	public static int moveCount = 0;
+	public static int lastStage = 0;
 
-	public static boolean animating = false;
+	public static boolean countdown = false;
 	public static boolean paused = false;
-	public static float animationSpeed = 0.0F;
+	public static float bonusSecondsPerPiece = 0.0F;
 
-	public static int startLevel = 1;
+	public static int startHintCount = 1;
 	public static int currentLevel = 1;
-	public static ArrayList removedCards = new ArrayList();
+	public static ArrayList scoreBonuses = new ArrayList();
 	public static String scoreFormat = "%07d";
 	public static String countFormat = "%04d";
-	public static String minuteFormat = "%02d";
-	public static String secondFormat = "%02d";
-	public static String hourFormat = "%02d";
-	public static String dayFormat = "%02d";
+	public static String normaCountFormat = "%02d";
+	public static String levelFormat = "%02d";
+	public static String normaTargetFormat = "%02d";
+	public static String timeFormat = "%02d";
 
 	/** サウンド有効フラグ */
 	public static boolean soundEnabled = false;
@@ -64,11 +64,11 @@ public abstract class ThreeMatchPuzzleOptions {
 	/** ハイスコア */
 	public static int bestScore = 0;
 	/** 読み込み済みフラグ */
-	public static boolean loaded = false;
+	public static boolean fiveMatchBonusEnabled = false;
 
 	public static int lastX = 0;
 
-	public static boolean dragging = false;
+	public static boolean randomSpecialEnabled = false;
 
 	/** ハンドリング対象のObjectのインデックス */
 	public static int dragIndex = 0;
@@ -79,22 +79,22 @@ public abstract class ThreeMatchPuzzleOptions {
 	public static boolean challengeMode = false;
 	public static int stageIndex = 0;
 	/**
-	 * Three entries, so stageIndex must stay within 0 to 2 to index this.
+	 * Three entries: the weights of row and column, of column alone and of row alone.
 	 */
-	public static int[] stageSizes = {3, 3, 4};
-	public static boolean tutorialShown = false;
+	public static int[] randomLineWeights = {3, 3, 4};
+	public static boolean scoreBonusEnabled = false;
 
 	/** 列の高さ */
-	public static int[] columnHeights = new int[14];
+	public static int[] stageTimeLimits = new int[14];
 	/** 列の一番上の座標 */
-	public static int[] columnTops = new int[14];
+	public static int[] stageBonusSeconds = new int[14];
 
-	public static boolean undoAvailable = false;
+	public static boolean reshuffleOnNoMoves = false;
 
 	/** 最後のマッチの長さ */
-	public static int matchCount;
+	public static int normaMarkCount;
 	/** マッチ検出用バッファ */
-	public static int[] matchBuffer;
+	public static int[] stageNormaTargets;
 
 	public static ArrayList history = new ArrayList();
 	
@@ -102,16 +102,16 @@ public abstract class ThreeMatchPuzzleOptions {
 	public static int turnCount = 0;
 
 	/** ステージごとに置く特殊駒 (ステージ番号から {種類, 個数} の一覧へ) */
-	public static HashMap pieceCounts = new HashMap();
+	public static HashMap stagePresets = new HashMap();
 	/** 4個消し、5個消し、連鎖ボーナス、ランダムで出る特殊駒の種類 */
-	public static int column = 0;
-	public static int startIndex = 0;
-	public static int lastY = 0;
-	public static int dragStartPoint = 0;
-	public static boolean mysteryEnabled = false;
+	public static int fourMatchSpecialType = 0;
+	public static int fiveMatchSpecialType = 0;
+	public static int chainSpecialType = 0;
+	public static int randomSpecialType = 0;
+	public static boolean fourMatchBonusEnabled = false;
 	public static boolean chainBonusEnabled = false;
 	public static int chainBonusCount = 0;
-	/** ステージ番号に足すノルマ (matchBuffer が無いとき) */
+	/** ステージ番号に足すノルマ (stageNormaTargets が無いとき) */
 	public static int normaBase = 0;
 	/** 1個消すごとの得点 */
 	public static int scorePerPiece = 10;
@@ -119,5 +119,5 @@ public abstract class ThreeMatchPuzzleOptions {
 	public static boolean timeLimitMode = false;
 	public static boolean addTimeOnErase = false;
 	/** ヒントの点滅回数 */
-	public static int flashMode = 0;
+	public static int flashCount = 0;
 }

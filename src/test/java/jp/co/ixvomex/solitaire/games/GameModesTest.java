@@ -125,9 +125,9 @@ public class GameModesTest {
         assertEquals(6, game.pieceTypeCount);
         assertEquals(6, game.clearCounts.length);
 
-        game.stageLevel = ThreeMatchPuzzleOptions.moveCount;
+        game.stageLevel = ThreeMatchPuzzleOptions.lastStage;
         clearStage(controller, game);
-        assertEquals(ThreeMatchPuzzleOptions.moveCount, game.stageLevel);
+        assertEquals(ThreeMatchPuzzleOptions.lastStage, game.stageLevel);
         assertTrue(gameOver(controller, game));
     }
 
@@ -137,7 +137,7 @@ public class GameModesTest {
         ThreeMatchPuzzle game = game(controller);
         ArrayList<int[]> presets = new ArrayList<>();
         presets.add(new int[]{-13, 2});
-        ThreeMatchPuzzleOptions.pieceCounts.put(2, presets);
+        ThreeMatchPuzzleOptions.stagePresets.put(2, presets);
         clearStage(controller, game);
         assertEquals(2, game.stageLevel);
         int placed = 0;

@@ -345,7 +345,7 @@ public class ThreeMatchPuzzleTest {
         assertTrue(again.topObjects.contains(again.boardFrame));
         assertTrue(again.textObjects.contains(again.scorePanel));
         assertTrue(again.bottomObjects.contains(again.moveButton));
-        assertEquals(ThreeMatchPuzzleOptions.matchCount, again.normaMarks.size());
+        assertEquals(ThreeMatchPuzzleOptions.normaMarkCount, again.normaMarks.size());
         again.stage = 47;
         TPiece[] pair = findSwap(again, true);
         tap(restored, pair[0]);
