@@ -435,9 +435,9 @@ public class TopActivity extends SolitaireBaseActivity {
         showThemeStep();
     }
     private void startGame() {
-        // The theme is stored per mode key, copied into comboCount, and saved before the game
-        // starts.
-        ThreeMatchPuzzleOptions.comboCount = modeSettings.getTheme(modeKey);
+        // The theme is stored per mode key, copied into ThreeMatchPuzzleOptions.theme, and saved
+        // before the game starts.
+        ThreeMatchPuzzleOptions.theme = modeSettings.getTheme(modeKey);
         modeSettings.save();
         super.startGame(modeKey);
     }

@@ -624,8 +624,8 @@ public class CardGameView extends UIBaseView {
         
         ImageButton menuButton = (ImageButton)MyHelpers.activity.findViewById(R.id.menu_button);
         
-        // comboCount indexes menuButtonIcons, so it must be 0 or 1.
-        menuButton.setImageResource(this.menuButtonIcons[ThreeMatchPuzzleOptions.comboCount]);
+        // The theme indexes menuButtonIcons, so it must be 0 or 1.
+        menuButton.setImageResource(this.menuButtonIcons[ThreeMatchPuzzleOptions.theme]);
         
         
         float scale = viewWidth / viewHeight;

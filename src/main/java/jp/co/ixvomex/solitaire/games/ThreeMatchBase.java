@@ -158,7 +158,7 @@ abstract class ThreeMatchBase extends CardGame {
         if (pieces.size() == 0) {
             for (j = 0; j < i; j++) {
                 int k = random.nextInt(pieceTypeCount);
-                TPiece piece = new TPiece(k, ThreeMatchPuzzleOptions.comboCount);
+                TPiece piece = new TPiece(k, ThreeMatchPuzzleOptions.theme);
                 pieces.add(piece);
             }
         }

@@ -121,7 +121,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       this.outsideEraseCount = 0;
       this.elapsedSeconds = 0.0F;
       this.itemInterval = 50;
-      GameOptions.getInstance().setPresetBackImage(ThreeMatchPuzzleOptions.comboCount);
+      GameOptions.getInstance().setPresetBackImage(ThreeMatchPuzzleOptions.theme);
       this.stageNormaMap = new HashMap();
       this.stageQuotaMap = ThreeMatchPuzzleOptions.stageTypeCounts;
       this.specialPieceFlags = new HashMap();
@@ -200,7 +200,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
     * game brought along are kept and laid out with the new ones.
     */
    final void layoutNormaMarks() {
-      int blockType = ThreeMatchPuzzleOptions.comboCount;
+      int blockType = ThreeMatchPuzzleOptions.theme;
       float areaWidth = (float)this.view.getViewWidth() * 0.7F;
       ImageButton menuButton = (ImageButton)MyHelpers.activity.findViewById(R.id.menu_button);
       float left = (float)this.view.getViewMode() + (float)menuButton.getWidth();
@@ -263,7 +263,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
    @Override
    protected final synchronized void createPieces() {
       super.createPieces();
-      int blockType = ThreeMatchPuzzleOptions.comboCount;
+      int blockType = ThreeMatchPuzzleOptions.theme;
       if(this.boardFrame == null) {
          int boardWidth = (TPiece.getCellSize() + this.spacing) * this.columns - this.spacing;
          int margin = (int)((float)boardWidth * 0.08F);
@@ -290,10 +290,10 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
             this.modeFrame.setPosition((float)(this.originX - margin / 2), (float)(this.originY - margin / 2 + offsetY));
          }
 
-         this.topBar = new ImageObject(topBarImages[ThreeMatchPuzzleOptions.comboCount], (float)(boardWidth + margin));
+         this.topBar = new ImageObject(topBarImages[ThreeMatchPuzzleOptions.theme], (float)(boardWidth + margin));
          this.topBar.setPosition((float)(this.originX - margin / 2), (float)(offsetY + (this.originY - margin / 2)) - this.topBar.height);
          this.textObjects.add(0, this.topBar);
-         this.bottomBar = new ImageObject(bottomBarImages[ThreeMatchPuzzleOptions.comboCount], (float)(boardWidth + margin));
+         this.bottomBar = new ImageObject(bottomBarImages[ThreeMatchPuzzleOptions.theme], (float)(boardWidth + margin));
          this.bottomBar.setPosition((float)(this.originX - margin / 2), (float)this.view.getHeight() - this.bottomBar.height);
          this.textObjects.add(this.bottomBar);
       }
@@ -301,11 +301,11 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       Display display = ((WindowManager)MyHelpers.activity.getSystemService("window")).getDefaultDisplay();
       int viewWidth = this.view.getViewWidth();
       display.getHeight();
-      int theme = ThreeMatchPuzzleOptions.comboCount;
+      int theme = ThreeMatchPuzzleOptions.theme;
       // Stage level 0 shows one active counter per piece type. Stage mode shows the level badge
       // and the quota target and takes its marks from layoutNormaMarks.
       if(this.stageLevel <= 0) {
-         int markTheme = ThreeMatchPuzzleOptions.comboCount;
+         int markTheme = ThreeMatchPuzzleOptions.theme;
          float areaWidth = (float)this.view.getViewWidth() * 0.7F;
          ImageButton menuButton = (ImageButton)MyHelpers.activity.findViewById(R.id.menu_button);
          float left = (float)this.view.getViewMode() + (float)menuButton.getWidth();
@@ -385,7 +385,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       this.view.getHeight();
       if("2".equals(this.gameType) || "3".equals(this.gameType) || "4".equals(this.gameType)) {
          float bannerWidth = (float)this.view.getViewWidth() / 2.6F;
-         ImageObject banner = new ImageObject(specialBannerImages[ThreeMatchPuzzleOptions.comboCount], bannerWidth);
+         ImageObject banner = new ImageObject(specialBannerImages[ThreeMatchPuzzleOptions.theme], bannerWidth);
          banner.setPosition((float)this.view.getViewMode(), this.elapsedOffset - banner.height);
          this.textObjects.add(banner);
          this.layoutTimeDisplay(banner);
@@ -394,7 +394,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       // The lane button exists only when moves are not limited. It starts inactive until a match
       // of 4 or more wakes it.
       if(!this.limitedMoves) {
-         int buttonTheme = ThreeMatchPuzzleOptions.comboCount;
+         int buttonTheme = ThreeMatchPuzzleOptions.theme;
          int buttonSize = (int)(50.0F * MyHelpers.getDensity());
          if(CardGame.isTablet) {
             buttonSize = (int)((float)buttonSize * 1.5F);
@@ -451,7 +451,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
     * 137 pieces erased, 37/10 = 3 dishes are lit.
     */
    private void updateDishCountImages() {
-      int theme = ThreeMatchPuzzleOptions.comboCount;
+      int theme = ThreeMatchPuzzleOptions.theme;
       int filled = this.stage % this.itemInterval / 10;
 
       for(int i = 0; i < 5; ++i) {
@@ -591,7 +591,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          while(cellCount > this.pieces.size()) {
             if(this.pieceList.size() <= 0) {
                int type = generator.nextInt(this.pieceTypeCount);
-               TPiece piece = new TPiece(type, ThreeMatchPuzzleOptions.comboCount);
+               TPiece piece = new TPiece(type, ThreeMatchPuzzleOptions.theme);
                this.pieceList.add(piece);
             }
 
@@ -1381,7 +1381,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
 
       for(int i = 0; i < 3; ++i) {
          if(this.resultCounts[i] != 0) {
-            String key = String.format("%sblock%d_sp%d%d", new Object[]{"delete_piece_count_", Integer.valueOf(ThreeMatchPuzzleOptions.comboCount), Integer.valueOf((i + 1) / 10), Integer.valueOf((i + 1) % 10)});
+            String key = String.format("%sblock%d_sp%d%d", new Object[]{"delete_piece_count_", Integer.valueOf(ThreeMatchPuzzleOptions.theme), Integer.valueOf((i + 1) / 10), Integer.valueOf((i + 1) % 10)});
             long count = preferences.getLong(key, 0L) + (long)this.resultCounts[i];
             MyHelpers.putLong(key, count);
             String.format("スペシャル%S　＝　%d", new Object[]{key, Long.valueOf(count)});
@@ -1390,7 +1390,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
 
       for(int i = 0; i < 9; ++i) {
          if(this.pieceTypeCounts[i] != 0) {
-            String key = String.format("%sblock%d_%d%d", new Object[]{"delete_piece_count_", Integer.valueOf(ThreeMatchPuzzleOptions.comboCount), Integer.valueOf((i + 1) / 10), Integer.valueOf((i + 1) % 10)});
+            String key = String.format("%sblock%d_%d%d", new Object[]{"delete_piece_count_", Integer.valueOf(ThreeMatchPuzzleOptions.theme), Integer.valueOf((i + 1) / 10), Integer.valueOf((i + 1) % 10)});
             long count = preferences.getLong(key, 0L) + (long)this.pieceTypeCounts[i];
             MyHelpers.putLong(key, count);
             String.format("%S　＝　%d", new Object[]{key, Long.valueOf(count)});
@@ -1403,9 +1403,9 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       GameOptions.getInstance();
       String imageDir = GameOptions.getDefaultPieceName();
       if(type == -15) {
-         path = String.format("%s/block%d_sp02.png", new Object[]{imageDir, Integer.valueOf(ThreeMatchPuzzleOptions.comboCount)});
+         path = String.format("%s/block%d_sp02.png", new Object[]{imageDir, Integer.valueOf(ThreeMatchPuzzleOptions.theme)});
       } else if(type == -20) {
-         path = String.format("%s/block%d_sp03.png", new Object[]{imageDir, Integer.valueOf(ThreeMatchPuzzleOptions.comboCount)});
+         path = String.format("%s/block%d_sp03.png", new Object[]{imageDir, Integer.valueOf(ThreeMatchPuzzleOptions.theme)});
       }
 
       final ImageObject banner = new ImageObject(path, (float)TPiece.getCellSize());
@@ -1429,9 +1429,9 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
    private void showLosingBanner(int type) {
       GameOptions.getInstance();
       String imageDir = GameOptions.getDefaultPieceName();
-      String path = type == -15 ? String.format("%s/block%d_sp02.png", new Object[]{imageDir, Integer.valueOf(ThreeMatchPuzzleOptions.comboCount)})
-            : (type == -20 ? String.format("%s/block%d_sp03.png", new Object[]{imageDir, Integer.valueOf(ThreeMatchPuzzleOptions.comboCount)})
-            : String.format("%s/block%d_losing.png", new Object[]{imageDir, Integer.valueOf(ThreeMatchPuzzleOptions.comboCount)}));
+      String path = type == -15 ? String.format("%s/block%d_sp02.png", new Object[]{imageDir, Integer.valueOf(ThreeMatchPuzzleOptions.theme)})
+            : (type == -20 ? String.format("%s/block%d_sp03.png", new Object[]{imageDir, Integer.valueOf(ThreeMatchPuzzleOptions.theme)})
+            : String.format("%s/block%d_losing.png", new Object[]{imageDir, Integer.valueOf(ThreeMatchPuzzleOptions.theme)}));
       final ImageObject banner = new ImageObject(path, (float)TPiece.getCellSize());
       banner.setPosition(this.scorePanel.getPosX() + this.scorePanel.width * 0.73F, this.scorePanel.getPosY() + this.scorePanel.height * 0.15F);
       if(this.textObjects != null) {
@@ -1829,7 +1829,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
     */
    private TPiece obtainPiece(boolean allowSpecial) {
       if(this.pieceList.size() <= 0) {
-         TPiece created = new TPiece(0, ThreeMatchPuzzleOptions.comboCount);
+         TPiece created = new TPiece(0, ThreeMatchPuzzleOptions.theme);
          String.format("no piece create piece");
          this.pieceList.add(created);
       }
@@ -2051,7 +2051,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
    protected final void runAfterAnimation(int step, Runnable action) {
       switch(step) {
       case 1:
-         this.view.showStageBanner(ThreeMatchPuzzleOptions.comboCount, this.stageLevel, this.pieceTypeCount, this.normaTarget, action);
+         this.view.showStageBanner(ThreeMatchPuzzleOptions.theme, this.stageLevel, this.pieceTypeCount, this.normaTarget, action);
          break;
       case 2:
          this.view.showSpecialBanner(action);
@@ -2221,7 +2221,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          this.transitioning = true;
          AppBean.getSeId("se_nomove_%s");
          if(ThreeMatchModeSettings.getInstance().getGameType() == 0) {
-            int blockType = ThreeMatchPuzzleOptions.comboCount;
+            int blockType = ThreeMatchPuzzleOptions.theme;
             this.moveTimer = 0;
             this.timeAttack = true;
             if(this.pressureOverlay != null && this.pressureOverlay.saveLastPosition() == Constant.frameAltIcons[blockType]) {
@@ -2444,7 +2444,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
     */
    static void startNextStage(ThreeMatchPuzzle puzzle) {
       int index = 0;
-      int blockType = ThreeMatchPuzzleOptions.comboCount;
+      int blockType = ThreeMatchPuzzleOptions.theme;
       puzzle.finished = false;
       puzzle.stopped = false;
       puzzle.moveTimer = 0;
@@ -3188,7 +3188,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
     * first call after setup only clears initialized.
     */
    protected final synchronized void movePiecesAside() {
-      int blockType = ThreeMatchPuzzleOptions.comboCount;
+      int blockType = ThreeMatchPuzzleOptions.theme;
       if(!this.view.isNotReady()) {
          if(this.initialized) {
             this.initialized = false;

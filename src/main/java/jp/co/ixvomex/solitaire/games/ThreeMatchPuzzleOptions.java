@@ -37,7 +37,7 @@ public abstract class ThreeMatchPuzzleOptions {
 	 */
 	public static int flashDelayMillis = 100 + 70;
 
-	public static int comboCount = 0;
+	public static int theme = 0;
 	public static int firstNormaTarget = 0;
 	public static int bonusCount = 0;
 	public static int lastStage = 0;

@@ -118,7 +118,7 @@ public class TitleScreenTest {
             Intent game = shadowOf(top).getNextStartedActivity();
             assertEquals(PlaySolitaireActivity.class.getName(), game.getComponent().getClassName());
             assertEquals(keys[i], game.getStringExtra("gameId"));
-            assertEquals(theme, ThreeMatchPuzzleOptions.comboCount);
+            assertEquals(theme, ThreeMatchPuzzleOptions.theme);
             assertEquals(music[i], players.get(players.size() - 1).getSourceResId());
             assertEquals(types[i], prefs.getInt("setting.gameType", -1));
             assertEquals(theme, prefs.getInt("setting.gameTheme." + keys[i], -1));

@@ -79,7 +79,7 @@ public class ThreeMatchPuzzleTest {
         settings.setGameType(gameType);
         GameOptions.setCurrentGameId(modeKey);
         settings.setTheme(0, modeKey);
-        ThreeMatchPuzzleOptions.comboCount = settings.getTheme(modeKey);
+        ThreeMatchPuzzleOptions.theme = settings.getTheme(modeKey);
         settings.save();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaySolitaireActivity.class);
         intent.putExtra("gameId", modeKey);
