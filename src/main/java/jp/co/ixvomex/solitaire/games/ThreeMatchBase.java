@@ -27,29 +27,29 @@ abstract class ThreeMatchBase extends CardGame {
 
     protected int matchCount;
 
-    protected int topMargin;
+    protected int playRows;
     
     protected int spacing = 5;
     
-    protected int rightMargin;
+    protected int laneColumns;
 
     
-    protected int minColumn;
+    protected int firstPlayColumn;
     
-    protected int leftMargin;
+    protected int playColumns;
     
-    protected int maxRow;
+    protected int laneRows;
     
-    protected int maxColumn;
+    protected int firstPlayRow;
 
     /**
-     * x picks the row (vertical) and y picks the column. For example, with a cell of 100 and
-     * spacing 5, (2,3) maps to the origin plus (315, 210).
+     * row picks the vertical position and col the horizontal one. For example, with a cell of 100
+     * and spacing 5, (2,3) maps to the origin plus (315, 210).
      */
-    protected final PointF getPiecePosition(int x, int y) {
+    protected final PointF getPiecePosition(int row, int col) {
         final PointF pos = new PointF();
-        pos.x = originX + (TPiece.getCellSize() + spacing) * y;
-        pos.y = originY + (TPiece.getCellSizeInt() + spacing) * x;
+        pos.x = originX + (TPiece.getCellSize() + spacing) * col;
+        pos.y = originY + (TPiece.getCellSizeInt() + spacing) * row;
         return pos;
     }
 

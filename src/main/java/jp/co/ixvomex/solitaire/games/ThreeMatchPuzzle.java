@@ -106,17 +106,17 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
    protected static int levelX;
 
    /**
-    * numR = columns + 2 and numC = rows + 2 leave a one-cell lane around the play area, which
-    * starts at row 1, column 1. Hidden-row modes add one more row: 6×6 play gives an 8×9 board
-    * whose row 0 is hidden.
+    * columns = playColumns + 2 and rows = playRows + 2 leave a one-cell lane around the play
+    * area, which starts at row 1, column 1. Hidden-row modes add one more row: 6×6 play gives an
+    * 8×9 board whose row 0 is hidden.
     */
    public ThreeMatchPuzzle(CardGameView gameView, String type) {
       super(gameView, type);
       this.stageLevel = 0;
       this.scale = MyHelpers.getDensity();
       this.baseOffset = (int)(50.0F * this.scale);
-      this.leftMargin = ThreeMatchPuzzleOptions.boardColumns;
-      this.topMargin = ThreeMatchPuzzleOptions.boardRows;
+      this.playColumns = ThreeMatchPuzzleOptions.boardColumns;
+      this.playRows = ThreeMatchPuzzleOptions.boardRows;
       this.stage = 0;
       this.outsideEraseCount = 0;
       this.elapsedSeconds = 0.0F;
@@ -152,12 +152,12 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          this.limitedMoves = false;
          this.spawnsExtraPiece = true;
          this.timeAttack = true;
-         this.rightMargin = 2;
-         this.maxRow = 2;
-         this.maxColumn = 1;
-         this.minColumn = 1;
+         this.laneColumns = 2;
+         this.laneRows = 2;
+         this.firstPlayRow = 1;
+         this.firstPlayColumn = 1;
          this.hasHiddenRows = true;
-         ++this.topMargin;
+         ++this.playRows;
          this.itemPercentages.put("percentage_no_item", Integer.valueOf(40));
          this.itemPercentages.put("percentage_otoro", Integer.valueOf(30));
          this.itemPercentages.put("percentage_boss", Integer.valueOf(30));
@@ -165,12 +165,12 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          this.timeLimit = 60;
          this.limitedMoves = true;
          this.spawnsExtraPiece = true;
-         this.rightMargin = 2;
-         this.maxRow = 2;
-         this.maxColumn = 1;
-         this.minColumn = 1;
+         this.laneColumns = 2;
+         this.laneRows = 2;
+         this.firstPlayRow = 1;
+         this.firstPlayColumn = 1;
          this.hasHiddenRows = true;
-         ++this.topMargin;
+         ++this.playRows;
          this.itemPercentages.put("percentage_no_item", Integer.valueOf(40));
          this.itemPercentages.put("percentage_otoro", Integer.valueOf(30));
          this.itemPercentages.put("percentage_boss", Integer.valueOf(30));
@@ -179,18 +179,18 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          this.limitedMoves = true;
          this.spawnsExtraPiece = false;
          this.rowTarget = 3;
-         this.rightMargin = 2;
-         this.maxRow = 2;
-         this.maxColumn = 1;
-         this.minColumn = 1;
+         this.laneColumns = 2;
+         this.laneRows = 2;
+         this.firstPlayRow = 1;
+         this.firstPlayColumn = 1;
          this.hasHiddenRows = false;
          this.itemPercentages.put("percentage_no_item", Integer.valueOf(40));
          this.itemPercentages.put("percentage_otoro", Integer.valueOf(30));
          this.itemPercentages.put("percentage_boss", Integer.valueOf(30));
       }
 
-      this.columns = this.leftMargin + this.rightMargin;
-      this.rows = this.topMargin + this.maxRow;
+      this.columns = this.playColumns + this.laneColumns;
+      this.rows = this.playRows + this.laneRows;
       this.pieceGrid = (TPiece[][])Array.newInstance(TPiece.class, new int[]{this.rows, this.columns});
    }
 
@@ -467,7 +467,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
    }
 
    /**
-    * Cell size is the smaller of width/(numR+0.3) and height/(numC+0.3). For 1080×1700 on 8×9
+    * Cell size is the smaller of width/(columns+0.3) and height/(rows+0.3). For 1080×1700 on 8×9
     * cells: 1080/8.3 = 130 and 1700/9.3 = 182, so 130 px.
     */
    final void updateCardSize(int width, int height) {
@@ -507,8 +507,8 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
 
    @Override
    protected final void onPieceTapped(int width, int height) {
-      // The gap is clamped to 0 or below, so cells touch or overlap and never spread apart. numR
-      // and numC must be above 1 for the division.
+      // The gap is clamped to 0 or below, so cells touch or overlap and never spread apart. columns
+      // and rows must be above 1 for the division.
       this.spacing = Math.min((width - TPiece.getCellSize() * this.columns) / (this.columns - 1), (height - TPiece.getCellSizeInt() * this.rows) / (this.rows - 1));
       this.spacing = Math.min(this.spacing, 0);
       this.pieceSize = 5;
@@ -573,7 +573,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
 
    /**
     * Fills the board from pieces in row-major order. On a fresh deal it first trims or tops up
-    * pieces to exactly numC*numR, recycling extras into pieceList and making random pieces when
+    * pieces to exactly rows*columns, recycling extras into pieceList and making random pieces when
     * the pool runs dry.
     */
    @Override
@@ -796,12 +796,12 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
    }
 
    /**
-    * The play area is rows maxColumn to maxColumn+topMargin-1 and columns minColumn to
-    * minColumn+leftMargin-1; every other cell belongs to the lane.
+    * The play area is rows firstPlayRow to firstPlayRow+playRows-1 and columns firstPlayColumn to
+    * firstPlayColumn+playColumns-1; every other cell belongs to the lane.
     */
    private boolean isInPlayArea(int row, int col) {
       boolean inside;
-      if(this.maxColumn <= row && row < this.maxColumn + this.topMargin && this.minColumn <= col && col < this.minColumn + this.leftMargin) {
+      if(this.firstPlayRow <= row && row < this.firstPlayRow + this.playRows && this.firstPlayColumn <= col && col < this.firstPlayColumn + this.playColumns) {
          inside = true;
       } else {
          inside = false;
@@ -812,7 +812,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
 
    private boolean isHiddenRow(int row) {
       boolean hidden;
-      if(this.hasHiddenRows && row < this.maxColumn) {
+      if(this.hasHiddenRows && row < this.firstPlayRow) {
          hidden = true;
       } else {
          hidden = false;
@@ -1454,7 +1454,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
     * plain piece. It returns without placing anything when it runs out of cells.
     */
    private void placeSpecialPiece(int type) {
-      int col = this.minColumn + this.leftMargin;
+      int col = this.firstPlayColumn + this.playColumns;
       TPiece piece = this.pieceGrid[0][col];
       int offset = 1;
       if(piece == null || piece.type <= -11) {
@@ -1997,7 +1997,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
 
    /**
     * Returns true when the stage has ended or will advance. In mode "4" (rowTarget 3) the level
-    * ends when lane erasures reach the ring size, 2*numR + 2*numC - 4: 28 for an 8×8 board. The
+    * ends when lane erasures reach the ring size, 2*columns + 2*rows - 4: 28 for an 8×8 board. The
     * count is a running total, not distinct cells.
     */
    @Override
@@ -3229,11 +3229,11 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
                   if(piece != null && piece.active && this.isOutsidePlayArea(piece.row, piece.col)) {
                      int nextRow = piece.row;
                      int nextCol = piece.col;
-                     if(nextRow == 0 && nextCol < this.minColumn + this.leftMargin) {
+                     if(nextRow == 0 && nextCol < this.firstPlayColumn + this.playColumns) {
                         ++nextCol;
-                     } else if(nextCol == this.minColumn + this.leftMargin && nextRow < this.maxColumn + this.topMargin) {
+                     } else if(nextCol == this.firstPlayColumn + this.playColumns && nextRow < this.firstPlayRow + this.playRows) {
                         ++nextRow;
-                     } else if(nextRow == this.maxColumn + this.topMargin && nextCol > 0) {
+                     } else if(nextRow == this.firstPlayRow + this.playRows && nextCol > 0) {
                         --nextCol;
                      } else if(nextCol == 0 && nextRow > 0) {
                         --nextRow;
