@@ -150,7 +150,7 @@ public abstract class UIBaseView extends View {
      */
     public void resizeGame() {
         if (game != null) {
-            game.onPieceSwapped(getWidth(), getHeight());
+            game.onViewResized(getWidth(), getHeight());
         }
         invalidateAll();
     }

@@ -44,7 +44,7 @@ public abstract class CardGame implements UIBaseView.OnUIEventListener {
     public ArrayList bottomObjects = new ArrayList();
     public ArrayList textObjects = new ArrayList();
     boolean timeFrozen;
-    public int stage;
+    public int erasedCount;
     int timeAdded;
     long lastTickMillis;
     int scoreValue;
@@ -52,7 +52,7 @@ public abstract class CardGame implements UIBaseView.OnUIEventListener {
     protected TextObject timeText;
     public int[] pieceTypeCounts = new int[9];
     public int[] resultCounts = new int[3];
-    boolean timeAttack;
+    boolean laneIdle;
     public TimeBar timeBar;
     public RestTime restTime;
     public Score score = new Score();
@@ -121,21 +121,21 @@ public abstract class CardGame implements UIBaseView.OnUIEventListener {
 
     public abstract ArrayList findPiecesAt(float f, float f2);
 
-    protected abstract void onPieceTapped(int i, int i2);
+    protected abstract void layoutBoard(int i, int i2);
 
     public abstract TPiece findPieceNear(float f, float f2);
 
-    public abstract void onPieceSwapped(int i, int i2);
+    public abstract void onViewResized(int i, int i2);
 
     protected abstract void createPieces();
 
     public abstract void onTouchAt(float f, float f2);
 
-    protected abstract void onMatchFound();
+    protected abstract void reloadLayout();
 
-    protected abstract void onNoMoreMoves();
+    protected abstract void dealBoard();
 
-    public abstract void refresh();
+    public abstract void showHint();
 
     public final boolean isPaused() {
         return this.paused;
@@ -186,7 +186,7 @@ public abstract class CardGame implements UIBaseView.OnUIEventListener {
     public final void onTouchEnd() {
     }
 
-    protected void onCancel() {
+    protected void onDropInEnd() {
         if (this.timeText != null) {
             this.timeText.active = false;
         }
@@ -366,9 +366,9 @@ public abstract class CardGame implements UIBaseView.OnUIEventListener {
         if (!keyguard.inKeyguardRestrictedInputMode()) {
             long now2 = System.currentTimeMillis();
             if (ThreeMatchModeSettings.getInstance().getGameType() == 0) {
-                // In mode 0 without time attack, lastTickMillis tracks now. Elapsed time then
+                // In mode 0 while the lane turns, lastTickMillis tracks now. Elapsed time then
                 // equals savedTimeMillis alone, so the clock stands still.
-                if (!this.timeAttack) {
+                if (!this.laneIdle) {
                     this.lastTickMillis = now2;
                 }
                 now = now2;
@@ -536,21 +536,21 @@ public abstract class CardGame implements UIBaseView.OnUIEventListener {
         }
     }
 
-    protected final void onMoveFinished(int first, int second) {
+    protected final void layoutGame(int first, int second) {
         // The last position is saved before the subclass handles the tap. pendingValue is copied
         // into TPiece.initialCount after the handler runs.
         Score.saveLastPosition();
-        onPieceTapped(first, second);
+        layoutBoard(first, second);
         TPiece.initialCount = this.pendingValue;
-        // An emptied board is refilled before onNoMoreMoves runs.
+        // An emptied board is refilled before dealBoard runs.
         if (this.pieces.size() == 0) {
             createPieces();
-            onNoMoreMoves();
+            dealBoard();
             return;
         }
         // This uses the same lock as updateTime, so no clock tick runs during match handling.
         synchronized (this) {
-            onMatchFound();
+            reloadLayout();
         }
     }
 

@@ -14,15 +14,15 @@ class ThreeMatchPuzzle$DropInEnd
 
   public void run()
   {
-    // Unfrozen first, before any re-layout or onCancel runs.
+    // Unfrozen first, before any re-layout or onDropInEnd runs.
     this.puzzle.timeFrozen = false;
     // Re-layout only when the view width changed meanwhile
     if (this.oldWidth != this.puzzle.view.getWidth())
     {
-      this.puzzle.onPieceSwapped(this.puzzle.view.getWidth(), this.puzzle.view.getHeight());
+      this.puzzle.onViewResized(this.puzzle.view.getWidth(), this.puzzle.view.getHeight());
       this.puzzle.view.requestRedraw();
     }
     // Called whether or not the width changed.
-    this.puzzle.onCancel();
+    this.puzzle.onDropInEnd();
   }
 }

@@ -3,7 +3,8 @@ package jp.co.ixvomex.solitaire.games;
 import jp.co.ixvomex.solitaire.common.Constant;
 
 /**
- * Periodic move-countdown tick; while stopped or paused it only enables time attack.
+ * Lane-turn end: counts down the turns left and turns the lane again; while stopped or paused
+ * it only marks the lane idle.
  */
 class ThreeMatchPuzzle$LaneTurned
   implements Runnable
@@ -39,7 +40,7 @@ class ThreeMatchPuzzle$LaneTurned
             this.puzzle.pressureOverlay.loadResource(Constant.frameHighlightIcons[this.modeIndex]);
             this.puzzle.view.mergeDirtyOnly(this.puzzle.pressureOverlay.getBounds());
           }
-          this.puzzle.timeAttack = true;
+          this.puzzle.laneIdle = true;
           this.puzzle.fillEmptyCells();
           this.puzzle.lastTickMillis = System.currentTimeMillis();
         }
@@ -49,6 +50,6 @@ class ThreeMatchPuzzle$LaneTurned
         this.puzzle.movePiecesAside();
         return;
       }
-    this.puzzle.timeAttack = true;
+    this.puzzle.laneIdle = true;
   }
 }

@@ -30,7 +30,7 @@ class ThreeMatchPuzzle$ShowResult
     int rank = 0;
     Intent intent = new Intent(MyHelpers.activity, ResultActivity.class);
     int gameType = ThreeMatchModeSettings.getInstance().getGameType();
-    // Type 0 ranks by score, type 1 by stage reached, type 2 by elapsed seconds; only 0 and 2 also
+    // Type 0 ranks by score, type 1 by pieces erased, type 2 by elapsed seconds; only 0 and 2 also
     // pass that value as an extra.
     switch (gameType)
     {
@@ -39,7 +39,7 @@ class ThreeMatchPuzzle$ShowResult
       intent.putExtra("score", this.puzzle.scoreValue);
       break;
     case 1:
-      rank = HiScoreActivity.registerScore(gameType + "", this.puzzle.stage, false);
+      rank = HiScoreActivity.registerScore(gameType + "", this.puzzle.erasedCount, false);
       break;
     case 2:
       rank = HiScoreActivity.registerScore(gameType + "", this.puzzle.elapsedSeconds, true);
@@ -52,7 +52,7 @@ class ThreeMatchPuzzle$ShowResult
     intent.putExtra("isPlayGame", true);
     intent.putExtra("gameOverType", this.gameOverType);
     intent.putExtra("rank", rank);
-    intent.putExtra("totalCount", this.puzzle.stage);
+    intent.putExtra("totalCount", this.puzzle.erasedCount);
     intent.putExtra("gameId", this.puzzle.gameType);
     intent.putExtra("dishCoin", this.puzzle.awardCoins(this.gameOverType));
     Activity activity = MyHelpers.activity;

@@ -117,7 +117,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       this.baseOffset = (int)(50.0F * this.scale);
       this.playColumns = ThreeMatchPuzzleOptions.boardColumns;
       this.playRows = ThreeMatchPuzzleOptions.boardRows;
-      this.stage = 0;
+      this.erasedCount = 0;
       this.outsideEraseCount = 0;
       this.elapsedSeconds = 0.0F;
       this.itemInterval = 50;
@@ -151,7 +151,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          this.timeLimit = ThreeMatchPuzzleOptions.stageTimeLimits[this.stageLevel];
          this.limitedMoves = false;
          this.spawnsExtraPiece = true;
-         this.timeAttack = true;
+         this.laneIdle = true;
          this.laneColumns = 2;
          this.laneRows = 2;
          this.firstPlayRow = 1;
@@ -452,7 +452,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
     */
    private void updateDishCountImages() {
       int theme = ThreeMatchPuzzleOptions.theme;
-      int filled = this.stage % this.itemInterval / 10;
+      int filled = this.erasedCount % this.itemInterval / 10;
 
       for(int i = 0; i < 5; ++i) {
          if(i < this.dishCountImages.size()) {
@@ -482,7 +482,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
    }
 
    @Override
-   public final synchronized void onPieceSwapped(int width, int height) {
+   public final synchronized void onViewResized(int width, int height) {
       // Portrait keeps the height at no less than the width and trims it by at most 5%. Landscape
       // makes the area square.
       if(width < height) {
@@ -502,11 +502,11 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          TimeBar.saveLastPosition();
       }
 
-      this.onMoveFinished(width, height);
+      this.layoutGame(width, height);
    }
 
    @Override
-   protected final void onPieceTapped(int width, int height) {
+   protected final void layoutBoard(int width, int height) {
       // The gap is clamped to 0 or below, so cells touch or overlap and never spread apart. columns
       // and rows must be above 1 for the division.
       this.spacing = Math.min((width - TPiece.getCellSize() * this.columns) / (this.columns - 1), (height - TPiece.getCellSizeInt() * this.rows) / (this.rows - 1));
@@ -542,7 +542,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
    }
 
    @Override
-   protected final void onMatchFound() {
+   protected final void reloadLayout() {
       // A restored game has its pieces but not yet the frame, panels and buttons of a deal.
       if(this.scorePanel == null) {
          this.createPieces();
@@ -577,7 +577,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
     * the pool runs dry.
     */
    @Override
-   protected final void onNoMoreMoves() {
+   protected final void dealBoard() {
       if(!this.noMoveState) {
          int cellCount = this.rows * this.columns;
 
@@ -1263,13 +1263,13 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          String scoreMessage = "addScore " + this.scoreValue;
          final float bonusTime = (float)erased.size() * ThreeMatchPuzzleOptions.bonusSecondsPerPiece;
          this.addScoreAndUpdateNorma(erased);
-         this.stage += erased.size();
+         this.erasedCount += erased.size();
          this.countErased(erased, type);
          this.updateDishCountImages();
          // Rolls for an item each time the erased total passes the next multiple of itemInterval.
          // With 50, that happens at 50, 100 and 150. Only one roll happens per erase, even if two
          // multiples are passed at once.
-         if(this.itemInterval > 0 && this.stage >= this.itemInterval * (this.itemStage + 1)) {
+         if(this.itemInterval > 0 && this.erasedCount >= this.itemInterval * (this.itemStage + 1)) {
             ++this.itemStage;
             int noItem = ((Integer)this.itemPercentages.get("percentage_no_item")).intValue();
             int otoro = ((Integer)this.itemPercentages.get("percentage_otoro")).intValue();
@@ -1375,7 +1375,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
     */
    public final void saveStatistics() {
       SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(MyHelpers.getContext());
-      long total = preferences.getLong("delete_total_piece_count", 0L) + (long)this.stage;
+      long total = preferences.getLong("delete_total_piece_count", 0L) + (long)this.erasedCount;
       MyHelpers.putLong("delete_total_piece_count", total);
       String.format("トータル数　＝　%d", new Object[]{Long.valueOf(total)});
 
@@ -1933,10 +1933,10 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       int coins = 0;
       switch(ThreeMatchModeSettings.getInstance().getGameType()) {
       case 0:
-         if(this.stage >= 200) {
-            if(this.stage < 600) {
+         if(this.erasedCount >= 200) {
+            if(this.erasedCount < 600) {
                coins = 10;
-            } else if(600 <= this.stage) {
+            } else if(600 <= this.erasedCount) {
                coins = 30;
             }
          }
@@ -1946,15 +1946,15 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          }
          break;
       case 1:
-         if(this.stage >= 50) {
-            if(50 <= this.stage && this.stage < 150) {
+         if(this.erasedCount >= 50) {
+            if(50 <= this.erasedCount && this.erasedCount < 150) {
                coins = 10;
                break;
             }
 
-            if(150 <= this.stage && this.stage < 250) {
+            if(150 <= this.erasedCount && this.erasedCount < 250) {
                coins = 20;
-            } else if(250 <= this.stage) {
+            } else if(250 <= this.erasedCount) {
                coins = 30;
             }
          }
@@ -2087,7 +2087,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       this.startBonusTimer();
       super.resumeTimer();
       this.checkGameOver();
-      if(this.timeAttack) {
+      if(this.laneIdle) {
          MyHelpers.handler.postDelayed(new ThreeMatchPuzzle$ResumeLane(this), 500L);
       }
    }
@@ -2172,7 +2172,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       shuffled = shuffleInto(this.random, shuffled);
       shuffled = shuffleInto(this.random, shuffled);
       this.pieces = shuffleInto(this.random, shuffled);
-      this.onNoMoreMoves();
+      this.dealBoard();
    }
 
    /**
@@ -2223,7 +2223,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          if(ThreeMatchModeSettings.getInstance().getGameType() == 0) {
             int blockType = ThreeMatchPuzzleOptions.theme;
             this.moveTimer = 0;
-            this.timeAttack = true;
+            this.laneIdle = true;
             if(this.pressureOverlay != null && this.pressureOverlay.saveLastPosition() == Constant.frameAltIcons[blockType]) {
                this.modeFrame.loadResource(Constant.arrowAltIcons[blockType]);
                this.view.mergeDirtyOnly(this.modeFrame.getBounds());
@@ -2330,7 +2330,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
     * leaving out inactive and hidden-row pieces. A hint is used up unless hints are unlimited.
     */
    @Override
-   public final void refresh() {
+   public final void showHint() {
       if(this.unlimitedHints || this.hintCount > 0) {
          AppBean.getSeId("se_hint_%s");
          ArrayList candidates = new ArrayList();
@@ -2448,7 +2448,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       puzzle.finished = false;
       puzzle.stopped = false;
       puzzle.moveTimer = 0;
-      puzzle.timeAttack = true;
+      puzzle.laneIdle = true;
       if(puzzle.pressureOverlay != null && puzzle.pressureOverlay.saveLastPosition() == Constant.frameAltIcons[blockType]) {
          puzzle.modeFrame.loadResource(Constant.arrowAltIcons[blockType]);
          puzzle.view.mergeDirtyOnly(puzzle.modeFrame.getBounds());
@@ -2614,7 +2614,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       this.outsideEraseCount = bundle.getInt("numOutsideErase", 0);
       // The lane stopped turning with the closed screen; as after a pause, resumeTimer turns it
       // again.
-      this.timeAttack = true;
+      this.laneIdle = true;
    }
 
    /**
@@ -3193,7 +3193,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          if(this.initialized) {
             this.initialized = false;
          } else if(!this.noMoveState && (this.limitedMoves || this.moveTimer > 0)) {
-            this.timeAttack = false;
+            this.laneIdle = false;
             if(this.pressureOverlay != null && this.pressureOverlay.saveLastPosition() == Constant.frameHighlightIcons[blockType]) {
                this.modeFrame.loadResource(Constant.arrowIcons[blockType]);
                this.view.mergeDirtyOnly(this.modeFrame.getBounds());
@@ -3272,8 +3272,8 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
    }
 
    @Override
-   protected final void onCancel() {
-      super.onCancel();
+   protected final void onDropInEnd() {
+      super.onDropInEnd();
       this.movePiecesAside();
    }
 

@@ -72,7 +72,7 @@ public class GameEndModesTest {
         GameModesTest.tick(0.6);
         assertTrue(game.stageClearing);
         // The game is over: the figures it ends with are set before the result is taken.
-        game.stage = 120;
+        game.erasedCount = 120;
         game.pieceTypeCounts[0] = 7;
         idle(3.1);
 

@@ -165,7 +165,7 @@ public class GameModesTest {
         assertNotSame(lanePiece, game.pieceGrid[game.rows - 1][3]);
 
         settle(game);
-        game.stage = 45;
+        game.erasedCount = 45;
         game.random = new Random() {
             @Override
             public int nextInt(int bound) {
@@ -287,13 +287,13 @@ public class GameModesTest {
         TPiece moved = game.pieceGrid[2][4];
         lanePiece.setType(moved.type);
         game.pieceGrid[1][3].setType(moved.type);
-        int erased = game.stage;
+        int erased = game.erasedCount;
         tap(controller, moved);
         tap(controller, game.pieceGrid[2][3]);
         idle(1);
         assertNotSame(lanePiece, game.pieceGrid[0][3]);
         assertSame(moved, game.pieceGrid[2][3]);
-        assertEquals(erased, game.stage);
+        assertEquals(erased, game.erasedCount);
         tap(controller, game.pieceGrid[4][4]);
         assertEquals(List.of(game.pieceGrid[4][4]), game.selectedPieces);
     }
@@ -361,7 +361,7 @@ public class GameModesTest {
         idle(3);
         tick(0.6);
         assertTrue(again.elapsedSeconds < 5);
-        assertEquals(0, again.stage);
+        assertEquals(0, again.erasedCount);
         assertBoardSettled(again);
     }
 

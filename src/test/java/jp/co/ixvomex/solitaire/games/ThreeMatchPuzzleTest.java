@@ -198,7 +198,7 @@ public class ThreeMatchPuzzleTest {
         tap(controller, game.pieceGrid[4][3]);
         tap(controller, game.pieceGrid[5][3]);
         idle(8);
-        assertTrue(game.stage >= 6);
+        assertTrue(game.erasedCount >= 6);
         assertTrue(shadowOf(pool).wasResourcePlayed(R.raw.se_erace_chain_0));
         assertTrue(game.swappedPieces.isEmpty());
         assertBoardSettled(game);
@@ -212,7 +212,7 @@ public class ThreeMatchPuzzleTest {
         tap(controller, pair[0]);
         tap(controller, pair[1]);
         idle(2);
-        assertEquals(0, game.stage);
+        assertEquals(0, game.erasedCount);
         assertSame(pair[0], game.pieceGrid[pair[0].row][pair[0].col]);
         assertEquals(pair[1].col, pair[0].col + 1);
         assertBoardSettled(game);
@@ -247,7 +247,7 @@ public class ThreeMatchPuzzleTest {
         tap(controller, game.pieceGrid[game.rows - 1][4]);
         tap(controller, game.pieceGrid[game.rows - 1][5]);
         idle(10);
-        assertTrue(game.stage >= 6);
+        assertTrue(game.erasedCount >= 6);
         assertBoardSettled(game);
     }
 
@@ -261,7 +261,7 @@ public class ThreeMatchPuzzleTest {
         special.setType(-12);
         tap(controller, special);
         idle(8);
-        int erased = game.stage;
+        int erased = game.erasedCount;
         assertTrue(erased >= game.columns);
         assertEquals(erased * ThreeMatchPuzzleOptions.scorePerPiece, game.scoreValue);
         assertEquals(erased - 1, sum(game.pieceTypeCounts));
@@ -273,17 +273,17 @@ public class ThreeMatchPuzzleTest {
     public void specialsChainAndFiftyErasedPiecesRollAnItem() {
         ActivityController<PlaySolitaireActivity> controller = open("0", 0);
         ThreeMatchPuzzle game = game(controller);
-        game.stage = 45;
+        game.erasedCount = 45;
         TPiece rowSpecial = game.pieceGrid[3][3];
         rowSpecial.setType(-12);
         game.pieceGrid[3][5].setType(-13);
         TPiece inColumn = game.pieceGrid[7][5];
         tap(controller, rowSpecial);
         idle(8);
-        assertTrue(game.stage >= 45 + game.columns + game.rows - 2);
+        assertTrue(game.erasedCount >= 45 + game.columns + game.rows - 2);
         assertTrue(game.pieceList.contains(inColumn) || game.pieceGrid[7][5] != inColumn);
         // Chains after the fired specials may pass the next multiple of 50 and roll again.
-        assertEquals(game.stage / game.itemInterval, game.itemStage);
+        assertEquals(game.erasedCount / game.itemInterval, game.itemStage);
         for (TPiece[] row : game.pieceGrid) {
             assertFalse(Arrays.asList(row).contains(null));
         }
@@ -301,7 +301,7 @@ public class ThreeMatchPuzzleTest {
         assertBoardSettled(game);
 
         int hints = game.hintCount;
-        game.refresh();
+        game.showHint();
         idle(0.4);
         assertEquals(hints - 1, game.hintCount);
         boolean shown = false;
@@ -346,7 +346,7 @@ public class ThreeMatchPuzzleTest {
         assertTrue(again.textObjects.contains(again.scorePanel));
         assertTrue(again.bottomObjects.contains(again.moveButton));
         assertEquals(ThreeMatchPuzzleOptions.normaMarkCount, again.normaMarks.size());
-        again.stage = 47;
+        again.erasedCount = 47;
         TPiece[] pair = findSwap(again, true);
         tap(restored, pair[0]);
         tap(restored, pair[1]);
