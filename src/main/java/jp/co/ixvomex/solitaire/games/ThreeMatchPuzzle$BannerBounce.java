@@ -20,7 +20,8 @@ class ThreeMatchPuzzle$BannerBounce implements Runnable {
 
 	@Override
 	public void run() {
-		// First stage. Its end starts ThreeMatchPuzzle$BannerBounce$Shrink, which animates the same cards again.
+		// First stage. Its end starts ThreeMatchPuzzle$BannerBounce$Shrink, which animates the same
+		// cards again.
 		puzzle.view.postAction(new ThreeMatchPuzzle$BannerBounce$Shrink(this, cards, card));
 		// Only this stage passes true as the fifth argument.
 		puzzle.view.animatePopup(cards, 0.3F, 0.0F, 1.0F, true, false);

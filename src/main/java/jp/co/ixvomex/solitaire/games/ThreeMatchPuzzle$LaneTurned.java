@@ -24,21 +24,21 @@ class ThreeMatchPuzzle$LaneTurned
       synchronized (this.puzzle)
       {
         // Decrements only while positive, so the count stops at 0.
-        if (this.puzzle.moveTimer > 0) {
-          this.puzzle.moveTimer = (-1 + this.puzzle.moveTimer);
+        if (this.puzzle.laneTurnsLeft > 0) {
+          this.puzzle.laneTurnsLeft = (-1 + this.puzzle.laneTurnsLeft);
         }
         // Runs on every tick while the count stays at 0, not just once.
-        if ((this.puzzle.moveButton != null) && (this.puzzle.moveTimer == 0))
+        if ((this.puzzle.moveButton != null) && (this.puzzle.laneTurnsLeft == 0))
         {
           this.puzzle.moveButton.setActive(false);
           this.puzzle.moveButton.setChecked(false);
           // Icons are swapped only when the overlay shows the alt frame for this mode.
-          if ((this.puzzle.pressureOverlay != null) && (this.puzzle.pressureOverlay.saveLastPosition() == Constant.frameAltIcons[this.modeIndex]))
+          if ((this.puzzle.boardOverlay != null) && (this.puzzle.boardOverlay.saveLastPosition() == Constant.frameAltIcons[this.modeIndex]))
           {
             this.puzzle.modeFrame.loadResource(Constant.arrowAltIcons[this.modeIndex]);
             this.puzzle.view.mergeDirtyOnly(this.puzzle.modeFrame.getBounds());
-            this.puzzle.pressureOverlay.loadResource(Constant.frameHighlightIcons[this.modeIndex]);
-            this.puzzle.view.mergeDirtyOnly(this.puzzle.pressureOverlay.getBounds());
+            this.puzzle.boardOverlay.loadResource(Constant.frameHighlightIcons[this.modeIndex]);
+            this.puzzle.view.mergeDirtyOnly(this.puzzle.boardOverlay.getBounds());
           }
           this.puzzle.laneIdle = true;
           this.puzzle.fillEmptyCells();
@@ -47,7 +47,7 @@ class ThreeMatchPuzzle$LaneTurned
         if (this.puzzle.hasMatches()) {
           this.puzzle.checkAndErase();
         }
-        this.puzzle.movePiecesAside();
+        this.puzzle.turnLane();
         return;
       }
     this.puzzle.laneIdle = true;

@@ -1,7 +1,7 @@
 package jp.co.ixvomex.solitaire.games;
 
 /**
- * Defers the puzzle's movePiecesAside until this runnable is run.
+ * Defers the puzzle's turnLane until this runnable is run.
  */
 class ThreeMatchPuzzle$ResumeLane
   implements Runnable
@@ -15,6 +15,6 @@ class ThreeMatchPuzzle$ResumeLane
 
   public void run()
   {
-    this.puzzle.movePiecesAside();
+    this.puzzle.turnLane();
   }
 }

@@ -19,7 +19,7 @@ class ThreeMatchPuzzle$StageClear
     synchronized (this.puzzle)
     {
       AppBean.getSeId("se_levelup_%s");
-      this.puzzle.startTimer();
+      this.puzzle.dropPiecesOffBoard();
       Runnable finishAction = this.puzzle.getFinishAction();
       this.puzzle.runAfterAnimation(2, finishAction);
       this.puzzle.transitioning = false;

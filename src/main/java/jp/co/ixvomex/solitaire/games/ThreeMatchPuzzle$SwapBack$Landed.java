@@ -22,7 +22,7 @@ class ThreeMatchPuzzle$SwapBack$Landed
     // and erased.
     synchronized (this.parent.puzzle)
     {
-      this.parent.puzzle.deadlockFlag = false;
+      this.parent.puzzle.laneSwapReturning = false;
       this.first.active = true;
       this.second.active = true;
       ThreeMatchPuzzle.snapActivePieces(this.parent.puzzle);

@@ -39,7 +39,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
    ArrayList swappedPieces = new ArrayList();
    Random random = new Random(System.currentTimeMillis());
    ImageObject boardFrame;
-   float elapsedOffset;
+   float panelBottom;
    int chainCount;
    private int baseOffset = 0;
    public ArrayList normaMarks = new ArrayList();
@@ -48,46 +48,46 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
    public ArrayList dishCountImages = new ArrayList();
    ArrayList stageNormaDigits = new ArrayList();
    private ArrayList pendingList = new ArrayList();
-   private int score2 = 0;
+   private int scorePanelCount = 0;
    private ArrayList scoreDigits = new ArrayList();
    ImageObject scorePanel;
    ArrayList bonusPieces = new ArrayList();
-   private float scale = 0.0F;
+   private float density = 0.0F;
    boolean normaCleared;
-   boolean stageClearing = false;
-   boolean noMoveState = false;
-   boolean deadlockFlag = false;
+   boolean gameEnding = false;
+   boolean reshuffling = false;
+   boolean laneSwapReturning = false;
    private static final int[] levelBadgeImages = new int[]{R.drawable.game_level_badge_0, R.drawable.game_level_badge_1};
    private static final int[] bottomBarImages = new int[]{R.drawable.game_bottom_bar_0, R.drawable.game_bottom_bar_1};
    private static final int[] topBarImages = new int[]{R.drawable.game_top_bar_0, R.drawable.game_top_bar_1};
    private static final int[] tintImages = new int[]{2130837633, 2130837635};
-   private static final int[] specialBannerImages = new int[]{R.drawable.game_time_plate, R.drawable.game_time_plate};
-   private static final int[] scoreBgImages = new int[]{R.drawable.game_score_panel_0, R.drawable.game_score_panel_1};
+   private static final int[] timePlateImages = new int[]{R.drawable.game_time_plate, R.drawable.game_time_plate};
+   private static final int[] scorePanelImages = new int[]{R.drawable.game_score_panel_0, R.drawable.game_score_panel_1};
    private final int[] moveButtonInactiveImages = new int[]{R.drawable.game_move_inactive_0, R.drawable.game_move_inactive_1};
    private final int[] moveButtonActiveImages = new int[]{R.drawable.game_move_active_0, R.drawable.game_move_active_1};
    private final int[] moveButtonPressedImages = new int[]{R.drawable.game_move_pressed_0, R.drawable.game_move_pressed_1};
    private final int[] moveButtonCheckedImages = new int[]{R.drawable.game_move_checked_0, R.drawable.game_move_checked_1};
-   int moveTimer;
+   int laneTurnsLeft;
    int outsideEraseCount;
    int itemInterval;
    int itemStage;
    private boolean pendingFourBonus;
    private boolean pendingFiveBonus;
-   private boolean pendingSpecialSpawn;
-   private boolean bonusPending;
-   private int bonusValue;
-   private boolean pendingItemFlag;
+   private boolean pendingChainBonus;
+   private boolean pendingScoreBonus;
+   private int scoreBonusType;
+   private boolean pendingItem;
    private int pendingItemType;
    private Timer blinkTimer;
-   HashMap stageNormaMap;
-   HashMap stageQuotaMap;
+   HashMap stageBoardSizes;
+   HashMap stageTypeCounts;
    private HashMap specialPieceFlags;
-   private int forcedFourPieceType;
-   private int forcedFivePieceType;
-   private int specialSpawnType;
+   private int fourMatchSpecialType;
+   private int fiveMatchSpecialType;
+   private int chainSpecialType;
    private int randomSpecialType;
-   private HashMap presetSpawns;
-   private ArrayList bonusConfigs;
+   private HashMap stagePresets;
+   private ArrayList scoreBonuses;
    int hintCount;
    private boolean unlimitedHints;
    private HashMap itemPercentages;
@@ -96,10 +96,10 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
    ImageObject bottomBar;
    ImageObject modeFrame;
    UIImageButton moveButton;
-   ImageObject pressureOverlay;
+   ImageObject boardOverlay;
    int stageLevel;
    int normaTarget;
-   boolean limitedMoves;
+   boolean laneAlwaysTurns;
    boolean spawnsExtraPiece;
    boolean hasHiddenRows;
    int rowTarget;
@@ -113,8 +113,8 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
    public ThreeMatchPuzzle(CardGameView gameView, String type) {
       super(gameView, type);
       this.stageLevel = 0;
-      this.scale = MyHelpers.getDensity();
-      this.baseOffset = (int)(50.0F * this.scale);
+      this.density = MyHelpers.getDensity();
+      this.baseOffset = (int)(50.0F * this.density);
       this.playColumns = ThreeMatchPuzzleOptions.boardColumns;
       this.playRows = ThreeMatchPuzzleOptions.boardRows;
       this.erasedCount = 0;
@@ -122,8 +122,8 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       this.elapsedSeconds = 0.0F;
       this.itemInterval = 50;
       GameOptions.getInstance().setPresetBackImage(ThreeMatchPuzzleOptions.theme);
-      this.stageNormaMap = new HashMap();
-      this.stageQuotaMap = ThreeMatchPuzzleOptions.stageTypeCounts;
+      this.stageBoardSizes = new HashMap();
+      this.stageTypeCounts = ThreeMatchPuzzleOptions.stageTypeCounts;
       this.specialPieceFlags = new HashMap();
       this.specialPieceFlags.put(Integer.valueOf(-11), Integer.valueOf(1));
       this.specialPieceFlags.put(Integer.valueOf(-12), Integer.valueOf(1));
@@ -134,12 +134,12 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       this.specialPieceFlags.put(Integer.valueOf(-18), Integer.valueOf(1));
       this.specialPieceFlags.put(Integer.valueOf(-19), Integer.valueOf(1));
       this.specialPieceFlags.put(Integer.valueOf(-20), Integer.valueOf(1));
-      this.forcedFourPieceType = ThreeMatchPuzzleOptions.fourMatchSpecialType;
-      this.forcedFivePieceType = ThreeMatchPuzzleOptions.fiveMatchSpecialType;
-      this.specialSpawnType = ThreeMatchPuzzleOptions.chainSpecialType;
+      this.fourMatchSpecialType = ThreeMatchPuzzleOptions.fourMatchSpecialType;
+      this.fiveMatchSpecialType = ThreeMatchPuzzleOptions.fiveMatchSpecialType;
+      this.chainSpecialType = ThreeMatchPuzzleOptions.chainSpecialType;
       this.randomSpecialType = ThreeMatchPuzzleOptions.randomSpecialType;
-      this.presetSpawns = ThreeMatchPuzzleOptions.stagePresets;
-      this.bonusConfigs = ThreeMatchPuzzleOptions.scoreBonuses;
+      this.stagePresets = ThreeMatchPuzzleOptions.stagePresets;
+      this.scoreBonuses = ThreeMatchPuzzleOptions.scoreBonuses;
       this.hintCount = ThreeMatchPuzzleOptions.startHintCount;
       this.unlimitedHints = ThreeMatchPuzzleOptions.unlimitedHints;
       this.pieceTypeCount = ThreeMatchPuzzleOptions.tileTypeSlots;
@@ -149,7 +149,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          this.stageLevel = 1;
          this.normaTarget = ThreeMatchPuzzleOptions.firstNormaTarget;
          this.timeLimit = ThreeMatchPuzzleOptions.stageTimeLimits[this.stageLevel];
-         this.limitedMoves = false;
+         this.laneAlwaysTurns = false;
          this.spawnsExtraPiece = true;
          this.laneIdle = true;
          this.laneColumns = 2;
@@ -163,7 +163,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          this.itemPercentages.put("percentage_boss", Integer.valueOf(30));
       } else if("2".equals(this.gameType)) {
          this.timeLimit = 60;
-         this.limitedMoves = true;
+         this.laneAlwaysTurns = true;
          this.spawnsExtraPiece = true;
          this.laneColumns = 2;
          this.laneRows = 2;
@@ -176,7 +176,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          this.itemPercentages.put("percentage_boss", Integer.valueOf(30));
       } else if("4".equals(this.gameType)) {
          this.timeLimit = 90;
-         this.limitedMoves = true;
+         this.laneAlwaysTurns = true;
          this.spawnsExtraPiece = false;
          this.rowTarget = 3;
          this.laneColumns = 2;
@@ -271,15 +271,15 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          int offsetY = 0;
          int overlayImage = Constant.frameIcons[blockType];
          if(this.hasHiddenRows) {
-            overlayImage = !this.limitedMoves && this.moveTimer <= 0 ? Constant.frameHighlightIcons[blockType] : Constant.frameAltIcons[blockType];
+            overlayImage = !this.laneAlwaysTurns && this.laneTurnsLeft <= 0 ? Constant.frameHighlightIcons[blockType] : Constant.frameAltIcons[blockType];
             offsetY = TPiece.getCellSizeInt();
          }
 
          this.boardFrame = new ImageObject(frameImage, (float)(boardWidth + margin));
          this.boardFrame.setPosition((float)(this.originX - margin / 2), (float)(this.originY - margin / 2 + offsetY));
          this.topObjects.add(this.boardFrame);
-         this.pressureOverlay = new ImageObject(overlayImage, (float)(boardWidth + margin));
-         this.pressureOverlay.setPosition((float)(this.originX - margin / 2), (float)(this.originY - margin / 2 + offsetY));
+         this.boardOverlay = new ImageObject(overlayImage, (float)(boardWidth + margin));
+         this.boardOverlay.setPosition((float)(this.originX - margin / 2), (float)(this.originY - margin / 2 + offsetY));
          if(this.hasHiddenRows) {
             if(ThreeMatchModeSettings.getInstance().getGameType() == 1) {
                this.modeFrame = new ImageObject(Constant.arrowIcons[blockType], (float)(boardWidth + margin));
@@ -351,7 +351,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          ImageObject levelBadge = new ImageObject(levelBadgeImages[theme], (float)viewWidth / 2.6F);
          this.textObjects.add(levelBadge);
          levelX = this.view.getViewMode();
-         levelBadge.setPosition((float)levelX, this.elapsedOffset - levelBadge.height);
+         levelBadge.setPosition((float)levelX, this.panelBottom - levelBadge.height);
          this.layoutImages(this.createNumberImages(this.stageLevel, ThreeMatchPuzzleOptions.levelFormat, levelBadge.width * 0.125F, "number/number_lv_%s.png"), (float)levelX + levelBadge.width - levelBadge.width * 0.82F, levelBadge.getPosY() + levelBadge.height * 0.5F, this.levelDigits);
          ArrayList normaDigits = this.createNumberImages(this.normaTarget, ThreeMatchPuzzleOptions.normaTargetFormat, levelBadge.width * 0.125F, "number/number_lv_%s.png");
          float normaX = (float)levelX + levelBadge.width - levelBadge.width * 0.5F;
@@ -364,11 +364,11 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)menuButton.getLayoutParams();
       params.setMargins(this.view.getViewMode(), 0, 0, menuButton.getHeight() / 10);
       menuButton.setLayoutParams(params);
-      this.scorePanel = new ImageObject(scoreBgImages[theme], (float)viewWidth / 1.75F);
+      this.scorePanel = new ImageObject(scorePanelImages[theme], (float)viewWidth / 1.75F);
       float panelX = (float)(this.view.getViewMode() + viewWidth) - this.scorePanel.width;
-      this.scorePanel.setPosition(panelX, this.elapsedOffset - this.scorePanel.height);
+      this.scorePanel.setPosition(panelX, this.panelBottom - this.scorePanel.height);
       this.textObjects.add(this.scorePanel);
-      ArrayList scoreImages = this.createNumberImages(this.score2, ThreeMatchPuzzleOptions.countFormat, this.scorePanel.height / 4.0F, "number/number_score_%s.png");
+      ArrayList scoreImages = this.createNumberImages(this.scorePanelCount, ThreeMatchPuzzleOptions.countFormat, this.scorePanel.height / 4.0F, "number/number_score_%s.png");
       float panelLeft = this.scorePanel.getPosX();
       float digitsX = this.scorePanel.width / 5.8F + panelLeft;
       this.layoutImages(scoreImages, digitsX, this.scorePanel.getPosY() + this.scorePanel.height / 3.6F, this.scoreDigits);
@@ -377,7 +377,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       // erased.
       for(int i = 0; i < 5; ++i) {
          ImageObject dish = new ImageObject(String.format(CardGame.isTablet ? "countdish/countdish%d_disable_tablet.png" : "countdish/countdish%d_disable.png", new Object[]{Integer.valueOf(theme)}), (float)TPiece.getCellSize());
-         dish.setPosition(this.scorePanel.width / 3.5F + digitsX, this.elapsedOffset - dish.height * 1.2F - (float)(i * 6) * this.scale);
+         dish.setPosition(this.scorePanel.width / 3.5F + digitsX, this.panelBottom - dish.height * 1.2F - (float)(i * 6) * this.density);
          this.textObjects.add(dish);
          this.dishCountImages.add(dish);
       }
@@ -385,15 +385,15 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       this.view.getHeight();
       if("2".equals(this.gameType) || "3".equals(this.gameType) || "4".equals(this.gameType)) {
          float bannerWidth = (float)this.view.getViewWidth() / 2.6F;
-         ImageObject banner = new ImageObject(specialBannerImages[ThreeMatchPuzzleOptions.theme], bannerWidth);
-         banner.setPosition((float)this.view.getViewMode(), this.elapsedOffset - banner.height);
+         ImageObject banner = new ImageObject(timePlateImages[ThreeMatchPuzzleOptions.theme], bannerWidth);
+         banner.setPosition((float)this.view.getViewMode(), this.panelBottom - banner.height);
          this.textObjects.add(banner);
          this.layoutTimeDisplay(banner);
       }
 
       // The lane button exists only when moves are not limited. It starts inactive until a match
       // of 4 or more wakes it.
-      if(!this.limitedMoves) {
+      if(!this.laneAlwaysTurns) {
          int buttonTheme = ThreeMatchPuzzleOptions.theme;
          int buttonSize = (int)(50.0F * MyHelpers.getDensity());
          if(CardGame.isTablet) {
@@ -417,12 +417,12 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
     * 0.1 s.
     */
    public void onMoveButton() {
-      if(!this.deadlockFlag) {
+      if(!this.laneSwapReturning) {
          this.moveButton.setChecked(true);
          this.moveButton.setActive(false);
-         this.moveTimer = 10;
+         this.laneTurnsLeft = 10;
          AppBean.getSeId("se_rotate_%s");
-         this.movePiecesAside();
+         this.turnLane();
       } else {
          MyHelpers.invokeLater(this, MyHelpers.findMethod(this, "onMoveButton", null), 0.1F);
       }
@@ -521,19 +521,19 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       int left = this.view.getViewMode();
       this.originX = (width - boardWidth) / 2 + left;
       this.originY = (height - boardHeight - topSpace - bottomSpace) / 2 + topSpace;
-      this.elapsedOffset = (float)this.originY - MyHelpers.getDensity() * 22.0F;
+      this.panelBottom = (float)this.originY - MyHelpers.getDensity() * 22.0F;
       // The board is drawn one cell higher, so the hidden top row sits above the visible area.
       // Without hidden rows that is partly offset by 22 dp.
       this.originY -= TPiece.getCellSizeInt();
       if(!this.hasHiddenRows) {
          this.originY = (int)((float)this.originY + MyHelpers.getDensity() * 22.0F);
-         this.elapsedOffset = (float)this.originY - MyHelpers.getDensity() * 22.0F;
+         this.panelBottom = (float)this.originY - MyHelpers.getDensity() * 22.0F;
       }
 
       if(this.restTime != null) {
          if(this.view.getWidth() < this.view.getHeight()) {
             this.restTime.setPosition((float)this.view.getWidth() - this.score.width - this.restTime.width - 10.0F, (float)this.view.getHeight() - this.score.height);
-            this.timeBar.setPosition((float)this.view.getViewMode(), this.elapsedOffset);
+            this.timeBar.setPosition((float)this.view.getViewMode(), this.panelBottom);
          } else {
             this.restTime.setPosition((float)this.view.getWidth() - this.restTime.width, (float)this.view.getHeight() - this.score.height - this.restTime.height - 20.0F);
             this.timeBar.setPosition((float)this.view.getViewMode(), 0.0F);
@@ -578,7 +578,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
     */
    @Override
    protected final void dealBoard() {
-      if(!this.noMoveState) {
+      if(!this.reshuffling) {
          int cellCount = this.rows * this.columns;
 
          while(cellCount < this.pieces.size()) {
@@ -606,7 +606,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          String.format("piece %d %d", new Object[]{Integer.valueOf(row), Integer.valueOf(col)});
          // During a reshuffle the layout is kept: empty cells are skipped, so only cells that held
          // pieces get one again.
-         if(this.noMoveState) {
+         if(this.reshuffling) {
             while(this.pieceGrid[row][col] == null) {
                ++col;
                if(col >= this.columns) {
@@ -633,7 +633,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       // the fall-in animation runs, and the move check comes last on the settled board.
       this.removeInitialMatches();
       this.spawnPresetPieces();
-      if(this.noMoveState) {
+      if(this.reshuffling) {
          if(this.moveButton != null) {
             this.animateMoveButton();
          }
@@ -725,8 +725,8 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
     */
    private void spawnPresetPieces() {
       ArrayList presets;
-      if(this.presetSpawns.containsKey(Integer.valueOf(this.stageLevel))) {
-         presets = (ArrayList)this.presetSpawns.get(Integer.valueOf(this.stageLevel));
+      if(this.stagePresets.containsKey(Integer.valueOf(this.stageLevel))) {
+         presets = (ArrayList)this.stagePresets.get(Integer.valueOf(this.stageLevel));
       } else {
          presets = null;
       }
@@ -766,7 +766,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
             }
          }
 
-         this.presetSpawns.remove(Integer.valueOf(this.stageLevel));
+         this.stagePresets.remove(Integer.valueOf(this.stageLevel));
       }
    }
 
@@ -787,8 +787,8 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          }
       }
 
-      if(this.noMoveState) {
-         this.noMoveState = false;
+      if(this.reshuffling) {
+         this.reshuffling = false;
          this.startPlayAnimation();
       } else {
          MyHelpers.handler.post(new ThreeMatchPuzzle$StageIntro(this));
@@ -844,7 +844,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       boolean hidden = this.isHiddenRow(row);
       boolean outside = this.isOutsidePlayArea(row, col);
       boolean selectable = false;
-      if(!this.limitedMoves && this.moveTimer <= 0) {
+      if(!this.laneAlwaysTurns && this.laneTurnsLeft <= 0) {
          if(!hidden) {
             selectable = true;
          }
@@ -873,15 +873,15 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          for(TPiece piece : rowPieces) {
             if(piece != null) {
                PointF position = this.getPiecePosition(piece.row, piece.col);
-               if(this.isOutsidePlayArea(piece.row, piece.col) && !this.noMoveState) {
+               if(this.isOutsidePlayArea(piece.row, piece.col) && !this.reshuffling) {
                   piece.setPosition(position.x, position.y);
                }
             }
          }
       }
 
-      if(this.pressureOverlay != null) {
-         this.topObjects.add(this.pressureOverlay);
+      if(this.boardOverlay != null) {
+         this.topObjects.add(this.boardOverlay);
          if(this.modeFrame != null) {
             this.textObjects.add(this.modeFrame);
          }
@@ -910,7 +910,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
     * Sends every play-area piece one view height down from where it is now. It is used before a
     * reshuffle or restart, so the board empties off screen.
     */
-   final void startTimer() {
+   final void dropPiecesOffBoard() {
       ArrayList movedPieces = new ArrayList();
       ArrayList targets = new ArrayList();
       int height = this.view.getHeight();
@@ -967,7 +967,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          if(alreadySelected) {
             selected = false;
          } else {
-            boolean moving = this.limitedMoves || this.moveTimer > 0;
+            boolean moving = this.laneAlwaysTurns || this.laneTurnsLeft > 0;
             // In lane mode a lane piece can start a pair but cannot be the second piece.
             if(this.selectedPieces.size() > 0 && moving && this.isOutsidePlayArea(piece.row, piece.col)) {
                selected = false;
@@ -1095,10 +1095,10 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
                // Both pieces play the cancel animation toward each other's cell, and input reopens
                // once it finishes.
                if(!this.swapCreatesMatch(first, second)) {
-                  // deadlockFlag, set here when a lane piece was in the failed swap, makes
+                  // laneSwapReturning, set here when a lane piece was in the failed swap, makes
                   // onMoveButton retry every 0.1 s instead of turning the lane.
                   if(this.isOutsidePlayArea(first.row, first.col) || this.isOutsidePlayArea(second.row, second.col)) {
-                     this.deadlockFlag = true;
+                     this.laneSwapReturning = true;
                   }
 
                   this.pieceGrid[first.row][first.col] = first;
@@ -1223,19 +1223,19 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
 
          // Score thresholds are used in list order. At most one entry is consumed per erase, even
          // when the score passes several thresholds at once.
-         if(ThreeMatchPuzzleOptions.scoreBonusEnabled && this.bonusConfigs.size() > 0) {
-            int[] config = (int[])this.bonusConfigs.get(0);
+         if(ThreeMatchPuzzleOptions.scoreBonusEnabled && this.scoreBonuses.size() > 0) {
+            int[] config = (int[])this.scoreBonuses.get(0);
             if(this.scoreValue >= config[0]) {
-               this.bonusPending = true;
-               this.bonusValue = config[1];
-               this.bonusConfigs.remove(0);
+               this.pendingScoreBonus = true;
+               this.scoreBonusType = config[1];
+               this.scoreBonuses.remove(0);
             }
          }
 
          // The chain special is queued only when chainCount equals the configured count exactly,
          // before the increment below. The first erase of a chain sees 0.
          if(ThreeMatchPuzzleOptions.chainBonusEnabled && this.chainCount == ThreeMatchPuzzleOptions.chainBonusCount) {
-            this.pendingSpecialSpawn = true;
+            this.pendingChainBonus = true;
          }
 
          ++this.chainCount;
@@ -1285,7 +1285,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
                if("2".equals(this.gameType)) {
                   this.placeSpecialPiece(-15);
                } else {
-                  this.pendingItemFlag = true;
+                  this.pendingItem = true;
                   this.pendingItemType = -15;
                }
 
@@ -1295,7 +1295,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
                if("2".equals(this.gameType)) {
                   this.placeSpecialPiece(-20);
                } else {
-                  this.pendingItemFlag = true;
+                  this.pendingItem = true;
                   this.pendingItemType = -20;
                }
 
@@ -1482,8 +1482,8 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          }
       }
 
-      this.score2 += list.size();
-      this.updateDigits(this.scoreDigits, this.score2, ThreeMatchPuzzleOptions.countFormat, "number/number_score_%s.png");
+      this.scorePanelCount += list.size();
+      this.updateDigits(this.scoreDigits, this.scorePanelCount, ThreeMatchPuzzleOptions.countFormat, "number/number_score_%s.png");
       // With no quota set, counts turn active once they reach the target; with a target of 0 that
       // is every count. normaCleared is not touched in this branch.
       if(this.normaTarget == 0) {
@@ -1703,9 +1703,9 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
             }
          });
          this.view.queueMoveEx(movedPieces, targets, delays);
-         // In free mode (not limitedMoves, moveTimer at 0) gaps in the outer lane are filled too,
-         // and only once the board frame exists.
-         if(this.boardFrame != null && !this.limitedMoves && this.moveTimer == 0) {
+         // In free mode (not laneAlwaysTurns, laneTurnsLeft at 0) gaps in the outer lane are filled
+         // too, and only once the board frame exists.
+         if(this.boardFrame != null && !this.laneAlwaysTurns && this.laneTurnsLeft == 0) {
             this.fillEmptyCells();
          }
       }
@@ -1846,18 +1846,18 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       if(allowSpecial) {
          if(this.pendingFiveBonus) {
             this.pendingFiveBonus = false;
-            piece.setType(this.forcedFivePieceType);
+            piece.setType(this.fiveMatchSpecialType);
          } else if(this.pendingFourBonus) {
             this.pendingFourBonus = false;
-            piece.setType(this.forcedFourPieceType);
-         } else if(this.pendingSpecialSpawn) {
-            this.pendingSpecialSpawn = false;
-            piece.setType(this.specialSpawnType);
-         } else if(this.bonusPending) {
-            this.bonusPending = false;
-            piece.setType(this.bonusValue);
-         } else if(this.pendingItemFlag) {
-            this.pendingItemFlag = false;
+            piece.setType(this.fourMatchSpecialType);
+         } else if(this.pendingChainBonus) {
+            this.pendingChainBonus = false;
+            piece.setType(this.chainSpecialType);
+         } else if(this.pendingScoreBonus) {
+            this.pendingScoreBonus = false;
+            piece.setType(this.scoreBonusType);
+         } else if(this.pendingItem) {
+            this.pendingItem = false;
             piece.setType(this.pendingItemType);
          } else if(ThreeMatchPuzzleOptions.randomSpecialEnabled && this.random.nextInt(10) == 0) {
             piece.setType(this.randomSpecialType);
@@ -1909,12 +1909,12 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
    }
 
    /**
-    * stageClearing lets the first result through and ignores later ones. Input is locked, and
+    * gameEnding lets the first result through and ignores later ones. Input is locked, and
     * coins are paid 3 s later. Results: 1 clear, 2 fail, 3 time up.
     */
    private void delayStageEnd(final int result) {
-      if(!this.stageClearing) {
-         this.stageClearing = true;
+      if(!this.gameEnding) {
+         this.gameEnding = true;
          this.view.lockInput();
          MyHelpers.handler.postDelayed(new Runnable() {
             public void run() {
@@ -2040,7 +2040,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
    protected final void restartGame() {
       this.stopTimer();
       this.transitioning = true;
-      this.startTimer();
+      this.dropPiecesOffBoard();
       MyHelpers.handler.postDelayed(new Runnable() {
          public void run() {
             ThreeMatchPuzzle.this.resetBoard();
@@ -2214,21 +2214,21 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       }
 
       // With no move, play freezes, the pieces drop away and the board is reshuffled after the
-      // animation. noMoveState keeps this from starting twice. Game type 0 also leaves lane mode
+      // animation. reshuffling keeps this from starting twice. Game type 0 also leaves lane mode
       // and switches the overlays back.
-      if(movable == null && !this.noMoveState) {
-         this.noMoveState = true;
+      if(movable == null && !this.reshuffling) {
+         this.reshuffling = true;
          this.transitioning = true;
          AppBean.getSeId("se_nomove_%s");
          if(ThreeMatchModeSettings.getInstance().getGameType() == 0) {
             int blockType = ThreeMatchPuzzleOptions.theme;
-            this.moveTimer = 0;
+            this.laneTurnsLeft = 0;
             this.laneIdle = true;
-            if(this.pressureOverlay != null && this.pressureOverlay.saveLastPosition() == Constant.frameAltIcons[blockType]) {
+            if(this.boardOverlay != null && this.boardOverlay.saveLastPosition() == Constant.frameAltIcons[blockType]) {
                this.modeFrame.loadResource(Constant.arrowAltIcons[blockType]);
                this.view.mergeDirtyOnly(this.modeFrame.getBounds());
-               this.pressureOverlay.loadResource(Constant.frameHighlightIcons[blockType]);
-               this.view.mergeDirtyOnly(this.pressureOverlay.getBounds());
+               this.boardOverlay.loadResource(Constant.frameHighlightIcons[blockType]);
+               this.view.mergeDirtyOnly(this.boardOverlay.getBounds());
             }
 
             if(this.moveButton != null) {
@@ -2239,7 +2239,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
 
          this.savedTimeMillis += System.currentTimeMillis() - this.lastTickMillis;
          this.timeFrozen = true;
-         this.startTimer();
+         this.dropPiecesOffBoard();
          this.runAfterAnimation(3, new ThreeMatchPuzzle$Reshuffle(this));
       } else {
          this.transitioning = false;
@@ -2291,7 +2291,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
     */
    private boolean canSwapCells(int row1, int col1, int row2, int col2) {
       boolean result;
-      if(!this.limitedMoves && this.moveTimer <= 0 || !this.isOutsidePlayArea(row1, col1) && !this.isOutsidePlayArea(row2, col2)) {
+      if(!this.laneAlwaysTurns && this.laneTurnsLeft <= 0 || !this.isOutsidePlayArea(row1, col1) && !this.isOutsidePlayArea(row2, col2)) {
          TPiece first = this.pieceGrid[row1][col1];
          TPiece second = this.pieceGrid[row2][col2];
          this.pieceGrid[row1][col1] = second;
@@ -2447,21 +2447,21 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       int blockType = ThreeMatchPuzzleOptions.theme;
       puzzle.finished = false;
       puzzle.stopped = false;
-      puzzle.moveTimer = 0;
+      puzzle.laneTurnsLeft = 0;
       puzzle.laneIdle = true;
-      if(puzzle.pressureOverlay != null && puzzle.pressureOverlay.saveLastPosition() == Constant.frameAltIcons[blockType]) {
+      if(puzzle.boardOverlay != null && puzzle.boardOverlay.saveLastPosition() == Constant.frameAltIcons[blockType]) {
          puzzle.modeFrame.loadResource(Constant.arrowAltIcons[blockType]);
          puzzle.view.mergeDirtyOnly(puzzle.modeFrame.getBounds());
-         puzzle.pressureOverlay.loadResource(Constant.frameHighlightIcons[blockType]);
-         puzzle.view.mergeDirtyOnly(puzzle.pressureOverlay.getBounds());
+         puzzle.boardOverlay.loadResource(Constant.frameHighlightIcons[blockType]);
+         puzzle.view.mergeDirtyOnly(puzzle.boardOverlay.getBounds());
       }
 
       puzzle.moveButton.setActive(false);
       puzzle.moveButton.setChecked(false);
       ((ImageButton)MyHelpers.activity.findViewById(R.id.menu_button)).setEnabled(true);
       puzzle.bonusPieces.clear();
-      if(puzzle.pressureOverlay != null) {
-         puzzle.topObjects.remove(puzzle.pressureOverlay);
+      if(puzzle.boardOverlay != null) {
+         puzzle.topObjects.remove(puzzle.boardOverlay);
          if(puzzle.modeFrame != null) {
             puzzle.textObjects.remove(puzzle.modeFrame);
          }
@@ -2482,8 +2482,8 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          ++puzzle.stageLevel;
          int level = puzzle.stageLevel;
          ArrayList boardSize;
-         if(puzzle.stageLevel < puzzle.stageNormaMap.size()) {
-            boardSize = (ArrayList)puzzle.stageNormaMap.get(Integer.valueOf(puzzle.stageLevel));
+         if(puzzle.stageLevel < puzzle.stageBoardSizes.size()) {
+            boardSize = (ArrayList)puzzle.stageBoardSizes.get(Integer.valueOf(puzzle.stageLevel));
          } else {
             boardSize = null;
          }
@@ -2501,8 +2501,8 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          }
 
          Integer typeCount;
-         if(puzzle.stageQuotaMap.containsKey(Integer.valueOf(puzzle.stageLevel))) {
-            typeCount = (Integer)puzzle.stageQuotaMap.get(Integer.valueOf(puzzle.stageLevel));
+         if(puzzle.stageTypeCounts.containsKey(Integer.valueOf(puzzle.stageLevel))) {
+            typeCount = (Integer)puzzle.stageTypeCounts.get(Integer.valueOf(puzzle.stageLevel));
          } else {
             typeCount = null;
          }
@@ -2575,8 +2575,8 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       super.resetPieceStates();
       this.pendingFourBonus = false;
       this.pendingFiveBonus = false;
-      this.pendingSpecialSpawn = false;
-      this.bonusPending = false;
+      this.pendingChainBonus = false;
+      this.pendingScoreBonus = false;
    }
 
    /**
@@ -3187,18 +3187,18 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
     * bottom row left and the left column up. It does nothing while the view is not ready, and the
     * first call after setup only clears initialized.
     */
-   protected final synchronized void movePiecesAside() {
+   protected final synchronized void turnLane() {
       int blockType = ThreeMatchPuzzleOptions.theme;
       if(!this.view.isNotReady()) {
          if(this.initialized) {
             this.initialized = false;
-         } else if(!this.noMoveState && (this.limitedMoves || this.moveTimer > 0)) {
+         } else if(!this.reshuffling && (this.laneAlwaysTurns || this.laneTurnsLeft > 0)) {
             this.laneIdle = false;
-            if(this.pressureOverlay != null && this.pressureOverlay.saveLastPosition() == Constant.frameHighlightIcons[blockType]) {
+            if(this.boardOverlay != null && this.boardOverlay.saveLastPosition() == Constant.frameHighlightIcons[blockType]) {
                this.modeFrame.loadResource(Constant.arrowIcons[blockType]);
                this.view.mergeDirtyOnly(this.modeFrame.getBounds());
-               this.pressureOverlay.loadResource(Constant.frameAltIcons[blockType]);
-               this.view.mergeDirtyOnly(this.pressureOverlay.getBounds());
+               this.boardOverlay.loadResource(Constant.frameAltIcons[blockType]);
+               this.view.mergeDirtyOnly(this.boardOverlay.getBounds());
                this.savedTimeMillis += System.currentTimeMillis() - this.lastTickMillis;
             }
 
@@ -3274,14 +3274,14 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
    @Override
    protected final void onDropInEnd() {
       super.onDropInEnd();
-      this.movePiecesAside();
+      this.turnLane();
    }
 
    @Override
    public final void dispose() {
       super.dispose();
-      if(this.pressureOverlay != null) {
-         this.pressureOverlay.update();
+      if(this.boardOverlay != null) {
+         this.boardOverlay.update();
       }
    }
 

@@ -70,7 +70,7 @@ public class GameEndModesTest {
         ThreeMatchPuzzle game = game(controller);
         game.savedTimeMillis += 60000;
         GameModesTest.tick(0.6);
-        assertTrue(game.stageClearing);
+        assertTrue(game.gameEnding);
         // The game is over: the figures it ends with are set before the result is taken.
         game.erasedCount = 120;
         game.pieceTypeCounts[0] = 7;
@@ -114,10 +114,10 @@ public class GameEndModesTest {
         GameModesTest.settle(game);
         game.pieceGrid[4][3].setType(-12);
         ThreeMatchPuzzleTest.tap(controller, game.pieceGrid[4][3]);
-        for (int i = 0; i < 100 && !game.stageClearing; i++) {
+        for (int i = 0; i < 100 && !game.gameEnding; i++) {
             idle(0.1);
         }
-        assertTrue(game.stageClearing);
+        assertTrue(game.gameEnding);
         // The clock has stopped; it had counted 83450 ms.
         game.elapsedSeconds = 83450 / 1000.0f;
         idle(3.1);

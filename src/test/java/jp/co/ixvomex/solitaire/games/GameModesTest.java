@@ -96,7 +96,7 @@ public class GameModesTest {
      */
     static boolean gameOver(ActivityController<PlaySolitaireActivity> controller, ThreeMatchPuzzle game) {
         tap(controller, game.pieceGrid[4][3]);
-        boolean over = game.stageClearing && !game.isTimerActive() && game.selectedPieces.isEmpty();
+        boolean over = game.gameEnding && !game.isTimerActive() && game.selectedPieces.isEmpty();
         idle(3);
         return over && controller.get().isFinishing();
     }
@@ -208,7 +208,7 @@ public class GameModesTest {
             TPiece piece) {
         piece.setType(-12);
         tap(controller, piece);
-        for (int i = 0; i < 100 && !game.stageClearing; i++) {
+        for (int i = 0; i < 100 && !game.gameEnding; i++) {
             idle(0.1);
         }
         return gameOver(controller, game);
@@ -322,18 +322,18 @@ public class GameModesTest {
         idle(8);
         assertTrue(game.moveButton.getActive());
 
-        game.deadlockFlag = true;
+        game.laneSwapReturning = true;
         press(controller, game);
         idle(0.5);
-        assertEquals(0, game.moveTimer);
-        game.deadlockFlag = false;
+        assertEquals(0, game.laneTurnsLeft);
+        game.laneSwapReturning = false;
         TPiece lanePiece = game.pieceGrid[game.rows - 1][3];
         idle(0.2);
-        assertTrue(game.moveTimer > 0);
+        assertTrue(game.laneTurnsLeft > 0);
         assertTrue(game.moveButton.getChecked());
         idle(12);
         assertNotSame(lanePiece, game.pieceGrid[game.rows - 1][3]);
-        assertEquals(0, game.moveTimer);
+        assertEquals(0, game.laneTurnsLeft);
         assertFalse(game.moveButton.getActive());
         assertFalse(game.moveButton.getChecked());
     }

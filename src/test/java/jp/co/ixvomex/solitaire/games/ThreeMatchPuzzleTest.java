@@ -295,9 +295,9 @@ public class ThreeMatchPuzzleTest {
         ThreeMatchPuzzle game = game(controller);
         layWithoutMoves(game);
         game.checkBoardState();
-        assertTrue(game.noMoveState);
+        assertTrue(game.reshuffling);
         idle(6);
-        assertFalse(game.noMoveState);
+        assertFalse(game.reshuffling);
         assertBoardSettled(game);
 
         int hints = game.hintCount;
