@@ -356,12 +356,12 @@ public class CardGameView extends UIBaseView {
            	layoutBanner(task);
     	} else {
         	// Stage 1 goes through layoutBanner. Later stages reuse an existing overlay and center
-        	// within the viewMode column.
+        	// within the board column, which starts at boardLeft.
         	if (stage != 1) {
         		if (overlay == null) {
         			Bitmap bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_4444);
     	        	overlay = new ImageObject(bitmap);
-    	        	overlay.setCenter(new PointF(viewMode + getViewWidth() / 2, getHeight() / 2));
+    	        	overlay.setCenter(new PointF(boardLeft + getViewWidth() / 2, getHeight() / 2));
     				overlay.width = getViewWidth();
     	        	overlay.height = getHeight();
         		}
@@ -375,7 +375,7 @@ public class CardGameView extends UIBaseView {
             	int y = 0;
             	
             	for (UIObject item : images) {
-            		item.setPosition(viewMode + (width - item.width) / 2, y);
+            		item.setPosition(boardLeft + (width - item.width) / 2, y);
             		y += item.height + 10;
             		String.format("y=%d,h=%d", y, (int)item.height);
             	}
@@ -485,7 +485,7 @@ public class CardGameView extends UIBaseView {
    		UIObject obj = new ImageObject(scaledBitmap);
    		obj.height = (float)height * ratio;
    		obj.width = (float)width * ratio;
-   		obj.setPosition(new PointF(viewMode, 0));
+   		obj.setPosition(new PointF(boardLeft, 0));
    		
     	images = new ArrayList<UIObject>();
     	images.add(obj);
@@ -501,7 +501,7 @@ public class CardGameView extends UIBaseView {
 		if (overlay == null) {
 			Bitmap bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_4444);
 			overlay = new ImageObject(bitmap);
-			overlay.setCenter(new PointF(viewMode + getViewWidth() / 2, getHeight() / 2));
+			overlay.setCenter(new PointF(boardLeft + getViewWidth() / 2, getHeight() / 2));
 			overlay.width = getViewWidth();
 			overlay.height = getHeight();
         	
@@ -620,7 +620,7 @@ public class CardGameView extends UIBaseView {
     
     @Override
     protected final void onSizeChanged() {
-        viewMode = 0;
+        boardLeft = 0;
         
         ImageButton menuButton = (ImageButton)MyHelpers.activity.findViewById(R.id.menu_button);
         
@@ -631,12 +631,12 @@ public class CardGameView extends UIBaseView {
         float scale = viewWidth / viewHeight;
         String.format("device wh scale=%f", scale);
 
-        // Caps the usable width at 0.635 of the height and centers that column with viewMode.
-        // Example: 1200x1600 gives 0.75, so viewWidth becomes 1016 and viewMode 92.
+        // Caps the usable width at 0.635 of the height and centers that column with boardLeft.
+        // Example: 1200x1600 gives 0.75, so viewWidth becomes 1016 and boardLeft 92.
         if (scale > 0.635f) {
         	float tmpWidth = viewWidth;
         	this.viewWidth = (int) (viewHeight * 0.635f);
-        	viewMode = (int) ((tmpWidth - viewWidth) / 2);
+        	boardLeft = (int) ((tmpWidth - viewWidth) / 2);
         }
         
         if (menuButton != null) {

@@ -38,9 +38,9 @@ public class TPieceMini extends TPiece implements Serializable, Cloneable
     @Override
     public final void loadImages(final Context context)
     {
-        // Width is 0.7 of the view size over 11 and is left fractional, while height is rounded.
-        // For example, a view size of 1100 gives 70.
-        this.width = baseView.getViewSize() * 0.7f / 11f;
+        // Width is 0.7 of the view width over 11 and is left fractional, while height is rounded.
+        // For example, a view width of 1100 gives 70.
+        this.width = baseView.getViewWidth() * 0.7f / 11f;
         this.height = (int) (this.width * 1f + 0.5f);
         loadImage(context);
     }

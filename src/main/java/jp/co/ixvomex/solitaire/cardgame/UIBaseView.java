@@ -29,7 +29,7 @@ public abstract class UIBaseView extends View {
     protected ArrayList<Runnable> pendingActions = new ArrayList<Runnable>();
     protected float viewWidth;
     protected float viewHeight;
-    protected int viewMode;
+    protected int boardLeft;
     public int screenHeight;
     public boolean strictBusy;
     public boolean buttonResized;
@@ -79,16 +79,8 @@ public abstract class UIBaseView extends View {
         return (int) viewWidth;
     }
 
-    public int getViewMode() {
-        return viewMode;
-    }
-
-    public float getViewSize() {
-        return viewWidth;
-    }
-
-    public float getBoardLeft() {
-        return viewMode;
+    public int getBoardLeft() {
+        return boardLeft;
     }
 
     /**

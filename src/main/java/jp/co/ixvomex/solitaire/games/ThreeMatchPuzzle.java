@@ -203,7 +203,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       int blockType = ThreeMatchPuzzleOptions.theme;
       float areaWidth = (float)this.view.getViewWidth() * 0.7F;
       ImageButton menuButton = (ImageButton)MyHelpers.activity.findViewById(R.id.menu_button);
-      float left = (float)this.view.getViewMode() + (float)menuButton.getWidth();
+      float left = (float)this.view.getBoardLeft() + (float)menuButton.getWidth();
       float offsetY = (float)menuButton.getHeight() / 6.0F;
       // On tablets the menu button grows 1.5× once per view; buttonResized stops a second resize
       // on later layouts.
@@ -213,7 +213,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          params.width = (int)((float)params.width * 1.5F);
          params.height = (int)((float)params.height * 1.5F);
          menuButton.setLayoutParams(params);
-         left = (float)this.view.getViewMode() + (float)params.width;
+         left = (float)this.view.getBoardLeft() + (float)params.width;
          offsetY = (float)params.height / 6.0F;
       }
 
@@ -308,7 +308,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          int markTheme = ThreeMatchPuzzleOptions.theme;
          float areaWidth = (float)this.view.getViewWidth() * 0.7F;
          ImageButton menuButton = (ImageButton)MyHelpers.activity.findViewById(R.id.menu_button);
-         float left = (float)this.view.getViewMode() + (float)menuButton.getWidth();
+         float left = (float)this.view.getBoardLeft() + (float)menuButton.getWidth();
          float offsetY = (float)menuButton.getHeight() / 6.0F;
          if(menuButton != null && CardGame.isTablet && !this.view.buttonResized) {
             this.view.buttonResized = true;
@@ -316,7 +316,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
             params.width = (int)((float)params.width * 1.5F);
             params.height = (int)((float)params.height * 1.5F);
             menuButton.setLayoutParams(params);
-            left = (float)this.view.getViewMode() + (float)params.width;
+            left = (float)this.view.getBoardLeft() + (float)params.width;
             offsetY = (float)params.height / 6.0F;
          }
 
@@ -350,7 +350,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       } else {
          ImageObject levelBadge = new ImageObject(levelBadgeImages[theme], (float)viewWidth / 2.6F);
          this.textObjects.add(levelBadge);
-         levelX = this.view.getViewMode();
+         levelX = this.view.getBoardLeft();
          levelBadge.setPosition((float)levelX, this.panelBottom - levelBadge.height);
          this.layoutImages(this.createNumberImages(this.stageLevel, ThreeMatchPuzzleOptions.levelFormat, levelBadge.width * 0.125F, "number/number_lv_%s.png"), (float)levelX + levelBadge.width - levelBadge.width * 0.82F, levelBadge.getPosY() + levelBadge.height * 0.5F, this.levelDigits);
          ArrayList normaDigits = this.createNumberImages(this.normaTarget, ThreeMatchPuzzleOptions.normaTargetFormat, levelBadge.width * 0.125F, "number/number_lv_%s.png");
@@ -362,10 +362,10 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
 
       ImageButton menuButton = (ImageButton)MyHelpers.activity.findViewById(R.id.menu_button);
       RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)menuButton.getLayoutParams();
-      params.setMargins(this.view.getViewMode(), 0, 0, menuButton.getHeight() / 10);
+      params.setMargins(this.view.getBoardLeft(), 0, 0, menuButton.getHeight() / 10);
       menuButton.setLayoutParams(params);
       this.scorePanel = new ImageObject(scorePanelImages[theme], (float)viewWidth / 1.75F);
-      float panelX = (float)(this.view.getViewMode() + viewWidth) - this.scorePanel.width;
+      float panelX = (float)(this.view.getBoardLeft() + viewWidth) - this.scorePanel.width;
       this.scorePanel.setPosition(panelX, this.panelBottom - this.scorePanel.height);
       this.textObjects.add(this.scorePanel);
       ArrayList scoreImages = this.createNumberImages(this.scorePanelCount, ThreeMatchPuzzleOptions.countFormat, this.scorePanel.height / 4.0F, "number/number_score_%s.png");
@@ -386,7 +386,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       if("2".equals(this.gameType) || "3".equals(this.gameType) || "4".equals(this.gameType)) {
          float bannerWidth = (float)this.view.getViewWidth() / 2.6F;
          ImageObject banner = new ImageObject(timePlateImages[ThreeMatchPuzzleOptions.theme], bannerWidth);
-         banner.setPosition((float)this.view.getViewMode(), this.panelBottom - banner.height);
+         banner.setPosition((float)this.view.getBoardLeft(), this.panelBottom - banner.height);
          this.textObjects.add(banner);
          this.layoutTimeDisplay(banner);
       }
@@ -406,7 +406,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
             }
          });
          rotateButton.setActive(false);
-         rotateButton.setPosition((float)(this.view.getWidth() - this.view.getViewMode()) - rotateButton.width, (float)this.view.getHeight() - rotateButton.height - (float)(buttonSize / 10));
+         rotateButton.setPosition((float)(this.view.getWidth() - this.view.getBoardLeft()) - rotateButton.width, (float)this.view.getHeight() - rotateButton.height - (float)(buttonSize / 10));
          this.moveButton = rotateButton;
          this.bottomObjects.add(rotateButton);
       }
@@ -498,7 +498,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          RestTime.saveLastPosition();
          TimeBar.recycleBitmaps();
          this.timeBar = new TimeBar(this.view.getViewWidth());
-         this.timeBar.setPosition(new PointF((float)this.view.getViewMode(), 0.0F));
+         this.timeBar.setPosition(new PointF((float)this.view.getBoardLeft(), 0.0F));
          TimeBar.saveLastPosition();
       }
 
@@ -517,8 +517,8 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       int boardHeight = (TPiece.getCellSizeInt() + this.spacing) * this.rows - this.spacing;
       int topSpace = this.baseOffset + (int)(90.0F * MyHelpers.getDensity());
       int bottomSpace = (int)(32.0F * MyHelpers.getDensity());
-      String.format("leftxxxxxx =%d %d", new Object[]{Integer.valueOf(this.view.getViewMode()), Integer.valueOf(width)});
-      int left = this.view.getViewMode();
+      String.format("leftxxxxxx =%d %d", new Object[]{Integer.valueOf(this.view.getBoardLeft()), Integer.valueOf(width)});
+      int left = this.view.getBoardLeft();
       this.originX = (width - boardWidth) / 2 + left;
       this.originY = (height - boardHeight - topSpace - bottomSpace) / 2 + topSpace;
       this.panelBottom = (float)this.originY - MyHelpers.getDensity() * 22.0F;
@@ -533,10 +533,10 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       if(this.restTime != null) {
          if(this.view.getWidth() < this.view.getHeight()) {
             this.restTime.setPosition((float)this.view.getWidth() - this.score.width - this.restTime.width - 10.0F, (float)this.view.getHeight() - this.score.height);
-            this.timeBar.setPosition((float)this.view.getViewMode(), this.panelBottom);
+            this.timeBar.setPosition((float)this.view.getBoardLeft(), this.panelBottom);
          } else {
             this.restTime.setPosition((float)this.view.getWidth() - this.restTime.width, (float)this.view.getHeight() - this.score.height - this.restTime.height - 20.0F);
-            this.timeBar.setPosition((float)this.view.getViewMode(), 0.0F);
+            this.timeBar.setPosition((float)this.view.getBoardLeft(), 0.0F);
          }
       }
    }
