@@ -280,8 +280,8 @@ public class CardGameView extends UIBaseView {
       		Canvas c = new Canvas(nb);
       		c.drawBitmap(background.bitmap, 0, 0, null);
       		c.drawBitmap(title.bitmap, 0, 50 * multiplyScale, null);
-            background.update();
-            title.update();		
+            background.release();
+            title.release();		
       		
       		Matrix matrix = new Matrix();
       		float ratio = (float)getViewWidth() / (float)width;
@@ -307,8 +307,8 @@ public class CardGameView extends UIBaseView {
       		Canvas c = new Canvas(nb);
       		c.drawBitmap(background.bitmap, 0, 0, null);
       		c.drawBitmap(title.bitmap, 0, 100, null);
-            background.update();
-            title.update();		
+            background.release();
+            title.release();		
       		
       		Matrix matrix = new Matrix();
       		float ratio = (float)getViewWidth() / (float)width;
@@ -338,8 +338,8 @@ public class CardGameView extends UIBaseView {
       		Canvas c = new Canvas(nb);
       		c.drawBitmap(background.bitmap, 0, 0, null);
       		c.drawBitmap(title.bitmap, 0, 50 * multiplyScale, null);
-            background.update();
-            title.update();		
+            background.release();
+            title.release();		
       		
       		Matrix matrix = new Matrix();
       		float ratio = (float)getViewWidth() / (float)width;
@@ -432,8 +432,8 @@ public class CardGameView extends UIBaseView {
   		c.drawBitmap(background.bitmap, 0, 0, null);
   		c.drawBitmap(designTitle.bitmap, 94 * multiplyScale, 48 * multiplyScale, null);
   		
-        background.update();
-        designTitle.update();
+        background.release();
+        designTitle.release();
   		
         // Stage and target count are drawn as two digits each, so only 0 to 99 display correctly.
         ImageObject first = new ImageObject(String.format("number/number_level_telop_%d.png", (stage / 10)), 24 * multiplyScale);
@@ -442,8 +442,8 @@ public class CardGameView extends UIBaseView {
   		c.drawBitmap(first.bitmap, 179 * multiplyScale, 64 * multiplyScale, null);
   		c.drawBitmap(second.bitmap, 202 * multiplyScale, 64 * multiplyScale, null);
 
-        first.update();
-        second.update();
+        first.release();
+        second.release();
 
         ImageObject firstScore = new ImageObject(String.format("number/number_target_score_%d.png", (draw / 10)), 12 * multiplyScale);
 		ImageObject secondScore = new ImageObject(String.format("number/number_target_score_%d.png", (draw % 10)), 12 * multiplyScale);
@@ -451,14 +451,14 @@ public class CardGameView extends UIBaseView {
   		c.drawBitmap(firstScore.bitmap, 200 * multiplyScale, 123 * multiplyScale, null);
   		c.drawBitmap(secondScore.bitmap, 213 * multiplyScale, 123 * multiplyScale, null);
   		
-        firstScore.update();
-        secondScore.update();
+        firstScore.release();
+        secondScore.release();
 
   		ImageObject targetX = new ImageObject(String.format("number/number_target_x.png"), 11 * multiplyScale);
 
   		c.drawBitmap(targetX.bitmap, 181 * multiplyScale, 123 * multiplyScale, null);
         
-        targetX.update();
+        targetX.release();
   		
   		// Piece icons fill a grid four wide with a 20-unit step. Example: i = 5 lands in column 1,
   		// row 1, at (114, 128) in 320-unit layout.
@@ -471,7 +471,7 @@ public class CardGameView extends UIBaseView {
 				}
   			ImageObject info = new ImageObject(iconPath, 22 * multiplyScale);
   			c.drawBitmap(info.bitmap, 94 * multiplyScale + (i % 4) * 20 * multiplyScale, 108 * multiplyScale + (i / 4) * 20 * multiplyScale, null);
-  			info.update();
+  			info.release();
   		}
   		
   		Matrix matrix = new Matrix();
@@ -556,8 +556,8 @@ public class CardGameView extends UIBaseView {
   		Canvas c = new Canvas(nb);
   		c.drawBitmap(background.bitmap, 0, 0, null);
   		c.drawBitmap(title.bitmap, 0, 150, null);
-        background.update();
-        title.update();		
+        background.release();
+        title.release();		
   		
   		Matrix matrix = new Matrix();
   		float ratio = (float)getViewWidth() / (float)width;
@@ -599,14 +599,14 @@ public class CardGameView extends UIBaseView {
     		// an object being released.
     		UIObject local = overlay;
     		this.overlay = null;
-    		local.update();
+    		local.release();
     	}
     	
     	if (images != null) {
     		ArrayList<UIObject> local = images;
     		this.images = null;
     		for (UIObject item : local) {
-    			item.update();
+    			item.release();
     		}
     	}
     	

@@ -25,19 +25,19 @@ public class ImageObject extends UIObject
     Bitmap bitmap;
     transient int resourceId;
     private String assetPath;
-    private float scale2;
+    private float targetWidth;
     private static int bitmapCount;
-    private boolean loading;
+    private boolean assetLoaded;
     /**
      * Shared by all instances and keyed by asset path and target width. Only bitmaps that needed
      * rescaling are stored here, and clearCache() recycles them even while objects still hold them.
      */
     private static transient HashMap bitmapCache = new HashMap();
 
-    public ImageObject(int id, float scale)
+    public ImageObject(int id, float targetWidth)
     {
         this.resourceId = -1;
-        this.scale2 = scale;
+        this.targetWidth = targetWidth;
         this.loadResource(id);
     }
 
@@ -48,12 +48,12 @@ public class ImageObject extends UIObject
         ++bitmapCount;
     }
 
-    public ImageObject(String path, float scale)
+    public ImageObject(String path, float targetWidth)
     {
         this.resourceId = -1;
         this.assetPath = path;
-        this.scale2 = scale;
-        this.bitmap = loadBitmap(baseView.getContext(), path, scale);
+        this.targetWidth = targetWidth;
+        this.bitmap = loadBitmap(baseView.getContext(), path, targetWidth);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class ImageObject extends UIObject
         // constructor sets, loads nothing.
         if (this.assetPath != null)
         {
-            this.bitmap = loadBitmap(baseView.getContext(), this.assetPath, this.scale2);
+            this.bitmap = loadBitmap(baseView.getContext(), this.assetPath, this.targetWidth);
             return;
         }
         if (this.resourceId > 0)
@@ -104,17 +104,17 @@ public class ImageObject extends UIObject
     }
 
     // Bitmaps that had to be rescaled are cached per asset path and target width.
-    private Bitmap loadBitmap(final Context context, final String path, final float scale)
+    private Bitmap loadBitmap(final Context context, final String path, final float targetWidth)
     {
-        // While this is true, update() no longer recycles the bitmap. Nothing in this class sets
+        // While this is true, release() no longer recycles the bitmap. Nothing in this class sets
         // it back to false.
-        this.loading = true;
-        Bitmap bitmap = (Bitmap) ImageObject.bitmapCache.get(path + scale);
+        this.assetLoaded = true;
+        Bitmap bitmap = (Bitmap) ImageObject.bitmapCache.get(path + targetWidth);
         if (bitmap != null && !bitmap.isRecycled())
         {
-            // scale is the target width in pixels, which the cached bitmap was scaled to; width
-            // becomes scale and height follows the bitmap's aspect ratio.
-            final float n = scale / bitmap.getWidth();
+            // targetWidth is the width in pixels that the cached bitmap was scaled to; width
+            // becomes targetWidth and height follows the bitmap's aspect ratio.
+            final float n = targetWidth / bitmap.getWidth();
             this.width = bitmap.getWidth() * n;
             this.height = n * bitmap.getHeight();
             return bitmap;
@@ -133,7 +133,7 @@ public class ImageObject extends UIObject
             bitmap3.recycle();
             String.format("imageWH=%f  %d,%d", Float.valueOf(this.width), Integer.valueOf(copy.getWidth()),
                     Integer.valueOf(copy.getHeight()));
-            final float n = scale / copy.getWidth();
+            final float n = targetWidth / copy.getWidth();
             this.width = copy.getWidth() * n;
             this.height = copy.getHeight() * n;
             // When no rescale is needed, the copy is returned without being cached, so the next
@@ -142,12 +142,12 @@ public class ImageObject extends UIObject
             {
                 return copy;
             }
-            new StringBuilder(String.valueOf(scale)).append("aaa").toString();
+            new StringBuilder(String.valueOf(targetWidth)).append("aaa").toString();
             final Matrix matrix = new Matrix();
             matrix.postScale(n, n);
             bitmap = Bitmap.createBitmap(copy, 0, 0, copy.getWidth(), copy.getHeight(), matrix, true);
             copy.recycle();
-            ImageObject.bitmapCache.put(path + scale, bitmap);
+            ImageObject.bitmapCache.put(path + targetWidth, bitmap);
             return bitmap;
         }
         catch (IOException ex)
@@ -173,36 +173,36 @@ public class ImageObject extends UIObject
         }
     }
 
-    public final void setImage(final Context context, final String path, final float scale)
+    public final void setImage(final Context context, final String path, final float targetWidth)
     {
-        // The old bitmap is released first unless a load has already set loading.
-        if (!(this.loading))
+        // The old bitmap is released first unless a load has already set assetLoaded.
+        if (!(this.assetLoaded))
         {
-            this.update();
+            this.release();
         }
         this.assetPath = path;
-        this.scale2 = scale;
-        this.bitmap = this.loadBitmap(context, path, scale);
+        this.targetWidth = targetWidth;
+        this.bitmap = this.loadBitmap(context, path, targetWidth);
     }
 
     public final void loadResource(final int n)
     {
-        // Recycles the previous bitmap, unless loading is set, before decoding the new resource.
-        this.update();
+        // Recycles the previous bitmap, unless assetLoaded is set, before decoding the new resource.
+        this.release();
         this.resourceId = n;
         final Context context = baseView.getContext();
         final int resourceId = this.resourceId;
-        final float scale2 = this.scale2;
+        final float targetWidth = this.targetWidth;
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         options.inPurgeable = true;
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), resourceId, options);
         String.format("imageWH=%f  %d,%d", Float.valueOf(this.width), Integer.valueOf(bitmap.getWidth()),
                 Integer.valueOf(bitmap.getHeight()));
-        final float n2 = scale2 / bitmap.getWidth();
+        final float n2 = targetWidth / bitmap.getWidth();
         this.width = bitmap.getWidth() * n2;
         this.height = bitmap.getHeight() * n2;
-        new StringBuilder(String.valueOf(scale2)).append("aaa").toString();
+        new StringBuilder(String.valueOf(targetWidth)).append("aaa").toString();
         // Resource bitmaps are never cached. The unscaled decode is recycled once the scaled copy
         // exists.
         if ((int) this.width != bitmap.getWidth())
@@ -221,15 +221,15 @@ public class ImageObject extends UIObject
     /**
      * Returns -1 for objects built from a Bitmap or an asset path.
      */
-    public final int saveLastPosition()
+    public final int getResourceId()
     {
         return this.resourceId;
     }
 
     @Override
-    public final void update()
+    public final void release()
     {
-        if (this.bitmap != null && !(this.loading))
+        if (this.bitmap != null && !(this.assetLoaded))
         {
             this.bitmap.recycle();
             this.bitmap = null;

@@ -18,9 +18,9 @@ public class UIImageButton extends ImageObject {
     private int checkedImageId;
 
     public UIImageButton(int activeImageId, int inactiveImageId, int pressedImageId, int checkedImageId, 
-            float scale, Runnable clickAction) {
+            float targetWidth, Runnable clickAction) {
         
-        super(activeImageId, scale);
+        super(activeImageId, targetWidth);
         this.activeImageId = activeImageId;
         this.inactiveImageId = inactiveImageId;
         this.pressedImageId = pressedImageId;
@@ -29,8 +29,8 @@ public class UIImageButton extends ImageObject {
     }
 
     public UIImageButton(int activeImageId, int inactiveImageId, int pressedImageId, int checkedImageId,
-            float scale, final UIBaseView.OnUIEventListener.OnButtonClickListener listener) {
-        this(activeImageId, inactiveImageId, pressedImageId, checkedImageId, scale, (Runnable) null);
+            float targetWidth, final UIBaseView.OnUIEventListener.OnButtonClickListener listener) {
+        this(activeImageId, inactiveImageId, pressedImageId, checkedImageId, targetWidth, (Runnable) null);
         this.clickAction = new Runnable() {
             public void run() {
                 listener.onClicked(UIImageButton.this);

@@ -118,7 +118,7 @@ abstract public class UIObject implements Serializable {
         return posY;
     }
 
-    public void update() {
+    public void release() {
 
     }
 

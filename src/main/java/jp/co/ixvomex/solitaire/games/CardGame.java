@@ -284,7 +284,7 @@ public abstract class CardGame implements UIBaseView.OnUIEventListener {
             this.topObjects = null;
             Iterator it = split.iterator();
             while (it.hasNext()) {
-                ((UIObject) it.next()).update();
+                ((UIObject) it.next()).release();
             }
         }
         ArrayList textObjects2 = this.bottomObjects;
@@ -292,7 +292,7 @@ public abstract class CardGame implements UIBaseView.OnUIEventListener {
             this.bottomObjects = null;
             Iterator it2 = textObjects2.iterator();
             while (it2.hasNext()) {
-                ((UIObject) it2.next()).update();
+                ((UIObject) it2.next()).release();
             }
         }
         ArrayList textObjects3 = this.textObjects;
@@ -300,7 +300,7 @@ public abstract class CardGame implements UIBaseView.OnUIEventListener {
             this.textObjects = null;
             Iterator it3 = textObjects3.iterator();
             while (it3.hasNext()) {
-                ((UIObject) it3.next()).update();
+                ((UIObject) it3.next()).release();
             }
         }
         if (this.timer != null) {

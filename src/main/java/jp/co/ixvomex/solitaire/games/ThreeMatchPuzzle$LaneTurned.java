@@ -33,7 +33,7 @@ class ThreeMatchPuzzle$LaneTurned
           this.puzzle.moveButton.setActive(false);
           this.puzzle.moveButton.setChecked(false);
           // Icons are swapped only when the overlay shows the alt frame for this mode.
-          if ((this.puzzle.boardOverlay != null) && (this.puzzle.boardOverlay.saveLastPosition() == Constant.frameAltIcons[this.modeIndex]))
+          if ((this.puzzle.boardOverlay != null) && (this.puzzle.boardOverlay.getResourceId() == Constant.frameAltIcons[this.modeIndex]))
           {
             this.puzzle.modeFrame.loadResource(Constant.arrowAltIcons[this.modeIndex]);
             this.puzzle.view.mergeDirtyOnly(this.puzzle.modeFrame.getBounds());

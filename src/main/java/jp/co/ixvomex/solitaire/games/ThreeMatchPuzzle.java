@@ -2224,7 +2224,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
             int blockType = ThreeMatchPuzzleOptions.theme;
             this.laneTurnsLeft = 0;
             this.laneIdle = true;
-            if(this.boardOverlay != null && this.boardOverlay.saveLastPosition() == Constant.frameAltIcons[blockType]) {
+            if(this.boardOverlay != null && this.boardOverlay.getResourceId() == Constant.frameAltIcons[blockType]) {
                this.modeFrame.loadResource(Constant.arrowAltIcons[blockType]);
                this.view.mergeDirtyOnly(this.modeFrame.getBounds());
                this.boardOverlay.loadResource(Constant.frameHighlightIcons[blockType]);
@@ -2449,7 +2449,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       puzzle.stopped = false;
       puzzle.laneTurnsLeft = 0;
       puzzle.laneIdle = true;
-      if(puzzle.boardOverlay != null && puzzle.boardOverlay.saveLastPosition() == Constant.frameAltIcons[blockType]) {
+      if(puzzle.boardOverlay != null && puzzle.boardOverlay.getResourceId() == Constant.frameAltIcons[blockType]) {
          puzzle.modeFrame.loadResource(Constant.arrowAltIcons[blockType]);
          puzzle.view.mergeDirtyOnly(puzzle.modeFrame.getBounds());
          puzzle.boardOverlay.loadResource(Constant.frameHighlightIcons[blockType]);
@@ -3194,7 +3194,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
             this.initialized = false;
          } else if(!this.reshuffling && (this.laneAlwaysTurns || this.laneTurnsLeft > 0)) {
             this.laneIdle = false;
-            if(this.boardOverlay != null && this.boardOverlay.saveLastPosition() == Constant.frameHighlightIcons[blockType]) {
+            if(this.boardOverlay != null && this.boardOverlay.getResourceId() == Constant.frameHighlightIcons[blockType]) {
                this.modeFrame.loadResource(Constant.arrowIcons[blockType]);
                this.view.mergeDirtyOnly(this.modeFrame.getBounds());
                this.boardOverlay.loadResource(Constant.frameAltIcons[blockType]);
@@ -3281,7 +3281,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
    public final void dispose() {
       super.dispose();
       if(this.boardOverlay != null) {
-         this.boardOverlay.update();
+         this.boardOverlay.release();
       }
    }
 
