@@ -114,28 +114,28 @@ public class ImageObject extends UIObject
         {
             // targetWidth is the width in pixels that the cached bitmap was scaled to; width
             // becomes targetWidth and height follows the bitmap's aspect ratio.
-            final float n = targetWidth / bitmap.getWidth();
-            this.width = bitmap.getWidth() * n;
-            this.height = n * bitmap.getHeight();
+            final float ratio = targetWidth / bitmap.getWidth();
+            this.width = bitmap.getWidth() * ratio;
+            this.height = ratio * bitmap.getHeight();
             return bitmap;
         }
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         options.inPurgeable = true;
-        InputStream open = null;
+        InputStream in = null;
         try
         {
-            open = context.getResources().getAssets().open(path);
-            final Bitmap bitmap3 = BitmapFactory.decodeStream(open, null, options);
+            in = context.getResources().getAssets().open(path);
+            final Bitmap decoded = BitmapFactory.decodeStream(in, null, options);
             // Converted to a mutable ARGB_8888 copy, and the RGB_565 decode is recycled right
             // after.
-            final Bitmap copy = bitmap3.copy(Bitmap.Config.ARGB_8888, true);
-            bitmap3.recycle();
+            final Bitmap copy = decoded.copy(Bitmap.Config.ARGB_8888, true);
+            decoded.recycle();
             String.format("imageWH=%f  %d,%d", Float.valueOf(this.width), Integer.valueOf(copy.getWidth()),
                     Integer.valueOf(copy.getHeight()));
-            final float n = targetWidth / copy.getWidth();
-            this.width = copy.getWidth() * n;
-            this.height = copy.getHeight() * n;
+            final float ratio = targetWidth / copy.getWidth();
+            this.width = copy.getWidth() * ratio;
+            this.height = copy.getHeight() * ratio;
             // When no rescale is needed, the copy is returned without being cached, so the next
             // load decodes the asset again.
             if ((int) this.width == copy.getWidth())
@@ -144,7 +144,7 @@ public class ImageObject extends UIObject
             }
             new StringBuilder(String.valueOf(targetWidth)).append("aaa").toString();
             final Matrix matrix = new Matrix();
-            matrix.postScale(n, n);
+            matrix.postScale(ratio, ratio);
             bitmap = Bitmap.createBitmap(copy, 0, 0, copy.getWidth(), copy.getHeight(), matrix, true);
             copy.recycle();
             ImageObject.bitmapCache.put(path + targetWidth, bitmap);
@@ -159,11 +159,11 @@ public class ImageObject extends UIObject
         }
         finally
         {
-            if (open != null)
+            if (in != null)
             {
                 try
                 {
-                    open.close();
+                    in.close();
                 }
                 catch (IOException ex2)
                 {
@@ -185,11 +185,11 @@ public class ImageObject extends UIObject
         this.bitmap = this.loadBitmap(context, path, targetWidth);
     }
 
-    public final void loadResource(final int n)
+    public final void loadResource(final int id)
     {
         // Recycles the previous bitmap, unless assetLoaded is set, before decoding the new resource.
         this.release();
-        this.resourceId = n;
+        this.resourceId = id;
         final Context context = baseView.getContext();
         final int resourceId = this.resourceId;
         final float targetWidth = this.targetWidth;
@@ -199,16 +199,16 @@ public class ImageObject extends UIObject
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), resourceId, options);
         String.format("imageWH=%f  %d,%d", Float.valueOf(this.width), Integer.valueOf(bitmap.getWidth()),
                 Integer.valueOf(bitmap.getHeight()));
-        final float n2 = targetWidth / bitmap.getWidth();
-        this.width = bitmap.getWidth() * n2;
-        this.height = bitmap.getHeight() * n2;
+        final float ratio = targetWidth / bitmap.getWidth();
+        this.width = bitmap.getWidth() * ratio;
+        this.height = bitmap.getHeight() * ratio;
         new StringBuilder(String.valueOf(targetWidth)).append("aaa").toString();
         // Resource bitmaps are never cached. The unscaled decode is recycled once the scaled copy
         // exists.
         if ((int) this.width != bitmap.getWidth())
         {
             final Matrix matrix = new Matrix();
-            matrix.postScale(n2, n2);
+            matrix.postScale(ratio, ratio);
             final Bitmap scaled = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix,
                     true);
             bitmap.recycle();
@@ -256,9 +256,9 @@ public class ImageObject extends UIObject
         {
             // Matches the scaled area drawn in draw(). The extra pixel covers truncation of the
             // float edges.
-            final int n = (int) (this.posX - (this.width * this.getScaleX() - this.width) / 2f);
-            final int n2 = (int) (this.posY - (this.height * this.getScaleY() - this.height) / 2f);
-            rect = new Rect(n, n2, (int) (n + this.width * this.getScaleX() + 1f), (int) (n2 + this.height * this
+            final int left = (int) (this.posX - (this.width * this.getScaleX() - this.width) / 2f);
+            final int top = (int) (this.posY - (this.height * this.getScaleY() - this.height) / 2f);
+            rect = new Rect(left, top, (int) (left + this.width * this.getScaleX() + 1f), (int) (top + this.height * this
                     .getScaleY() + 1f));
         }
         else

@@ -50,8 +50,8 @@ public class Score extends UIObject
     }
 
     @Override
-    public final void setPosition(final float n, final float n2)
+    public final void setPosition(final float x, final float y)
     {
-        super.setPosition(n, n2);
+        super.setPosition(x, y);
     }
 }

@@ -77,16 +77,16 @@ public class TPiece extends UIObject implements Serializable, Cloneable
 
     private TPiece copy()
     {
-        TPiece o = null;
+        TPiece piece = null;
         try
         {
-            o = (TPiece) super.clone();
+            piece = (TPiece) super.clone();
         }
         catch (CloneNotSupportedException ex)
         {
             ex.printStackTrace();
         }
-        return o;
+        return piece;
     }
 
     @Override
@@ -124,9 +124,9 @@ public class TPiece extends UIObject implements Serializable, Cloneable
                 : String.format("%s/block%d_%02d.png", defaultPieceName, this.style, remapType));
     }
 
-    public final void setType(final int n)
+    public final void setType(final int type)
     {
-        this.type = n;
+        this.type = type;
         this.loadImages(MyHelpers.context);
     }
 
@@ -135,49 +135,49 @@ public class TPiece extends UIObject implements Serializable, Cloneable
         TPiece.layout = layout;
     }
 
-    public static int remapType(final int n)
+    public static int remapType(final int type)
     {
-        // n must be 0 to 8 for layouts 0 to 3; any other layout returns n unchanged. For example,
-        // layout 0 maps 2 to 4.
-        final int[] array = {
+        // type must be 0 to 8 for layouts 0 to 3; any other layout returns type unchanged. For
+        // example, layout 0 maps 2 to 4.
+        final int[] layout0 = {
                 1, 2, 4, 7, 3, 8, 5, 6, 9
         };
-        final int[] array2 = {
+        final int[] layout1 = {
                 2, 8, 1, 3, 7, 6, 5, 4, 9
         };
-        final int[] array3 = {
+        final int[] layout2 = {
                 9, 3, 2, 7, 4, 5, 8, 6, 1
         };
-        final int[] array4 = {
+        final int[] layout3 = {
                 9, 2, 7, 3, 6, 8, 5, 4, 1
         };
-        int n2 = n;
+        int remapped = type;
         switch (TPiece.layout)
         {
             case 0:
-                n2 = array[n];
+                remapped = layout0[type];
                 break;
             case 1:
-                n2 = array2[n];
+                remapped = layout1[type];
                 break;
             case 2:
-                n2 = array3[n];
+                remapped = layout2[type];
                 break;
             case 3:
-                n2 = array4[n];
+                remapped = layout3[type];
                 break;
         }
-        return n2;
+        return remapped;
     }
 
     protected Bitmap getBitmap(final Context context, final String imagePath)
     {
         this.imagePath = imagePath;
         Bitmap bitmap;
-        final Bitmap bitmap2 = bitmap = (Bitmap) TPiece.bitmapCache.get(imagePath);
+        final Bitmap cached = bitmap = (Bitmap) TPiece.bitmapCache.get(imagePath);
         // Missing or recycled entries are reloaded. A failed load is not cached, so it is retried
         // on every draw.
-        if (bitmap2 == null || bitmap2.isRecycled())
+        if (cached == null || cached.isRecycled())
         {
             bitmap = this.loadBitmap(context, imagePath);
             if (bitmap != null)
@@ -188,12 +188,12 @@ public class TPiece extends UIObject implements Serializable, Cloneable
         return bitmap;
     }
 
-    public static void setCellSize(final int n)
+    public static void setCellSize(final int size)
     {
         // Clears only on a real change, because cached bitmaps are sized to the old cell.
-        if (TPiece.cellSize != n)
+        if (TPiece.cellSize != size)
         {
-            TPiece.cellSize = n;
+            TPiece.cellSize = size;
             clearCache();
         }
     }
@@ -220,12 +220,12 @@ public class TPiece extends UIObject implements Serializable, Cloneable
         return (int) (TPiece.cellSize * 1f);
     }
 
-    protected final Bitmap loadBitmap(final Context context, final String s)
+    protected final Bitmap loadBitmap(final Context context, final String path)
     {
         Bitmap bitmap;
         // Returns null while width is 0, which happens before a cell size is set, or when there is
         // no path.
-        if (this.width == 0f || s == null || s.equals(""))
+        if (this.width == 0f || path == null || path.equals(""))
         {
             bitmap = null;
         }
@@ -234,12 +234,12 @@ public class TPiece extends UIObject implements Serializable, Cloneable
             final BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.RGB_565;
             options.inPurgeable = true;
-            InputStream open = null;
+            InputStream in = null;
             try
             {
-                open = context.getResources().getAssets().open(s);
-                bitmap = BitmapFactory.decodeStream(open, null, options);
-                String.format("imageWH=%f  %d,%d,%s", this.width, bitmap.getWidth(), bitmap.getHeight(), s);
+                in = context.getResources().getAssets().open(path);
+                bitmap = BitmapFactory.decodeStream(in, null, options);
+                String.format("imageWH=%f  %d,%d,%s", this.width, bitmap.getWidth(), bitmap.getHeight(), path);
                 // Float width is compared with the int bitmap width, so any fractional width
                 // always rescales.
                 if (this.width == bitmap.getWidth())
@@ -247,9 +247,9 @@ public class TPiece extends UIObject implements Serializable, Cloneable
                     return bitmap;
                 }
                 // Uniform scale. Height follows the image's aspect ratio, not this.height.
-                final float n = this.width / bitmap.getWidth();
+                final float ratio = this.width / bitmap.getWidth();
                 final Matrix matrix = new Matrix();
-                matrix.postScale(n, n);
+                matrix.postScale(ratio, ratio);
                 final Bitmap scaled = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(),
                         matrix, true);
                 // createBitmap may return the source itself, which must then stay alive.
@@ -261,17 +261,17 @@ public class TPiece extends UIObject implements Serializable, Cloneable
             }
             catch (IOException ex)
             {
-                String.format("load NG%s", s);
+                String.format("load NG%s", path);
                 ex.printStackTrace();
                 return null;
             }
             finally
             {
-                if (open != null)
+                if (in != null)
                 {
                     try
                     {
-                        open.close();
+                        in.close();
                     }
                     catch (IOException ex2)
                     {
@@ -298,8 +298,8 @@ public class TPiece extends UIObject implements Serializable, Cloneable
                     // Large pieces are drawn at pieceSize, centred horizontally and
                     // bottom-aligned. For example, a 60 cell with pieceSize 90 moves left by 15
                     // and up by 30.
-                    final float n = (float) TPiece.pieceSize / bitmap.getWidth();
-                    matrix.postScale(n, n);
+                    final float ratio = (float) TPiece.pieceSize / bitmap.getWidth();
+                    matrix.postScale(ratio, ratio);
                     matrix.postTranslate(this.posX - (TPiece.pieceSize - this.width) / 2f, this.posY - (int) (TPiece
                             .pieceSize * 1f - this.height));
                     paint.setFilterBitmap(true);
@@ -323,29 +323,29 @@ public class TPiece extends UIObject implements Serializable, Cloneable
                     if (this.highlighted)
                     {
                         final RectF rect = new RectF(this.posX, this.posY, this.posX + this.width, this.posY + this.height);
-                        final int color2 = paint.getColor();
+                        final int color = paint.getColor();
                         // The paint colour is restored so later draws are not tinted.
                         paint.setColor(2006555135);
                         canvas.drawRect(rect, paint);
-                        paint.setColor(color2);
+                        paint.setColor(color);
                     }
                 }
             }
             else if (this.highlighted)
             {
                 final RectF rect = new RectF(this.posX, this.posY, this.posX + this.width, this.posY + this.height);
-                final int color3 = paint.getColor();
+                final int color = paint.getColor();
                 paint.setColor(2006555135);
                 canvas.drawRect(rect, paint);
-                paint.setColor(color3);
+                paint.setColor(color);
             }
         }
     }
 
     @Override
-    public final void setPosition(final float n, final float n2)
+    public final void setPosition(final float x, final float y)
     {
-        super.setPosition(n, n2);
+        super.setPosition(x, y);
     }
 
     public static void ensureContext()
@@ -367,14 +367,14 @@ public class TPiece extends UIObject implements Serializable, Cloneable
     }
 
     /**
-     * Blinks the given pieces: hides them, shows them again after a delay and repeats n times.
+     * Blinks the given pieces: hides them, shows them again after a delay and repeats count times.
      */
-    public static void flash(final ArrayList list, final int n)
+    public static void flash(final ArrayList list, final int count)
     {
-        // Each round hides, waits, shows and waits again, so the n rounds take 2n delays on
-        // MyHelpers.handler. The list is read when each step runs, so later changes to it take
-        // effect; n <= 0 does nothing.
-        if (n > 0)
+        // Each round hides, waits, shows and waits again, so the count rounds take 2 * count delays
+        // on MyHelpers.handler. The list is read when each step runs, so later changes to it take
+        // effect; count <= 0 does nothing.
+        if (count > 0)
         {
             for (final TPiece piece : (ArrayList<TPiece>) list)
             {
@@ -398,7 +398,7 @@ public class TPiece extends UIObject implements Serializable, Cloneable
                         @Override
                         public void run()
                         {
-                            TPiece.flash(list, n - 1);
+                            TPiece.flash(list, count - 1);
                         }
                     }, ThreeMatchPuzzleOptions.flashDelayMillis);
                 }
@@ -413,15 +413,15 @@ public class TPiece extends UIObject implements Serializable, Cloneable
         if (this.large)
         {
             // Same geometry as the large branch of draw(), plus one pixel on the right and bottom.
-            final int n = (int) (this.posX - (TPiece.pieceSize - this.width) / 2f);
-            final int n2 = (int) (this.posY - (int) (TPiece.pieceSize * 1f - this.height));
-            rect = new Rect(n, n2, n + TPiece.pieceSize + 1, (int) (n2 + TPiece.pieceSize * 1f + 1f));
+            final int left = (int) (this.posX - (TPiece.pieceSize - this.width) / 2f);
+            final int top = (int) (this.posY - (int) (TPiece.pieceSize * 1f - this.height));
+            rect = new Rect(left, top, left + TPiece.pieceSize + 1, (int) (top + TPiece.pieceSize * 1f + 1f));
         }
         else if (this.pressed)
         {
-            final int n3 = (int) (this.posX - (this.width * this.getScaleX() - this.width) / 2f);
-            final int n4 = (int) (this.posY - (this.height * this.getScaleY() - this.height) / 2f);
-            rect = new Rect(n3, n4, (int) (n3 + this.width * this.getScaleX() + 1f), (int) (n4 + this.height * this
+            final int left = (int) (this.posX - (this.width * this.getScaleX() - this.width) / 2f);
+            final int top = (int) (this.posY - (this.height * this.getScaleY() - this.height) / 2f);
+            rect = new Rect(left, top, (int) (left + this.width * this.getScaleX() + 1f), (int) (top + this.height * this
                     .getScaleY() + 1f));
         }
         else

@@ -21,18 +21,18 @@ public class TPieceMini extends TPiece implements Serializable, Cloneable
      * A separate cache so mini bitmaps, which have another width, never collide with TPiece
      * entries for the same path.
      */
-    private static int cellSize2;
-    private static transient HashMap bitmapCache2;
+    private static int miniCellSize;
+    private static transient HashMap miniBitmapCache;
 
     static
     {
-        TPieceMini.cellSize2 = 0;
-        TPieceMini.bitmapCache2 = new HashMap();
+        TPieceMini.miniCellSize = 0;
+        TPieceMini.miniBitmapCache = new HashMap();
     }
 
-    public TPieceMini(final int n, final int n2)
+    public TPieceMini(final int type, final int style)
     {
-        super(n, n2);
+        super(type, style);
     }
 
     @Override
@@ -45,11 +45,11 @@ public class TPieceMini extends TPiece implements Serializable, Cloneable
         loadImage(context);
     }
 
-    public static void setCellSize2(final int n)
+    public static void setMiniCellSize(final int size)
     {
-        if (TPieceMini.cellSize2 != n)
+        if (TPieceMini.miniCellSize != size)
         {
-            TPieceMini.cellSize2 = n;
+            TPieceMini.miniCellSize = size;
             // Clears only the mini cache; the TPiece cache is untouched.
             clearMiniCache();
         }
@@ -57,11 +57,11 @@ public class TPieceMini extends TPiece implements Serializable, Cloneable
 
     public static void clearMiniCache()
     {
-        for (Bitmap bitmap : (Collection<Bitmap>) TPieceMini.bitmapCache2.values())
+        for (Bitmap bitmap : (Collection<Bitmap>) TPieceMini.miniBitmapCache.values())
         {
             bitmap.recycle();
         }
-        TPieceMini.bitmapCache2.clear();
+        TPieceMini.miniBitmapCache.clear();
         System.gc();
     }
 
@@ -70,13 +70,13 @@ public class TPieceMini extends TPiece implements Serializable, Cloneable
     {
         this.imagePath = imagePath;
         Bitmap bitmap;
-        final Bitmap bitmap2 = bitmap = (Bitmap) TPieceMini.bitmapCache2.get(imagePath);
-        if (bitmap2 == null || bitmap2.isRecycled())
+        final Bitmap cached = bitmap = (Bitmap) TPieceMini.miniBitmapCache.get(imagePath);
+        if (cached == null || cached.isRecycled())
         {
             bitmap = loadBitmap(context, imagePath);
             if (bitmap != null)
             {
-                TPieceMini.bitmapCache2.put(imagePath, bitmap);
+                TPieceMini.miniBitmapCache.put(imagePath, bitmap);
             }
         }
         return bitmap;
@@ -85,22 +85,22 @@ public class TPieceMini extends TPiece implements Serializable, Cloneable
     @Override
     protected final void loadImage(final Context context)
     {
-        int n;
+        int imageType;
         if (this.type > -11)
         {
-            n = remapType(this.type);
+            imageType = remapType(this.type);
         }
         else
         {
             // Types at or below -11 go into the file name as they are.
-            n = this.type;
+            imageType = this.type;
         }
         GameOptions.getInstance();
         final String defaultPieceName = GameOptions.getDefaultPieceName();
         // Type -18 picks the disabled image. Tablets and other devices use different file names.
         this.getBitmap(context, this.type == -18 ? (CardGame.isTablet ? String.format("%s/block%d_disable.png",
                 defaultPieceName, style) : String.format("%s/block%d_target_disable.png", defaultPieceName,
-                style)) : (CardGame.isTablet ? String.format("%s/block%d_%02d.png", defaultPieceName, style, n) :
-                String.format("%s/block%d_%02d_target_active.png", defaultPieceName, style, n)));
+                style)) : (CardGame.isTablet ? String.format("%s/block%d_%02d.png", defaultPieceName, style, imageType) :
+                String.format("%s/block%d_%02d_target_active.png", defaultPieceName, style, imageType)));
     }
 }

@@ -418,7 +418,7 @@ public abstract class CardGame implements UIBaseView.OnUIEventListener {
             // capped relative to maxPieceSize.
             int size = Math.min(parentSize, maxPieceSize);
             TPiece.setCellSize(size);
-            TPieceMini.setCellSize2((int) Math.min(((float) parentSize) * 0.4f, ((float) maxPieceSize) * 0.4f));
+            TPieceMini.setMiniCellSize((int) Math.min(((float) parentSize) * 0.4f, ((float) maxPieceSize) * 0.4f));
         }
     }
 
