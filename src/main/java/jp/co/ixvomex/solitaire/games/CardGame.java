@@ -117,19 +117,19 @@ public abstract class CardGame implements UIBaseView.OnUIEventListener {
         return list;
     }
 
-    public abstract TPiece findPieceAt(float f, float f2);
+    public abstract TPiece findPieceAt(float x, float y);
 
-    public abstract ArrayList findPiecesAt(float f, float f2);
+    public abstract ArrayList findPiecesAt(float x, float y);
 
-    protected abstract void layoutBoard(int i, int i2);
+    protected abstract void layoutBoard(int width, int height);
 
-    public abstract TPiece findPieceNear(float f, float f2);
+    public abstract TPiece findPieceNear(float x, float y);
 
-    public abstract void onViewResized(int i, int i2);
+    public abstract void onViewResized(int width, int height);
 
     protected abstract void createPieces();
 
-    public abstract void onTouchAt(float f, float f2);
+    public abstract void onTouchAt(float x, float y);
 
     protected abstract void reloadLayout();
 
@@ -279,26 +279,26 @@ public abstract class CardGame implements UIBaseView.OnUIEventListener {
      * runs against released objects.
      */
     public void dispose() {
-        ArrayList split = this.topObjects;
-        if (split != null) {
+        ArrayList topList = this.topObjects;
+        if (topList != null) {
             this.topObjects = null;
-            Iterator it = split.iterator();
+            Iterator it = topList.iterator();
             while (it.hasNext()) {
                 ((UIObject) it.next()).release();
             }
         }
-        ArrayList textObjects2 = this.bottomObjects;
-        if (textObjects2 != null) {
+        ArrayList bottomList = this.bottomObjects;
+        if (bottomList != null) {
             this.bottomObjects = null;
-            Iterator it2 = textObjects2.iterator();
+            Iterator it2 = bottomList.iterator();
             while (it2.hasNext()) {
                 ((UIObject) it2.next()).release();
             }
         }
-        ArrayList textObjects3 = this.textObjects;
-        if (textObjects3 != null) {
+        ArrayList textList = this.textObjects;
+        if (textList != null) {
             this.textObjects = null;
-            Iterator it3 = textObjects3.iterator();
+            Iterator it3 = textList.iterator();
             while (it3.hasNext()) {
                 ((UIObject) it3.next()).release();
             }
@@ -382,13 +382,13 @@ public abstract class CardGame implements UIBaseView.OnUIEventListener {
             if (penaltySeconds < 0) {
                 this.timeAdded += penaltySeconds;
             }
-            float remainingSeconds2 = this.elapsedSeconds - ((float) this.timeAdded);
+            float usedSeconds = this.elapsedSeconds - ((float) this.timeAdded);
             String.format("updateTime sec=%f", Float.valueOf(this.elapsedSeconds));
             this.score.setScore(this.scoreValue);
             if (this.restTime != null) {
                 // For example, a limit of 60 with elapsed 12.7 and added 5 gives 60 - 7.7 = 52.3.
                 // That truncates to 52, shown as minutes 0 and seconds 52.
-                int remainingSeconds = (int) (((float) this.timeLimit) - remainingSeconds2);
+                int remainingSeconds = (int) (((float) this.timeLimit) - usedSeconds);
                 this.restTime.setSeconds(remainingSeconds);
                 this.timeBar.setTime(this.timeLimit, remainingSeconds);
                 this.view.mergeDirtyOnly(this.timeBar.getBounds());
@@ -440,15 +440,15 @@ public abstract class CardGame implements UIBaseView.OnUIEventListener {
      * Images are placed left to right, each shifted by the widths before it. They are added to
      * both textObjects and result.
      */
-    protected final void layoutImages(ArrayList ary, float x, float y, ArrayList result) {
+    protected final void layoutImages(ArrayList images, float x, float y, ArrayList result) {
         float dx = 0.0f;
-        Iterator it = ary.iterator();
+        Iterator it = images.iterator();
         while (it.hasNext()) {
-            ImageObject i = (ImageObject) it.next();
-            i.setPosition(x + dx, y);
-            dx += i.width;
-            this.textObjects.add(i);
-            result.add(i);
+            ImageObject image = (ImageObject) it.next();
+            image.setPosition(x + dx, y);
+            dx += image.width;
+            this.textObjects.add(image);
+            result.add(image);
         }
     }
 
@@ -484,24 +484,24 @@ public abstract class CardGame implements UIBaseView.OnUIEventListener {
         ArrayList minutes;
         ArrayList seconds;
         // Each digit is a tenth of the board width and the colon is half a digit.
-        float colonSize = boardImage.width / 10.0f;
+        float digitWidth = boardImage.width / 10.0f;
         // Mode 2 starts from the elapsed time. Other modes start from the full limit.
         if (ThreeMatchModeSettings.getInstance().getGameType() == 2) {
-            minutes = createNumberImages(((int) this.elapsedSeconds) / 60, ThreeMatchPuzzleOptions.timeFormat, colonSize, isTablet ? "number/number_time_%s_tablet.png" : "number/number_time_%s.png");
-            seconds = createNumberImages(((int) this.elapsedSeconds) % 60, ThreeMatchPuzzleOptions.timeFormat, colonSize, isTablet ? "number/number_time_%s_tablet.png" : "number/number_time_%s.png");
+            minutes = createNumberImages(((int) this.elapsedSeconds) / 60, ThreeMatchPuzzleOptions.timeFormat, digitWidth, isTablet ? "number/number_time_%s_tablet.png" : "number/number_time_%s.png");
+            seconds = createNumberImages(((int) this.elapsedSeconds) % 60, ThreeMatchPuzzleOptions.timeFormat, digitWidth, isTablet ? "number/number_time_%s_tablet.png" : "number/number_time_%s.png");
         } else {
-            minutes = createNumberImages(this.timeLimit / 60, ThreeMatchPuzzleOptions.timeFormat, colonSize, isTablet ? "number/number_time_%s_tablet.png" : "number/number_time_%s.png");
-            seconds = createNumberImages(this.timeLimit % 60, ThreeMatchPuzzleOptions.timeFormat, colonSize, isTablet ? "number/number_time_%s_tablet.png" : "number/number_time_%s.png");
+            minutes = createNumberImages(this.timeLimit / 60, ThreeMatchPuzzleOptions.timeFormat, digitWidth, isTablet ? "number/number_time_%s_tablet.png" : "number/number_time_%s.png");
+            seconds = createNumberImages(this.timeLimit % 60, ThreeMatchPuzzleOptions.timeFormat, digitWidth, isTablet ? "number/number_time_%s_tablet.png" : "number/number_time_%s.png");
         }
         layoutImages(minutes, this.view.getBoardLeft() + (boardImage.width * 0.15f), (boardImage.height * 0.4f) + boardImage.getPosY(), this.minuteDigits);
-        ImageObject colon = new ImageObject(String.format(isTablet ? "number/number_time_%s_tablet.png" : "number/number_time_%s.png", "colon"), colonSize / 2.0f);
+        ImageObject colon = new ImageObject(String.format(isTablet ? "number/number_time_%s_tablet.png" : "number/number_time_%s.png", "colon"), digitWidth / 2.0f);
         // This needs at least two minute images. It also needs this to be the first layout, since
         // each call appends to minuteDigits.
-        ImageObject minSeg0 = (ImageObject) this.minuteDigits.get(1);
-        PointF minSeg0Pos = minSeg0.getPosition();
-        colon.setPosition(minSeg0Pos.x + minSeg0.width, minSeg0Pos.y);
+        ImageObject minuteOnes = (ImageObject) this.minuteDigits.get(1);
+        PointF minuteOnesPos = minuteOnes.getPosition();
+        colon.setPosition(minuteOnesPos.x + minuteOnes.width, minuteOnesPos.y);
         this.textObjects.add(colon);
-        layoutImages(seconds, colon.getPosX() + colon.width, minSeg0Pos.y, this.secondDigits);
+        layoutImages(seconds, colon.getPosX() + colon.width, minuteOnesPos.y, this.secondDigits);
     }
 
     protected final void startTimeBarGame() {
@@ -536,11 +536,11 @@ public abstract class CardGame implements UIBaseView.OnUIEventListener {
         }
     }
 
-    protected final void layoutGame(int first, int second) {
-        // The last position is saved before the subclass handles the tap. pendingValue is copied
-        // into TPiece.initialCount after the handler runs.
+    protected final void layoutGame(int width, int height) {
+        // The last position is saved before the subclass lays out the board. pendingValue is copied
+        // into TPiece.initialCount after that.
         Score.saveLastPosition();
-        layoutBoard(first, second);
+        layoutBoard(width, height);
         TPiece.initialCount = this.pendingValue;
         // An emptied board is refilled before dealBoard runs.
         if (this.pieces.size() == 0) {

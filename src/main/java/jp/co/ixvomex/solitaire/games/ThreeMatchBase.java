@@ -72,14 +72,14 @@ abstract class ThreeMatchBase extends CardGame {
             final long time = savedTimeMillis + (System.currentTimeMillis() - lastTickMillis);
             outState.putLong("time", time);
 
-            ArrayList pieceList = new ArrayList();
+            ArrayList savedPieces = new ArrayList();
 
-            for (TPiece[] column : pieceGrid) {
-                for (TPiece piece: column) {
-                    pieceList.add(piece);
+            for (TPiece[] rowPieces : pieceGrid) {
+                for (TPiece piece: rowPieces) {
+                    savedPieces.add(piece);
                 }
             }
-            outState.putSerializable("shuffle", pieceList);
+            outState.putSerializable("shuffle", savedPieces);
             outState.putInt("score", scoreValue);
             saveExtra(outState);
         }
@@ -94,17 +94,17 @@ abstract class ThreeMatchBase extends CardGame {
             // A missing "time" entry reads as -1, and then nothing is restored.
             if (savedTime >= 0) {
                 savedTimeMillis = savedTime;
-                ArrayList pieceList = (ArrayList) savedInstanceState.getSerializable("shuffle");
+                ArrayList savedPieces = (ArrayList) savedInstanceState.getSerializable("shuffle");
 
-                for (TPiece[] column : pieceGrid) {
+                for (TPiece[] rowPieces : pieceGrid) {
                     // Each inner array takes exactly `columns` pieces in the saved order, so the
                     // grid must have the shape it had when saved.
                     for (int i = 0; i < columns; i++) {
-                        column[i] = (TPiece) pieceList.remove(0);
+                        rowPieces[i] = (TPiece) savedPieces.remove(0);
                     }
                 }
-                for (TPiece[] column : pieceGrid) {
-                    for (TPiece piece: column) {
+                for (TPiece[] rowPieces : pieceGrid) {
+                    for (TPiece piece: rowPieces) {
                         // Pieces are appended to the existing pieces list, which is not cleared
                         // first. An empty cell (a lane cell that lane clear erased) adds none; a
                         // piece saved while it fell or swapped comes back settled on its cell.
@@ -145,9 +145,9 @@ abstract class ThreeMatchBase extends CardGame {
 	protected void createPieces() {
         TPiece.baseView = view;
 
-        int i, j;
+        int cellCount, j;
 
-        i = (columns * rows);
+        cellCount = (columns * rows);
 
         // Types range from 0 to pieceTypeCount-1. pieceTypeCount must be positive, or nextInt
         // throws IllegalArgumentException.
@@ -156,9 +156,9 @@ abstract class ThreeMatchBase extends CardGame {
         // Only an empty list is dealt: a restored game comes with its board's pieces, and the
         // cells that lane clear emptied stay empty.
         if (pieces.size() == 0) {
-            for (j = 0; j < i; j++) {
-                int k = random.nextInt(pieceTypeCount);
-                TPiece piece = new TPiece(k, ThreeMatchPuzzleOptions.theme);
+            for (j = 0; j < cellCount; j++) {
+                int type = random.nextInt(pieceTypeCount);
+                TPiece piece = new TPiece(type, ThreeMatchPuzzleOptions.theme);
                 pieces.add(piece);
             }
         }

@@ -53,15 +53,15 @@ public class ThreeMatchModeSettings {
         // Each grid key has its own grid and theme entry, e.g. key "2" uses "setting.gameGrid.2"
         // and "setting.gameTheme.2". Missing entries read as 0.
         for (int i = 0; i < gridKeys.size(); i++) {
-            String s = (String) gridKeys.get(i);
-            int j = preferences.getInt(String.format("setting.gameGrid.%s", new Object[]{
-                        s
+            String key = (String) gridKeys.get(i);
+            int value = preferences.getInt(String.format("setting.gameGrid.%s", new Object[]{
+                        key
                     }), 0);
-            gridSettings.put(s, Integer.valueOf(j));
-            j = preferences.getInt(String.format("setting.gameTheme.%s", new Object[]{
-                        s
+            gridSettings.put(key, Integer.valueOf(value));
+            value = preferences.getInt(String.format("setting.gameTheme.%s", new Object[]{
+                        key
                     }), 0);
-            themeSettings.put(s, Integer.valueOf(j));
+            themeSettings.put(key, Integer.valueOf(value));
         }
 
         // first launch: persist the defaults
@@ -78,16 +78,16 @@ public class ThreeMatchModeSettings {
         editor.putInt("setting.gameType", gameType);
         editor.putInt("setting.gameTime", gameTime);
         for (int i = 0; i < gridKeys.size(); i++) {
-            String s = (String) gridKeys.get(i);
+            String key = (String) gridKeys.get(i);
             editor.putInt(String.format("setting.gameGrid.%s", new Object[]{
-                        s
+                        key
                     }), ((Integer)
-                            gridSettings.get(s)
+                            gridSettings.get(key)
                     ).intValue());
             editor.putInt(String.format("setting.gameTheme.%s", new Object[]{
-                        s
+                        key
                     }), ((Integer)
-                            themeSettings.get(s)
+                            themeSettings.get(key)
                     ).intValue());
         }
 
@@ -99,34 +99,34 @@ public class ThreeMatchModeSettings {
         return gameType;
     }
 
-    public final void setGameType(int i) {
-        gameType = i;
+    public final void setGameType(int gameType) {
+        this.gameType = gameType;
     }
 
     /**
-     * Before load() this returns 0. After load(), s should be one of the grid keys so the map
+     * Before load() this returns 0. After load(), key should be one of the grid keys so the map
      * holds a value.
      */
-    public final int getTheme(String s) {
+    public final int getTheme(String key) {
         if (themeSettings != null) {
-            return ((Integer) themeSettings.get(s)).intValue();
+            return ((Integer) themeSettings.get(key)).intValue();
         } else {
             return 0;
         }
     }
 
-    public final void setTheme(int i, String s) {
+    public final void setTheme(int theme, String key) {
         if (themeSettings != null) {
-            themeSettings.put(s, Integer.valueOf(i));
+            themeSettings.put(key, Integer.valueOf(theme));
         }
     }
 
     /**
-     * Returns the position of type i in typeValues, e.g. 2 gives 2. An unknown type, or a call
+     * Returns the position of type in typeValues, e.g. 2 gives 2. An unknown type, or a call
      * before load(), gives 0, the first entry.
      */
-    public final int indexOfType(int i) {
-        int j = 0;
+    public final int indexOfType(int type) {
+        int index = 0;
         if (typeValues != null) {
             ArrayList values = typeValues;
             Iterator iterator = values.iterator();
@@ -135,10 +135,10 @@ public class ThreeMatchModeSettings {
                     break;
                 }
                 Integer integer = (Integer) iterator.next();
-                if (integer.intValue() == i) {
-                    return j;
+                if (integer.intValue() == type) {
+                    return index;
                 }
-                j++;
+                index++;
             } while (true);
         }
         return 0;
@@ -147,9 +147,9 @@ public class ThreeMatchModeSettings {
     /**
      * An index past the end, or a call before load(), gives 0.
      */
-    public final int getTypeAt(int i) {
-        if (typeValues != null && i < typeValues.size()) {
-            return ((Integer) typeValues.get(i)).intValue();
+    public final int getTypeAt(int index) {
+        if (typeValues != null && index < typeValues.size()) {
+            return ((Integer) typeValues.get(index)).intValue();
         } else {
             return 0;
         }
@@ -164,11 +164,11 @@ public class ThreeMatchModeSettings {
     }
 
     /**
-     * s must take one integer argument: "bg_%d" with theme 3 gives "bg_3". The theme is looked up
-     * for the current game id.
+     * format must take one integer argument: "bg_%d" with theme 3 gives "bg_3". The theme is looked
+     * up for the current game id.
      */
-    public static String formatWithTheme(String s) {
-        return String.format(s, new Object[]{
+    public static String formatWithTheme(String format) {
+        return String.format(format, new Object[]{
                     Integer.valueOf(instance.getTheme(GameOptions.getInstance().currentGameId))
                 });
     }
@@ -178,25 +178,25 @@ public class ThreeMatchModeSettings {
      * and unknown types, keep the initial value.
      */
     public static int getModeLabelRes() {
-        int i = R.raw.bgm_time_attack_0;
+        int resId = R.raw.bgm_time_attack_0;
         int type = instance.gameType;
         int theme = instance.getTheme(GameOptions.getInstance().currentGameId);
         switch (type) {
             case 0:
-                i = theme == 0 ? R.raw.bgm_stage_0 : R.raw.bgm_stage_1;
+                resId = theme == 0 ? R.raw.bgm_stage_0 : R.raw.bgm_stage_1;
                 break;
             case 1:
                 if (theme != 0) {
-                    i = R.raw.bgm_time_attack_1;
+                    resId = R.raw.bgm_time_attack_1;
                 }
                 break;
             case 2:
-                i = theme == 0 ? R.raw.bgm_lane_0 : R.raw.bgm_lane_1;
+                resId = theme == 0 ? R.raw.bgm_lane_0 : R.raw.bgm_lane_1;
                 break;
             default:
                 break;
         }
-        return i;
+        return resId;
     }
 
     /**

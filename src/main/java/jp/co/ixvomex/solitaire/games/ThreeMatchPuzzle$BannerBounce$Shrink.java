@@ -8,21 +8,21 @@ class ThreeMatchPuzzle$BannerBounce$Shrink implements Runnable {
 
 	final ThreeMatchPuzzle$BannerBounce outer;
 
-	private final ImageObject card;
-	private final ArrayList cards;
+	private final ImageObject image;
+	private final ArrayList images;
 
-	ThreeMatchPuzzle$BannerBounce$Shrink(final ThreeMatchPuzzle$BannerBounce outer, final ArrayList cards, final ImageObject card) {
+	ThreeMatchPuzzle$BannerBounce$Shrink(final ThreeMatchPuzzle$BannerBounce outer, final ArrayList images, final ImageObject image) {
 		this.outer = outer;
-		this.cards = cards;
-		this.card = card;
+		this.images = images;
+		this.image = image;
 	}
 
 	@Override
 	public void run() {
-		// Second stage: when this animation ends, card is removed from textObjects.
-		outer.puzzle.view.postAction(new ThreeMatchPuzzle$BannerBounce$Shrink$Remove(this, card));
+		// Second stage: when this animation ends, image is removed from textObjects.
+		outer.puzzle.view.postAction(new ThreeMatchPuzzle$BannerBounce$Shrink$Remove(this, image));
 		// These are the same arguments as ThreeMatchPuzzle$BannerPopup, unlike the first stage,
 		// which passes true as its fifth argument.
-		outer.puzzle.view.animatePopup(cards, 0.3F, 0.0F, 1.0F, false, false);
+		outer.puzzle.view.animatePopup(images, 0.3F, 0.0F, 1.0F, false, false);
 	}
 }

@@ -8,22 +8,22 @@ class ThreeMatchPuzzle$BannerBounce implements Runnable {
 
 	final ThreeMatchPuzzle puzzle;
 
-	private final ImageObject card;
-	private final ArrayList cards;
+	private final ImageObject image;
+	private final ArrayList images;
 
-	ThreeMatchPuzzle$BannerBounce(ThreeMatchPuzzle puzzle, ArrayList cards,
-			ImageObject card) {
+	ThreeMatchPuzzle$BannerBounce(ThreeMatchPuzzle puzzle, ArrayList images,
+			ImageObject image) {
 		this.puzzle = puzzle;
-		this.cards = cards;
-		this.card = card;
+		this.images = images;
+		this.image = image;
 	}
 
 	@Override
 	public void run() {
 		// First stage. Its end starts ThreeMatchPuzzle$BannerBounce$Shrink, which animates the same
-		// cards again.
-		puzzle.view.postAction(new ThreeMatchPuzzle$BannerBounce$Shrink(this, cards, card));
+		// images again.
+		puzzle.view.postAction(new ThreeMatchPuzzle$BannerBounce$Shrink(this, images, image));
 		// Only this stage passes true as the fifth argument.
-		puzzle.view.animatePopup(cards, 0.3F, 0.0F, 1.0F, true, false);
+		puzzle.view.animatePopup(images, 0.3F, 0.0F, 1.0F, true, false);
 	}
 }

@@ -10,12 +10,12 @@ class ThreeMatchPuzzle$LaneTurned
   implements Runnable
 {
   final ThreeMatchPuzzle puzzle;
-  private final int modeIndex;
+  private final int theme;
 
-  ThreeMatchPuzzle$LaneTurned(ThreeMatchPuzzle puzzle, int modeIndex)
+  ThreeMatchPuzzle$LaneTurned(ThreeMatchPuzzle puzzle, int theme)
   {
     this.puzzle = puzzle;
-    this.modeIndex = modeIndex;
+    this.theme = theme;
   }
 
   public void run()
@@ -33,11 +33,11 @@ class ThreeMatchPuzzle$LaneTurned
           this.puzzle.moveButton.setActive(false);
           this.puzzle.moveButton.setChecked(false);
           // Icons are swapped only when the overlay shows the alt frame for this mode.
-          if ((this.puzzle.boardOverlay != null) && (this.puzzle.boardOverlay.getResourceId() == Constant.frameAltIcons[this.modeIndex]))
+          if ((this.puzzle.boardOverlay != null) && (this.puzzle.boardOverlay.getResourceId() == Constant.frameAltIcons[this.theme]))
           {
-            this.puzzle.modeFrame.loadResource(Constant.arrowAltIcons[this.modeIndex]);
+            this.puzzle.modeFrame.loadResource(Constant.arrowAltIcons[this.theme]);
             this.puzzle.view.mergeDirtyOnly(this.puzzle.modeFrame.getBounds());
-            this.puzzle.boardOverlay.loadResource(Constant.frameHighlightIcons[this.modeIndex]);
+            this.puzzle.boardOverlay.loadResource(Constant.frameHighlightIcons[this.theme]);
             this.puzzle.view.mergeDirtyOnly(this.puzzle.boardOverlay.getBounds());
           }
           this.puzzle.laneIdle = true;
