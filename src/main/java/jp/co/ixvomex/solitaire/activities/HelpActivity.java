@@ -118,7 +118,7 @@ public class HelpActivity extends WebActivity {
 	public final int getBgmResId() {
 		int resId;
 		if (started) {
-			resId = ThreeMatchModeSettings.getInstance().getModeLabelRes();
+			resId = ThreeMatchModeSettings.getInstance().getModeBgmRes();
 		} else {
 			resId = R.raw.bgm_123solitaire;
 		}

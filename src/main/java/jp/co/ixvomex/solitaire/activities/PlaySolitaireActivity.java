@@ -69,7 +69,7 @@ public class PlaySolitaireActivity extends GameBaseActivity {
 
     @Override
     public int getBgmResId() {
-        return ThreeMatchModeSettings.getModeLabelRes();
+        return ThreeMatchModeSettings.getModeBgmRes();
     }
 
     @Override

@@ -79,7 +79,7 @@ public class SolitaireBaseActivity extends MyBaseActivity {
 
         // The current track is stopped before the game's track is started.
         AppBean.stopBgm();
-        AppBean.playBgm(getApplicationContext(), ThreeMatchModeSettings.getInstance().getModeLabelRes(), true);
+        AppBean.playBgm(getApplicationContext(), ThreeMatchModeSettings.getInstance().getModeBgmRes(), true);
     }
 
     /**

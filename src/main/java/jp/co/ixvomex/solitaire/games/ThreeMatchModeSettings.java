@@ -174,10 +174,10 @@ public class ThreeMatchModeSettings {
     }
 
     /**
-     * The label depends on gameType and on whether the current theme is 0. Type 1 with theme 0,
+     * The BGM depends on gameType and on whether the current theme is 0. Type 1 with theme 0,
      * and unknown types, keep the initial value.
      */
-    public static int getModeLabelRes() {
+    public static int getModeBgmRes() {
         int resId = R.raw.bgm_time_attack_0;
         int type = instance.gameType;
         int theme = instance.getTheme(GameOptions.getInstance().currentGameId);

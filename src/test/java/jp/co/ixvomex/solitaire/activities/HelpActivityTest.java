@@ -61,7 +61,7 @@ public class HelpActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HelpActivity.class)
                 .putExtra("isPlayGame", true).putExtra("linkStr", "mode_2");
         HelpActivity activity = Robolectric.buildActivity(HelpActivity.class, intent).setup().get();
-        assertEquals(ThreeMatchModeSettings.getModeLabelRes(), players.get(0).getSourceResId());
+        assertEquals(ThreeMatchModeSettings.getModeBgmRes(), players.get(0).getSourceResId());
 
         WebView webView = activity.findViewById(R.id.webview);
         WebViewClient client = shadowOf(webView).getWebViewClient();
