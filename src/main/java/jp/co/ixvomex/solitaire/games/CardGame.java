@@ -1,6 +1,7 @@
 package jp.co.ixvomex.solitaire.games;
 
 import android.app.KeyguardManager;
+import android.content.Context;
 import android.graphics.PointF;
 import android.os.Bundle;
 
@@ -362,18 +363,15 @@ public abstract class CardGame implements UIBaseView.OnUIEventListener {
             return;
         }
         // the clock does not run while the screen is locked
-        KeyguardManager keyguard = (KeyguardManager) MyHelpers.context.getSystemService("keyguard");
+        KeyguardManager keyguard = (KeyguardManager) MyHelpers.context.getSystemService(Context.KEYGUARD_SERVICE);
         if (!keyguard.inKeyguardRestrictedInputMode()) {
-            long now2 = System.currentTimeMillis();
+            now = System.currentTimeMillis();
             if (ThreeMatchModeSettings.getInstance().getGameType() == 0) {
                 // In mode 0 while the lane turns, lastTickMillis tracks now. Elapsed time then
                 // equals savedTimeMillis alone, so the clock stands still.
                 if (!this.laneIdle) {
-                    this.lastTickMillis = now2;
+                    this.lastTickMillis = now;
                 }
-                now = now2;
-            } else {
-                now = now2;
             }
             this.elapsedSeconds = ((float) ((now - this.lastTickMillis) + this.savedTimeMillis)) / 1000.0f;
             // Bonus time beyond the elapsed time is clamped. For example, elapsed 3.4 s with
@@ -416,8 +414,7 @@ public abstract class CardGame implements UIBaseView.OnUIEventListener {
         synchronized (this) {
             // For example, a parentSize of 200 gives a cell of 200 and a mini cell of 80, both
             // capped relative to maxPieceSize.
-            int size = Math.min(parentSize, maxPieceSize);
-            TPiece.setCellSize(size);
+            TPiece.setCellSize(Math.min(parentSize, maxPieceSize));
             TPieceMini.setMiniCellSize((int) Math.min(((float) parentSize) * 0.4f, ((float) maxPieceSize) * 0.4f));
         }
     }
@@ -568,8 +565,7 @@ public abstract class CardGame implements UIBaseView.OnUIEventListener {
 
         @Override
         public void run() {
-            CardGameView cardGameView = game.view;
-            cardGameView.showResultBanner(
+            game.view.showResultBanner(
                     false, new ResetBoard(this));
             game.transitioning = false;
         }
@@ -604,9 +600,8 @@ public abstract class CardGame implements UIBaseView.OnUIEventListener {
         @Override
         public void run() {
             Runnable runnable = game.getFinishAction();
-            CardGameView cardGameView = game.view;
             game.score.getText();
-            cardGameView.showResultBanner(true, runnable);
+            game.view.showResultBanner(true, runnable);
             game.transitioning = false;
             game.finished = false;
         }
@@ -628,9 +623,8 @@ public abstract class CardGame implements UIBaseView.OnUIEventListener {
         @Override
         public void run() {
             Runnable runnable = game.getFinishAction();
-            CardGameView cardGameView = game.view;
             game.score.getText();
-            cardGameView.showResultBanner(true, runnable);
+            game.view.showResultBanner(true, runnable);
             game.transitioning = false;
             game.finished = false;
         }

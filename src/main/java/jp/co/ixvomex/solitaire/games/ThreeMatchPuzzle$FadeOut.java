@@ -1,7 +1,5 @@
 package jp.co.ixvomex.solitaire.games;
 
-import jp.co.ixvomex.solitaire.cardgame.CardGameView;
-
 class ThreeMatchPuzzle$FadeOut
   implements Runnable
 {
@@ -16,9 +14,7 @@ class ThreeMatchPuzzle$FadeOut
 
   public void run()
   {
-    CardGameView view = this.puzzle.view;
-    String text = this.message;
-    view.animateFade(false, new ThreeMatchPuzzle$FadeOut$ReleaseImages(this));
+    this.puzzle.view.animateFade(false, new ThreeMatchPuzzle$FadeOut$ReleaseImages(this));
     // Cleared here, independently of the fade callback, which only resets the view.
     this.puzzle.transitioning = false;
   }

@@ -60,7 +60,7 @@ class ThreeMatchPuzzle$ShowResult
     // dropped.
     if ((activity instanceof PlaySolitaireActivity))
     {
-      ((PlaySolitaireActivity)activity).startActivity(intent);
+      activity.startActivity(intent);
       ((PlaySolitaireActivity)activity).closeActivity();
     }
   }

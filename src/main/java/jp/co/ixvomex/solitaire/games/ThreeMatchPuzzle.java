@@ -298,9 +298,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          this.textObjects.add(this.bottomBar);
       }
 
-      Display display = ((WindowManager)MyHelpers.activity.getSystemService("window")).getDefaultDisplay();
       int viewWidth = this.view.getViewWidth();
-      display.getHeight();
       int theme = ThreeMatchPuzzleOptions.theme;
       // Stage level 0 shows one active counter per piece type. Stage mode shows the level badge
       // and the quota target and takes its marks from layoutNormaMarks.
@@ -382,7 +380,6 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          this.dishCountImages.add(dish);
       }
 
-      this.view.getHeight();
       if("2".equals(this.gameType) || "3".equals(this.gameType) || "4".equals(this.gameType)) {
          float bannerWidth = (float)this.view.getViewWidth() / 2.6F;
          ImageObject banner = new ImageObject(timePlateImages[ThreeMatchPuzzleOptions.theme], bannerWidth);
@@ -889,8 +886,6 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
 
       ArrayList movedPieces = new ArrayList();
       ArrayList targets = new ArrayList();
-      this.view.getHeight();
-      TPiece.getCellSizeInt();
 
       for(int row = this.rows - 1; row >= 0; --row) {
          for(TPiece piece : this.pieceGrid[row]) {
@@ -1040,7 +1035,6 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
                if(piece.type == -20) {
                   ArrayList targets;
                   if("2".equals(this.gameType)) {
-                     new ArrayList();
                      int row = piece.row;
                      int col = piece.col;
                      // In mode "2" this special reaches by position. From a corner it clears the
@@ -1198,10 +1192,6 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
 
          for(ArrayList group : (ArrayList<ArrayList>)matchGroups) {
             int size = group.size();
-            if(this.stageLevel > 0) {
-               int level = this.stageLevel;
-            }
-
             int points = ThreeMatchPuzzleOptions.scorePerPiece;
             // A group of 4 or more plain pieces wakes the move button, but only if it is neither
             // running nor already pressed.
@@ -1409,7 +1399,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       }
 
       final ImageObject banner = new ImageObject(path, (float)TPiece.getCellSize());
-      Display display = ((WindowManager)MyHelpers.activity.getSystemService("window")).getDefaultDisplay();
+      Display display = ((WindowManager)MyHelpers.activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
       banner.setCenter(new PointF((float)display.getWidth() / 2.0F, (float)this.view.screenHeight / 2.0F));
       if(this.textObjects != null) {
          this.textObjects.add(banner);
@@ -2480,7 +2470,6 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
 
       if(puzzle.stageLevel > 0) {
          ++puzzle.stageLevel;
-         int level = puzzle.stageLevel;
          ArrayList boardSize;
          if(puzzle.stageLevel < puzzle.stageBoardSizes.size()) {
             boardSize = (ArrayList)puzzle.stageBoardSizes.get(Integer.valueOf(puzzle.stageLevel));
@@ -2893,7 +2882,6 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
             } else if(other.type == -19) {
                targets = this.collectRandomLine(other);
             } else if(other.type == -20) {
-               "2".equals(this.gameType);
                targets = this.collectRowAndColumn(other);
             }
 
