@@ -287,9 +287,9 @@ public class SaraCounterActivity extends SolitaireBaseActivity {
                 if( iv != null ) {
                     if( i < calcRest.length ) {
                         // calcRest[i] is a digit from 0 to 9 used as an index, so
-                        // AppR.cardImageIds needs at least ten entries. Label i shows the digit at
+                        // AppR.counterDigitImages needs at least ten entries. Label i shows the digit at
                         // 10^i.
-                        iv.setImageResource(AppR.cardImageIds[calcRest[i]]);
+                        iv.setImageResource(AppR.counterDigitImages[calcRest[i]]);
                         iv.setVisibility(View.VISIBLE);
                     }
                 }

@@ -28,7 +28,7 @@ public class AppR {
     };
 
     /** Digit pictures of the plate counter. */
-    public static final int[] cardImageIds = {
+    public static final int[] counterDigitImages = {
         R.drawable.counter_digit_0, R.drawable.counter_digit_1, R.drawable.counter_digit_2,
         R.drawable.counter_digit_3, R.drawable.counter_digit_4, R.drawable.counter_digit_5,
         R.drawable.counter_digit_6, R.drawable.counter_digit_7, R.drawable.counter_digit_8,
