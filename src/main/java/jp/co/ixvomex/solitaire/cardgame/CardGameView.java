@@ -259,10 +259,10 @@ public class CardGameView extends UIBaseView {
      * @param blockType ブロックのタイプ
      * @param stage ステージ
      * @param pieces 消すブロックの種類
-     * @param draw 目標数
+     * @param target 目標数
      * @param task 終了後に実行するタスク
      */
-    public final void showStageBanner(int blockType, int stage, int pieces, int draw, Runnable task) {
+    public final void showStageBanner(int blockType, int stage, int pieces, int target, Runnable task) {
     	if (GameOptions.getInstance().currentGameId.equals("2")) {
     		int multiplyScale = 1;
 			if (CardGame.isTablet) {
@@ -370,7 +370,7 @@ public class CardGameView extends UIBaseView {
         		
         		
         		
-            	buildTelop(blockType, stage, pieces, draw);
+            	buildTelop(blockType, stage, pieces, target);
             	int width = getViewWidth();
             	int y = 0;
             	
@@ -405,7 +405,7 @@ public class CardGameView extends UIBaseView {
                 this.mergeDirtyOnly(overlay.getBounds());
   				this.queueMoveAndWait(images, points);
     		} else {
-    			buildTelop(blockType, stage, pieces, draw);    			
+    			buildTelop(blockType, stage, pieces, target);    			
             	
             	layoutBanner(task);
     		}
@@ -413,7 +413,7 @@ public class CardGameView extends UIBaseView {
     }
     
     
-    private void buildTelop(int blockType, int stage, Integer pieces, int draw) {
+    private void buildTelop(int blockType, int stage, Integer pieces, int target) {
 		// All offsets are in a 320-wide layout, doubled on tablets where the source images are
 		// twice as wide.
 		int multiplyScale = 1;
@@ -445,8 +445,8 @@ public class CardGameView extends UIBaseView {
         first.release();
         second.release();
 
-        ImageObject firstScore = new ImageObject(String.format("number/number_target_score_%d.png", (draw / 10)), 12 * multiplyScale);
-		ImageObject secondScore = new ImageObject(String.format("number/number_target_score_%d.png", (draw % 10)), 12 * multiplyScale);
+        ImageObject firstScore = new ImageObject(String.format("number/number_target_score_%d.png", (target / 10)), 12 * multiplyScale);
+		ImageObject secondScore = new ImageObject(String.format("number/number_target_score_%d.png", (target % 10)), 12 * multiplyScale);
   		
   		c.drawBitmap(firstScore.bitmap, 200 * multiplyScale, 123 * multiplyScale, null);
   		c.drawBitmap(secondScore.bitmap, 213 * multiplyScale, 123 * multiplyScale, null);

@@ -231,7 +231,7 @@ public abstract class UIBaseView extends View {
     /**
      * Moves each object towards its target and back again.
      */
-    public void animateMoveToLists(ArrayList objects, ArrayList<PointF> targets) {
+    public void animateMoveThereAndBack(ArrayList objects, ArrayList<PointF> targets) {
         startMoves(objects, targets, null, 0.3f, true);
     }
 

@@ -15,7 +15,7 @@ abstract class ThreeMatchBase extends CardGame {
     int pieceTypeCount;
     protected int rows;
 
-    boolean shuffling;
+    boolean swapQueued;
 
     protected TPiece pieceGrid[][];
 

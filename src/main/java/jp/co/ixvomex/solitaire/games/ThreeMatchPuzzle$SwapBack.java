@@ -33,7 +33,7 @@ class ThreeMatchPuzzle$SwapBack
       this.puzzle.swappedPieces.remove(0);
       this.puzzle.swappedPieces.remove(0);
       this.puzzle.view.postAction(new ThreeMatchPuzzle$SwapBack$Landed(this, first, second));
-      this.puzzle.view.animateMoveToLists(movedPieces, targets);
+      this.puzzle.view.animateMoveThereAndBack(movedPieces, targets);
       return;
     }
   }

@@ -932,8 +932,8 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
    public boolean onSingleTap(TPiece piece) {
       String.format("onSingleTap %d %d", new Object[]{Integer.valueOf(piece.row), Integer.valueOf(piece.col)});
       if(!super.onSingleTap(piece) && this.isRunning() && !this.transitioning) {
-         if(this.shuffling) {
-            this.shuffling = false;
+         if(this.swapQueued) {
+            this.swapQueued = false;
          } else {
             this.onPieceSelected(piece);
          }
@@ -1055,13 +1055,13 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          }
 
          int count = this.selectedPieces.size();
-         // While the view is strictly busy, the swap is queued through shuffling instead of
+         // While the view is strictly busy, the swap is queued through swapQueued instead of
          // setting transitioning, if queuing is allowed.
          if(count > 0 && count % 2 == 0) {
             if(!this.view.strictBusy) {
                this.transitioning = true;
             } else if(this.allowQueue) {
-               this.shuffling = true;
+               this.swapQueued = true;
             }
 
             TPiece first = (TPiece)this.selectedPieces.get(0);
@@ -1105,7 +1105,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
                   targets.add(this.getPiecePosition(first.row, first.col));
                   this.view.postAction(new ThreeMatchPuzzle$SwapBack(this));
                   AppBean.getSeId("se_cancel_%s");
-                  this.view.animateMoveToLists(movedPieces, targets);
+                  this.view.animateMoveThereAndBack(movedPieces, targets);
                } else {
                   // A good swap exchanges row and col as well. The erase runs only after the 0.3 s
                   // move, since findMatches skips pieces that are still inactive.
@@ -1268,7 +1268,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
             // gives -15, and 70–99 gives -20.
             int roll = this.random.nextInt(100);
             if(noItem > 0 && roll < noItem) {
-               this.showLosingBanner(0);
+               this.showItemRollResult(0);
             } else if(otoro > 0 && roll < noItem + otoro) {
                // In mode "2" the item replaces a lane piece on row 0 at once. Other modes hand it
                // to the next refill piece.
@@ -1279,7 +1279,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
                   this.pendingItemType = -15;
                }
 
-               this.showLosingBanner(-15);
+               this.showItemRollResult(-15);
                this.showSpecialBanner(-15);
             } else if(boss > 0 && roll < boss + (noItem + otoro)) {
                if("2".equals(this.gameType)) {
@@ -1289,7 +1289,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
                   this.pendingItemType = -20;
                }
 
-               this.showLosingBanner(-20);
+               this.showItemRollResult(-20);
                this.showSpecialBanner(-20);
             }
          }
@@ -1416,7 +1416,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       this.view.animatePopup(objects, 0.3F, 0.0F, 3.0F, true, false);
    }
 
-   private void showLosingBanner(int type) {
+   private void showItemRollResult(int type) {
       GameOptions.getInstance();
       String imageDir = GameOptions.getDefaultPieceName();
       String path = type == -15 ? String.format("%s/block%d_sp02.png", new Object[]{imageDir, Integer.valueOf(ThreeMatchPuzzleOptions.theme)})
@@ -2135,7 +2135,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
 
    @Override
    public final void onTouchAt(float x, float y) {
-      if(!this.transitioning && !this.shuffling) {
+      if(!this.transitioning && !this.swapQueued) {
          for(TPiece[] rowPieces : this.pieceGrid) {
             for(TPiece piece : rowPieces) {
                if(piece != null && piece.containsPoint(x, y)) {

@@ -85,7 +85,7 @@ public class GameModesTest {
 
     /** Waits out a chain that the turning lane started. */
     static void settle(ThreeMatchPuzzle game) {
-        for (int i = 0; i < 50 && (game.isBusy() || game.shuffling); i++) {
+        for (int i = 0; i < 50 && (game.isBusy() || game.swapQueued); i++) {
             idle(0.1);
         }
     }
