@@ -18,6 +18,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import jp.co.ixvomex.solitaire.R;
 import jp.co.ixvomex.solitaire.common.Constant;
 import jp.co.ixvomex.solitaire.common.GameOptions;
 import jp.co.ixvomex.solitaire.games.CardGame;
@@ -31,7 +32,7 @@ public class CardGameView extends UIBaseView {
 		super(context, attrs);
 	}
 	
-	private final int[] soundIcons = { 2130837718, 2130837722 };
+	private final int[] menuButtonIcons = { R.drawable.game_menu_button_0, R.drawable.game_menu_button_1 };
 	
 	public boolean flagged = false;
 
@@ -234,18 +235,18 @@ public class CardGameView extends UIBaseView {
     		// Game type 2 gets its own success image; every banner replaces images and goes
     		// through layoutBanner.
     		if (ThreeMatchModeSettings.getInstance().getGameType() == 2) {
-    			UIObject first = new ImageObject(2130838058, getViewWidth());
+    			UIObject first = new ImageObject(R.drawable.game_banner_success_lane, getViewWidth());
     			images = new ArrayList<UIObject>();
     			images.add(first);
     			layoutBanner(task);
     		} else {
-    	    	UIObject first = new ImageObject(2130838059, getViewWidth());
+    	    	UIObject first = new ImageObject(R.drawable.game_banner_success, getViewWidth());
     	    	images = new ArrayList<UIObject>();
     	    	images.add(first);
     	    	layoutBanner(task);
     		}
     	} else {
-    		UIObject first = new ImageObject(2130838067, getViewWidth());
+    		UIObject first = new ImageObject(R.drawable.game_banner_failure, getViewWidth());
         	images = new ArrayList<UIObject>();
         	images.add(first);
         	layoutBanner(task);
@@ -258,10 +259,10 @@ public class CardGameView extends UIBaseView {
      * @param blockType ブロックのタイプ
      * @param stage ステージ
      * @param pieces 消すブロックの種類
-     * @param draw 目標数
+     * @param target 目標数
      * @param task 終了後に実行するタスク
      */
-    public final void showStageBanner(int blockType, int stage, int pieces, int draw, Runnable task) {
+    public final void showStageBanner(int blockType, int stage, int pieces, int target, Runnable task) {
     	if (GameOptions.getInstance().currentGameId.equals("2")) {
     		int multiplyScale = 1;
 			if (CardGame.isTablet) {
@@ -270,17 +271,17 @@ public class CardGameView extends UIBaseView {
     		
     		// Title is drawn 50 units down on the background, then the composite is scaled to the
     		// view width.
-    		ImageObject background = new ImageObject(2130838057, 320 * multiplyScale);
+    		ImageObject background = new ImageObject(R.drawable.game_banner_back, 320 * multiplyScale);
     		int width = background.bitmap.getWidth();
             int height = background.bitmap.getHeight();
-       		ImageObject title = new ImageObject(2130838062, 320 * multiplyScale);
+       		ImageObject title = new ImageObject(R.drawable.game_banner_title_time, 320 * multiplyScale);
 
             Bitmap nb = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
       		Canvas c = new Canvas(nb);
       		c.drawBitmap(background.bitmap, 0, 0, null);
       		c.drawBitmap(title.bitmap, 0, 50 * multiplyScale, null);
-            background.update();
-            title.update();		
+            background.release();
+            title.release();		
       		
       		Matrix matrix = new Matrix();
       		float ratio = (float)getViewWidth() / (float)width;
@@ -297,17 +298,17 @@ public class CardGameView extends UIBaseView {
            	layoutBanner(task);
     	} else if (GameOptions.getInstance().currentGameId.equals("3")) {
     		// This game uses a 640-wide layout with unscaled offsets and a full-color buffer.
-    		ImageObject background = new ImageObject(2130838057, 640f);
+    		ImageObject background = new ImageObject(R.drawable.game_banner_back, 640f);
     		int width = background.bitmap.getWidth();
             int height = background.bitmap.getHeight();
-       		ImageObject title = new ImageObject(2130838063, 640f);
+       		ImageObject title = new ImageObject(R.drawable.game_banner_title_long, 640f);
 
             Bitmap nb = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
       		Canvas c = new Canvas(nb);
       		c.drawBitmap(background.bitmap, 0, 0, null);
       		c.drawBitmap(title.bitmap, 0, 100, null);
-            background.update();
-            title.update();		
+            background.release();
+            title.release();		
       		
       		Matrix matrix = new Matrix();
       		float ratio = (float)getViewWidth() / (float)width;
@@ -328,17 +329,17 @@ public class CardGameView extends UIBaseView {
 				multiplyScale = 2;
 			}
     		
-    		ImageObject background = new ImageObject(2130838057, 320 * multiplyScale);
+    		ImageObject background = new ImageObject(R.drawable.game_banner_back, 320 * multiplyScale);
     		int width = background.bitmap.getWidth();
             int height = background.bitmap.getHeight();
-       		ImageObject title = new ImageObject(2130838064, 320 * multiplyScale);
+       		ImageObject title = new ImageObject(R.drawable.game_banner_title_lane, 320 * multiplyScale);
 
             Bitmap nb = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
       		Canvas c = new Canvas(nb);
       		c.drawBitmap(background.bitmap, 0, 0, null);
       		c.drawBitmap(title.bitmap, 0, 50 * multiplyScale, null);
-            background.update();
-            title.update();		
+            background.release();
+            title.release();		
       		
       		Matrix matrix = new Matrix();
       		float ratio = (float)getViewWidth() / (float)width;
@@ -355,12 +356,12 @@ public class CardGameView extends UIBaseView {
            	layoutBanner(task);
     	} else {
         	// Stage 1 goes through layoutBanner. Later stages reuse an existing overlay and center
-        	// within the viewMode column.
+        	// within the board column, which starts at boardLeft.
         	if (stage != 1) {
         		if (overlay == null) {
         			Bitmap bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_4444);
     	        	overlay = new ImageObject(bitmap);
-    	        	overlay.setCenter(new PointF(viewMode + getViewWidth() / 2, getHeight() / 2));
+    	        	overlay.setCenter(new PointF(boardLeft + getViewWidth() / 2, getHeight() / 2));
     				overlay.width = getViewWidth();
     	        	overlay.height = getHeight();
         		}
@@ -369,12 +370,12 @@ public class CardGameView extends UIBaseView {
         		
         		
         		
-            	buildTelop(blockType, stage, pieces, draw);
+            	buildTelop(blockType, stage, pieces, target);
             	int width = getViewWidth();
             	int y = 0;
             	
             	for (UIObject item : images) {
-            		item.setPosition(viewMode + (width - item.width) / 2, y);
+            		item.setPosition(boardLeft + (width - item.width) / 2, y);
             		y += item.height + 10;
             		String.format("y=%d,h=%d", y, (int)item.height);
             	}
@@ -404,7 +405,7 @@ public class CardGameView extends UIBaseView {
                 this.mergeDirtyOnly(overlay.getBounds());
   				this.queueMoveAndWait(images, points);
     		} else {
-    			buildTelop(blockType, stage, pieces, draw);    			
+    			buildTelop(blockType, stage, pieces, target);    			
             	
             	layoutBanner(task);
     		}
@@ -412,18 +413,18 @@ public class CardGameView extends UIBaseView {
     }
     
     
-    private void buildTelop(int blockType, int stage, Integer pieces, int draw) {
+    private void buildTelop(int blockType, int stage, Integer pieces, int target) {
 		// All offsets are in a 320-wide layout, doubled on tablets where the source images are
 		// twice as wide.
 		int multiplyScale = 1;
 		if (CardGame.isTablet) {
 			multiplyScale = 2;
 		}
-		ImageObject background = new ImageObject(2130838057, 320 * multiplyScale);
+		ImageObject background = new ImageObject(R.drawable.game_banner_back, 320 * multiplyScale);
 		int width = background.bitmap.getWidth();
         int height = background.bitmap.getHeight();
 		
-		ImageObject designTitle = new ImageObject(2130838061, 135 * multiplyScale);
+		ImageObject designTitle = new ImageObject(R.drawable.game_banner_stage_title, 135 * multiplyScale);
 
         Bitmap nb = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
   		Canvas c = new Canvas(nb);
@@ -431,8 +432,8 @@ public class CardGameView extends UIBaseView {
   		c.drawBitmap(background.bitmap, 0, 0, null);
   		c.drawBitmap(designTitle.bitmap, 94 * multiplyScale, 48 * multiplyScale, null);
   		
-        background.update();
-        designTitle.update();
+        background.release();
+        designTitle.release();
   		
         // Stage and target count are drawn as two digits each, so only 0 to 99 display correctly.
         ImageObject first = new ImageObject(String.format("number/number_level_telop_%d.png", (stage / 10)), 24 * multiplyScale);
@@ -441,23 +442,23 @@ public class CardGameView extends UIBaseView {
   		c.drawBitmap(first.bitmap, 179 * multiplyScale, 64 * multiplyScale, null);
   		c.drawBitmap(second.bitmap, 202 * multiplyScale, 64 * multiplyScale, null);
 
-        first.update();
-        second.update();
+        first.release();
+        second.release();
 
-        ImageObject firstScore = new ImageObject(String.format("number/number_target_score_%d.png", (draw / 10)), 12 * multiplyScale);
-		ImageObject secondScore = new ImageObject(String.format("number/number_target_score_%d.png", (draw % 10)), 12 * multiplyScale);
+        ImageObject firstScore = new ImageObject(String.format("number/number_target_score_%d.png", (target / 10)), 12 * multiplyScale);
+		ImageObject secondScore = new ImageObject(String.format("number/number_target_score_%d.png", (target % 10)), 12 * multiplyScale);
   		
   		c.drawBitmap(firstScore.bitmap, 200 * multiplyScale, 123 * multiplyScale, null);
   		c.drawBitmap(secondScore.bitmap, 213 * multiplyScale, 123 * multiplyScale, null);
   		
-        firstScore.update();
-        secondScore.update();
+        firstScore.release();
+        secondScore.release();
 
   		ImageObject targetX = new ImageObject(String.format("number/number_target_x.png"), 11 * multiplyScale);
 
   		c.drawBitmap(targetX.bitmap, 181 * multiplyScale, 123 * multiplyScale, null);
         
-        targetX.update();
+        targetX.release();
   		
   		// Piece icons fill a grid four wide with a 20-unit step. Example: i = 5 lands in column 1,
   		// row 1, at (114, 128) in 320-unit layout.
@@ -470,7 +471,7 @@ public class CardGameView extends UIBaseView {
 				}
   			ImageObject info = new ImageObject(iconPath, 22 * multiplyScale);
   			c.drawBitmap(info.bitmap, 94 * multiplyScale + (i % 4) * 20 * multiplyScale, 108 * multiplyScale + (i / 4) * 20 * multiplyScale, null);
-  			info.update();
+  			info.release();
   		}
   		
   		Matrix matrix = new Matrix();
@@ -484,7 +485,7 @@ public class CardGameView extends UIBaseView {
    		UIObject obj = new ImageObject(scaledBitmap);
    		obj.height = (float)height * ratio;
    		obj.width = (float)width * ratio;
-   		obj.setPosition(new PointF(viewMode, 0));
+   		obj.setPosition(new PointF(boardLeft, 0));
    		
     	images = new ArrayList<UIObject>();
     	images.add(obj);
@@ -500,7 +501,7 @@ public class CardGameView extends UIBaseView {
 		if (overlay == null) {
 			Bitmap bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_4444);
 			overlay = new ImageObject(bitmap);
-			overlay.setCenter(new PointF(viewMode + getViewWidth() / 2, getHeight() / 2));
+			overlay.setCenter(new PointF(boardLeft + getViewWidth() / 2, getHeight() / 2));
 			overlay.width = getViewWidth();
 			overlay.height = getHeight();
         	
@@ -546,17 +547,17 @@ public class CardGameView extends UIBaseView {
 	}
 	
 	public final void showSpecialBanner(Runnable task) {
-		ImageObject background = new ImageObject(2130838057, 640f);
+		ImageObject background = new ImageObject(R.drawable.game_banner_back, 640f);
 		int width = background.bitmap.getWidth();
         int height = background.bitmap.getHeight();
-   		ImageObject title = new ImageObject(2130838060, 640f);
+   		ImageObject title = new ImageObject(R.drawable.game_banner_special_title, 640f);
 
         Bitmap nb = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
   		Canvas c = new Canvas(nb);
   		c.drawBitmap(background.bitmap, 0, 0, null);
   		c.drawBitmap(title.bitmap, 0, 150, null);
-        background.update();
-        title.update();		
+        background.release();
+        title.release();		
   		
   		Matrix matrix = new Matrix();
   		float ratio = (float)getViewWidth() / (float)width;
@@ -577,7 +578,7 @@ public class CardGameView extends UIBaseView {
 	
 
 	public final void showEndBanner(Runnable task) {
-		UIObject first = new ImageObject(2130838065, getViewWidth());
+		UIObject first = new ImageObject(R.drawable.game_banner_end, getViewWidth());
 		images = new ArrayList<UIObject>();
     	images.add(first);
     	layoutBanner(task);
@@ -598,14 +599,14 @@ public class CardGameView extends UIBaseView {
     		// an object being released.
     		UIObject local = overlay;
     		this.overlay = null;
-    		local.update();
+    		local.release();
     	}
     	
     	if (images != null) {
     		ArrayList<UIObject> local = images;
     		this.images = null;
     		for (UIObject item : local) {
-    			item.update();
+    			item.release();
     		}
     	}
     	
@@ -619,27 +620,27 @@ public class CardGameView extends UIBaseView {
     
     @Override
     protected final void onSizeChanged() {
-        viewMode = 0;
+        boardLeft = 0;
         
-        ImageButton soundButton = (ImageButton)MyHelpers.activity.findViewById(2131558537);
+        ImageButton menuButton = (ImageButton)MyHelpers.activity.findViewById(R.id.menu_button);
         
-        // comboCount indexes soundIcons, so it must be 0 or 1.
-        soundButton.setImageResource(this.soundIcons[ThreeMatchPuzzleOptions.comboCount]);
+        // The theme indexes menuButtonIcons, so it must be 0 or 1.
+        menuButton.setImageResource(this.menuButtonIcons[ThreeMatchPuzzleOptions.theme]);
         
         
         float scale = viewWidth / viewHeight;
         String.format("device wh scale=%f", scale);
 
-        // Caps the usable width at 0.635 of the height and centers that column with viewMode.
-        // Example: 1200x1600 gives 0.75, so viewWidth becomes 1016 and viewMode 92.
+        // Caps the usable width at 0.635 of the height and centers that column with boardLeft.
+        // Example: 1200x1600 gives 0.75, so viewWidth becomes 1016 and boardLeft 92.
         if (scale > 0.635f) {
         	float tmpWidth = viewWidth;
         	this.viewWidth = (int) (viewHeight * 0.635f);
-        	viewMode = (int) ((tmpWidth - viewWidth) / 2);
+        	boardLeft = (int) ((tmpWidth - viewWidth) / 2);
         }
         
-        if (soundButton != null) {
-        	soundButton.setVisibility(View.VISIBLE);
+        if (menuButton != null) {
+        	menuButton.setVisibility(View.VISIBLE);
         }
     }
     

@@ -25,19 +25,19 @@ public class ImageObject extends UIObject
     Bitmap bitmap;
     transient int resourceId;
     private String assetPath;
-    private float scale2;
+    private float targetWidth;
     private static int bitmapCount;
-    private boolean loading;
+    private boolean assetLoaded;
     /**
      * Shared by all instances and keyed by asset path and target width. Only bitmaps that needed
      * rescaling are stored here, and clearCache() recycles them even while objects still hold them.
      */
     private static transient HashMap bitmapCache = new HashMap();
 
-    public ImageObject(int id, float scale)
+    public ImageObject(int id, float targetWidth)
     {
         this.resourceId = -1;
-        this.scale2 = scale;
+        this.targetWidth = targetWidth;
         this.loadResource(id);
     }
 
@@ -48,12 +48,12 @@ public class ImageObject extends UIObject
         ++bitmapCount;
     }
 
-    public ImageObject(String path, float scale)
+    public ImageObject(String path, float targetWidth)
     {
         this.resourceId = -1;
         this.assetPath = path;
-        this.scale2 = scale;
-        this.bitmap = loadBitmap(baseView.getContext(), path, scale);
+        this.targetWidth = targetWidth;
+        this.bitmap = loadBitmap(baseView.getContext(), path, targetWidth);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class ImageObject extends UIObject
         // constructor sets, loads nothing.
         if (this.assetPath != null)
         {
-            this.bitmap = loadBitmap(baseView.getContext(), this.assetPath, this.scale2);
+            this.bitmap = loadBitmap(baseView.getContext(), this.assetPath, this.targetWidth);
             return;
         }
         if (this.resourceId > 0)
@@ -104,50 +104,50 @@ public class ImageObject extends UIObject
     }
 
     // Bitmaps that had to be rescaled are cached per asset path and target width.
-    private Bitmap loadBitmap(final Context context, final String path, final float scale)
+    private Bitmap loadBitmap(final Context context, final String path, final float targetWidth)
     {
-        // While this is true, update() no longer recycles the bitmap. Nothing in this class sets
+        // While this is true, release() no longer recycles the bitmap. Nothing in this class sets
         // it back to false.
-        this.loading = true;
-        Bitmap bitmap = (Bitmap) ImageObject.bitmapCache.get(path + scale);
+        this.assetLoaded = true;
+        Bitmap bitmap = (Bitmap) ImageObject.bitmapCache.get(path + targetWidth);
         if (bitmap != null && !bitmap.isRecycled())
         {
-            // scale is the target width in pixels, which the cached bitmap was scaled to; width
-            // becomes scale and height follows the bitmap's aspect ratio.
-            final float n = scale / bitmap.getWidth();
-            this.width = bitmap.getWidth() * n;
-            this.height = n * bitmap.getHeight();
+            // targetWidth is the width in pixels that the cached bitmap was scaled to; width
+            // becomes targetWidth and height follows the bitmap's aspect ratio.
+            final float ratio = targetWidth / bitmap.getWidth();
+            this.width = bitmap.getWidth() * ratio;
+            this.height = ratio * bitmap.getHeight();
             return bitmap;
         }
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         options.inPurgeable = true;
-        InputStream open = null;
+        InputStream in = null;
         try
         {
-            open = context.getResources().getAssets().open(path);
-            final Bitmap bitmap3 = BitmapFactory.decodeStream(open, null, options);
+            in = context.getResources().getAssets().open(path);
+            final Bitmap decoded = BitmapFactory.decodeStream(in, null, options);
             // Converted to a mutable ARGB_8888 copy, and the RGB_565 decode is recycled right
             // after.
-            final Bitmap copy = bitmap3.copy(Bitmap.Config.ARGB_8888, true);
-            bitmap3.recycle();
+            final Bitmap copy = decoded.copy(Bitmap.Config.ARGB_8888, true);
+            decoded.recycle();
             String.format("imageWH=%f  %d,%d", Float.valueOf(this.width), Integer.valueOf(copy.getWidth()),
                     Integer.valueOf(copy.getHeight()));
-            final float n = scale / copy.getWidth();
-            this.width = copy.getWidth() * n;
-            this.height = copy.getHeight() * n;
+            final float ratio = targetWidth / copy.getWidth();
+            this.width = copy.getWidth() * ratio;
+            this.height = copy.getHeight() * ratio;
             // When no rescale is needed, the copy is returned without being cached, so the next
             // load decodes the asset again.
             if ((int) this.width == copy.getWidth())
             {
                 return copy;
             }
-            new StringBuilder(String.valueOf(scale)).append("aaa").toString();
+            new StringBuilder(String.valueOf(targetWidth)).append("aaa").toString();
             final Matrix matrix = new Matrix();
-            matrix.postScale(n, n);
+            matrix.postScale(ratio, ratio);
             bitmap = Bitmap.createBitmap(copy, 0, 0, copy.getWidth(), copy.getHeight(), matrix, true);
             copy.recycle();
-            ImageObject.bitmapCache.put(path + scale, bitmap);
+            ImageObject.bitmapCache.put(path + targetWidth, bitmap);
             return bitmap;
         }
         catch (IOException ex)
@@ -159,11 +159,11 @@ public class ImageObject extends UIObject
         }
         finally
         {
-            if (open != null)
+            if (in != null)
             {
                 try
                 {
-                    open.close();
+                    in.close();
                 }
                 catch (IOException ex2)
                 {
@@ -173,42 +173,42 @@ public class ImageObject extends UIObject
         }
     }
 
-    public final void setImage(final Context context, final String path, final float scale)
+    public final void setImage(final Context context, final String path, final float targetWidth)
     {
-        // The old bitmap is released first unless a load has already set loading.
-        if (!(this.loading))
+        // The old bitmap is released first unless a load has already set assetLoaded.
+        if (!(this.assetLoaded))
         {
-            this.update();
+            this.release();
         }
         this.assetPath = path;
-        this.scale2 = scale;
-        this.bitmap = this.loadBitmap(context, path, scale);
+        this.targetWidth = targetWidth;
+        this.bitmap = this.loadBitmap(context, path, targetWidth);
     }
 
-    public final void loadResource(final int n)
+    public final void loadResource(final int id)
     {
-        // Recycles the previous bitmap, unless loading is set, before decoding the new resource.
-        this.update();
-        this.resourceId = n;
+        // Recycles the previous bitmap, unless assetLoaded is set, before decoding the new resource.
+        this.release();
+        this.resourceId = id;
         final Context context = baseView.getContext();
         final int resourceId = this.resourceId;
-        final float scale2 = this.scale2;
+        final float targetWidth = this.targetWidth;
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         options.inPurgeable = true;
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), resourceId, options);
         String.format("imageWH=%f  %d,%d", Float.valueOf(this.width), Integer.valueOf(bitmap.getWidth()),
                 Integer.valueOf(bitmap.getHeight()));
-        final float n2 = scale2 / bitmap.getWidth();
-        this.width = bitmap.getWidth() * n2;
-        this.height = bitmap.getHeight() * n2;
-        new StringBuilder(String.valueOf(scale2)).append("aaa").toString();
+        final float ratio = targetWidth / bitmap.getWidth();
+        this.width = bitmap.getWidth() * ratio;
+        this.height = bitmap.getHeight() * ratio;
+        new StringBuilder(String.valueOf(targetWidth)).append("aaa").toString();
         // Resource bitmaps are never cached. The unscaled decode is recycled once the scaled copy
         // exists.
         if ((int) this.width != bitmap.getWidth())
         {
             final Matrix matrix = new Matrix();
-            matrix.postScale(n2, n2);
+            matrix.postScale(ratio, ratio);
             final Bitmap scaled = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix,
                     true);
             bitmap.recycle();
@@ -221,15 +221,15 @@ public class ImageObject extends UIObject
     /**
      * Returns -1 for objects built from a Bitmap or an asset path.
      */
-    public final int saveLastPosition()
+    public final int getResourceId()
     {
         return this.resourceId;
     }
 
     @Override
-    public final void update()
+    public final void release()
     {
-        if (this.bitmap != null && !(this.loading))
+        if (this.bitmap != null && !(this.assetLoaded))
         {
             this.bitmap.recycle();
             this.bitmap = null;
@@ -256,9 +256,9 @@ public class ImageObject extends UIObject
         {
             // Matches the scaled area drawn in draw(). The extra pixel covers truncation of the
             // float edges.
-            final int n = (int) (this.posX - (this.width * this.getScaleX() - this.width) / 2f);
-            final int n2 = (int) (this.posY - (this.height * this.getScaleY() - this.height) / 2f);
-            rect = new Rect(n, n2, (int) (n + this.width * this.getScaleX() + 1f), (int) (n2 + this.height * this
+            final int left = (int) (this.posX - (this.width * this.getScaleX() - this.width) / 2f);
+            final int top = (int) (this.posY - (this.height * this.getScaleY() - this.height) / 2f);
+            rect = new Rect(left, top, (int) (left + this.width * this.getScaleX() + 1f), (int) (top + this.height * this
                     .getScaleY() + 1f));
         }
         else

@@ -29,7 +29,7 @@ public abstract class UIBaseView extends View {
     protected ArrayList<Runnable> pendingActions = new ArrayList<Runnable>();
     protected float viewWidth;
     protected float viewHeight;
-    protected int viewMode;
+    protected int boardLeft;
     public int screenHeight;
     public boolean strictBusy;
     public boolean buttonResized;
@@ -79,16 +79,8 @@ public abstract class UIBaseView extends View {
         return (int) viewWidth;
     }
 
-    public int getViewMode() {
-        return viewMode;
-    }
-
-    public float getViewSize() {
-        return viewWidth;
-    }
-
-    public float getBoardLeft() {
-        return viewMode;
+    public int getBoardLeft() {
+        return boardLeft;
     }
 
     /**
@@ -150,7 +142,7 @@ public abstract class UIBaseView extends View {
      */
     public void resizeGame() {
         if (game != null) {
-            game.onPieceSwapped(getWidth(), getHeight());
+            game.onViewResized(getWidth(), getHeight());
         }
         invalidateAll();
     }
@@ -239,7 +231,7 @@ public abstract class UIBaseView extends View {
     /**
      * Moves each object towards its target and back again.
      */
-    public void animateMoveToLists(ArrayList objects, ArrayList<PointF> targets) {
+    public void animateMoveThereAndBack(ArrayList objects, ArrayList<PointF> targets) {
         startMoves(objects, targets, null, 0.3f, true);
     }
 
@@ -461,6 +453,38 @@ public abstract class UIBaseView extends View {
                 return true;
             default:
                 return true;
+        }
+    }
+
+    /**
+     * Touch events that UIBaseView hands to the running game.
+     */
+    public interface OnUIEventListener {
+        void onDoubleTap(TPiece piece);
+
+        void onMultiTouch(TPiece piece);
+
+        boolean onSingleTap(TPiece piece);
+
+        boolean onSingleTapBack();
+
+        void onLongPress(TPiece piece);
+
+        boolean onDragStart(TPiece piece);
+
+        boolean onDrop(ArrayList pieces, TPiece piece);
+
+        void onDragCancel(TPiece piece);
+
+        void onTouchStart();
+
+        void onTouchEnd();
+
+        /**
+         * Click of an image button drawn on the board.
+         */
+        interface OnButtonClickListener {
+            void onClicked(UIImageButton button);
         }
     }
 }

@@ -1,6 +1,7 @@
 package jp.co.ixvomex.solitaire.games;
 
 import android.app.KeyguardManager;
+import android.content.Context;
 import android.graphics.PointF;
 import android.os.Bundle;
 
@@ -18,7 +19,7 @@ import jp.co.ixvomex.solitaire.cardgame.TPiece;
 import jp.co.ixvomex.solitaire.cardgame.TPieceMini;
 import jp.co.ixvomex.solitaire.cardgame.TextObject;
 import jp.co.ixvomex.solitaire.cardgame.TimeBar;
-import jp.co.ixvomex.solitaire.cardgame.UIBaseView$OnUIEventListener;
+import jp.co.ixvomex.solitaire.cardgame.UIBaseView;
 import jp.co.ixvomex.solitaire.cardgame.UIObject;
 import jp.co.ixvomex.solitaire.util.MyHelpers;
 
@@ -26,7 +27,7 @@ import jp.co.ixvomex.solitaire.util.MyHelpers;
  * Base for the puzzle games. It owns the clock, the time digit images and the object lists that
  * dispose releases. Subclasses supply piece lookup and the tap and match handling.
  */
-public abstract class CardGame implements UIBaseView$OnUIEventListener {
+public abstract class CardGame implements UIBaseView.OnUIEventListener {
     public static boolean isTablet = MyHelpers.isTablet();
     public boolean initialized = false;
     public int stateCode = 0;
@@ -44,7 +45,7 @@ public abstract class CardGame implements UIBaseView$OnUIEventListener {
     public ArrayList bottomObjects = new ArrayList();
     public ArrayList textObjects = new ArrayList();
     boolean timeFrozen;
-    public int stage;
+    public int erasedCount;
     int timeAdded;
     long lastTickMillis;
     int scoreValue;
@@ -52,7 +53,7 @@ public abstract class CardGame implements UIBaseView$OnUIEventListener {
     protected TextObject timeText;
     public int[] pieceTypeCounts = new int[9];
     public int[] resultCounts = new int[3];
-    boolean timeAttack;
+    boolean laneIdle;
     public TimeBar timeBar;
     public RestTime restTime;
     public Score score = new Score();
@@ -117,25 +118,25 @@ public abstract class CardGame implements UIBaseView$OnUIEventListener {
         return list;
     }
 
-    public abstract TPiece findPieceAt(float f, float f2);
+    public abstract TPiece findPieceAt(float x, float y);
 
-    public abstract ArrayList findPiecesAt(float f, float f2);
+    public abstract ArrayList findPiecesAt(float x, float y);
 
-    protected abstract void onPieceTapped(int i, int i2);
+    protected abstract void layoutBoard(int width, int height);
 
-    public abstract TPiece findPieceNear(float f, float f2);
+    public abstract TPiece findPieceNear(float x, float y);
 
-    public abstract void onPieceSwapped(int i, int i2);
+    public abstract void onViewResized(int width, int height);
 
     protected abstract void createPieces();
 
-    public abstract void onTouchAt(float f, float f2);
+    public abstract void onTouchAt(float x, float y);
 
-    protected abstract void onMatchFound();
+    protected abstract void reloadLayout();
 
-    protected abstract void onNoMoreMoves();
+    protected abstract void dealBoard();
 
-    public abstract void refresh();
+    public abstract void showHint();
 
     public final boolean isPaused() {
         return this.paused;
@@ -186,7 +187,7 @@ public abstract class CardGame implements UIBaseView$OnUIEventListener {
     public final void onTouchEnd() {
     }
 
-    protected void onCancel() {
+    protected void onDropInEnd() {
         if (this.timeText != null) {
             this.timeText.active = false;
         }
@@ -203,12 +204,12 @@ public abstract class CardGame implements UIBaseView$OnUIEventListener {
 
     /**
      * The clock is stopped first so no tick can fire during the 500 ms delay. transitioning stays
-     * true until CardGame$2 runs.
+     * true until ShowLostResult runs.
      */
     protected void restartGame() {
         stopTimer();
         this.transitioning = true;
-        MyHelpers.handler.postDelayed(new CardGame$2(this), 500L);
+        MyHelpers.handler.postDelayed(new ShowLostResult(this), 500L);
     }
 
     protected void onTimeout(boolean timeUp) {
@@ -238,7 +239,7 @@ public abstract class CardGame implements UIBaseView$OnUIEventListener {
         if (this.timer != null) {
             stopTimer();
             this.transitioning = true;
-            MyHelpers.handler.postDelayed(new CardGame$4(this), 500L);
+            MyHelpers.handler.postDelayed(new ShowCompletedResult(this), 500L);
         }
     }
 
@@ -279,28 +280,28 @@ public abstract class CardGame implements UIBaseView$OnUIEventListener {
      * runs against released objects.
      */
     public void dispose() {
-        ArrayList split = this.topObjects;
-        if (split != null) {
+        ArrayList topList = this.topObjects;
+        if (topList != null) {
             this.topObjects = null;
-            Iterator it = split.iterator();
+            Iterator it = topList.iterator();
             while (it.hasNext()) {
-                ((UIObject) it.next()).update();
+                ((UIObject) it.next()).release();
             }
         }
-        ArrayList textObjects2 = this.bottomObjects;
-        if (textObjects2 != null) {
+        ArrayList bottomList = this.bottomObjects;
+        if (bottomList != null) {
             this.bottomObjects = null;
-            Iterator it2 = textObjects2.iterator();
+            Iterator it2 = bottomList.iterator();
             while (it2.hasNext()) {
-                ((UIObject) it2.next()).update();
+                ((UIObject) it2.next()).release();
             }
         }
-        ArrayList textObjects3 = this.textObjects;
-        if (textObjects3 != null) {
+        ArrayList textList = this.textObjects;
+        if (textList != null) {
             this.textObjects = null;
-            Iterator it3 = textObjects3.iterator();
+            Iterator it3 = textList.iterator();
             while (it3.hasNext()) {
-                ((UIObject) it3.next()).update();
+                ((UIObject) it3.next()).release();
             }
         }
         if (this.timer != null) {
@@ -362,18 +363,15 @@ public abstract class CardGame implements UIBaseView$OnUIEventListener {
             return;
         }
         // the clock does not run while the screen is locked
-        KeyguardManager keyguard = (KeyguardManager) MyHelpers.context.getSystemService("keyguard");
+        KeyguardManager keyguard = (KeyguardManager) MyHelpers.context.getSystemService(Context.KEYGUARD_SERVICE);
         if (!keyguard.inKeyguardRestrictedInputMode()) {
-            long now2 = System.currentTimeMillis();
+            now = System.currentTimeMillis();
             if (ThreeMatchModeSettings.getInstance().getGameType() == 0) {
-                // In mode 0 without time attack, lastTickMillis tracks now. Elapsed time then
+                // In mode 0 while the lane turns, lastTickMillis tracks now. Elapsed time then
                 // equals savedTimeMillis alone, so the clock stands still.
-                if (!this.timeAttack) {
-                    this.lastTickMillis = now2;
+                if (!this.laneIdle) {
+                    this.lastTickMillis = now;
                 }
-                now = now2;
-            } else {
-                now = now2;
             }
             this.elapsedSeconds = ((float) ((now - this.lastTickMillis) + this.savedTimeMillis)) / 1000.0f;
             // Bonus time beyond the elapsed time is clamped. For example, elapsed 3.4 s with
@@ -382,18 +380,18 @@ public abstract class CardGame implements UIBaseView$OnUIEventListener {
             if (penaltySeconds < 0) {
                 this.timeAdded += penaltySeconds;
             }
-            float remainingSeconds2 = this.elapsedSeconds - ((float) this.timeAdded);
+            float usedSeconds = this.elapsedSeconds - ((float) this.timeAdded);
             String.format("updateTime sec=%f", Float.valueOf(this.elapsedSeconds));
             this.score.setScore(this.scoreValue);
             if (this.restTime != null) {
                 // For example, a limit of 60 with elapsed 12.7 and added 5 gives 60 - 7.7 = 52.3.
                 // That truncates to 52, shown as minutes 0 and seconds 52.
-                int remainingSeconds = (int) (((float) this.timeLimit) - remainingSeconds2);
+                int remainingSeconds = (int) (((float) this.timeLimit) - usedSeconds);
                 this.restTime.setSeconds(remainingSeconds);
                 this.timeBar.setTime(this.timeLimit, remainingSeconds);
                 this.view.mergeDirtyOnly(this.timeBar.getBounds());
-                updateDigits(this.minuteDigits, remainingSeconds / 60, ThreeMatchPuzzleOptions.dayFormat, isTablet ? "number/number_time_%s_tablet.png" : "number/number_time_%s.png");
-                updateDigits(this.secondDigits, remainingSeconds % 60, ThreeMatchPuzzleOptions.dayFormat, isTablet ? "number/number_time_%s_tablet.png" : "number/number_time_%s.png");
+                updateDigits(this.minuteDigits, remainingSeconds / 60, ThreeMatchPuzzleOptions.timeFormat, isTablet ? "number/number_time_%s_tablet.png" : "number/number_time_%s.png");
+                updateDigits(this.secondDigits, remainingSeconds % 60, ThreeMatchPuzzleOptions.timeFormat, isTablet ? "number/number_time_%s_tablet.png" : "number/number_time_%s.png");
                 this.view.requestRedraw();
                 // The default onTimeout stops the clock, so this fires only once.
                 if (remainingSeconds <= 0) {
@@ -403,8 +401,8 @@ public abstract class CardGame implements UIBaseView$OnUIEventListener {
                 return;
             }
             // Without a RestTime the display counts elapsed time up instead of down.
-            updateDigits(this.minuteDigits, ((int) this.elapsedSeconds) / 60, ThreeMatchPuzzleOptions.dayFormat, isTablet ? "number/number_time_%s_tablet.png" : "number/number_time_%s.png");
-            updateDigits(this.secondDigits, ((int) this.elapsedSeconds) % 60, ThreeMatchPuzzleOptions.dayFormat, isTablet ? "number/number_time_%s_tablet.png" : "number/number_time_%s.png");
+            updateDigits(this.minuteDigits, ((int) this.elapsedSeconds) / 60, ThreeMatchPuzzleOptions.timeFormat, isTablet ? "number/number_time_%s_tablet.png" : "number/number_time_%s.png");
+            updateDigits(this.secondDigits, ((int) this.elapsedSeconds) % 60, ThreeMatchPuzzleOptions.timeFormat, isTablet ? "number/number_time_%s_tablet.png" : "number/number_time_%s.png");
             this.view.requestRedraw();
             return;
         }
@@ -416,17 +414,16 @@ public abstract class CardGame implements UIBaseView$OnUIEventListener {
         synchronized (this) {
             // For example, a parentSize of 200 gives a cell of 200 and a mini cell of 80, both
             // capped relative to maxPieceSize.
-            int size = Math.min(parentSize, maxPieceSize);
-            TPiece.setCellSize(size);
-            TPieceMini.setCellSize2((int) Math.min(((float) parentSize) * 0.4f, ((float) maxPieceSize) * 0.4f));
+            TPiece.setCellSize(Math.min(parentSize, maxPieceSize));
+            TPieceMini.setMiniCellSize((int) Math.min(((float) parentSize) * 0.4f, ((float) maxPieceSize) * 0.4f));
         }
     }
 
     /**
      * One image per character of the formatted number. Each character fills the %s in pattern.
      */
-    protected static ArrayList createNumberImages(int num, String dayFormat, float digitWidth, String pattern) {
-        char[] digits = String.format(dayFormat, Integer.valueOf(num)).toCharArray();
+    protected static ArrayList createNumberImages(int num, String numberFormat, float digitWidth, String pattern) {
+        char[] digits = String.format(numberFormat, Integer.valueOf(num)).toCharArray();
         ArrayList result = new ArrayList();
         for (char c : digits) {
             String resName = String.format(pattern, Character.valueOf(c));
@@ -440,15 +437,15 @@ public abstract class CardGame implements UIBaseView$OnUIEventListener {
      * Images are placed left to right, each shifted by the widths before it. They are added to
      * both textObjects and result.
      */
-    protected final void layoutImages(ArrayList ary, float x, float y, ArrayList result) {
+    protected final void layoutImages(ArrayList images, float x, float y, ArrayList result) {
         float dx = 0.0f;
-        Iterator it = ary.iterator();
+        Iterator it = images.iterator();
         while (it.hasNext()) {
-            ImageObject i = (ImageObject) it.next();
-            i.setPosition(x + dx, y);
-            dx += i.width;
-            this.textObjects.add(i);
-            result.add(i);
+            ImageObject image = (ImageObject) it.next();
+            image.setPosition(x + dx, y);
+            dx += image.width;
+            this.textObjects.add(image);
+            result.add(image);
         }
     }
 
@@ -456,8 +453,8 @@ public abstract class CardGame implements UIBaseView$OnUIEventListener {
      * Only images that already exist are updated. Extra formatted characters are dropped, and
      * images past the formatted length keep their old picture.
      */
-    protected final void updateDigits(ArrayList digits, int num, String dayFormat, String pattern) {
-        char[] c = String.format(dayFormat, Integer.valueOf(num)).toCharArray();
+    protected final void updateDigits(ArrayList digits, int num, String numberFormat, String pattern) {
+        char[] c = String.format(numberFormat, Integer.valueOf(num)).toCharArray();
         int i = 0;
         int size = digits.size();
         while (size > i) {
@@ -472,10 +469,10 @@ public abstract class CardGame implements UIBaseView$OnUIEventListener {
     }
 
     /**
-     * dayFormat itself is the resource name format here.
+     * pattern is the image path format here; the number fills it directly.
      */
-    protected final void setImageNumber(ImageObject imageObject, int num, String dayFormat) {
-        String resName = String.format(dayFormat, Integer.valueOf(num));
+    protected final void setImageNumber(ImageObject imageObject, int num, String pattern) {
+        String resName = String.format(pattern, Integer.valueOf(num));
         imageObject.setImage(MyHelpers.context, resName, imageObject.width);
         this.view.mergeDirtyOnly(imageObject.getBounds());
     }
@@ -484,24 +481,24 @@ public abstract class CardGame implements UIBaseView$OnUIEventListener {
         ArrayList minutes;
         ArrayList seconds;
         // Each digit is a tenth of the board width and the colon is half a digit.
-        float colonSize = boardImage.width / 10.0f;
+        float digitWidth = boardImage.width / 10.0f;
         // Mode 2 starts from the elapsed time. Other modes start from the full limit.
         if (ThreeMatchModeSettings.getInstance().getGameType() == 2) {
-            minutes = createNumberImages(((int) this.elapsedSeconds) / 60, ThreeMatchPuzzleOptions.dayFormat, colonSize, isTablet ? "number/number_time_%s_tablet.png" : "number/number_time_%s.png");
-            seconds = createNumberImages(((int) this.elapsedSeconds) % 60, ThreeMatchPuzzleOptions.dayFormat, colonSize, isTablet ? "number/number_time_%s_tablet.png" : "number/number_time_%s.png");
+            minutes = createNumberImages(((int) this.elapsedSeconds) / 60, ThreeMatchPuzzleOptions.timeFormat, digitWidth, isTablet ? "number/number_time_%s_tablet.png" : "number/number_time_%s.png");
+            seconds = createNumberImages(((int) this.elapsedSeconds) % 60, ThreeMatchPuzzleOptions.timeFormat, digitWidth, isTablet ? "number/number_time_%s_tablet.png" : "number/number_time_%s.png");
         } else {
-            minutes = createNumberImages(this.timeLimit / 60, ThreeMatchPuzzleOptions.dayFormat, colonSize, isTablet ? "number/number_time_%s_tablet.png" : "number/number_time_%s.png");
-            seconds = createNumberImages(this.timeLimit % 60, ThreeMatchPuzzleOptions.dayFormat, colonSize, isTablet ? "number/number_time_%s_tablet.png" : "number/number_time_%s.png");
+            minutes = createNumberImages(this.timeLimit / 60, ThreeMatchPuzzleOptions.timeFormat, digitWidth, isTablet ? "number/number_time_%s_tablet.png" : "number/number_time_%s.png");
+            seconds = createNumberImages(this.timeLimit % 60, ThreeMatchPuzzleOptions.timeFormat, digitWidth, isTablet ? "number/number_time_%s_tablet.png" : "number/number_time_%s.png");
         }
         layoutImages(minutes, this.view.getBoardLeft() + (boardImage.width * 0.15f), (boardImage.height * 0.4f) + boardImage.getPosY(), this.minuteDigits);
-        ImageObject colon = new ImageObject(String.format(isTablet ? "number/number_time_%s_tablet.png" : "number/number_time_%s.png", "colon"), colonSize / 2.0f);
+        ImageObject colon = new ImageObject(String.format(isTablet ? "number/number_time_%s_tablet.png" : "number/number_time_%s.png", "colon"), digitWidth / 2.0f);
         // This needs at least two minute images. It also needs this to be the first layout, since
         // each call appends to minuteDigits.
-        ImageObject minSeg0 = (ImageObject) this.minuteDigits.get(1);
-        PointF minSeg0Pos = minSeg0.getPosition();
-        colon.setPosition(minSeg0Pos.x + minSeg0.width, minSeg0Pos.y);
+        ImageObject minuteOnes = (ImageObject) this.minuteDigits.get(1);
+        PointF minuteOnesPos = minuteOnes.getPosition();
+        colon.setPosition(minuteOnesPos.x + minuteOnes.width, minuteOnesPos.y);
         this.textObjects.add(colon);
-        layoutImages(seconds, colon.getPosX() + colon.width, minSeg0Pos.y, this.secondDigits);
+        layoutImages(seconds, colon.getPosX() + colon.width, minuteOnesPos.y, this.secondDigits);
     }
 
     protected final void startTimeBarGame() {
@@ -536,21 +533,100 @@ public abstract class CardGame implements UIBaseView$OnUIEventListener {
         }
     }
 
-    protected final void onMoveFinished(int first, int second) {
-        // The last position is saved before the subclass handles the tap. pendingValue is copied
-        // into TPiece.initialCount after the handler runs.
+    protected final void layoutGame(int width, int height) {
+        // The last position is saved before the subclass lays out the board. pendingValue is copied
+        // into TPiece.initialCount after that.
         Score.saveLastPosition();
-        onPieceTapped(first, second);
+        layoutBoard(width, height);
         TPiece.initialCount = this.pendingValue;
-        // An emptied board is refilled before onNoMoreMoves runs.
+        // An emptied board is refilled before dealBoard runs.
         if (this.pieces.size() == 0) {
             createPieces();
-            onNoMoreMoves();
+            dealBoard();
             return;
         }
         // This uses the same lock as updateTime, so no clock tick runs during match handling.
         synchronized (this) {
-            onMatchFound();
+            reloadLayout();
+        }
+    }
+
+    /**
+     * Runs 500 ms after restartGame. It shows the non-winning result and then clears transitioning.
+     */
+    static class ShowLostResult implements Runnable {
+        private final String label = null;
+
+        final CardGame game;
+
+        ShowLostResult(CardGame game) {
+            this.game = game;
+        }
+
+        @Override
+        public void run() {
+            game.view.showResultBanner(
+                    false, new ResetBoard(this));
+            game.transitioning = false;
+        }
+
+        /**
+         * Handed to showResult for a lost game. It resets the board when run.
+         */
+        static class ResetBoard implements Runnable {
+
+            final ShowLostResult parent;
+
+            ResetBoard(
+                    final ShowLostResult parent) {
+                super();
+                this.parent = parent;
+            }
+
+            @Override
+            public void run() {
+                this.parent.game.view.resetBoard();
+            }
+
+        }
+    }
+
+    /**
+     * Shows the winning result with the game's finish action, then re-enables input.
+     */
+    static class ShowWinningResult implements Runnable {
+        CardGame game;
+
+        @Override
+        public void run() {
+            Runnable runnable = game.getFinishAction();
+            game.score.getText();
+            game.view.showResultBanner(true, runnable);
+            game.transitioning = false;
+            game.finished = false;
+        }
+    }
+
+    /**
+     * Runs 500 ms after completeLevel. It shows the winning result with getFinishAction, which may be
+     * null, and clears transitioning and finished.
+     */
+    static class ShowCompletedResult implements Runnable {
+        final CardGame game;
+
+        ShowCompletedResult(
+                CardGame game) {
+            super();
+            this.game = game;
+        }
+
+        @Override
+        public void run() {
+            Runnable runnable = game.getFinishAction();
+            game.score.getText();
+            game.view.showResultBanner(true, runnable);
+            game.transitioning = false;
+            game.finished = false;
         }
     }
 }

@@ -19,6 +19,7 @@ import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import jp.co.ixvomex.solitaire.R;
 import jp.co.ixvomex.solitaire.cardgame.CardGameView;
 import jp.co.ixvomex.solitaire.cardgame.ImageObject;
 import jp.co.ixvomex.solitaire.cardgame.RestTime;
@@ -38,7 +39,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
    ArrayList swappedPieces = new ArrayList();
    Random random = new Random(System.currentTimeMillis());
    ImageObject boardFrame;
-   float elapsedOffset;
+   float panelBottom;
    int chainCount;
    private int baseOffset = 0;
    public ArrayList normaMarks = new ArrayList();
@@ -47,46 +48,46 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
    public ArrayList dishCountImages = new ArrayList();
    ArrayList stageNormaDigits = new ArrayList();
    private ArrayList pendingList = new ArrayList();
-   private int score2 = 0;
+   private int scorePanelCount = 0;
    private ArrayList scoreDigits = new ArrayList();
    ImageObject scorePanel;
    ArrayList bonusPieces = new ArrayList();
-   private float scale = 0.0F;
+   private float density = 0.0F;
    boolean normaCleared;
-   boolean stageClearing = false;
-   boolean noMoveState = false;
-   boolean deadlockFlag = false;
-   private static final int[] levelBadgeImages = new int[]{2130837562, 2130837563};
-   private static final int[] bottomBarImages = new int[]{2130837527, 2130837536};
-   private static final int[] topBarImages = new int[]{2130837528, 2130837537};
+   boolean gameEnding = false;
+   boolean reshuffling = false;
+   boolean laneSwapReturning = false;
+   private static final int[] levelBadgeImages = new int[]{R.drawable.game_level_badge_0, R.drawable.game_level_badge_1};
+   private static final int[] bottomBarImages = new int[]{R.drawable.game_bottom_bar_0, R.drawable.game_bottom_bar_1};
+   private static final int[] topBarImages = new int[]{R.drawable.game_top_bar_0, R.drawable.game_top_bar_1};
    private static final int[] tintImages = new int[]{2130837633, 2130837635};
-   private static final int[] specialBannerImages = new int[]{2130837560, 2130837560};
-   private static final int[] scoreBgImages = new int[]{2130837578, 2130837579};
-   private final int[] moveButtonOnImages = new int[]{2130837754, 2130837758};
-   private final int[] moveButtonOffImages = new int[]{2130837755, 2130837759};
-   private final int[] moveButtonDisabledImages = new int[]{2130837757, 2130837761};
-   private final int[] moveButtonHoverImages = new int[]{2130837756, 2130837760};
-   int moveTimer;
+   private static final int[] timePlateImages = new int[]{R.drawable.game_time_plate, R.drawable.game_time_plate};
+   private static final int[] scorePanelImages = new int[]{R.drawable.game_score_panel_0, R.drawable.game_score_panel_1};
+   private final int[] moveButtonInactiveImages = new int[]{R.drawable.game_move_inactive_0, R.drawable.game_move_inactive_1};
+   private final int[] moveButtonActiveImages = new int[]{R.drawable.game_move_active_0, R.drawable.game_move_active_1};
+   private final int[] moveButtonPressedImages = new int[]{R.drawable.game_move_pressed_0, R.drawable.game_move_pressed_1};
+   private final int[] moveButtonCheckedImages = new int[]{R.drawable.game_move_checked_0, R.drawable.game_move_checked_1};
+   int laneTurnsLeft;
    int outsideEraseCount;
    int itemInterval;
    int itemStage;
    private boolean pendingFourBonus;
    private boolean pendingFiveBonus;
-   private boolean pendingSpecialSpawn;
-   private boolean bonusPending;
-   private int bonusValue;
-   private boolean pendingItemFlag;
+   private boolean pendingChainBonus;
+   private boolean pendingScoreBonus;
+   private int scoreBonusType;
+   private boolean pendingItem;
    private int pendingItemType;
    private Timer blinkTimer;
-   HashMap stageNormaMap;
-   HashMap stageQuotaMap;
+   HashMap stageBoardSizes;
+   HashMap stageTypeCounts;
    private HashMap specialPieceFlags;
-   private int forcedFourPieceType;
-   private int forcedFivePieceType;
-   private int specialSpawnType;
+   private int fourMatchSpecialType;
+   private int fiveMatchSpecialType;
+   private int chainSpecialType;
    private int randomSpecialType;
-   private HashMap presetSpawns;
-   private ArrayList bonusConfigs;
+   private HashMap stagePresets;
+   private ArrayList scoreBonuses;
    int hintCount;
    private boolean unlimitedHints;
    private HashMap itemPercentages;
@@ -95,34 +96,34 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
    ImageObject bottomBar;
    ImageObject modeFrame;
    UIImageButton moveButton;
-   ImageObject pressureOverlay;
+   ImageObject boardOverlay;
    int stageLevel;
    int normaTarget;
-   boolean limitedMoves;
+   boolean laneAlwaysTurns;
    boolean spawnsExtraPiece;
    boolean hasHiddenRows;
    int rowTarget;
    protected static int levelX;
 
    /**
-    * numR = columns + 2 and numC = rows + 2 leave a one-cell lane around the play area, which
-    * starts at row 1, column 1. Hidden-row modes add one more row: 6×6 play gives an 8×9 board
-    * whose row 0 is hidden.
+    * columns = playColumns + 2 and rows = playRows + 2 leave a one-cell lane around the play
+    * area, which starts at row 1, column 1. Hidden-row modes add one more row: 6×6 play gives an
+    * 8×9 board whose row 0 is hidden.
     */
    public ThreeMatchPuzzle(CardGameView gameView, String type) {
       super(gameView, type);
       this.stageLevel = 0;
-      this.scale = MyHelpers.getDensity();
-      this.baseOffset = (int)(50.0F * this.scale);
-      this.leftMargin = ThreeMatchPuzzleOptions.boardColumns;
-      this.topMargin = ThreeMatchPuzzleOptions.boardRows;
-      this.stage = 0;
+      this.density = MyHelpers.getDensity();
+      this.baseOffset = (int)(50.0F * this.density);
+      this.playColumns = ThreeMatchPuzzleOptions.boardColumns;
+      this.playRows = ThreeMatchPuzzleOptions.boardRows;
+      this.erasedCount = 0;
       this.outsideEraseCount = 0;
       this.elapsedSeconds = 0.0F;
       this.itemInterval = 50;
-      GameOptions.getInstance().setPresetBackImage(ThreeMatchPuzzleOptions.comboCount);
-      this.stageNormaMap = new HashMap();
-      this.stageQuotaMap = ThreeMatchPuzzleOptions.pieceImages;
+      GameOptions.getInstance().setPresetBackImage(ThreeMatchPuzzleOptions.theme);
+      this.stageBoardSizes = new HashMap();
+      this.stageTypeCounts = ThreeMatchPuzzleOptions.stageTypeCounts;
       this.specialPieceFlags = new HashMap();
       this.specialPieceFlags.put(Integer.valueOf(-11), Integer.valueOf(1));
       this.specialPieceFlags.put(Integer.valueOf(-12), Integer.valueOf(1));
@@ -133,63 +134,63 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       this.specialPieceFlags.put(Integer.valueOf(-18), Integer.valueOf(1));
       this.specialPieceFlags.put(Integer.valueOf(-19), Integer.valueOf(1));
       this.specialPieceFlags.put(Integer.valueOf(-20), Integer.valueOf(1));
-      this.forcedFourPieceType = ThreeMatchPuzzleOptions.column;
-      this.forcedFivePieceType = ThreeMatchPuzzleOptions.startIndex;
-      this.specialSpawnType = ThreeMatchPuzzleOptions.lastY;
-      this.randomSpecialType = ThreeMatchPuzzleOptions.dragStartPoint;
-      this.presetSpawns = ThreeMatchPuzzleOptions.pieceCounts;
-      this.bonusConfigs = ThreeMatchPuzzleOptions.removedCards;
-      this.hintCount = ThreeMatchPuzzleOptions.startLevel;
-      this.unlimitedHints = ThreeMatchPuzzleOptions.hintEnabled;
+      this.fourMatchSpecialType = ThreeMatchPuzzleOptions.fourMatchSpecialType;
+      this.fiveMatchSpecialType = ThreeMatchPuzzleOptions.fiveMatchSpecialType;
+      this.chainSpecialType = ThreeMatchPuzzleOptions.chainSpecialType;
+      this.randomSpecialType = ThreeMatchPuzzleOptions.randomSpecialType;
+      this.stagePresets = ThreeMatchPuzzleOptions.stagePresets;
+      this.scoreBonuses = ThreeMatchPuzzleOptions.scoreBonuses;
+      this.hintCount = ThreeMatchPuzzleOptions.startHintCount;
+      this.unlimitedHints = ThreeMatchPuzzleOptions.unlimitedHints;
       this.pieceTypeCount = ThreeMatchPuzzleOptions.tileTypeSlots;
       this.itemPercentages = new HashMap();
       this.clearCounts = new int[this.pieceTypeCount];
       if("0".equals(this.gameType)) {
          this.stageLevel = 1;
-         this.normaTarget = ThreeMatchPuzzleOptions.scoreDelta;
-         this.timeLimit = ThreeMatchPuzzleOptions.columnHeights[this.stageLevel];
-         this.limitedMoves = false;
+         this.normaTarget = ThreeMatchPuzzleOptions.firstNormaTarget;
+         this.timeLimit = ThreeMatchPuzzleOptions.stageTimeLimits[this.stageLevel];
+         this.laneAlwaysTurns = false;
          this.spawnsExtraPiece = true;
-         this.timeAttack = true;
-         this.rightMargin = 2;
-         this.maxRow = 2;
-         this.maxColumn = 1;
-         this.minColumn = 1;
+         this.laneIdle = true;
+         this.laneColumns = 2;
+         this.laneRows = 2;
+         this.firstPlayRow = 1;
+         this.firstPlayColumn = 1;
          this.hasHiddenRows = true;
-         ++this.topMargin;
+         ++this.playRows;
          this.itemPercentages.put("percentage_no_item", Integer.valueOf(40));
          this.itemPercentages.put("percentage_otoro", Integer.valueOf(30));
          this.itemPercentages.put("percentage_boss", Integer.valueOf(30));
       } else if("2".equals(this.gameType)) {
          this.timeLimit = 60;
-         this.limitedMoves = true;
+         this.laneAlwaysTurns = true;
          this.spawnsExtraPiece = true;
-         this.rightMargin = 2;
-         this.maxRow = 2;
-         this.maxColumn = 1;
-         this.minColumn = 1;
+         this.laneColumns = 2;
+         this.laneRows = 2;
+         this.firstPlayRow = 1;
+         this.firstPlayColumn = 1;
          this.hasHiddenRows = true;
-         ++this.topMargin;
+         ++this.playRows;
          this.itemPercentages.put("percentage_no_item", Integer.valueOf(40));
          this.itemPercentages.put("percentage_otoro", Integer.valueOf(30));
          this.itemPercentages.put("percentage_boss", Integer.valueOf(30));
       } else if("4".equals(this.gameType)) {
          this.timeLimit = 90;
-         this.limitedMoves = true;
+         this.laneAlwaysTurns = true;
          this.spawnsExtraPiece = false;
          this.rowTarget = 3;
-         this.rightMargin = 2;
-         this.maxRow = 2;
-         this.maxColumn = 1;
-         this.minColumn = 1;
+         this.laneColumns = 2;
+         this.laneRows = 2;
+         this.firstPlayRow = 1;
+         this.firstPlayColumn = 1;
          this.hasHiddenRows = false;
          this.itemPercentages.put("percentage_no_item", Integer.valueOf(40));
          this.itemPercentages.put("percentage_otoro", Integer.valueOf(30));
          this.itemPercentages.put("percentage_boss", Integer.valueOf(30));
       }
 
-      this.columns = this.leftMargin + this.rightMargin;
-      this.rows = this.topMargin + this.maxRow;
+      this.columns = this.playColumns + this.laneColumns;
+      this.rows = this.playRows + this.laneRows;
       this.pieceGrid = (TPiece[][])Array.newInstance(TPiece.class, new int[]{this.rows, this.columns});
    }
 
@@ -199,10 +200,10 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
     * game brought along are kept and laid out with the new ones.
     */
    final void layoutNormaMarks() {
-      int blockType = ThreeMatchPuzzleOptions.comboCount;
+      int blockType = ThreeMatchPuzzleOptions.theme;
       float areaWidth = (float)this.view.getViewWidth() * 0.7F;
-      ImageButton menuButton = (ImageButton)MyHelpers.activity.findViewById(2131558537);
-      float left = (float)this.view.getViewMode() + (float)menuButton.getWidth();
+      ImageButton menuButton = (ImageButton)MyHelpers.activity.findViewById(R.id.menu_button);
+      float left = (float)this.view.getBoardLeft() + (float)menuButton.getWidth();
       float offsetY = (float)menuButton.getHeight() / 6.0F;
       // On tablets the menu button grows 1.5× once per view; buttonResized stops a second resize
       // on later layouts.
@@ -212,11 +213,11 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          params.width = (int)((float)params.width * 1.5F);
          params.height = (int)((float)params.height * 1.5F);
          menuButton.setLayoutParams(params);
-         left = (float)this.view.getViewMode() + (float)params.width;
+         left = (float)this.view.getBoardLeft() + (float)params.width;
          offsetY = (float)params.height / 6.0F;
       }
 
-      int markCount = ThreeMatchPuzzleOptions.matchCount;
+      int markCount = ThreeMatchPuzzleOptions.normaMarkCount;
 
       for(int i = this.normaMarks.size(); i < markCount; ++i) {
          TPieceMini mini = this.pieceTypeCount <= i ? new TPieceMini(-18, blockType) : new TPieceMini(i, blockType);
@@ -246,7 +247,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
 
             this.view.mergeDirtyOnly(mini.getBounds());
             if(mini.type != -18) {
-               this.layoutImages(this.createNumberImages(0, ThreeMatchPuzzleOptions.minuteFormat, mini.width / 3.0F, "number/number_target_disable_%s.png"), mini.width / 6.0F + markX, mini.height + top, this.normaImages);
+               this.layoutImages(this.createNumberImages(0, ThreeMatchPuzzleOptions.normaCountFormat, mini.width / 3.0F, "number/number_target_disable_%s.png"), mini.width / 6.0F + markX, mini.height + top, this.normaImages);
             }
 
             x = mini.width + markX;
@@ -262,7 +263,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
    @Override
    protected final synchronized void createPieces() {
       super.createPieces();
-      int blockType = ThreeMatchPuzzleOptions.comboCount;
+      int blockType = ThreeMatchPuzzleOptions.theme;
       if(this.boardFrame == null) {
          int boardWidth = (TPiece.getCellSize() + this.spacing) * this.columns - this.spacing;
          int margin = (int)((float)boardWidth * 0.08F);
@@ -270,15 +271,15 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          int offsetY = 0;
          int overlayImage = Constant.overlayImages[blockType];
          if(this.hasHiddenRows) {
-            overlayImage = !this.limitedMoves && this.moveTimer <= 0 ? Constant.freeOverlayImages[blockType] : Constant.laneOverlayImages[blockType];
+            overlayImage = !this.laneAlwaysTurns && this.laneTurnsLeft <= 0 ? Constant.freeOverlayImages[blockType] : Constant.laneOverlayImages[blockType];
             offsetY = TPiece.getCellSizeInt();
          }
 
          this.boardFrame = new ImageObject(frameImage, (float)(boardWidth + margin));
          this.boardFrame.setPosition((float)(this.originX - margin / 2), (float)(this.originY - margin / 2 + offsetY));
          this.topObjects.add(this.boardFrame);
-         this.pressureOverlay = new ImageObject(overlayImage, (float)(boardWidth + margin));
-         this.pressureOverlay.setPosition((float)(this.originX - margin / 2), (float)(this.originY - margin / 2 + offsetY));
+         this.boardOverlay = new ImageObject(overlayImage, (float)(boardWidth + margin));
+         this.boardOverlay.setPosition((float)(this.originX - margin / 2), (float)(this.originY - margin / 2 + offsetY));
          if(this.hasHiddenRows) {
             if(ThreeMatchModeSettings.getInstance().getGameType() == 1) {
                this.modeFrame = new ImageObject(Constant.laneModeFrames[blockType], (float)(boardWidth + margin));
@@ -289,25 +290,23 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
             this.modeFrame.setPosition((float)(this.originX - margin / 2), (float)(this.originY - margin / 2 + offsetY));
          }
 
-         this.topBar = new ImageObject(topBarImages[ThreeMatchPuzzleOptions.comboCount], (float)(boardWidth + margin));
+         this.topBar = new ImageObject(topBarImages[ThreeMatchPuzzleOptions.theme], (float)(boardWidth + margin));
          this.topBar.setPosition((float)(this.originX - margin / 2), (float)(offsetY + (this.originY - margin / 2)) - this.topBar.height);
          this.textObjects.add(0, this.topBar);
-         this.bottomBar = new ImageObject(bottomBarImages[ThreeMatchPuzzleOptions.comboCount], (float)(boardWidth + margin));
+         this.bottomBar = new ImageObject(bottomBarImages[ThreeMatchPuzzleOptions.theme], (float)(boardWidth + margin));
          this.bottomBar.setPosition((float)(this.originX - margin / 2), (float)this.view.getHeight() - this.bottomBar.height);
          this.textObjects.add(this.bottomBar);
       }
 
-      Display display = ((WindowManager)MyHelpers.activity.getSystemService("window")).getDefaultDisplay();
       int viewWidth = this.view.getViewWidth();
-      display.getHeight();
-      int theme = ThreeMatchPuzzleOptions.comboCount;
+      int theme = ThreeMatchPuzzleOptions.theme;
       // Stage level 0 shows one active counter per piece type. Stage mode shows the level badge
       // and the quota target and takes its marks from layoutNormaMarks.
       if(this.stageLevel <= 0) {
-         int markTheme = ThreeMatchPuzzleOptions.comboCount;
+         int markTheme = ThreeMatchPuzzleOptions.theme;
          float areaWidth = (float)this.view.getViewWidth() * 0.7F;
-         ImageButton menuButton = (ImageButton)MyHelpers.activity.findViewById(2131558537);
-         float left = (float)this.view.getViewMode() + (float)menuButton.getWidth();
+         ImageButton menuButton = (ImageButton)MyHelpers.activity.findViewById(R.id.menu_button);
+         float left = (float)this.view.getBoardLeft() + (float)menuButton.getWidth();
          float offsetY = (float)menuButton.getHeight() / 6.0F;
          if(menuButton != null && CardGame.isTablet && !this.view.buttonResized) {
             this.view.buttonResized = true;
@@ -315,7 +314,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
             params.width = (int)((float)params.width * 1.5F);
             params.height = (int)((float)params.height * 1.5F);
             menuButton.setLayoutParams(params);
-            left = (float)this.view.getViewMode() + (float)params.width;
+            left = (float)this.view.getBoardLeft() + (float)params.width;
             offsetY = (float)params.height / 6.0F;
          }
 
@@ -340,7 +339,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
                labelWidth = labelWidth == 0.0F ? mini.width * 0.6F : labelWidth;
                this.view.mergeDirtyOnly(mini.getBounds());
                if(mini.type != -18) {
-                  this.layoutImages(this.createNumberImages(0, ThreeMatchPuzzleOptions.minuteFormat, mini.width / 3.0F, "number/number_target_active_%s.png"), mini.width / 6.0F + markX, mini.height + top, this.normaImages);
+                  this.layoutImages(this.createNumberImages(0, ThreeMatchPuzzleOptions.normaCountFormat, mini.width / 3.0F, "number/number_target_active_%s.png"), mini.width / 6.0F + markX, mini.height + top, this.normaImages);
                }
 
                x = mini.width + markX;
@@ -349,25 +348,25 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       } else {
          ImageObject levelBadge = new ImageObject(levelBadgeImages[theme], (float)viewWidth / 2.6F);
          this.textObjects.add(levelBadge);
-         levelX = this.view.getViewMode();
-         levelBadge.setPosition((float)levelX, this.elapsedOffset - levelBadge.height);
-         this.layoutImages(this.createNumberImages(this.stageLevel, ThreeMatchPuzzleOptions.secondFormat, levelBadge.width * 0.125F, "number/number_lv_%s.png"), (float)levelX + levelBadge.width - levelBadge.width * 0.82F, levelBadge.getPosY() + levelBadge.height * 0.5F, this.levelDigits);
-         ArrayList normaDigits = this.createNumberImages(this.normaTarget, ThreeMatchPuzzleOptions.hourFormat, levelBadge.width * 0.125F, "number/number_lv_%s.png");
+         levelX = this.view.getBoardLeft();
+         levelBadge.setPosition((float)levelX, this.panelBottom - levelBadge.height);
+         this.layoutImages(this.createNumberImages(this.stageLevel, ThreeMatchPuzzleOptions.levelFormat, levelBadge.width * 0.125F, "number/number_lv_%s.png"), (float)levelX + levelBadge.width - levelBadge.width * 0.82F, levelBadge.getPosY() + levelBadge.height * 0.5F, this.levelDigits);
+         ArrayList normaDigits = this.createNumberImages(this.normaTarget, ThreeMatchPuzzleOptions.normaTargetFormat, levelBadge.width * 0.125F, "number/number_lv_%s.png");
          float normaX = (float)levelX + levelBadge.width - levelBadge.width * 0.5F;
          float badgeY = levelBadge.getPosY();
          this.layoutImages(normaDigits, normaX, levelBadge.height * 0.5F + badgeY, this.stageNormaDigits);
          this.layoutNormaMarks();
       }
 
-      ImageButton menuButton = (ImageButton)MyHelpers.activity.findViewById(2131558537);
+      ImageButton menuButton = (ImageButton)MyHelpers.activity.findViewById(R.id.menu_button);
       RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)menuButton.getLayoutParams();
-      params.setMargins(this.view.getViewMode(), 0, 0, menuButton.getHeight() / 10);
+      params.setMargins(this.view.getBoardLeft(), 0, 0, menuButton.getHeight() / 10);
       menuButton.setLayoutParams(params);
-      this.scorePanel = new ImageObject(scoreBgImages[theme], (float)viewWidth / 1.75F);
-      float panelX = (float)(this.view.getViewMode() + viewWidth) - this.scorePanel.width;
-      this.scorePanel.setPosition(panelX, this.elapsedOffset - this.scorePanel.height);
+      this.scorePanel = new ImageObject(scorePanelImages[theme], (float)viewWidth / 1.75F);
+      float panelX = (float)(this.view.getBoardLeft() + viewWidth) - this.scorePanel.width;
+      this.scorePanel.setPosition(panelX, this.panelBottom - this.scorePanel.height);
       this.textObjects.add(this.scorePanel);
-      ArrayList scoreImages = this.createNumberImages(this.score2, ThreeMatchPuzzleOptions.countFormat, this.scorePanel.height / 4.0F, "number/number_score_%s.png");
+      ArrayList scoreImages = this.createNumberImages(this.scorePanelCount, ThreeMatchPuzzleOptions.countFormat, this.scorePanel.height / 4.0F, "number/number_score_%s.png");
       float panelLeft = this.scorePanel.getPosX();
       float digitsX = this.scorePanel.width / 5.8F + panelLeft;
       this.layoutImages(scoreImages, digitsX, this.scorePanel.getPosY() + this.scorePanel.height / 3.6F, this.scoreDigits);
@@ -376,36 +375,35 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       // erased.
       for(int i = 0; i < 5; ++i) {
          ImageObject dish = new ImageObject(String.format(CardGame.isTablet ? "countdish/countdish%d_disable_tablet.png" : "countdish/countdish%d_disable.png", new Object[]{Integer.valueOf(theme)}), (float)TPiece.getCellSize());
-         dish.setPosition(this.scorePanel.width / 3.5F + digitsX, this.elapsedOffset - dish.height * 1.2F - (float)(i * 6) * this.scale);
+         dish.setPosition(this.scorePanel.width / 3.5F + digitsX, this.panelBottom - dish.height * 1.2F - (float)(i * 6) * this.density);
          this.textObjects.add(dish);
          this.dishCountImages.add(dish);
       }
 
-      this.view.getHeight();
       if("2".equals(this.gameType) || "3".equals(this.gameType) || "4".equals(this.gameType)) {
          float bannerWidth = (float)this.view.getViewWidth() / 2.6F;
-         ImageObject banner = new ImageObject(specialBannerImages[ThreeMatchPuzzleOptions.comboCount], bannerWidth);
-         banner.setPosition((float)this.view.getViewMode(), this.elapsedOffset - banner.height);
+         ImageObject banner = new ImageObject(timePlateImages[ThreeMatchPuzzleOptions.theme], bannerWidth);
+         banner.setPosition((float)this.view.getBoardLeft(), this.panelBottom - banner.height);
          this.textObjects.add(banner);
          this.layoutTimeDisplay(banner);
       }
 
       // The lane button exists only when moves are not limited. It starts inactive until a match
       // of 4 or more wakes it.
-      if(!this.limitedMoves) {
-         int buttonTheme = ThreeMatchPuzzleOptions.comboCount;
+      if(!this.laneAlwaysTurns) {
+         int buttonTheme = ThreeMatchPuzzleOptions.theme;
          int buttonSize = (int)(50.0F * MyHelpers.getDensity());
          if(CardGame.isTablet) {
             buttonSize = (int)((float)buttonSize * 1.5F);
          }
 
-         UIImageButton rotateButton = new UIImageButton(this.moveButtonOffImages[buttonTheme], this.moveButtonOnImages[buttonTheme], this.moveButtonDisabledImages[buttonTheme], this.moveButtonHoverImages[buttonTheme], buttonSize, new OnButtonClickListener() {
+         UIImageButton rotateButton = new UIImageButton(this.moveButtonActiveImages[buttonTheme], this.moveButtonInactiveImages[buttonTheme], this.moveButtonPressedImages[buttonTheme], this.moveButtonCheckedImages[buttonTheme], buttonSize, new OnButtonClickListener() {
             public void onClicked(UIImageButton button) {
                ThreeMatchPuzzle.this.onMoveButton();
             }
          });
          rotateButton.setActive(false);
-         rotateButton.setPosition((float)(this.view.getWidth() - this.view.getViewMode()) - rotateButton.width, (float)this.view.getHeight() - rotateButton.height - (float)(buttonSize / 10));
+         rotateButton.setPosition((float)(this.view.getWidth() - this.view.getBoardLeft()) - rotateButton.width, (float)this.view.getHeight() - rotateButton.height - (float)(buttonSize / 10));
          this.moveButton = rotateButton;
          this.bottomObjects.add(rotateButton);
       }
@@ -416,12 +414,12 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
     * 0.1 s.
     */
    public void onMoveButton() {
-      if(!this.deadlockFlag) {
+      if(!this.laneSwapReturning) {
          this.moveButton.setChecked(true);
          this.moveButton.setActive(false);
-         this.moveTimer = 10;
+         this.laneTurnsLeft = 10;
          AppBean.playSe("se_rotate_%s");
-         this.movePiecesAside();
+         this.turnLane();
       } else {
          MyHelpers.invokeLater(this, MyHelpers.findMethod(this, "onMoveButton", null), 0.1F);
       }
@@ -450,8 +448,8 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
     * 137 pieces erased, 37/10 = 3 dishes are lit.
     */
    private void updateDishCountImages() {
-      int theme = ThreeMatchPuzzleOptions.comboCount;
-      int filled = this.stage % this.itemInterval / 10;
+      int theme = ThreeMatchPuzzleOptions.theme;
+      int filled = this.erasedCount % this.itemInterval / 10;
 
       for(int i = 0; i < 5; ++i) {
          if(i < this.dishCountImages.size()) {
@@ -466,7 +464,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
    }
 
    /**
-    * Cell size is the smaller of width/(numR+0.3) and height/(numC+0.3). For 1080×1700 on 8×9
+    * Cell size is the smaller of width/(columns+0.3) and height/(rows+0.3). For 1080×1700 on 8×9
     * cells: 1080/8.3 = 130 and 1700/9.3 = 182, so 130 px.
     */
    final void updateCardSize(int width, int height) {
@@ -481,7 +479,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
    }
 
    @Override
-   public final synchronized void onPieceSwapped(int width, int height) {
+   public final synchronized void onViewResized(int width, int height) {
       // Portrait keeps the height at no less than the width and trims it by at most 5%. Landscape
       // makes the area square.
       if(width < height) {
@@ -492,22 +490,22 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
 
       this.updateCardSize(width, height);
       TPiece.setLayout(this.random.nextInt(4));
-      if(ThreeMatchPuzzleOptions.animating) {
+      if(ThreeMatchPuzzleOptions.countdown) {
          this.restTime = new RestTime();
          RestTime.saveLastPosition();
          TimeBar.recycleBitmaps();
          this.timeBar = new TimeBar(this.view.getViewWidth());
-         this.timeBar.setPosition(new PointF((float)this.view.getViewMode(), 0.0F));
+         this.timeBar.setPosition(new PointF((float)this.view.getBoardLeft(), 0.0F));
          TimeBar.saveLastPosition();
       }
 
-      this.onMoveFinished(width, height);
+      this.layoutGame(width, height);
    }
 
    @Override
-   protected final void onPieceTapped(int width, int height) {
-      // The gap is clamped to 0 or below, so cells touch or overlap and never spread apart. numR
-      // and numC must be above 1 for the division.
+   protected final void layoutBoard(int width, int height) {
+      // The gap is clamped to 0 or below, so cells touch or overlap and never spread apart. columns
+      // and rows must be above 1 for the division.
       this.spacing = Math.min((width - TPiece.getCellSize() * this.columns) / (this.columns - 1), (height - TPiece.getCellSizeInt() * this.rows) / (this.rows - 1));
       this.spacing = Math.min(this.spacing, 0);
       this.pieceSize = 5;
@@ -516,32 +514,32 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       int boardHeight = (TPiece.getCellSizeInt() + this.spacing) * this.rows - this.spacing;
       int topSpace = this.baseOffset + (int)(90.0F * MyHelpers.getDensity());
       int bottomSpace = (int)(32.0F * MyHelpers.getDensity());
-      String.format("leftxxxxxx =%d %d", new Object[]{Integer.valueOf(this.view.getViewMode()), Integer.valueOf(width)});
-      int left = this.view.getViewMode();
+      String.format("leftxxxxxx =%d %d", new Object[]{Integer.valueOf(this.view.getBoardLeft()), Integer.valueOf(width)});
+      int left = this.view.getBoardLeft();
       this.originX = (width - boardWidth) / 2 + left;
       this.originY = (height - boardHeight - topSpace - bottomSpace) / 2 + topSpace;
-      this.elapsedOffset = (float)this.originY - MyHelpers.getDensity() * 22.0F;
+      this.panelBottom = (float)this.originY - MyHelpers.getDensity() * 22.0F;
       // The board is drawn one cell higher, so the hidden top row sits above the visible area.
       // Without hidden rows that is partly offset by 22 dp.
       this.originY -= TPiece.getCellSizeInt();
       if(!this.hasHiddenRows) {
          this.originY = (int)((float)this.originY + MyHelpers.getDensity() * 22.0F);
-         this.elapsedOffset = (float)this.originY - MyHelpers.getDensity() * 22.0F;
+         this.panelBottom = (float)this.originY - MyHelpers.getDensity() * 22.0F;
       }
 
       if(this.restTime != null) {
          if(this.view.getWidth() < this.view.getHeight()) {
             this.restTime.setPosition((float)this.view.getWidth() - this.score.width - this.restTime.width - 10.0F, (float)this.view.getHeight() - this.score.height);
-            this.timeBar.setPosition((float)this.view.getViewMode(), this.elapsedOffset);
+            this.timeBar.setPosition((float)this.view.getBoardLeft(), this.panelBottom);
          } else {
             this.restTime.setPosition((float)this.view.getWidth() - this.restTime.width, (float)this.view.getHeight() - this.score.height - this.restTime.height - 20.0F);
-            this.timeBar.setPosition((float)this.view.getViewMode(), 0.0F);
+            this.timeBar.setPosition((float)this.view.getBoardLeft(), 0.0F);
          }
       }
    }
 
    @Override
-   protected final void onMatchFound() {
+   protected final void reloadLayout() {
       // A restored game has its pieces but not yet the frame, panels and buttons of a deal.
       if(this.scorePanel == null) {
          this.createPieces();
@@ -572,12 +570,12 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
 
    /**
     * Fills the board from pieces in row-major order. On a fresh deal it first trims or tops up
-    * pieces to exactly numC*numR, recycling extras into pieceList and making random pieces when
+    * pieces to exactly rows*columns, recycling extras into pieceList and making random pieces when
     * the pool runs dry.
     */
    @Override
-   protected final void onNoMoreMoves() {
-      if(!this.noMoveState) {
+   protected final void dealBoard() {
+      if(!this.reshuffling) {
          int cellCount = this.rows * this.columns;
 
          while(cellCount < this.pieces.size()) {
@@ -590,7 +588,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          while(cellCount > this.pieces.size()) {
             if(this.pieceList.size() <= 0) {
                int type = generator.nextInt(this.pieceTypeCount);
-               TPiece piece = new TPiece(type, ThreeMatchPuzzleOptions.comboCount);
+               TPiece piece = new TPiece(type, ThreeMatchPuzzleOptions.theme);
                this.pieceList.add(piece);
             }
 
@@ -605,7 +603,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          String.format("piece %d %d", new Object[]{Integer.valueOf(row), Integer.valueOf(col)});
          // During a reshuffle the layout is kept: empty cells are skipped, so only cells that held
          // pieces get one again.
-         if(this.noMoveState) {
+         if(this.reshuffling) {
             while(this.pieceGrid[row][col] == null) {
                ++col;
                if(col >= this.columns) {
@@ -632,7 +630,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       // the fall-in animation runs, and the move check comes last on the settled board.
       this.removeInitialMatches();
       this.spawnPresetPieces();
-      if(this.noMoveState) {
+      if(this.reshuffling) {
          if(this.moveButton != null) {
             this.animateMoveButton();
          }
@@ -724,8 +722,8 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
     */
    private void spawnPresetPieces() {
       ArrayList presets;
-      if(this.presetSpawns.containsKey(Integer.valueOf(this.stageLevel))) {
-         presets = (ArrayList)this.presetSpawns.get(Integer.valueOf(this.stageLevel));
+      if(this.stagePresets.containsKey(Integer.valueOf(this.stageLevel))) {
+         presets = (ArrayList)this.stagePresets.get(Integer.valueOf(this.stageLevel));
       } else {
          presets = null;
       }
@@ -765,7 +763,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
             }
          }
 
-         this.presetSpawns.remove(Integer.valueOf(this.stageLevel));
+         this.stagePresets.remove(Integer.valueOf(this.stageLevel));
       }
    }
 
@@ -786,21 +784,21 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          }
       }
 
-      if(this.noMoveState) {
-         this.noMoveState = false;
+      if(this.reshuffling) {
+         this.reshuffling = false;
          this.startPlayAnimation();
       } else {
-         MyHelpers.handler.post(new ThreeMatchPuzzle$3(this));
+         MyHelpers.handler.post(new ThreeMatchPuzzle$StageIntro(this));
       }
    }
 
    /**
-    * The play area is rows maxColumn to maxColumn+topMargin-1 and columns minColumn to
-    * minColumn+leftMargin-1; every other cell belongs to the lane.
+    * The play area is rows firstPlayRow to firstPlayRow+playRows-1 and columns firstPlayColumn to
+    * firstPlayColumn+playColumns-1; every other cell belongs to the lane.
     */
    private boolean isInPlayArea(int row, int col) {
       boolean inside;
-      if(this.maxColumn <= row && row < this.maxColumn + this.topMargin && this.minColumn <= col && col < this.minColumn + this.leftMargin) {
+      if(this.firstPlayRow <= row && row < this.firstPlayRow + this.playRows && this.firstPlayColumn <= col && col < this.firstPlayColumn + this.playColumns) {
          inside = true;
       } else {
          inside = false;
@@ -811,7 +809,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
 
    private boolean isHiddenRow(int row) {
       boolean hidden;
-      if(this.hasHiddenRows && row < this.maxColumn) {
+      if(this.hasHiddenRows && row < this.firstPlayRow) {
          hidden = true;
       } else {
          hidden = false;
@@ -843,7 +841,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       boolean hidden = this.isHiddenRow(row);
       boolean outside = this.isOutsidePlayArea(row, col);
       boolean selectable = false;
-      if(!this.limitedMoves && this.moveTimer <= 0) {
+      if(!this.laneAlwaysTurns && this.laneTurnsLeft <= 0) {
          if(!hidden) {
             selectable = true;
          }
@@ -872,15 +870,15 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          for(TPiece piece : rowPieces) {
             if(piece != null) {
                PointF position = this.getPiecePosition(piece.row, piece.col);
-               if(this.isOutsidePlayArea(piece.row, piece.col) && !this.noMoveState) {
+               if(this.isOutsidePlayArea(piece.row, piece.col) && !this.reshuffling) {
                   piece.setPosition(position.x, position.y);
                }
             }
          }
       }
 
-      if(this.pressureOverlay != null) {
-         this.topObjects.add(this.pressureOverlay);
+      if(this.boardOverlay != null) {
+         this.topObjects.add(this.boardOverlay);
          if(this.modeFrame != null) {
             this.textObjects.add(this.modeFrame);
          }
@@ -888,8 +886,6 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
 
       ArrayList movedPieces = new ArrayList();
       ArrayList targets = new ArrayList();
-      this.view.getHeight();
-      TPiece.getCellSizeInt();
 
       for(int row = this.rows - 1; row >= 0; --row) {
          for(TPiece piece : this.pieceGrid[row]) {
@@ -900,7 +896,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          }
       }
 
-      this.view.postAction(new ThreeMatchPuzzle$4(this, this.view.getWidth()));
+      this.view.postAction(new ThreeMatchPuzzle$DropInEnd(this, this.view.getWidth()));
       AppBean.playSe("se_start_%s");
       this.view.animateMoveDelayed(movedPieces, targets, 0.3F, 0.01F);
    }
@@ -909,7 +905,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
     * Sends every play-area piece one view height down from where it is now. It is used before a
     * reshuffle or restart, so the board empties off screen.
     */
-   final void startTimer() {
+   final void dropPiecesOffBoard() {
       ArrayList movedPieces = new ArrayList();
       ArrayList targets = new ArrayList();
       int height = this.view.getHeight();
@@ -936,8 +932,8 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
    public boolean onSingleTap(TPiece piece) {
       String.format("onSingleTap %d %d", new Object[]{Integer.valueOf(piece.row), Integer.valueOf(piece.col)});
       if(!super.onSingleTap(piece) && this.isRunning() && !this.transitioning) {
-         if(this.shuffling) {
-            this.shuffling = false;
+         if(this.swapQueued) {
+            this.swapQueued = false;
          } else {
             this.onPieceSelected(piece);
          }
@@ -966,7 +962,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          if(alreadySelected) {
             selected = false;
          } else {
-            boolean moving = this.limitedMoves || this.moveTimer > 0;
+            boolean moving = this.laneAlwaysTurns || this.laneTurnsLeft > 0;
             // In lane mode a lane piece can start a pair but cannot be the second piece.
             if(this.selectedPieces.size() > 0 && moving && this.isOutsidePlayArea(piece.row, piece.col)) {
                selected = false;
@@ -1039,7 +1035,6 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
                if(piece.type == -20) {
                   ArrayList targets;
                   if("2".equals(this.gameType)) {
-                     new ArrayList();
                      int row = piece.row;
                      int col = piece.col;
                      // In mode "2" this special reaches by position. From a corner it clears the
@@ -1060,13 +1055,13 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          }
 
          int count = this.selectedPieces.size();
-         // While the view is strictly busy, the swap is queued through shuffling instead of
+         // While the view is strictly busy, the swap is queued through swapQueued instead of
          // setting transitioning, if queuing is allowed.
          if(count > 0 && count % 2 == 0) {
             if(!this.view.strictBusy) {
                this.transitioning = true;
             } else if(this.allowQueue) {
-               this.shuffling = true;
+               this.swapQueued = true;
             }
 
             TPiece first = (TPiece)this.selectedPieces.get(0);
@@ -1094,10 +1089,10 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
                // Both pieces play the cancel animation toward each other's cell, and input reopens
                // once it finishes.
                if(!this.swapCreatesMatch(first, second)) {
-                  // deadlockFlag, set here when a lane piece was in the failed swap, makes
+                  // laneSwapReturning, set here when a lane piece was in the failed swap, makes
                   // onMoveButton retry every 0.1 s instead of turning the lane.
                   if(this.isOutsidePlayArea(first.row, first.col) || this.isOutsidePlayArea(second.row, second.col)) {
-                     this.deadlockFlag = true;
+                     this.laneSwapReturning = true;
                   }
 
                   this.pieceGrid[first.row][first.col] = first;
@@ -1108,9 +1103,9 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
                   movedPieces.add(second);
                   targets.add(this.getPiecePosition(second.row, second.col));
                   targets.add(this.getPiecePosition(first.row, first.col));
-                  this.view.postAction(new ThreeMatchPuzzle$5(this));
+                  this.view.postAction(new ThreeMatchPuzzle$SwapBack(this));
                   AppBean.playSe("se_cancel_%s");
-                  this.view.animateMoveToLists(movedPieces, targets);
+                  this.view.animateMoveThereAndBack(movedPieces, targets);
                } else {
                   // A good swap exchanges row and col as well. The erase runs only after the 0.3 s
                   // move, since findMatches skips pieces that are still inactive.
@@ -1126,7 +1121,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
                   movedPieces.add(second);
                   targets.add(this.getPiecePosition(first.row, first.col));
                   targets.add(this.getPiecePosition(second.row, second.col));
-                  this.view.postAction(new ThreeMatchPuzzle$6(this));
+                  this.view.postAction(new ThreeMatchPuzzle$SwapLanded(this));
                   this.view.animateMoveDelayed(movedPieces, targets, 0.3F, 0.0F);
                   // If either swapped piece is special, the special one is checked. A flag of 2
                   // turns it into its armed form (type minus 30, so -14 becomes -44), which fires
@@ -1197,10 +1192,6 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
 
          for(ArrayList group : (ArrayList<ArrayList>)matchGroups) {
             int size = group.size();
-            if(this.stageLevel > 0) {
-               int level = this.stageLevel;
-            }
-
             int points = ThreeMatchPuzzleOptions.scorePerPiece;
             // A group of 4 or more plain pieces wakes the move button, but only if it is neither
             // running nor already pressed.
@@ -1210,31 +1201,31 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
 
             // These flags are not acted on here. The next piece dealt by obtainPiece(true) picks
             // them up and becomes the bonus special.
-            if(ThreeMatchPuzzleOptions.mysteryEnabled && size == 4) {
+            if(ThreeMatchPuzzleOptions.fourMatchBonusEnabled && size == 4) {
                this.pendingFourBonus = true;
                continue;
             }
 
-            if(ThreeMatchPuzzleOptions.loaded && size == 5) {
+            if(ThreeMatchPuzzleOptions.fiveMatchBonusEnabled && size == 5) {
                this.pendingFiveBonus = true;
             }
          }
 
          // Score thresholds are used in list order. At most one entry is consumed per erase, even
          // when the score passes several thresholds at once.
-         if(ThreeMatchPuzzleOptions.tutorialShown && this.bonusConfigs.size() > 0) {
-            int[] config = (int[])this.bonusConfigs.get(0);
+         if(ThreeMatchPuzzleOptions.scoreBonusEnabled && this.scoreBonuses.size() > 0) {
+            int[] config = (int[])this.scoreBonuses.get(0);
             if(this.scoreValue >= config[0]) {
-               this.bonusPending = true;
-               this.bonusValue = config[1];
-               this.bonusConfigs.remove(0);
+               this.pendingScoreBonus = true;
+               this.scoreBonusType = config[1];
+               this.scoreBonuses.remove(0);
             }
          }
 
          // The chain special is queued only when chainCount equals the configured count exactly,
          // before the increment below. The first erase of a chain sees 0.
          if(ThreeMatchPuzzleOptions.chainBonusEnabled && this.chainCount == ThreeMatchPuzzleOptions.chainBonusCount) {
-            this.pendingSpecialSpawn = true;
+            this.pendingChainBonus = true;
          }
 
          ++this.chainCount;
@@ -1260,15 +1251,15 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          // Score grows by merged size times scorePerPiece: 7 pieces at 10 points each add 70.
          this.scoreValue = erased.size() * ThreeMatchPuzzleOptions.scorePerPiece + this.scoreValue;
          String scoreMessage = "addScore " + this.scoreValue;
-         final float bonusTime = (float)erased.size() * ThreeMatchPuzzleOptions.animationSpeed;
+         final float bonusTime = (float)erased.size() * ThreeMatchPuzzleOptions.bonusSecondsPerPiece;
          this.addScoreAndUpdateNorma(erased);
-         this.stage += erased.size();
+         this.erasedCount += erased.size();
          this.countErased(erased, type);
          this.updateDishCountImages();
          // Rolls for an item each time the erased total passes the next multiple of itemInterval.
          // With 50, that happens at 50, 100 and 150. Only one roll happens per erase, even if two
          // multiples are passed at once.
-         if(this.itemInterval > 0 && this.stage >= this.itemInterval * (this.itemStage + 1)) {
+         if(this.itemInterval > 0 && this.erasedCount >= this.itemInterval * (this.itemStage + 1)) {
             ++this.itemStage;
             int noItem = ((Integer)this.itemPercentages.get("percentage_no_item")).intValue();
             int otoro = ((Integer)this.itemPercentages.get("percentage_otoro")).intValue();
@@ -1277,28 +1268,28 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
             // gives -15, and 70–99 gives -20.
             int roll = this.random.nextInt(100);
             if(noItem > 0 && roll < noItem) {
-               this.showLosingBanner(0);
+               this.showItemRollResult(0);
             } else if(otoro > 0 && roll < noItem + otoro) {
                // In mode "2" the item replaces a lane piece on row 0 at once. Other modes hand it
                // to the next refill piece.
                if("2".equals(this.gameType)) {
                   this.placeSpecialPiece(-15);
                } else {
-                  this.pendingItemFlag = true;
+                  this.pendingItem = true;
                   this.pendingItemType = -15;
                }
 
-               this.showLosingBanner(-15);
+               this.showItemRollResult(-15);
                this.showSpecialBanner(-15);
             } else if(boss > 0 && roll < boss + (noItem + otoro)) {
                if("2".equals(this.gameType)) {
                   this.placeSpecialPiece(-20);
                } else {
-                  this.pendingItemFlag = true;
+                  this.pendingItem = true;
                   this.pendingItemType = -20;
                }
 
-               this.showLosingBanner(-20);
+               this.showItemRollResult(-20);
                this.showSpecialBanner(-20);
             }
          }
@@ -1374,13 +1365,13 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
     */
    public final void saveStatistics() {
       SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(MyHelpers.getContext());
-      long total = preferences.getLong("delete_total_piece_count", 0L) + (long)this.stage;
+      long total = preferences.getLong("delete_total_piece_count", 0L) + (long)this.erasedCount;
       MyHelpers.putLong("delete_total_piece_count", total);
       String.format("トータル数　＝　%d", new Object[]{Long.valueOf(total)});
 
       for(int i = 0; i < 3; ++i) {
          if(this.resultCounts[i] != 0) {
-            String key = String.format("%sblock%d_sp%d%d", new Object[]{"delete_piece_count_", Integer.valueOf(ThreeMatchPuzzleOptions.comboCount), Integer.valueOf((i + 1) / 10), Integer.valueOf((i + 1) % 10)});
+            String key = String.format("%sblock%d_sp%d%d", new Object[]{"delete_piece_count_", Integer.valueOf(ThreeMatchPuzzleOptions.theme), Integer.valueOf((i + 1) / 10), Integer.valueOf((i + 1) % 10)});
             long count = preferences.getLong(key, 0L) + (long)this.resultCounts[i];
             MyHelpers.putLong(key, count);
             String.format("スペシャル%S　＝　%d", new Object[]{key, Long.valueOf(count)});
@@ -1389,7 +1380,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
 
       for(int i = 0; i < 9; ++i) {
          if(this.pieceTypeCounts[i] != 0) {
-            String key = String.format("%sblock%d_%d%d", new Object[]{"delete_piece_count_", Integer.valueOf(ThreeMatchPuzzleOptions.comboCount), Integer.valueOf((i + 1) / 10), Integer.valueOf((i + 1) % 10)});
+            String key = String.format("%sblock%d_%d%d", new Object[]{"delete_piece_count_", Integer.valueOf(ThreeMatchPuzzleOptions.theme), Integer.valueOf((i + 1) / 10), Integer.valueOf((i + 1) % 10)});
             long count = preferences.getLong(key, 0L) + (long)this.pieceTypeCounts[i];
             MyHelpers.putLong(key, count);
             String.format("%S　＝　%d", new Object[]{key, Long.valueOf(count)});
@@ -1402,13 +1393,13 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       GameOptions.getInstance();
       String imageDir = GameOptions.getDefaultPieceName();
       if(type == -15) {
-         path = String.format("%s/block%d_sp02.png", new Object[]{imageDir, Integer.valueOf(ThreeMatchPuzzleOptions.comboCount)});
+         path = String.format("%s/block%d_sp02.png", new Object[]{imageDir, Integer.valueOf(ThreeMatchPuzzleOptions.theme)});
       } else if(type == -20) {
-         path = String.format("%s/block%d_sp03.png", new Object[]{imageDir, Integer.valueOf(ThreeMatchPuzzleOptions.comboCount)});
+         path = String.format("%s/block%d_sp03.png", new Object[]{imageDir, Integer.valueOf(ThreeMatchPuzzleOptions.theme)});
       }
 
       final ImageObject banner = new ImageObject(path, (float)TPiece.getCellSize());
-      Display display = ((WindowManager)MyHelpers.activity.getSystemService("window")).getDefaultDisplay();
+      Display display = ((WindowManager)MyHelpers.activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
       banner.setCenter(new PointF((float)display.getWidth() / 2.0F, (float)this.view.screenHeight / 2.0F));
       if(this.textObjects != null) {
          this.textObjects.add(banner);
@@ -1425,12 +1416,12 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       this.view.animatePopup(objects, 0.3F, 0.0F, 3.0F, true, false);
    }
 
-   private void showLosingBanner(int type) {
+   private void showItemRollResult(int type) {
       GameOptions.getInstance();
       String imageDir = GameOptions.getDefaultPieceName();
-      String path = type == -15 ? String.format("%s/block%d_sp02.png", new Object[]{imageDir, Integer.valueOf(ThreeMatchPuzzleOptions.comboCount)})
-            : (type == -20 ? String.format("%s/block%d_sp03.png", new Object[]{imageDir, Integer.valueOf(ThreeMatchPuzzleOptions.comboCount)})
-            : String.format("%s/block%d_losing.png", new Object[]{imageDir, Integer.valueOf(ThreeMatchPuzzleOptions.comboCount)}));
+      String path = type == -15 ? String.format("%s/block%d_sp02.png", new Object[]{imageDir, Integer.valueOf(ThreeMatchPuzzleOptions.theme)})
+            : (type == -20 ? String.format("%s/block%d_sp03.png", new Object[]{imageDir, Integer.valueOf(ThreeMatchPuzzleOptions.theme)})
+            : String.format("%s/block%d_losing.png", new Object[]{imageDir, Integer.valueOf(ThreeMatchPuzzleOptions.theme)}));
       final ImageObject banner = new ImageObject(path, (float)TPiece.getCellSize());
       banner.setPosition(this.scorePanel.getPosX() + this.scorePanel.width * 0.73F, this.scorePanel.getPosY() + this.scorePanel.height * 0.15F);
       if(this.textObjects != null) {
@@ -1453,7 +1444,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
     * plain piece. It returns without placing anything when it runs out of cells.
     */
    private void placeSpecialPiece(int type) {
-      int col = this.minColumn + this.leftMargin;
+      int col = this.firstPlayColumn + this.playColumns;
       TPiece piece = this.pieceGrid[0][col];
       int offset = 1;
       if(piece == null || piece.type <= -11) {
@@ -1481,8 +1472,8 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          }
       }
 
-      this.score2 += list.size();
-      this.updateDigits(this.scoreDigits, this.score2, ThreeMatchPuzzleOptions.countFormat, "number/number_score_%s.png");
+      this.scorePanelCount += list.size();
+      this.updateDigits(this.scoreDigits, this.scorePanelCount, ThreeMatchPuzzleOptions.countFormat, "number/number_score_%s.png");
       // With no quota set, counts turn active once they reach the target; with a target of 0 that
       // is every count. normaCleared is not touched in this branch.
       if(this.normaTarget == 0) {
@@ -1515,10 +1506,10 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
                }
 
                int tensDigit = count / 10;
-               String tensStyle = ThreeMatchPuzzleOptions.minuteFormat;
+               String tensStyle = ThreeMatchPuzzleOptions.normaCountFormat;
                this.setImageNumber(tens, tensDigit, "number/number_target_active_%s.png");
                int onesDigit = count % 10;
-               String onesStyle = ThreeMatchPuzzleOptions.minuteFormat;
+               String onesStyle = ThreeMatchPuzzleOptions.normaCountFormat;
                this.setImageNumber(ones, onesDigit, "number/number_target_active_%s.png");
             }
 
@@ -1569,17 +1560,17 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
             }
 
             int tensDigit = count / 10;
-            String tensStyle = ThreeMatchPuzzleOptions.minuteFormat;
+            String tensStyle = ThreeMatchPuzzleOptions.normaCountFormat;
             this.setImageNumber(tens, tensDigit, "number/number_target_active_%s.png");
             int onesDigit = count % 10;
-            String onesStyle = ThreeMatchPuzzleOptions.minuteFormat;
+            String onesStyle = ThreeMatchPuzzleOptions.normaCountFormat;
             this.setImageNumber(ones, onesDigit, "number/number_target_active_%s.png");
          } else {
             int tensDigit = count / 10;
-            String tensStyle = ThreeMatchPuzzleOptions.minuteFormat;
+            String tensStyle = ThreeMatchPuzzleOptions.normaCountFormat;
             this.setImageNumber(tens, tensDigit, "number/number_target_disable_%s.png");
             int onesDigit = count % 10;
-            String onesStyle = ThreeMatchPuzzleOptions.minuteFormat;
+            String onesStyle = ThreeMatchPuzzleOptions.normaCountFormat;
             this.setImageNumber(ones, onesDigit, "number/number_target_disable_%s.png");
             cleared = false;
          }
@@ -1702,9 +1693,9 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
             }
          });
          this.view.queueMoveEx(movedPieces, targets, delays);
-         // In free mode (not limitedMoves, moveTimer at 0) gaps in the outer lane are filled too,
-         // and only once the board frame exists.
-         if(this.boardFrame != null && !this.limitedMoves && this.moveTimer == 0) {
+         // In free mode (not laneAlwaysTurns, laneTurnsLeft at 0) gaps in the outer lane are filled
+         // too, and only once the board frame exists.
+         if(this.boardFrame != null && !this.laneAlwaysTurns && this.laneTurnsLeft == 0) {
             this.fillEmptyCells();
          }
       }
@@ -1824,11 +1815,11 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
     * Deals a piece from the pool, making one with type 0 if the pool is empty, and adds it to
     * pieces. With allowSpecial, at most one pending reward is used per piece. The order is:
     * five-match, four-match, chain special, score bonus, item. Then comes a 1-in-10 random special
-    * while the dragging option is on.
+    * while random specials are on.
     */
    private TPiece obtainPiece(boolean allowSpecial) {
       if(this.pieceList.size() <= 0) {
-         TPiece created = new TPiece(0, ThreeMatchPuzzleOptions.comboCount);
+         TPiece created = new TPiece(0, ThreeMatchPuzzleOptions.theme);
          String.format("no piece create piece");
          this.pieceList.add(created);
       }
@@ -1845,20 +1836,20 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       if(allowSpecial) {
          if(this.pendingFiveBonus) {
             this.pendingFiveBonus = false;
-            piece.setType(this.forcedFivePieceType);
+            piece.setType(this.fiveMatchSpecialType);
          } else if(this.pendingFourBonus) {
             this.pendingFourBonus = false;
-            piece.setType(this.forcedFourPieceType);
-         } else if(this.pendingSpecialSpawn) {
-            this.pendingSpecialSpawn = false;
-            piece.setType(this.specialSpawnType);
-         } else if(this.bonusPending) {
-            this.bonusPending = false;
-            piece.setType(this.bonusValue);
-         } else if(this.pendingItemFlag) {
-            this.pendingItemFlag = false;
+            piece.setType(this.fourMatchSpecialType);
+         } else if(this.pendingChainBonus) {
+            this.pendingChainBonus = false;
+            piece.setType(this.chainSpecialType);
+         } else if(this.pendingScoreBonus) {
+            this.pendingScoreBonus = false;
+            piece.setType(this.scoreBonusType);
+         } else if(this.pendingItem) {
+            this.pendingItem = false;
             piece.setType(this.pendingItemType);
-         } else if(ThreeMatchPuzzleOptions.dragging && this.random.nextInt(10) == 0) {
+         } else if(ThreeMatchPuzzleOptions.randomSpecialEnabled && this.random.nextInt(10) == 0) {
             piece.setType(this.randomSpecialType);
          } else {
             piece.setType(this.random.nextInt(this.pieceTypeCount));
@@ -1908,16 +1899,16 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
    }
 
    /**
-    * stageClearing lets the first result through and ignores later ones. Input is locked, and
+    * gameEnding lets the first result through and ignores later ones. Input is locked, and
     * coins are paid 3 s later. Results: 1 clear, 2 fail, 3 time up.
     */
    private void delayStageEnd(final int result) {
-      if(!this.stageClearing) {
-         this.stageClearing = true;
+      if(!this.gameEnding) {
+         this.gameEnding = true;
          this.view.lockInput();
          MyHelpers.handler.postDelayed(new Runnable() {
             public void run() {
-               new ThreeMatchPuzzle$12(ThreeMatchPuzzle.this, result).run();
+               new ThreeMatchPuzzle$ShowResult(ThreeMatchPuzzle.this, result).run();
             }
          }, 3000L);
       }
@@ -1932,10 +1923,10 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       int coins = 0;
       switch(ThreeMatchModeSettings.getInstance().getGameType()) {
       case 0:
-         if(this.stage >= 200) {
-            if(this.stage < 600) {
+         if(this.erasedCount >= 200) {
+            if(this.erasedCount < 600) {
                coins = 10;
-            } else if(600 <= this.stage) {
+            } else if(600 <= this.erasedCount) {
                coins = 30;
             }
          }
@@ -1945,15 +1936,15 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          }
          break;
       case 1:
-         if(this.stage >= 50) {
-            if(50 <= this.stage && this.stage < 150) {
+         if(this.erasedCount >= 50) {
+            if(50 <= this.erasedCount && this.erasedCount < 150) {
                coins = 10;
                break;
             }
 
-            if(150 <= this.stage && this.stage < 250) {
+            if(150 <= this.erasedCount && this.erasedCount < 250) {
                coins = 20;
-            } else if(250 <= this.stage) {
+            } else if(250 <= this.erasedCount) {
                coins = 30;
             }
          }
@@ -1986,7 +1977,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
    protected final void completeLevel() {
       MyHelpers.handler.post(new Runnable() {
          public void run() {
-            ((ImageButton)MyHelpers.activity.findViewById(2131558537)).setEnabled(false);
+            ((ImageButton)MyHelpers.activity.findViewById(R.id.menu_button)).setEnabled(false);
          }
       });
       AppBean.playSe("se_clear_%s");
@@ -1996,7 +1987,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
 
    /**
     * Returns true when the stage has ended or will advance. In mode "4" (rowTarget 3) the level
-    * ends when lane erasures reach the ring size, 2*numR + 2*numC - 4: 28 for an 8×8 board. The
+    * ends when lane erasures reach the ring size, 2*columns + 2*rows - 4: 28 for an 8×8 board. The
     * count is a running total, not distinct cells.
     */
    @Override
@@ -2014,19 +2005,19 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       // elapsed time, and start the next stage 500 ms later. Nothing is scheduled while timer is
       // null.
       if(this.normaCleared) {
-         if(this.stageLevel >= ThreeMatchPuzzleOptions.moveCount) {
+         if(this.stageLevel >= ThreeMatchPuzzleOptions.lastStage) {
             this.completeLevel();
          } else if(this.timer != null) {
             MyHelpers.handler.post(new Runnable() {
                public void run() {
-                  ((ImageButton)MyHelpers.activity.findViewById(2131558537)).setEnabled(false);
+                  ((ImageButton)MyHelpers.activity.findViewById(R.id.menu_button)).setEnabled(false);
                }
             });
             this.stopTimer();
             this.savedTimeMillis += System.currentTimeMillis() - this.lastTickMillis;
             this.timeFrozen = true;
             this.transitioning = true;
-            MyHelpers.handler.postDelayed(new ThreeMatchPuzzle$16(this), 500L);
+            MyHelpers.handler.postDelayed(new ThreeMatchPuzzle$StageClear(this), 500L);
          }
       } else {
          finished = this.normaCleared;
@@ -2039,7 +2030,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
    protected final void restartGame() {
       this.stopTimer();
       this.transitioning = true;
-      this.startTimer();
+      this.dropPiecesOffBoard();
       MyHelpers.handler.postDelayed(new Runnable() {
          public void run() {
             ThreeMatchPuzzle.this.resetBoard();
@@ -2050,7 +2041,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
    protected final void runAfterAnimation(int step, Runnable action) {
       switch(step) {
       case 1:
-         this.view.showStageBanner(ThreeMatchPuzzleOptions.comboCount, this.stageLevel, this.pieceTypeCount, this.normaTarget, action);
+         this.view.showStageBanner(ThreeMatchPuzzleOptions.theme, this.stageLevel, this.pieceTypeCount, this.normaTarget, action);
          break;
       case 2:
          this.view.showSpecialBanner(action);
@@ -2067,7 +2058,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
    protected final void onTimeout(boolean timeUp) {
       MyHelpers.handler.post(new Runnable() {
          public void run() {
-            ((ImageButton)MyHelpers.activity.findViewById(2131558537)).setEnabled(false);
+            ((ImageButton)MyHelpers.activity.findViewById(R.id.menu_button)).setEnabled(false);
          }
       });
       AppBean.playSe("se_timeup_%s");
@@ -2086,8 +2077,8 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       this.startBonusTimer();
       super.resumeTimer();
       this.checkGameOver();
-      if(this.timeAttack) {
-         MyHelpers.handler.postDelayed(new ThreeMatchPuzzle$18(this), 500L);
+      if(this.laneIdle) {
+         MyHelpers.handler.postDelayed(new ThreeMatchPuzzle$ResumeLane(this), 500L);
       }
    }
 
@@ -2144,7 +2135,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
 
    @Override
    public final void onTouchAt(float x, float y) {
-      if(!this.transitioning && !this.shuffling) {
+      if(!this.transitioning && !this.swapQueued) {
          for(TPiece[] rowPieces : this.pieceGrid) {
             for(TPiece piece : rowPieces) {
                if(piece != null && piece.containsPoint(x, y)) {
@@ -2171,7 +2162,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       shuffled = shuffleInto(this.random, shuffled);
       shuffled = shuffleInto(this.random, shuffled);
       this.pieces = shuffleInto(this.random, shuffled);
-      this.onNoMoreMoves();
+      this.dealBoard();
    }
 
    /**
@@ -2213,21 +2204,21 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       }
 
       // With no move, play freezes, the pieces drop away and the board is reshuffled after the
-      // animation. noMoveState keeps this from starting twice. Game type 0 also leaves lane mode
+      // animation. reshuffling keeps this from starting twice. Game type 0 also leaves lane mode
       // and switches the overlays back.
-      if(movable == null && !this.noMoveState) {
-         this.noMoveState = true;
+      if(movable == null && !this.reshuffling) {
+         this.reshuffling = true;
          this.transitioning = true;
          AppBean.playSe("se_nomove_%s");
          if(ThreeMatchModeSettings.getInstance().getGameType() == 0) {
-            int blockType = ThreeMatchPuzzleOptions.comboCount;
-            this.moveTimer = 0;
-            this.timeAttack = true;
-            if(this.pressureOverlay != null && this.pressureOverlay.saveLastPosition() == Constant.laneOverlayImages[blockType]) {
+            int blockType = ThreeMatchPuzzleOptions.theme;
+            this.laneTurnsLeft = 0;
+            this.laneIdle = true;
+            if(this.boardOverlay != null && this.boardOverlay.getResourceId() == Constant.laneOverlayImages[blockType]) {
                this.modeFrame.loadResource(Constant.freeModeFrames[blockType]);
                this.view.mergeDirtyOnly(this.modeFrame.getBounds());
-               this.pressureOverlay.loadResource(Constant.freeOverlayImages[blockType]);
-               this.view.mergeDirtyOnly(this.pressureOverlay.getBounds());
+               this.boardOverlay.loadResource(Constant.freeOverlayImages[blockType]);
+               this.view.mergeDirtyOnly(this.boardOverlay.getBounds());
             }
 
             if(this.moveButton != null) {
@@ -2238,8 +2229,8 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
 
          this.savedTimeMillis += System.currentTimeMillis() - this.lastTickMillis;
          this.timeFrozen = true;
-         this.startTimer();
-         this.runAfterAnimation(3, new ThreeMatchPuzzle$19(this));
+         this.dropPiecesOffBoard();
+         this.runAfterAnimation(3, new ThreeMatchPuzzle$Reshuffle(this));
       } else {
          this.transitioning = false;
       }
@@ -2290,7 +2281,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
     */
    private boolean canSwapCells(int row1, int col1, int row2, int col2) {
       boolean result;
-      if(!this.limitedMoves && this.moveTimer <= 0 || !this.isOutsidePlayArea(row1, col1) && !this.isOutsidePlayArea(row2, col2)) {
+      if(!this.laneAlwaysTurns && this.laneTurnsLeft <= 0 || !this.isOutsidePlayArea(row1, col1) && !this.isOutsidePlayArea(row2, col2)) {
          TPiece first = this.pieceGrid[row1][col1];
          TPiece second = this.pieceGrid[row2][col2];
          this.pieceGrid[row1][col1] = second;
@@ -2329,7 +2320,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
     * leaving out inactive and hidden-row pieces. A hint is used up unless hints are unlimited.
     */
    @Override
-   public final void refresh() {
+   public final void showHint() {
       if(this.unlimitedHints || this.hintCount > 0) {
          AppBean.playSe("se_hint_%s");
          ArrayList candidates = new ArrayList();
@@ -2433,7 +2424,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
 
    @Override
    protected final Runnable getFinishAction() {
-      return this.normaCleared && this.stageLevel < ThreeMatchPuzzleOptions.moveCount ? new ThreeMatchPuzzle$21(this) : null;
+      return this.normaCleared && this.stageLevel < ThreeMatchPuzzleOptions.lastStage ? new ThreeMatchPuzzle$NextStage(this) : null;
    }
 
    /**
@@ -2443,24 +2434,24 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
     */
    static void startNextStage(ThreeMatchPuzzle puzzle) {
       int index = 0;
-      int blockType = ThreeMatchPuzzleOptions.comboCount;
+      int blockType = ThreeMatchPuzzleOptions.theme;
       puzzle.finished = false;
       puzzle.stopped = false;
-      puzzle.moveTimer = 0;
-      puzzle.timeAttack = true;
-      if(puzzle.pressureOverlay != null && puzzle.pressureOverlay.saveLastPosition() == Constant.laneOverlayImages[blockType]) {
+      puzzle.laneTurnsLeft = 0;
+      puzzle.laneIdle = true;
+      if(puzzle.boardOverlay != null && puzzle.boardOverlay.getResourceId() == Constant.laneOverlayImages[blockType]) {
          puzzle.modeFrame.loadResource(Constant.freeModeFrames[blockType]);
          puzzle.view.mergeDirtyOnly(puzzle.modeFrame.getBounds());
-         puzzle.pressureOverlay.loadResource(Constant.freeOverlayImages[blockType]);
-         puzzle.view.mergeDirtyOnly(puzzle.pressureOverlay.getBounds());
+         puzzle.boardOverlay.loadResource(Constant.freeOverlayImages[blockType]);
+         puzzle.view.mergeDirtyOnly(puzzle.boardOverlay.getBounds());
       }
 
       puzzle.moveButton.setActive(false);
       puzzle.moveButton.setChecked(false);
-      ((ImageButton)MyHelpers.activity.findViewById(2131558537)).setEnabled(true);
+      ((ImageButton)MyHelpers.activity.findViewById(R.id.menu_button)).setEnabled(true);
       puzzle.bonusPieces.clear();
-      if(puzzle.pressureOverlay != null) {
-         puzzle.topObjects.remove(puzzle.pressureOverlay);
+      if(puzzle.boardOverlay != null) {
+         puzzle.topObjects.remove(puzzle.boardOverlay);
          if(puzzle.modeFrame != null) {
             puzzle.textObjects.remove(puzzle.modeFrame);
          }
@@ -2479,10 +2470,9 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
 
       if(puzzle.stageLevel > 0) {
          ++puzzle.stageLevel;
-         int level = puzzle.stageLevel;
          ArrayList boardSize;
-         if(puzzle.stageLevel < puzzle.stageNormaMap.size()) {
-            boardSize = (ArrayList)puzzle.stageNormaMap.get(Integer.valueOf(puzzle.stageLevel));
+         if(puzzle.stageLevel < puzzle.stageBoardSizes.size()) {
+            boardSize = (ArrayList)puzzle.stageBoardSizes.get(Integer.valueOf(puzzle.stageLevel));
          } else {
             boardSize = null;
          }
@@ -2500,8 +2490,8 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
          }
 
          Integer typeCount;
-         if(puzzle.stageQuotaMap.containsKey(Integer.valueOf(puzzle.stageLevel))) {
-            typeCount = (Integer)puzzle.stageQuotaMap.get(Integer.valueOf(puzzle.stageLevel));
+         if(puzzle.stageTypeCounts.containsKey(Integer.valueOf(puzzle.stageLevel))) {
+            typeCount = (Integer)puzzle.stageTypeCounts.get(Integer.valueOf(puzzle.stageLevel));
          } else {
             typeCount = null;
          }
@@ -2527,23 +2517,23 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
             puzzle.layoutNormaMarks();
          }
 
-         if(ThreeMatchPuzzleOptions.animating) {
-            puzzle.timeLimit = ThreeMatchPuzzleOptions.columnHeights[puzzle.stageLevel];
+         if(ThreeMatchPuzzleOptions.countdown) {
+            puzzle.timeLimit = ThreeMatchPuzzleOptions.stageTimeLimits[puzzle.stageLevel];
             puzzle.timeBar.setTotalSeconds(puzzle.timeLimit);
          }
 
-         puzzle.updateDigits(puzzle.levelDigits, puzzle.stageLevel, ThreeMatchPuzzleOptions.secondFormat, "number/number_lv_%s.png");
-         if(ThreeMatchPuzzleOptions.matchBuffer != null) {
-            puzzle.normaTarget = ThreeMatchPuzzleOptions.matchBuffer[puzzle.stageLevel];
+         puzzle.updateDigits(puzzle.levelDigits, puzzle.stageLevel, ThreeMatchPuzzleOptions.levelFormat, "number/number_lv_%s.png");
+         if(ThreeMatchPuzzleOptions.stageNormaTargets != null) {
+            puzzle.normaTarget = ThreeMatchPuzzleOptions.stageNormaTargets[puzzle.stageLevel];
          } else {
             puzzle.normaTarget = puzzle.stageLevel + ThreeMatchPuzzleOptions.normaBase;
          }
 
-         puzzle.updateDigits(puzzle.stageNormaDigits, puzzle.normaTarget, ThreeMatchPuzzleOptions.hourFormat, "number/number_lv_%s.png");
-         puzzle.addTime(ThreeMatchPuzzleOptions.columnTops[puzzle.stageLevel]);
+         puzzle.updateDigits(puzzle.stageNormaDigits, puzzle.normaTarget, ThreeMatchPuzzleOptions.normaTargetFormat, "number/number_lv_%s.png");
+         puzzle.addTime(ThreeMatchPuzzleOptions.stageBonusSeconds[puzzle.stageLevel]);
          // Hint bonuses are only given while below the starting hint count.
-         if(puzzle.hintCount < ThreeMatchPuzzleOptions.startLevel) {
-            puzzle.hintCount += ThreeMatchPuzzleOptions.rankCounts[puzzle.stageLevel];
+         if(puzzle.hintCount < ThreeMatchPuzzleOptions.startHintCount) {
+            puzzle.hintCount += ThreeMatchPuzzleOptions.stageHintBonuses[puzzle.stageLevel];
          }
 
          puzzle.view.requestRedraw();
@@ -2574,8 +2564,8 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       super.resetPieceStates();
       this.pendingFourBonus = false;
       this.pendingFiveBonus = false;
-      this.pendingSpecialSpawn = false;
-      this.bonusPending = false;
+      this.pendingChainBonus = false;
+      this.pendingScoreBonus = false;
    }
 
    /**
@@ -2613,7 +2603,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
       this.outsideEraseCount = bundle.getInt("numOutsideErase", 0);
       // The lane stopped turning with the closed screen; as after a pause, resumeTimer turns it
       // again.
-      this.timeAttack = true;
+      this.laneIdle = true;
    }
 
    /**
@@ -2892,7 +2882,6 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
             } else if(other.type == -19) {
                targets = this.collectRandomLine(other);
             } else if(other.type == -20) {
-               "2".equals(this.gameType);
                targets = this.collectRowAndColumn(other);
             }
 
@@ -3095,7 +3084,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
    }
 
    private ArrayList collectSingle(TPiece piece) {
-      if(ThreeMatchPuzzleOptions.animating) {
+      if(ThreeMatchPuzzleOptions.countdown) {
          this.addTime(10);
       }
 
@@ -3106,10 +3095,10 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
 
    /**
     * A plus shape of radius 1, clipped to the board. Like collectSingle, it adds 10 seconds when
-    * the timed options are on.
+    * the game counts down.
     */
    private ArrayList collectCross(TPiece piece) {
-      if(ThreeMatchPuzzleOptions.animating) {
+      if(ThreeMatchPuzzleOptions.countdown) {
          this.addTime(10);
       }
 
@@ -3136,7 +3125,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
     * 2–4 the column, and 5–9 the row.
     */
    private ArrayList collectRandomLine(TPiece piece) {
-      int[] weights = ThreeMatchPuzzleOptions.stageSizes;
+      int[] weights = ThreeMatchPuzzleOptions.randomLineWeights;
       int roll = this.random.nextInt(weights[0] + weights[1] + weights[2]);
       ArrayList list;
       if(roll < weights[0]) {
@@ -3186,18 +3175,18 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
     * bottom row left and the left column up. It does nothing while the view is not ready, and the
     * first call after setup only clears initialized.
     */
-   protected final synchronized void movePiecesAside() {
-      int blockType = ThreeMatchPuzzleOptions.comboCount;
+   protected final synchronized void turnLane() {
+      int blockType = ThreeMatchPuzzleOptions.theme;
       if(!this.view.isNotReady()) {
          if(this.initialized) {
             this.initialized = false;
-         } else if(!this.noMoveState && (this.limitedMoves || this.moveTimer > 0)) {
-            this.timeAttack = false;
-            if(this.pressureOverlay != null && this.pressureOverlay.saveLastPosition() == Constant.freeOverlayImages[blockType]) {
+         } else if(!this.reshuffling && (this.laneAlwaysTurns || this.laneTurnsLeft > 0)) {
+            this.laneIdle = false;
+            if(this.boardOverlay != null && this.boardOverlay.getResourceId() == Constant.freeOverlayImages[blockType]) {
                this.modeFrame.loadResource(Constant.laneModeFrames[blockType]);
                this.view.mergeDirtyOnly(this.modeFrame.getBounds());
-               this.pressureOverlay.loadResource(Constant.laneOverlayImages[blockType]);
-               this.view.mergeDirtyOnly(this.pressureOverlay.getBounds());
+               this.boardOverlay.loadResource(Constant.laneOverlayImages[blockType]);
+               this.view.mergeDirtyOnly(this.boardOverlay.getBounds());
                this.savedTimeMillis += System.currentTimeMillis() - this.lastTickMillis;
             }
 
@@ -3228,11 +3217,11 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
                   if(piece != null && piece.active && this.isOutsidePlayArea(piece.row, piece.col)) {
                      int nextRow = piece.row;
                      int nextCol = piece.col;
-                     if(nextRow == 0 && nextCol < this.minColumn + this.leftMargin) {
+                     if(nextRow == 0 && nextCol < this.firstPlayColumn + this.playColumns) {
                         ++nextCol;
-                     } else if(nextCol == this.minColumn + this.leftMargin && nextRow < this.maxColumn + this.topMargin) {
+                     } else if(nextCol == this.firstPlayColumn + this.playColumns && nextRow < this.firstPlayRow + this.playRows) {
                         ++nextRow;
-                     } else if(nextRow == this.maxColumn + this.topMargin && nextCol > 0) {
+                     } else if(nextRow == this.firstPlayRow + this.playRows && nextCol > 0) {
                         --nextCol;
                      } else if(nextCol == 0 && nextRow > 0) {
                         --nextRow;
@@ -3263,7 +3252,7 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
                   this.avoidTripleMatch(spawned);
                }
 
-               this.view.postAction(new ThreeMatchPuzzle$23(this, blockType));
+               this.view.postAction(new ThreeMatchPuzzle$LaneTurned(this, blockType));
                this.view.animateMoveDelayed(movedPieces, targets, 0.7F, 0.0F);
             }
          }
@@ -3271,16 +3260,16 @@ class ThreeMatchPuzzle extends ThreeMatchBase {
    }
 
    @Override
-   protected final void onCancel() {
-      super.onCancel();
-      this.movePiecesAside();
+   protected final void onDropInEnd() {
+      super.onDropInEnd();
+      this.turnLane();
    }
 
    @Override
    public final void dispose() {
       super.dispose();
-      if(this.pressureOverlay != null) {
-         this.pressureOverlay.update();
+      if(this.boardOverlay != null) {
+         this.boardOverlay.release();
       }
    }
 

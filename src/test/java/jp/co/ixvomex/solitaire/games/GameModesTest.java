@@ -85,7 +85,7 @@ public class GameModesTest {
 
     /** Waits out a chain that the turning lane started. */
     static void settle(ThreeMatchPuzzle game) {
-        for (int i = 0; i < 50 && (game.isBusy() || game.shuffling); i++) {
+        for (int i = 0; i < 50 && (game.isBusy() || game.swapQueued); i++) {
             idle(0.1);
         }
     }
@@ -96,7 +96,7 @@ public class GameModesTest {
      */
     static boolean gameOver(ActivityController<PlaySolitaireActivity> controller, ThreeMatchPuzzle game) {
         tap(controller, game.pieceGrid[4][3]);
-        boolean over = game.stageClearing && !game.isTimerActive() && game.selectedPieces.isEmpty();
+        boolean over = game.gameEnding && !game.isTimerActive() && game.selectedPieces.isEmpty();
         idle(3);
         return over && controller.get().isFinishing();
     }
@@ -125,9 +125,9 @@ public class GameModesTest {
         assertEquals(6, game.pieceTypeCount);
         assertEquals(6, game.clearCounts.length);
 
-        game.stageLevel = ThreeMatchPuzzleOptions.moveCount;
+        game.stageLevel = ThreeMatchPuzzleOptions.lastStage;
         clearStage(controller, game);
-        assertEquals(ThreeMatchPuzzleOptions.moveCount, game.stageLevel);
+        assertEquals(ThreeMatchPuzzleOptions.lastStage, game.stageLevel);
         assertTrue(gameOver(controller, game));
     }
 
@@ -137,7 +137,7 @@ public class GameModesTest {
         ThreeMatchPuzzle game = game(controller);
         ArrayList<int[]> presets = new ArrayList<>();
         presets.add(new int[]{-13, 2});
-        ThreeMatchPuzzleOptions.pieceCounts.put(2, presets);
+        ThreeMatchPuzzleOptions.stagePresets.put(2, presets);
         clearStage(controller, game);
         assertEquals(2, game.stageLevel);
         int placed = 0;
@@ -165,7 +165,7 @@ public class GameModesTest {
         assertNotSame(lanePiece, game.pieceGrid[game.rows - 1][3]);
 
         settle(game);
-        game.stage = 45;
+        game.erasedCount = 45;
         game.random = new Random() {
             @Override
             public int nextInt(int bound) {
@@ -208,7 +208,7 @@ public class GameModesTest {
             TPiece piece) {
         piece.setType(-12);
         tap(controller, piece);
-        for (int i = 0; i < 100 && !game.stageClearing; i++) {
+        for (int i = 0; i < 100 && !game.gameEnding; i++) {
             idle(0.1);
         }
         return gameOver(controller, game);
@@ -287,13 +287,13 @@ public class GameModesTest {
         TPiece moved = game.pieceGrid[2][4];
         lanePiece.setType(moved.type);
         game.pieceGrid[1][3].setType(moved.type);
-        int erased = game.stage;
+        int erased = game.erasedCount;
         tap(controller, moved);
         tap(controller, game.pieceGrid[2][3]);
         idle(1);
         assertNotSame(lanePiece, game.pieceGrid[0][3]);
         assertSame(moved, game.pieceGrid[2][3]);
-        assertEquals(erased, game.stage);
+        assertEquals(erased, game.erasedCount);
         tap(controller, game.pieceGrid[4][4]);
         assertEquals(List.of(game.pieceGrid[4][4]), game.selectedPieces);
     }
@@ -322,18 +322,18 @@ public class GameModesTest {
         idle(8);
         assertTrue(game.moveButton.getActive());
 
-        game.deadlockFlag = true;
+        game.laneSwapReturning = true;
         press(controller, game);
         idle(0.5);
-        assertEquals(0, game.moveTimer);
-        game.deadlockFlag = false;
+        assertEquals(0, game.laneTurnsLeft);
+        game.laneSwapReturning = false;
         TPiece lanePiece = game.pieceGrid[game.rows - 1][3];
         idle(0.2);
-        assertTrue(game.moveTimer > 0);
+        assertTrue(game.laneTurnsLeft > 0);
         assertTrue(game.moveButton.getChecked());
         idle(12);
         assertNotSame(lanePiece, game.pieceGrid[game.rows - 1][3]);
-        assertEquals(0, game.moveTimer);
+        assertEquals(0, game.laneTurnsLeft);
         assertFalse(game.moveButton.getActive());
         assertFalse(game.moveButton.getChecked());
     }
@@ -361,7 +361,7 @@ public class GameModesTest {
         idle(3);
         tick(0.6);
         assertTrue(again.elapsedSeconds < 5);
-        assertEquals(0, again.stage);
+        assertEquals(0, again.erasedCount);
         assertBoardSettled(again);
     }
 
