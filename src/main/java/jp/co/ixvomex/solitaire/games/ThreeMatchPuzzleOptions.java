@@ -17,12 +17,12 @@ public abstract class ThreeMatchPuzzleOptions {
 	/** 駒の種類数 */
 	public static int tileTypeSlots = boardRows;
 
-	/** 駒の種類(駒の種類IDからObjectへ) */
+	/** ステージごとの駒の種類数 (ステージ番号から種類数へ) */
 	public static HashMap stageTypeCounts = new HashMap();
 	
 	/** 駒を並べた時に消す最小個数 */
 	public static int minMatchLength = 3;
-	/** 取るヒントを表示するか */
+	/** ヒントを回数の制限なしに使えるか */
 	public static boolean unlimitedHints = false;
 
 	/**
@@ -63,7 +63,7 @@ public abstract class ThreeMatchPuzzleOptions {
 
 	/** ハイスコア */
 	public static int bestScore = 0;
-	/** 読み込み済みフラグ */
+	/** 5個消しで特殊駒を出すか */
 	public static boolean fiveMatchBonusEnabled = false;
 
 	public static int lastX = 0;
@@ -84,16 +84,16 @@ public abstract class ThreeMatchPuzzleOptions {
 	public static int[] randomLineWeights = {3, 3, 4};
 	public static boolean scoreBonusEnabled = false;
 
-	/** 列の高さ */
+	/** ステージごとの制限時間 */
 	public static int[] stageTimeLimits = new int[14];
-	/** 列の一番上の座標 */
+	/** ステージクリアで足す秒数 */
 	public static int[] stageBonusSeconds = new int[14];
 
 	public static boolean reshuffleOnNoMoves = false;
 
-	/** 最後のマッチの長さ */
+	/** ノルマ表示の駒の数 */
 	public static int normaMarkCount;
-	/** マッチ検出用バッファ */
+	/** ステージごとのノルマ */
 	public static int[] stageNormaTargets;
 
 	public static ArrayList history = new ArrayList();
