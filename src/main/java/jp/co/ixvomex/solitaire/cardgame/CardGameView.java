@@ -42,14 +42,14 @@ public class CardGameView extends UIBaseView {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         options.inPurgeable = true;
-        int[] buttonIcons = Constant.backImages;
+        int[] backImages = Constant.backImages;
         int presetIndex = GameOptions.getInstance().presetBackImage;
 
-        // When emptyIds matches buttonIcons in length, landscape swaps in emptyIds. Otherwise
+        // When emptyIds matches backImages in length, landscape swaps in emptyIds. Otherwise
         // portrait uses presetBackImage and landscape uses presetIndex.
-        if (Constant.emptyIds.length == buttonIcons.length) {
+        if (Constant.emptyIds.length == backImages.length) {
             if (getWidth() > getHeight()) {
-                buttonIcons = Constant.emptyIds;
+                backImages = Constant.emptyIds;
             }
         } else {
             if (getWidth() < getHeight()) {
@@ -61,7 +61,7 @@ public class CardGameView extends UIBaseView {
         
         
         /* カスタムを選択している場合 */
-        if (presetIndex >= buttonIcons.length) {
+        if (presetIndex >= backImages.length) {
             FileInputStream fis = null;
             
             String fileName;
@@ -98,8 +98,8 @@ public class CardGameView extends UIBaseView {
         }
 
         // A successfully loaded custom image skips this block and is used at its stored size.
-        if (presetIndex < buttonIcons.length) {
-            backBitmap = BitmapFactory.decodeResource(context.getResources(), buttonIcons[presetIndex], options);
+        if (presetIndex < backImages.length) {
+            backBitmap = BitmapFactory.decodeResource(context.getResources(), backImages[presetIndex], options);
             String.format("sizesize %d %d %d %d", (int)this.viewWidth, (int)this.viewHeight, backBitmap.getWidth(), backBitmap.getHeight());
             float scaleWidth = ((float) getWidth() / (float) backBitmap.getWidth());
             float scaleHeight = ((float) getHeight() / (float) backBitmap.getHeight());
