@@ -45,7 +45,7 @@ class Adprofit$ShowAlert
         if ((this.url != null) && (this.positiveText != null) && (this.negativeText != null))
         {
           builder.setPositiveButton(this.positiveText, new Adprofit$ShowAlert$OpenClick(this, this.positiveText, this.url, this.activity));
-          builder.setNegativeButton(this.negativeText, new Adprofit$ShowAlert$CancelClick(this, this.negativeText));
+          builder.setNegativeButton(this.negativeText, new Adprofit$ShowAlert$TrackClick(this, this.negativeText));
         }
         else
         {
@@ -57,7 +57,7 @@ class Adprofit$ShowAlert
           } else {
             buttonText = this.negativeText;
           }
-          builder.setPositiveButton(buttonText, new Adprofit$ShowAlert$ButtonClick(this, buttonText));
+          builder.setPositiveButton(buttonText, new Adprofit$ShowAlert$TrackClick(this, buttonText));
         }
         AlertDialog dialog = builder.create();
         // The show listener is set before show() so the first appearance is passed to tracker.

@@ -2023,7 +2023,7 @@ public class Adprofit {
                                 e.a(spotId);
                                 interstitialAds.imobileSpotId = null;
                                 imobileFailed = true;
-                                activity.runOnUiThread(new Adprofit$ImobileInterstitialNotLoaded(this, activity));
+                                activity.runOnUiThread(new Adprofit$StartNextAd(this, activity));
                                 break;
                             }
                             // After a show, syncInterstitialState moves the current interstitial
@@ -2033,7 +2033,7 @@ public class Adprofit {
                                 Adprofit$InterstitialAds.lastShownTime = System.currentTimeMillis();
                                 e.a(activity, spotId);
                                 syncInterstitialState(false);
-                                activity.runOnUiThread(new Adprofit$ImobileInterstitialShown(this, activity));
+                                activity.runOnUiThread(new Adprofit$StartNextAd(this, activity));
                             }
                             break;
                         }
@@ -3457,7 +3457,7 @@ public class Adprofit {
                     child.addView(iconGroup);
                     secondaryBannerAds.asteriskIcon.addIconView(iconGroup);
                 }
-                secondaryBannerAds.asteriskIcon.setOnLoadedListener(new Adprofit$MyAsteriskIcon4Loaded(this));
+                secondaryBannerAds.asteriskIcon.setOnLoadedListener(new Adprofit$ResetAdFlags(this));
                 secondaryBannerAds.asteriskIcon.setOnFailedListener(new Adprofit$MyAsteriskIcon4Failed(this, activity, viewgroup));
                 secondaryBannerAds.asteriskIcon.resume();
                 return;
@@ -3601,7 +3601,7 @@ public class Adprofit {
             interstitialAds.gameFeatInterstitial.a(activity, new Adprofit$MyGfPopupListener(this, activity));
             // Moves the shown interstitial into the saved set and resets the failure flags.
             syncInterstitialState(false);
-            activity.runOnUiThread(new Adprofit$GameFeatInterstitialShown(this, activity));
+            activity.runOnUiThread(new Adprofit$StartNextAd(this, activity));
         }
     }
 
@@ -3635,7 +3635,7 @@ public class Adprofit {
                 child.addView(iconGroup);
                 secondaryBannerAds.adLantisIcon.addAdLantisIconView(iconGroup.getChildAt(0));
             }
-            secondaryBannerAds.adLantisIcon.setOnLoadedListener(new Adprofit$Interstitial4IconAdlantisLoaded(this));
+            secondaryBannerAds.adLantisIcon.setOnLoadedListener(new Adprofit$ResetAdFlags(this));
             secondaryBannerAds.adLantisIcon.setOnFailedListener(new Adprofit$Interstitial4IconAdlantisFailed(this, activity, viewgroup));
             secondaryBannerAds.adLantisIcon.resume();
             return;
@@ -3661,7 +3661,7 @@ public class Adprofit {
                 (int) (displayMetrics.density * 50.0F));
         params.gravity = Gravity.CENTER_HORIZONTAL;
         viewgroup.addView(bannerGroup, 0, params);
-        secondaryBannerAds.adLantisIcon.setOnLoadedListener(new Adprofit$AdLantisIconLoaded(this, activity, viewgroup, bannerGroup));
+        secondaryBannerAds.adLantisIcon.setOnLoadedListener(new Adprofit$IconSetLoaded(this, activity, viewgroup, bannerGroup));
         secondaryBannerAds.adLantisIcon.setOnFailedListener(new Adprofit$AdLantisIconFailed(this, activity, viewgroup, bannerGroup));
         secondaryBannerAds.adLantisIcon.resume();
     }
@@ -3724,7 +3724,7 @@ public class Adprofit {
                 child.addView(iconView);
                 secondaryBannerAds.nendIcon.addNendIconView(((ViewGroup) iconView).getChildAt(0));
             }
-            secondaryBannerAds.nendIcon.setOnLoadedListener(new Adprofit$Interstitial4IconNendLoaded(this));
+            secondaryBannerAds.nendIcon.setOnLoadedListener(new Adprofit$ResetAdFlags(this));
             secondaryBannerAds.nendIcon.setOnFailedListener(new Adprofit$Interstitial4IconNendFailed(this, activity, viewgroup));
             secondaryBannerAds.nendIcon.resume();
             return;
@@ -3750,7 +3750,7 @@ public class Adprofit {
                 (int) (displayMetrics.density * 50.0F));
         params.gravity = Gravity.CENTER_HORIZONTAL;
         viewgroup.addView(bannerGroup, 0, params);
-        secondaryBannerAds.nendIcon.setOnLoadedListener(new Adprofit$NendIconLoaded(this, activity, viewgroup, bannerGroup));
+        secondaryBannerAds.nendIcon.setOnLoadedListener(new Adprofit$IconSetLoaded(this, activity, viewgroup, bannerGroup));
         secondaryBannerAds.nendIcon.setOnFailedListener(new Adprofit$NendIconFailed(this, activity, viewgroup, bannerGroup));
         secondaryBannerAds.nendIcon.resume();
     }
@@ -3955,7 +3955,7 @@ public class Adprofit {
         runShowCallback();
         if (activity != null) {
             syncInterstitialState(false);
-            activity.runOnUiThread(new Adprofit$FelloInterstitialShown(this, activity));
+            activity.runOnUiThread(new Adprofit$StartNextAd(this, activity));
         }
     }
 
@@ -4015,7 +4015,7 @@ public class Adprofit {
             } else {
                 interstitialAds.chartboostLocation = null;
                 chartboostFailed = true;
-                activity.runOnUiThread(new Adprofit$ChartboostNotCached(this, activity));
+                activity.runOnUiThread(new Adprofit$StartNextAd(this, activity));
             }
         } else {
             Chartboost.cacheRewardedVideo(location);
@@ -4050,7 +4050,7 @@ public class Adprofit {
             } else {
                 interstitialAds.adColonyZoneId = null;
                 adColonyFailed = true;
-                activity.runOnUiThread(new Adprofit$AdColonyNotReady(this, activity));
+                activity.runOnUiThread(new Adprofit$StartNextAd(this, activity));
             }
         }
     }
@@ -4077,7 +4077,7 @@ public class Adprofit {
             } else {
                 interstitialAds.appLovinLoaded = false;
                 appLovinFailed = true;
-                activity.runOnUiThread(new Adprofit$AppLovinNotReady(this, activity));
+                activity.runOnUiThread(new Adprofit$StartNextAd(this, activity));
             }
         } else {
             appLovinAd.preload(new Adprofit$MyAppLovinAdLoadListener());
@@ -4115,7 +4115,7 @@ public class Adprofit {
             } else {
                 interstitialAds.unityAdsZoneId = null;
                 unityAdsFailed = true;
-                activity.runOnUiThread(new Adprofit$UnityAdsNotReady(this, activity));
+                activity.runOnUiThread(new Adprofit$StartNextAd(this, activity));
             }
         }
     }

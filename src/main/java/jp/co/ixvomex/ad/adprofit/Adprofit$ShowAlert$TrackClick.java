@@ -5,15 +5,16 @@ import android.content.DialogInterface;
 import com.google.android.gms.analytics.c;
 
 /**
- * Button of the single-button alert. It passes whichever text the button shows to tracker.
+ * Button of the alert (the single button, or the negative one of two). It only passes its label to
+ * tracker; the dialog closes itself.
  */
-class Adprofit$ShowAlert$ButtonClick
+class Adprofit$ShowAlert$TrackClick
   implements DialogInterface.OnClickListener
 {
   final Adprofit$ShowAlert alert;
   private final String label;
 
-  Adprofit$ShowAlert$ButtonClick(Adprofit$ShowAlert alert, String label)
+  Adprofit$ShowAlert$TrackClick(Adprofit$ShowAlert alert, String label)
   {
     this.alert = alert;
     this.label = label;

@@ -3,12 +3,12 @@ package jp.co.ixvomex.ad.adprofit;
 /**
  * Loaded listener of an icon set: the icons are shown, so the failure flags start over.
  */
-class Adprofit$Interstitial4IconNendLoaded
+class Adprofit$ResetAdFlags
   implements Runnable
 {
   final Adprofit adprofit;
 
-  Adprofit$Interstitial4IconNendLoaded(Adprofit adprofit)
+  Adprofit$ResetAdFlags(Adprofit adprofit)
   {
     this.adprofit = adprofit;
   }

@@ -6,13 +6,13 @@ import android.app.Activity;
  * Posted to the UI thread after an interstitial was shown or found not ready. It restarts loading
  * through startAd with a null group.
  */
-class Adprofit$FelloInterstitialShown
+class Adprofit$StartNextAd
   implements Runnable
 {
   final Adprofit adprofit;
   private final Activity activity;
 
-  Adprofit$FelloInterstitialShown(Adprofit adprofit, Activity activity)
+  Adprofit$StartNextAd(Adprofit adprofit, Activity activity)
   {
     this.adprofit = adprofit;
     this.activity = activity;

@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import java.lang.ref.WeakReference;
 
 /**
- * Reports a loaded nend icon. Unlike NendIconFailed, it calls onAdLoaded on whatever thread runs
- * it, without runOnUiThread.
+ * Reports a loaded nend or AdLantis icon set. Unlike NendIconFailed and AdLantisIconFailed, it hands
+ * the set on from whatever thread runs it, without runOnUiThread.
  */
-class Adprofit$NendIconLoaded implements Runnable {
+class Adprofit$IconSetLoaded implements Runnable {
     WeakReference adprofitRef;
     WeakReference activityRef;
     WeakReference containerRef;
@@ -26,7 +26,7 @@ class Adprofit$NendIconLoaded implements Runnable {
         }
     }
 
-    public Adprofit$NendIconLoaded(Adprofit adprofit, Activity activity, ViewGroup container, ViewGroup view) {
+    public Adprofit$IconSetLoaded(Adprofit adprofit, Activity activity, ViewGroup container, ViewGroup view) {
         adprofitRef = new WeakReference(adprofit);
         activityRef = new WeakReference(activity);
         containerRef = new WeakReference(container);
