@@ -8,12 +8,12 @@ import jp.co.ixvomex.solitaire.util.MyHelpers;
 /**
  * Disables the image button found by that view id in the current activity.
  */
-class ThreeMatchPuzzle$DisableMenuOnClear
+class ThreeMatchPuzzle$DisableMenu
   implements Runnable
 {
   final ThreeMatchPuzzle puzzle;
 
-  ThreeMatchPuzzle$DisableMenuOnClear(ThreeMatchPuzzle puzzle)
+  ThreeMatchPuzzle$DisableMenu(ThreeMatchPuzzle puzzle)
   {
     this.puzzle = puzzle;
   }
