@@ -42,7 +42,7 @@ class Adprofit$DfpInterstitialListener
     // runOnUiThread.
     this.adprofit.interstitialAds.dfpInterstitial = null;
     Adprofit.markDfpFailed(this.adprofit);
-    this.activity.runOnUiThread(new Adprofit$DfpInterstitialListener$StartNextAd(this, this.activity));
+    this.activity.runOnUiThread(new Adprofit$StartNextAd(this.adprofit, this.activity));
   }
   
   @Override

@@ -22,6 +22,6 @@ class Adprofit$FelloUnavailable
   public void run()
   {
     Adprofit.markFelloFailed(this.adprofit);
-    this.activity.runOnUiThread(new Adprofit$FelloUnavailable$StartNextAd(this, this.activity));
+    this.activity.runOnUiThread(new Adprofit$StartNextAd(this.adprofit, this.activity));
   }
 }

@@ -58,7 +58,7 @@ class Adprofit$MyAdMob2InterstitialListener
 			// handling is posted to the UI thread.
 			adprofit.interstitialAds.adMob2Interstitial = null;
 			Adprofit.markAdMob2Failed(adprofit);
-			activity.runOnUiThread(new Adprofit$MyAdMob2InterstitialListener$StartNextAd(this, adprofit, activity));
+			activity.runOnUiThread(new Adprofit$StartNextAd(adprofit, activity));
 		}
 	}
 

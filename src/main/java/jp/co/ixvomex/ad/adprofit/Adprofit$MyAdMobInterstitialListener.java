@@ -57,7 +57,7 @@ class Adprofit$MyAdMobInterstitialListener
 			// interstitial. Further work is posted to the UI thread.
 			adprofit.interstitialAds.adMobInterstitial = null;
 			Adprofit.markAdMobFailed(adprofit);
-			activity.runOnUiThread(new Adprofit$MyAdMobInterstitialListener$StartNextAd(this, adprofit, activity));
+			activity.runOnUiThread(new Adprofit$StartNextAd(adprofit, activity));
 		}
 	}
 

@@ -51,7 +51,7 @@ class Adprofit$MyAmazonAdInterstitialListener
 			// and startAd is then posted to the UI thread.
 			adprofit.interstitialAds.amazonInterstitial = null;
 			Adprofit.markAmazonFailed(adprofit);
-			activity.runOnUiThread(new Adprofit$MyAmazonAdInterstitialListener$StartNextAd(this, adprofit, activity));
+			activity.runOnUiThread(new Adprofit$StartNextAd(adprofit, activity));
 		}
 	}
 

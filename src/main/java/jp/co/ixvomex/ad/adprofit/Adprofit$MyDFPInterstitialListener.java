@@ -31,7 +31,7 @@ class Adprofit$MyDFPInterstitialListener extends AdListener {
 		// the UI thread.
 		adprofit.interstitialAds.dfpInterstitial = null;
 		Adprofit.markDfpFailed(adprofit);
-		activity.runOnUiThread(new Adprofit$MyDFPInterstitialListener$StartNextAd(this, adprofit, activity));
+		activity.runOnUiThread(new Adprofit$StartNextAd(adprofit, activity));
 	}
 
 	@Override

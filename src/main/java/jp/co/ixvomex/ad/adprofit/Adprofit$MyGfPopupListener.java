@@ -45,7 +45,7 @@ class Adprofit$MyGfPopupListener
       // UI thread.
       adprofit.interstitialAds.gameFeatInterstitial = null;
       Adprofit.markGameFeatFailed(adprofit);
-      activity.runOnUiThread(new Adprofit$MyGfPopupListener$StartNextAd(this, adprofit, activity));
+      activity.runOnUiThread(new Adprofit$StartNextAd(adprofit, activity));
 
     }
 

@@ -78,6 +78,6 @@ class Adprofit$MyImobileInterstitialListener extends g
     // The spot id is nulled before markImobileFailed and before the UI-thread runnable.
     adprofit.interstitialAds.imobileSpotId = null;
     Adprofit.markImobileFailed(adprofit);
-    activity.runOnUiThread(new Adprofit$MyImobileInterstitialListener$StartNextAd(this, adprofit, activity));
+    activity.runOnUiThread(new Adprofit$StartNextAd(adprofit, activity));
   }
 }

@@ -55,7 +55,7 @@ class Adprofit$MyInMobiInterstitialListener
     adprofit.interstitialAds.inMobiInterstitial = null;
     
     Adprofit.markInMobiFailed(adprofit);
-    activity.runOnUiThread(new Adprofit$MyInMobiInterstitialListener$StartNextAd(this, adprofit, activity));
+    activity.runOnUiThread(new Adprofit$StartNextAd(adprofit, activity));
   }
   
   public void onInterstitialInteraction(IMInterstitial interstitial, Map<String, String> params) {}

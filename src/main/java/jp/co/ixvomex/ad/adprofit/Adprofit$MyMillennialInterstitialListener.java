@@ -65,6 +65,6 @@ class Adprofit$MyMillennialInterstitialListener extends RequestListener.RequestL
     // is posted.
     adprofit.interstitialAds.millennialInterstitial = null;
     Adprofit.markMillennialFailed(adprofit);
-    activity.runOnUiThread(new Adprofit$MyMillennialInterstitialListener$StartNextAd(this, adprofit, activity));
+    activity.runOnUiThread(new Adprofit$StartNextAd(adprofit, activity));
   }
 }

@@ -3,8 +3,8 @@ package jp.co.ixvomex.ad.adprofit;
 import android.app.Activity;
 
 /**
- * Posted to the UI thread after an interstitial was shown or found not ready. It restarts loading
- * through startAd with a null group.
+ * Posted to the UI thread after an interstitial was shown, failed or found not ready. It restarts
+ * loading through startAd with a null group.
  */
 class Adprofit$StartNextAd
   implements Runnable
