@@ -592,22 +592,6 @@ public abstract class CardGame implements UIBaseView.OnUIEventListener {
     }
 
     /**
-     * Shows the winning result with the game's finish action, then re-enables input.
-     */
-    static class ShowWinningResult implements Runnable {
-        CardGame game;
-
-        @Override
-        public void run() {
-            Runnable runnable = game.getFinishAction();
-            game.score.getText();
-            game.view.showResultBanner(true, runnable);
-            game.transitioning = false;
-            game.finished = false;
-        }
-    }
-
-    /**
      * Runs 500 ms after completeLevel. It shows the winning result with getFinishAction, which may be
      * null, and clears transitioning and finished.
      */
